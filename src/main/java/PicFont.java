@@ -53,7 +53,7 @@ class PicFont {
 	public static void loadFont() {
 		InputStream in = null;
 		try {
-			in = "".getClass().getResourceAsStream("/font.zkd");
+			in = PicFont.class.getResourceAsStream("/font.zkd");
 			instance = new PicFont();
             instance.readFont(in);
             in.close();

@@ -1,0 +1,24 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class PicFontTest {
+    @Test
+    public void loadsTheBundledFont() {
+        PicFont.loadFont();
+        assertTrue(PicFont.instance.loaded);
+        assertEquals(16, PicFont.instance.getSize());
+        assertEquals(PicFont.instance.size * PicFont.instance.size, PicFont.instance.rgbBuffer.length);
+    }
+
+    @Test
+    public void outlineTintKeepsTransparencyAndDarkensEachRow() {
+        int[] rgb = { 0, 0xFF000001, 0xFF000002, 0 };
+        ColorTint.tintPixels(rgb, 2, 2, 0xFF808005);
+        assertEquals(0, rgb[0]);
+        assertEquals(0xFF808005, rgb[1]);
+        // the next row is 10 darker per channel; a channel at 10 or below stays
+        assertEquals(0xFF767605, rgb[2]);
+        assertEquals(0, rgb[3]);
+    }
+}
