@@ -386,19 +386,19 @@ public class DialogScene {
          // Setting active stops any further bar growth in drawTounanAnim.
          this.active = true;
          this.bubbleState = 0;
-         if (GameCanvas.sideQuestState == 1) {
+         if (GameCanvas.bulletCount == 1) {
             this.drawDialogLine(paramGraphics);
          }
 
-         if (GameCanvas.eavesdropStage == 1) {
+         if (GameCanvas.choiceOutcome == 1) {
             this.drawRandomDialog(paramGraphics);
          }
 
-         if (GameCanvas.eavesdropStage == 2) {
+         if (GameCanvas.choiceOutcome == 2) {
             this.drawRandomDialogB(paramGraphics);
          }
 
-         if (GameCanvas.eavesdropStage == 4) {
+         if (GameCanvas.choiceOutcome == 4) {
             this.drawDialogEnd(paramGraphics);
          }
 
@@ -445,12 +445,12 @@ public class DialogScene {
             // Terminal line, reached once lineIndex stops at 7. The eventTriggered guard sets
             // eventId only on the first call.
             System.out.println("胜利");
-            GameCanvas.listening = false;
-            GameCanvas.sideQuestState = 2;
-            GameCanvas.gameState = 5;
-            if (!GameCanvas.eventTriggered) {
-               GameCanvas.eventTriggered = true;
-               GameCanvas.eventId = 28;
+            GameCanvas.endingStarted = false;
+            GameCanvas.bulletCount = 2;
+            GameCanvas.currentScene = 5;
+            if (!GameCanvas.resultShown) {
+               GameCanvas.resultShown = true;
+               GameCanvas.resultIndex = 28;
             }
       }
 
@@ -484,13 +484,13 @@ public class DialogScene {
             case 4:
                // Terminal line for variant 1, reached once lineIndex stops at 4.
                System.out.println("胜利");
-               GameCanvas.listening = false;
-               GameCanvas.stageTimer = 0;
-               GameCanvas.eavesdropStage = 3;
-               GameCanvas.gameState = 5;
-               if (!GameCanvas.eventTriggered) {
-                  GameCanvas.eventTriggered = true;
-                  GameCanvas.eventId = 29;
+               GameCanvas.endingStarted = false;
+               GameCanvas.fuel = 0;
+               GameCanvas.choiceOutcome = 3;
+               GameCanvas.currentScene = 5;
+               if (!GameCanvas.resultShown) {
+                  GameCanvas.resultShown = true;
+                  GameCanvas.resultIndex = 29;
                }
          }
       } else if (this.variant == 2) {
@@ -511,15 +511,15 @@ public class DialogScene {
                break;
             case 4:
                System.out.println("胜利");
-               GameCanvas.listening = false;
-               GameCanvas.stageTimer = 0;
-               GameCanvas.eavesdropStage = 3;
-               if (!GameCanvas.eventTriggered) {
-                  GameCanvas.eventTriggered = true;
-                  GameCanvas.eventId = 30;
+               GameCanvas.endingStarted = false;
+               GameCanvas.fuel = 0;
+               GameCanvas.choiceOutcome = 3;
+               if (!GameCanvas.resultShown) {
+                  GameCanvas.resultShown = true;
+                  GameCanvas.resultIndex = 30;
                }
 
-               GameCanvas.gameState = 5;
+               GameCanvas.currentScene = 5;
          }
       }
 
@@ -544,16 +544,16 @@ public class DialogScene {
             break;
          case 4:
             System.out.println("胜利");
-            GameCanvas.addNote("", 1);
-            GameCanvas.listening = false;
-            GameCanvas.stageTimer = 0;
-            GameCanvas.eavesdropStage = 3;
-            GameCanvas.recipeState = 2;
-            GameCanvas.gameState = 5;
-            GameCanvas.addNote("\t配方\n将偷听到的消息告诉调酒师。\n", 1);
-            if (!GameCanvas.eventTriggered) {
-               GameCanvas.eventTriggered = true;
-               GameCanvas.eventId = 31;
+            GameCanvas.setPageSegment("", 1);
+            GameCanvas.endingStarted = false;
+            GameCanvas.fuel = 0;
+            GameCanvas.choiceOutcome = 3;
+            GameCanvas.fadeAlpha = 2;
+            GameCanvas.currentScene = 5;
+            GameCanvas.setPageSegment("\t配方\n将偷听到的消息告诉调酒师。\n", 1);
+            if (!GameCanvas.resultShown) {
+               GameCanvas.resultShown = true;
+               GameCanvas.resultIndex = 31;
             }
       }
 
@@ -583,21 +583,21 @@ public class DialogScene {
                break;
             case 4:
                System.out.println("胜利");
-               GameCanvas.listening = false;
-               GameCanvas.stageTimer = 0;
-               GameCanvas.eavesdropStage = 3;
+               GameCanvas.endingStarted = false;
+               GameCanvas.fuel = 0;
+               GameCanvas.choiceOutcome = 3;
                // On success with questBranch 2, the branch counters also move forward.
-               if (GameCanvas.questBranch == 2) {
-                  GameCanvas.branchState = 2;
-                  GameCanvas.branchStep = 4;
+               if (GameCanvas.chapter2 == 2) {
+                  GameCanvas.bestTime3 = 2;
+                  GameCanvas.artStage = 4;
                }
 
-               if (!GameCanvas.eventTriggered) {
-                  GameCanvas.eventTriggered = true;
-                  GameCanvas.eventId = 32;
+               if (!GameCanvas.resultShown) {
+                  GameCanvas.resultShown = true;
+                  GameCanvas.resultIndex = 32;
                }
 
-               GameCanvas.gameState = 5;
+               GameCanvas.currentScene = 5;
          }
       } else if (this.variant == 2) {
          switch(this.lineIndex) {
@@ -617,20 +617,20 @@ public class DialogScene {
                break;
             case 4:
                System.out.println("胜利");
-               GameCanvas.listening = false;
-               GameCanvas.stageTimer = 0;
-               if (GameCanvas.questBranch == 2) {
-                  GameCanvas.branchState = 2;
-                  GameCanvas.branchStep = 4;
+               GameCanvas.endingStarted = false;
+               GameCanvas.fuel = 0;
+               if (GameCanvas.chapter2 == 2) {
+                  GameCanvas.bestTime3 = 2;
+                  GameCanvas.artStage = 4;
                }
 
-               GameCanvas.eavesdropStage = 3;
-               if (!GameCanvas.eventTriggered) {
-                  GameCanvas.eventTriggered = true;
-                  GameCanvas.eventId = 33;
+               GameCanvas.choiceOutcome = 3;
+               if (!GameCanvas.resultShown) {
+                  GameCanvas.resultShown = true;
+                  GameCanvas.resultIndex = 33;
                }
 
-               GameCanvas.gameState = 5;
+               GameCanvas.currentScene = 5;
          }
       }
 
@@ -644,7 +644,7 @@ public class DialogScene {
     */
    public void drawChoiceMenu(Graphics paramGraphics) {
       if (!this.ended) {
-         if (GameCanvas.listenMode == 0) {
+         if (GameCanvas.mode == 0) {
             GameCanvas.listenCounter = 0;
             if (this.waitCount != 6) {
                this.bubbleState = 0;
@@ -775,31 +775,31 @@ public class DialogScene {
          this.bubbleState = 2;
          this.ended = true;
          this.waitCount = 0;
-         if (GameCanvas.sideQuestState == 1) {
-            GameCanvas.sideQuestState = 3;
-         } else if (GameCanvas.sideQuestState == 0) {
-            if (GameCanvas.eavesdropStage == 1) {
+         if (GameCanvas.bulletCount == 1) {
+            GameCanvas.bulletCount = 3;
+         } else if (GameCanvas.bulletCount == 0) {
+            if (GameCanvas.choiceOutcome == 1) {
                GameCanvas.firstTalkState = 8;
             }
 
-            if (GameCanvas.eavesdropStage == 2) {
+            if (GameCanvas.choiceOutcome == 2) {
                GameCanvas.secondTalkState = 8;
             }
 
-            if (GameCanvas.questBranch == 2) {
-               GameCanvas.eavesdropStage = 2;
-               GameCanvas.branchStep = 3;
+            if (GameCanvas.chapter2 == 2) {
+               GameCanvas.choiceOutcome = 2;
+               GameCanvas.artStage = 3;
             } else {
-               GameCanvas.eavesdropStage = 3;
+               GameCanvas.choiceOutcome = 3;
             }
 
             // This overrides the eavesdropStage set just above when questBranch is 3, so the order
             // of these checks matters.
-            if (GameCanvas.questBranch == 3) {
-               GameCanvas.eavesdropStage = 4;
+            if (GameCanvas.chapter2 == 3) {
+               GameCanvas.choiceOutcome = 4;
             }
 
-            GameCanvas.stageTimer = 0;
+            GameCanvas.fuel = 0;
          }
 
          // Runs on every call while failed stays set. failCount counts from 0 to 15, so gameState
@@ -808,15 +808,15 @@ public class DialogScene {
          if (this.failCount < 15) {
             ++this.failCount;
          } else if (this.failCount == 15) {
-            if (!GameCanvas.eventTriggered) {
-               GameCanvas.eventTriggered = true;
-               GameCanvas.eventId = 34;
+            if (!GameCanvas.resultShown) {
+               GameCanvas.resultShown = true;
+               GameCanvas.resultIndex = 34;
             }
 
-            GameCanvas.gameState = 5;
+            GameCanvas.currentScene = 5;
          }
 
-         GameCanvas.listening = false;
+         GameCanvas.endingStarted = false;
          System.out.println("失败");
       }
 
@@ -1127,7 +1127,7 @@ public class DialogScene {
                // lineIndex selects the next scripted line. It is capped at 4 when sideQuestState
                // is 0 and at 7 otherwise, which matches the last case of each script. That last
                // case ends the scene and keeps running each call.
-               if (GameCanvas.sideQuestState == 0) {
+               if (GameCanvas.bulletCount == 0) {
                   if (this.lineIndex < 4) {
                      ++this.lineIndex;
                   } else if (this.lineIndex == 4) {

@@ -24,18 +24,18 @@ public class GameCanvas extends Canvas implements Runnable {
 	private boolean dialogOpen;
 
 	/**
-	 * This pair is separate from screenWidth and screenHeight declared further down. Both pairs
-	 * are public static and nothing shown ties their values together.
+	 * The screen size that configureKeys picks; the constructor copies it into screenWidth and
+	 * screenHeight, the names the drawing code reads.
 	 */
 	public static int screenWidth2;
 	public static int screenHeight2;
 	private static int saveSlot;
-	private static int forIndex;
+	private static int upKey;
 	private static int downKey;
 	private static int leftKey;
 	private static int rightKey;
+	private static int fireKey;
 	private static int okKey;
-	private static int startKey;
 	private static int backKey;
 
 	private static String newsText;
@@ -61,7 +61,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static final int ACTION_SELECT = 1;
 
 
-	public static int levelCounter = 0;
+	public static int menuIndex = 0;
 	public static final int MODE_NONE = 0;
 	public static final int MODE_HELP = 1;
 	public static final int MODE_OPTIONS = 2;
@@ -104,10 +104,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static String[] hintTexts;
 
 	public static String[] noticeLines;
-	private static byte gameState;
+	public static int gameState;
 
-	private static int menuIndex;
-	private int offsetY;
+	private int menuPage;
 	private int listCursor;
 
 	private int actionIndex2;
@@ -131,7 +130,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private MidiPlayer cloudSprite;
 
 	private AnimatedSprite avatar;
-	private byte mood;
+	private byte controlMode;
 
 	private AnimatedSprite player;
 	private int[] flags;
@@ -170,7 +169,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private boolean downHeld;
 
-	private int keyState;
+	private int facing;
 
 	private int frameCounter;
 
@@ -198,8 +197,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Fixed at six slots, indices 0 to 5.
 	 */
-	private int[] itemFlash = new int[6];
-	private static boolean fadeOut;
+	private int[] attributes = new int[6];
+	public static int fadeOut;
 	private Image logoImage2;
 	/**
 	 * Each row holds exactly five ints. The first value runs from 0 to 5 in non-decreasing blocks,
@@ -273,7 +272,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			{5, 216, 141, 22, 23}, {5, 166, 173, 65, 34}, {5, 123, 21, 25, 40},
 			{5, 213, 36, 20, 24}
 	};
-	private int gridCells;
+	private int[][] gridCells;
 	private Image blockImage;
 	private Image overlayImage;
 	private Image backgroundImage2;
@@ -282,7 +281,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Starts at -1 rather than at one of the non-negative values other fields here begin with.
 	 */
-	public static int screenMode = -1;
+	public static int currentScene = -1;
 	private Image backImage2;
 	private boolean dirty2;
 	private PuzzleGame gameData;
@@ -545,7 +544,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int stageCount;
 	private int keyCode;
 	public static int nextState=-1;
-	private int keyRepeat;
+	private boolean keyRepeat;
 	private boolean keyHeld;
 	private int pressedKey=-1;
 	public static int returnState=-1;
@@ -586,7 +585,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int animDelay;
 	private int animCycles;
 	public static int level=0;
-	public static int difficulty=4;
+	public static int chapter2=4;
 	private int bonusTimer;
 	public static int bonusCount;
 	private boolean iconVisible;
@@ -609,9 +608,20 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int recordMoney;
 	public static int recordFame;
 	public static int totalScore;
-	private int resultIndex;
-	private boolean resultShown;
-	private int resultTimer;
+	public static int resultIndex;
+	public static boolean resultShown;
+	public static int resultTimer;
+	// The dump game (ScenePanel) sets these: the screen it returns to, its stage flag, the reward
+	// timer and the items taken in the last round.
+	public static int nextScreen = -1;
+	public static int stageDone;
+	public static int rewardTimer;
+	public static int firstItemGain, secondItemGain, thirdItemGain, fourthItemGain;
+	// Set by the eavesdrop game (DialogScene): which line was overheard and the talk states.
+	public static int overheardAnswer, firstTalkState, secondTalkState, listenCounter;
+	// Set by the map's snapshot game (MapScreen) and the button-match game (PuzzleGame).
+	public static int mapBlinkFrame;
+	public static boolean reportPending, keypadActive, stateChanged;
 	private int itemIndex;
 	private int itemCount;
 	public static boolean trialMode;
@@ -632,7 +642,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int starCount;
 	private int targetIndex;
 	private int targetCount;
-	private int cursorX;
+	public static int cursorX;
 	private static int cursorY;
 	private int cursorStep;
 	public static int reportCount;
@@ -793,13 +803,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	"《红墙》导演吴宙林近日宣布，《红墙》姊妹篇《官渡》正在计划筹拍。",
 	"据记者报道美国影星杀郎私通新片正在秘密制作。"};
 
-    public Font font = Font.getFont(0, 0, 8);
+    public static Font font = Font.getFont(0, 0, 8);
     private Image itemImage2;
     private Image bannerImage;
     private Image digitImage;
     private Image portraitImage;
     private boolean loaded;
-    private byte direction;
     public boolean showInfo = false;
     private boolean loaded2 = false;
     private String pendingText;
@@ -878,11 +887,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private int carPhase;
     public int charCount = 0;
     public Vector events;
-    private static int cursorX2;
-    private static int fontSize;
-    private static int keyFire;
-    private static int energy2;
-    private static int keyBackAlt;
     public int baseline = fontHeight - 3;
 
     public boolean moreText = false;
@@ -901,13 +905,13 @@ public class GameCanvas extends Canvas implements Runnable {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
             GameCanvas.saveSlot = 8;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -6;
-            GameCanvas.keyBackAlt = -7;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -6;
+            GameCanvas.backKey = -7;
 
             initGame();
         }
@@ -920,12 +924,14 @@ public class GameCanvas extends Canvas implements Runnable {
         // initGame throws.
         try
         {
-            loadResources();
+            configureKeys();
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
+        screenWidth = screenWidth2;
+        screenHeight = screenHeight2;
     }
 
     // Picks screen size, game-action key codes and soft key codes for the handset named in the JAD.
@@ -939,85 +945,85 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -21;
-            GameCanvas.keyBackAlt = -22;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -21;
+            GameCanvas.backKey = -22;
         }
         else if (this.deviceModel.equals("V8"))
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -21;
-            GameCanvas.keyBackAlt = -22;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -21;
+            GameCanvas.backKey = -22;
         }
         else if (this.deviceModel.equals("S700"))
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -6;
-            GameCanvas.keyBackAlt = -7;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -6;
+            GameCanvas.backKey = -7;
         }
         else if (this.deviceModel.equals("W958C"))
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -6;
-            GameCanvas.keyBackAlt = -7;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -6;
+            GameCanvas.backKey = -7;
         }
         else if (this.deviceModel.equals("D608"))
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -6;
-            GameCanvas.keyBackAlt = -7;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -6;
+            GameCanvas.backKey = -7;
         }
         else if (this.deviceModel.equals("KG90"))
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -6;
-            GameCanvas.keyBackAlt = -7;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -6;
+            GameCanvas.backKey = -7;
         }
         else if (this.deviceModel.equals("k790"))
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.forIndex = super.getKeyCode(1);
-            GameCanvas.cursorX2 = super.getKeyCode(6);
-            GameCanvas.cursorY = super.getKeyCode(2);
-            GameCanvas.fontSize = super.getKeyCode(5);
-            GameCanvas.keyFire = super.getKeyCode(8);
-            GameCanvas.energy2 = -6;
-            GameCanvas.keyBackAlt = -7;
+            GameCanvas.upKey = super.getKeyCode(1);
+            GameCanvas.downKey = super.getKeyCode(6);
+            GameCanvas.leftKey = super.getKeyCode(2);
+            GameCanvas.rightKey = super.getKeyCode(5);
+            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.okKey = -6;
+            GameCanvas.backKey = -7;
         }
     }
 
@@ -1026,12 +1032,12 @@ public class GameCanvas extends Canvas implements Runnable {
         // The font is loaded and the fields reset before startThread, so the loop starts with them
         // already set.
         PicFont.loadFont();
-        this.direction = -1;
-        this.menuIndex = 0;
-        this.offsetY = 0;
+        this.screenState = -1;
+        this.counter = 0;
+        this.menuPage = 0;
         this.listCursor = 0;
         this.actionIndex2 = 0;
-        musicEnabled = true;
+        running = true;
         this.loaded = false;
         startThread();
     }
@@ -1044,9 +1050,9 @@ public class GameCanvas extends Canvas implements Runnable {
     {
         this.player.positionY = 177;
         this.player.positionX = 135;
-        this.player.action = 0;
-        this.player.facing = 0;
-        this.player.frameIndex = 0;
+        this.player.velocityX = 0;
+        this.facing = 0;
+        this.player.currentFrame = 0;
     }
 
     /**
@@ -1068,7 +1074,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.player.frameRects[i][2] = 40;
                 this.player.frameRects[i][3] = 60;
             }
-            this.player.frameIndex = 0;
+            this.player.currentFrame = 0;
             // The digit image is kept across sessions, and only the first call loads it.
             if (this.digitImage == null)
             {
@@ -1080,9 +1086,9 @@ public class GameCanvas extends Canvas implements Runnable {
             e.printStackTrace();
         }
         this.loaded = false;
-        this.menuIndex = 0;
+        this.counter = 0;
         this.loaded2 = false;
-        this.mood = 1;
+        this.controlMode = 1;
         this.flags = new int[40];
         this.sprites = new AnimatedSprite[40];
         // saveData is static and replaced here, so values held in it from an earlier session are
@@ -1099,7 +1105,7 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.saveStrings[i] = "";
         }
-        GameCanvas.levelCounter = 0;
+        GameCanvas.menuIndex = 0;
         this.ended = false;
         this.busy4 = false;
         this.phase = 0;
@@ -1415,7 +1421,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private int defenseValue;
     private int emptyCount;
     private int bonusCount2;
-    private static int mode;
+    public static int mode;
     public static int longTimer;
     private int delayCounter;
     private int maxWidth = 240;
@@ -1528,7 +1534,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private Image wenImage;
     private boolean busy;
     private Image spriteSheet2;
-    private int garbageResult;
+    public static int garbageResult;
     private boolean busy3;
     private String countText;
     public static int cashAmount;
@@ -1541,11 +1547,16 @@ public class GameCanvas extends Canvas implements Runnable {
     private int anchorX;
     private int anchorY;
 
+    // Fields that only the resets clear.
+    private int textX, textY, suitIndex, fadeDirection, fadeColor, mapOffsetY, raceRank, carX, carY, carSpeed, chapterCompleted;
+    public static int ticketCount, medalCount, trophyCount, countTerm;
+    private boolean actionGranted;
+
     // Puts every field back to its start value before a new game.
     public void resetState() {
         mode = 0;
         dialogFrame = null;
-        roleIndex = 0;
+        breedIndex = 0;
         bonusCount2 = 0;
         betValue = 0;
         betBase = 0;
@@ -1567,11 +1578,11 @@ public class GameCanvas extends Canvas implements Runnable {
         this.textY = 0;
         this.textWidth = 0;
         softkeyState = 0;
-        keyState = 0;
+        facing = 0;
         this.cellSize = 0;
         this.backgroundImage2 = null;
         this.overlayImage = null;
-        screenMode = -1;
+        currentScene = -1;
         this.backImage2 = null;
         this.dirty2 = false;
         this.gameData = null;
@@ -1660,7 +1671,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.animating = false;
         this.activeItem = 0;
         this.dialogImage = null;
-        this.messageShown = false;
+        this.messageShown = 0;
         this.dialogFlag = false;
         coinCount2 = 0;
         countB = 0;
@@ -1776,18 +1787,18 @@ public class GameCanvas extends Canvas implements Runnable {
         this.countText = null;
         this.anchorX = 0;
         this.anchorY = 0;
-        this.introStep = 0;
-        introDone = false;
+        this.callCount = 0;
+        fightCleared = false;
         totalScore = 0;
         money = 0;
         this.shopOpen = false;
         this.shopCursor = 0;
-        soundLoaded = false;
-        lives = 0;
+        isNewRecord = false;
+        fogLevel = 0;
         health = 0;
-        invincible = false;
-        this.playerX = 0;
-        this.playerY = 0;
+        alarmEnabled = false;
+        this.fightFrame = 0;
+        this.fightIndex = 0;
         this.targetX = 0;
         this.targetY = 0;
         this.stepCount = 0;
@@ -1795,66 +1806,66 @@ public class GameCanvas extends Canvas implements Runnable {
         stage = 0;
         this.tickCount = 0;
         this.waitTicks = 0;
-        this.spawnTimer = 0;
-        this.spawnCount = 0;
-        this.enemyCount = 0;
-        killCount = 0;
-        hitCount = 0;
-        missCount = 0;
+        this.lockCount = 0;
+        this.doneCount = 0;
+        this.enemyUnits = 0;
+        checkpoint = 0;
+        gainedNotes = 0;
+        buzzCount = 0;
         this.comboTimer = 0;
-        bonusScore = 0;
-        timeLeft = 0;
+        flyY = 0;
+        floorY = 0;
         timeLimit = 0;
         this.shakeTimer = 0;
-        this.shakeOffset = 0;
+        this.noteIndex = 0;
         this.blinkTimer = 0;
-        questStep = 0;
+        fileState = 0;
         this.questTimer = 0;
-        questDone = false;
-        this.rewardTimer = 0;
-        rewardAmount = 0;
+        dialogEnded = false;
+        this.footstepCount = 0;
+        dialogState = 0;
         this.popupTimer = 0;
-        this.popupShown = false;
-        popupType = 0;
+        this.itemAcquired = false;
+        exitArea = 0;
         this.menuOpen = false;
         this.confirmOpen = false;
-        this.helpOpen = false;
+        this.eggFound = false;
         this.mapOpen = false;
         this.bagOpen = false;
-        this.bagCursor = 0;
-        this.shopMode = false;
-        tutorialShown = false;
+        this.finalScore = 0;
+        this.usedKey = false;
+        exitOpen = false;
         tutorialStep = 0;
-        this.talking = false;
-        this.talkDone = false;
-        talkIndex = 0;
+        this.voiceMuted = false;
+        this.bagBusy = false;
+        endingOption = 0;
         talkTarget = 0;
-        talkPage = 0;
-        this.talkLine = 0;
-        this.talkChar = 0;
-        this.talkTimer = 0;
-        this.talkSpeed = 0;
+        noiseLevel = 0;
+        this.elapsedTime = 0;
+        this.eventSerial = 0;
+        this.eventResult = 0;
+        this.eventOrder = 0;
         this.fadeLevel = 0;
         this.fadeDirection = 0;
         this.fadeColor = 0;
         this.fadeStep = 0;
-        this.cameraShift = 0;
-        this.mapOffsetX = 0;
+        this.dialogPage = 0;
+        this.gameDay = 0;
         this.mapOffsetY = 0;
-        this.mapScrolling = false;
-        this.tileRow = 0;
-        this.tileColumn = 0;
-        this.tileType = 0;
-        this.tileBlocked = false;
+        this.bonusAwarded = false;
+        this.doorCount = 0;
+        this.keyCount = 0;
+        this.sneakPhotoTaken = 0;
+        this.inStory = false;
         this.tileImage = null;
         goldCount = 0;
-        silverCount = 0;
+        envelope2Frame = 0;
         keyCount = 0;
         potionCount = 0;
-        scrollCount = 0;
-        this.weatherOn = false;
-        nightMode = false;
-        this.weatherImage = null;
+        sceneId = 0;
+        this.drawn2 = false;
+        endingReached = false;
+        this.itemImage2 = null;
         speedLevel = 1;
         cashAmount = 0;
         flashCycle = 0;
@@ -1862,29 +1873,29 @@ public class GameCanvas extends Canvas implements Runnable {
         this.mapTick = 0;
         goldCount = 0;
         ticketCount = 0;
-        silverCount = 0;
+        envelope2Frame = 0;
         burnLevel = 0;
         heatLevel = 0;
         keyCount = 0;
         medalCount = 0;
         potionCount = 0;
         trophyCount = 0;
-        scrollCount = 0;
+        sceneId = 0;
         starCount = 0;
-        this.raceTimer = 0;
-        this.raceLap = 0;
-        this.raceOver = false;
-        this.raceImage = null;
+        this.bossStep = 0;
+        this.newsState = 0;
+        this.guideEnabled = false;
+        this.dialogFrame = null;
         this.raceRank = 0;
         this.carX = 0;
         this.carY = 0;
         this.carSpeed = 0;
-        this.carCrashed = false;
-        this.fuelGauge = 0;
+        this.dialogOpen = false;
+        this.forward = 0;
         this.choiceList = null;
-        this.choiceCount = 0;
-        this.choiceTitle = null;
-        this.choiceSelected = 0;
+        this.cursorY2 = 0;
+        this.actionLabel = null;
+        this.itemIndex = 0;
         // Segments 0 to 5 are always blanked, whatever the current count.
         setPageSegment("", 0);
         setPageSegment("", 1);
@@ -1898,7 +1909,7 @@ public class GameCanvas extends Canvas implements Runnable {
             setPageSegmentAlt("", index);
         }
         itemNames = null;
-        itemDescriptions = null;
+        textTable = null;
         saveStrings = null;
         statusText = "";
         hintText = "";
@@ -1909,13 +1920,13 @@ public class GameCanvas extends Canvas implements Runnable {
         this.actionIndex = 0;
         gameFlags = 0;
         noticeLines = null;
-        this.hintImage = null;
+        this.digitImage = null;
         this.errorText = null;
         this.digitWidth = 0;
         this.digitValue = 0;
         // Nulling here means the check below always succeeds, so a fresh table is built on every
         // reset.
-        stageTable = (int[][]) null;
+        roleTable = (int[][]) null;
         // Restores column 3 to its start value of 0 in all six rows.
         levelTable[0][3] = 0;
         levelTable[1][3] = 0;
@@ -1954,8 +1965,8 @@ public class GameCanvas extends Canvas implements Runnable {
         this.bannerImage = null;
         this.arrowImage2 = null;
         this.dialogFrame = null;
-        if (stageTable == null) {
-            stageTable = new int[][]{
+        if (roleTable == null) {
+            roleTable = new int[][]{
                     new int[]{0, 0, 0, 310, 3, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                     new int[]{0, 0, 5, 3710, 3, 7, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                     new int[]{0, 0, 0, 310, 3, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
@@ -1986,24 +1997,155 @@ public class GameCanvas extends Canvas implements Runnable {
     public void paint(Graphics graphics) {
         this.graphics = graphics;
         try {
-            switch (this.gameState) {
+            switch (this.screenState) {
                 // Loading state; it takes no keys.
                 case -1:
-                    drawLoadScreen();
+                    updateFlash();
                     break;
                 case 0:
-                    drawTitleScreen();
+                    drawMapScreen();
                     break;
                 case 1:
-                    drawPlayScreen();
+                    drawMainMenu();
                     break;
                 case 2:
                     paintScene();
                     break;
             }
-            this.keyEnabled = true;
+            this.needRepaint = true;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The in-game frame (state 2). Rooms 0 to 5 draw their background and the town map (6) draws
+     * through MapScreen; both then run the play update. Screens 7 to 11 are the mini-games. The
+     * overlays come last so they cover the rest.
+     */
+    private void paintScene() {
+        if (currentScene <= 6) {
+            // A mini-game that has handed back its screen is dropped; eavesdrop left set would
+            // also keep the player hidden.
+            this.gameData = null;
+            this.dialog = null;
+            this.eavesdrop = null;
+            this.menu = null;
+            this.panel = null;
+            nextScreen = currentScene;
+            if (currentScene == 6) {
+                if (this.hudRenderer == null) {
+                    this.hudRenderer = new MapScreen();
+                }
+                this.hudRenderer.render(this.graphics);
+            } else {
+                if (this.backImage2 == null) {
+                    this.backImage2 = this.loadImage("back" + currentScene);
+                }
+                this.graphics.drawImage(this.backImage2, 0, 0, 0);
+            }
+            this.drawScene();
+            this.updatePlayerMove();
+            this.updateMenu();
+            // Mode 0 draws the markers from updateGame.
+            if (mode == 1) {
+                this.drawHintMarkers();
+            }
+            this.paintScroll();
+            this.paintShop();
+        } else {
+            this.paintMiniGame();
+        }
+        if (this.ended) {
+            this.showSelectedItem();
+        }
+        if (this.pauseMenuOpen) {
+            this.drawPauseMenu();
+        }
+        this.drawSoundMenu();
+        this.drawHelpScreen();
+        if (this.message != null && this.message.length() > 0 && !this.ended) {
+            String[] lines = this.wrapText(this.message, PicFont.instance.size * 12, smallFont);
+            this.graphics.setColor(0, 0, 0);
+            this.graphics.fillRect(20, 130, 200, lines.length * (PicFont.instance.size + 2) + 10);
+            this.graphics.setColor(255, 255, 255);
+            this.drawTextLines(lines, 30, 135, 0, lines.length, smallFont);
+        }
+        this.drawEnding();
+    }
+
+    /**
+     * Screens 7 to 11. Each game is made when its screen opens and painted every frame. A result
+     * it reports (resultShown) ends it: the button match and the eavesdrop game change the screen
+     * themselves; the others go back to the screen they were started from (nextScreen).
+     */
+    private void paintMiniGame() {
+        switch (currentScene) {
+            case 7:
+                if (this.gameData == null) {
+                    this.gameData = new PuzzleGame(0);
+                }
+                this.gameData.paint(this.graphics);
+                break;
+            case 8:
+                if (this.dialog == null) {
+                    this.dialog = new ScenePanel();
+                    // The gauge rises one step every 4 seconds and tops out after 30 steps.
+                    this.dialog.startTimer(120000);
+                }
+                this.dialog.render(this.graphics);
+                break;
+            case 9:
+                if (this.eavesdrop == null) {
+                    this.eavesdrop = new DialogScene();
+                }
+                this.eavesdrop.drawScene(this.graphics);
+                break;
+            case 10:
+                if (this.menu == null) {
+                    this.menu = new PuzzleBoard();
+                    this.menu.initGame();
+                }
+                this.menu.paint(this.graphics);
+                break;
+            case 11:
+                if (this.panel == null) {
+                    this.panel = new MiniGameScreen();
+                }
+                this.panel.moveCursor(this.arrowDirection, 8);
+                this.arrowDirection = 0;
+                this.panel.paint(this.graphics);
+                break;
+        }
+        if (resultShown) {
+            resultShown = false;
+            // The puzzle's 22 (not solved yet) and 21 (solved) only mark progress; 20 ends it.
+            if (currentScene == 8 || currentScene == 11 || currentScene == 10 && resultIndex == 20) {
+                currentScene = nextScreen;
+            }
+        }
+    }
+
+    /**
+     * The pause menu box, drawn like the sound overlay: resume, sound, help and back to the title
+     * menu, with the highlight behind the entry at menuIndex.
+     */
+    private void drawPauseMenu() {
+        if (this.popupImage == null) {
+            this.popupImage = this.loadImage("tanddeng");
+        }
+        int x_l_add = 50;
+        int y_t_add = 77;
+        this.graphics.setColor(0, 0, 0);
+        this.graphics.fillRect(x_l_add, y_t_add, 147, 165);
+        this.graphics.setColor(255, 255, 255);
+        this.graphics.drawRect(x_l_add, y_t_add, 146, 164);
+        String[] entries = {"继续游戏", "声音设置", "帮助", "返回主菜单"};
+        for (int i = 0; i < entries.length; i++) {
+            if (i == menuIndex) {
+                this.graphics.drawRegion(this.popupImage, 0, 0, 123, 34, 0, 12 + x_l_add, 13 + 36 * i + y_t_add, 0);
+            }
+            this.drawText(entries[i], x_l_add + (147 - PicFont.instance.size * entries[i].length()) / 2, 24 + 36 * i + y_t_add, 0);
         }
     }
 
@@ -2013,8 +2155,8 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     public void keyPressed(int keyCode) {
         try {
-            if (this.keyEnabled) {
-                switch (this.gameState) {
+            if (this.needRepaint) {
+                switch (this.screenState) {
                     case 0:
                         handleStartKey(keyCode);
                         break;
@@ -2022,7 +2164,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         handleMenuKey(keyCode);
                         break;
                     case 2:
-                        handleOptionsKey(keyCode);
+                        handlePressKey(keyCode);
                         break;
                 }
             }
@@ -2036,13 +2178,13 @@ public class GameCanvas extends Canvas implements Runnable {
      * sets logoOffset to 149. It also drops the title images so they can be collected.
      */
     private void handleStartKey(int keyCode) {
-        if (this.logoOffset < 0) {
+        if (this.bgY < 0) {
             this.spriteSheet = null;
             this.fadeTimer = 0;
-            this.gameState = (byte) 1;
-            this.logoOffset = 149;
-            this.mapImage = null;
-            this.logoImage = null;
+            this.screenState = (byte) 1;
+            this.bgY = 149;
+            this.backImage = null;
+            this.badgeImage = null;
         }
     }
 
@@ -2053,90 +2195,92 @@ public class GameCanvas extends Canvas implements Runnable {
     private void handleMenuKey(int keyCode) {
         //向上
         if (keyCode == upKey || keyCode == 50) {
-            if (this.menuState == 4) {
+            if (this.menuPage == 4) {
                 this.choiceCursor--;
-            } else if (this.menuState == 3) {
+            } else if (this.menuPage == 3) {
                 // Up and down both toggle music in menuState 3, so either direction flips the
                 // setting.
                 MidiPlayer.enabled = !MidiPlayer.enabled;
-            } else if (this.menuState == 0) {
+            } else if (this.menuPage == 0) {
                 // There are six entries, 0 to 5. Moving up from 0 wraps to 5, and the entry that
                 // gains focus gets a flash count of 4.
-                this.selectedItem--;
-                if (this.selectedItem < 0) this.selectedItem = 5;
-                this.itemFlash[this.selectedItem] = 4;
+                this.mainMenuIndex--;
+                if (this.mainMenuIndex < 0) this.mainMenuIndex = 5;
+                this.attributes[this.mainMenuIndex] = 4;
             }
         }
-        if ((keyCode == leftKey || keyCode == 52) && this.menuState == 0) {
+        if ((keyCode == leftKey || keyCode == 52) && this.menuPage == 0) {
             // Same wrap as up, but with no flash.
-            this.selectedItem--;
-            if (this.selectedItem < 0) this.selectedItem = 5;
+            this.mainMenuIndex--;
+            if (this.mainMenuIndex < 0) this.mainMenuIndex = 5;
         }
-        if ((keyCode == rightKey || keyCode == 54) && this.menuState == 0) {
+        if ((keyCode == rightKey || keyCode == 54) && this.menuPage == 0) {
             // Wraps 5 to 0 through the modulo, for example (5 + 1) % 6 = 0.
-            this.selectedItem = (this.selectedItem + 1) % 6;
+            this.mainMenuIndex = (this.mainMenuIndex + 1) % 6;
         }
-        if (keyCode != rightKey && keyCode != 54 || this.menuState == 0) {}
+        if (keyCode != rightKey && keyCode != 54 || this.menuPage == 0) {}
         //向下
         if (keyCode == downKey || keyCode == 56) {
-            if (this.menuState == 4) {
+            if (this.menuPage == 4) {
                 this.choiceCursor++;
-            } else if (this.menuState == 3) {
+            } else if (this.menuPage == 3) {
                 MidiPlayer.enabled = !MidiPlayer.enabled;
-            } else if (this.menuState == 0) {
+            } else if (this.menuPage == 0) {
                 // Down wraps forward like right does, and also sets the flash count of 4.
-                this.selectedItem = (this.selectedItem + 1) % 6;
-                this.itemFlash[this.selectedItem] = 4;
+                this.mainMenuIndex = (this.mainMenuIndex + 1) % 6;
+                this.attributes[this.mainMenuIndex] = 4;
             }
         }
-        if (keyCode != leftKey && keyCode != 52 || this.menuState == 0) {}
+        if (keyCode != leftKey && keyCode != 52 || this.menuPage == 0) {}
         //确认
-        if (keyCode == okKey || keyCode == startKey || keyCode == 53) {
+        if (keyCode == fireKey || keyCode == okKey || keyCode == 53) {
             // New game. Keys stay off until the next successful paint, so a held or repeated key
             // cannot select again in the new state.
-            if (this.selectedItem == 0) {
+            if (this.mainMenuIndex == 0) {
                 this.reset();
-                this.keyEnabled = false;
-                this.gameState = (byte) 2;
+                this.needRepaint = false;
+                this.screenState = (byte) 2;
                 this.initGameData();
-                screenMode = 0;
-                roleIndex = 0;
+                // The first day opens with the "get to know the place?" prompt.
+                this.choosingMode = true;
+                currentScene = 0;
+                breedIndex = 0;
                 this.frameCounter2 = 0;
-                this.savedStage = 0;
-            } else if (this.selectedItem == 1) {
+                roleIndex = 0;
+            } else if (this.mainMenuIndex == 1) {
                 // Continue. Records and saved state are loaded after initGameData, so the loaded
                 // values overwrite the fresh ones.
                 this.reset();
-                this.keyEnabled = false;
-                this.gameState = (byte) 2;
+                this.needRepaint = false;
+                this.screenState = (byte) 2;
                 this.initGameData();
                 this.loadRecords();
-                this.loadGameState();
+                this.loadState();
                 this.backImage2 = null;
-            } else if (this.selectedItem == 4) {
+            } else if (this.mainMenuIndex == 4) {
                 // The return is needed because okKey is also handled by the leave block below.
                 // Without it, the same press would open this submenu and close it again at once.
-                if (this.menuState == 0) {
-                    this.menuState = 4;
+                if (this.menuPage == 0) {
+                    this.menuPage = 4;
                     return;
                 }
-                if (this.menuState == 0) {
+                if (this.menuPage == 0) {
                     this.helpText = null;
                     this.textLines = null;
                 }
-            } else if (this.selectedItem == 3) {
-                if (this.menuState == 0) {
+            } else if (this.mainMenuIndex == 3) {
+                if (this.menuPage == 0) {
                     // Returns for the same reason as above: the leave block below would otherwise
                     // close menuState 3 on this press.
-                    this.menuState = 3;
+                    this.menuPage = 3;
                     return;
                 }
-            } else if (this.selectedItem == 2) {
-                if (this.menuState == 0) {
+            } else if (this.mainMenuIndex == 2) {
+                if (this.menuPage == 0) {
                     // Every slot is cleared before loading, so slots that loadRecords does not
                     // fill read as 0 or "". The return keeps the leave block from closing this
                     // screen on the same press.
-                    this.menuState = 2;
+                    this.menuPage = 2;
                     saveData = new int[66];
                     for (int index2 = 0; index2 < saveData.length; index2++) {
                         saveData[index2] = 0;
@@ -2148,19 +2292,19 @@ public class GameCanvas extends Canvas implements Runnable {
                     loadRecords();
                     // Slot 38 holds the role, slot 0 frameCounter2 and slot 1 savedStage. This
                     // requires saveData to have at least 39 entries, and it has 66.
-                    roleIndex = saveData[38];
+                    breedIndex = saveData[38];
                     this.frameCounter2 = saveData[0];
-                    this.savedStage = saveData[1];
+                    roleIndex = saveData[1];
                     return;
                 }
-                if (this.menuState == 0) {
+                if (this.menuPage == 0) {
                     this.helpText = null;
                     this.textLines = null;
                 }
-            } else if (this.selectedItem == 5) {
+            } else if (this.mainMenuIndex == 5) {
                 // Music is switched off and buttonSprite is closed before the exit call, because
                 // nothing after exitApp can be relied on to run.
-                musicEnabled = false;
+                running = false;
                 if (this.buttonSprite != null) {
                     this.buttonSprite.close();
                 }
@@ -2169,51 +2313,39 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         // Ok, back or 5 leaves a submenu, but only when the selected entry matches the open
         // submenu. On the main menu (menuState 0) no branch here matches.
-        if (keyCode == okKey || keyCode == backKey || keyCode == 53) {
-            if (this.selectedItem == 3 && this.menuState == 3) {
-                this.menuState = 0;
+        if (keyCode == fireKey || keyCode == backKey || keyCode == 53) {
+            if (this.mainMenuIndex == 3 && this.menuPage == 3) {
+                this.menuPage = 0;
             }
-            if (this.selectedItem == 4 && this.menuState == 4) {
+            if (this.mainMenuIndex == 4 && this.menuPage == 4) {
                 // The help screen also loses its text and its cursor, so reopening it starts from
                 // the top.
-                this.menuState = 0;
+                this.menuPage = 0;
                 this.helpText = null;
                 this.textLines = null;
                 this.choiceCursor = 0;
             }
-            if (this.selectedItem == 2 && this.menuState == 2) {
+            if (this.mainMenuIndex == 2 && this.menuPage == 2) {
                 // The record screen clears the same text and cursor fields as the help screen.
-                this.menuState = 0;
+                this.menuPage = 0;
                 this.helpText = null;
                 this.textLines = null;
                 this.choiceCursor = 0;
             }
         }
     }
-   private static int upKey2;
-   private static int downKey2;
-   private static int leftKey2;
-   private static int rightKey2;
-   private static int interactKey;
-   private static int soundKey;
-   private static int backKey2;
    private int mainMenuIndex = 0;
    private Image splashImage;
    private byte screenState;
-   private int menuPage;
    private int helpScroll;
    private boolean pauseMenuOpen = false;
-   private byte controlMode;
    private boolean finished;
    private byte skipCount;
    private boolean gameRunning;
-   private int facing;
    private boolean menuOpened;
    private Image menuBackImage;
    private Image menuTextImage;
-   private int[] attributes = new int[6];
    private Image background;
-   public static int currentScene = -1;
    private boolean battleActive;
    private boolean dirty;
    private int sprite_y_add;
@@ -2223,12 +2355,10 @@ public class GameCanvas extends Canvas implements Runnable {
    public static boolean chapterReady;
    public static boolean introPlayed;
    private Image backIconImage;
-   private boolean ready = false;
    private boolean hintVisible;
    private boolean inMinigame;
    public static boolean lobby;
    public static int chapter = 0;
-   public static int chapter2 = 4;
    private boolean latched;
    private int pendingReset;
    public static boolean debug;
@@ -2247,7 +2377,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
    private void handlePressKey(int keyCode) {
       // Before finished is set, interact or soundKey only sets finished and is consumed.
-      if (!this.finished && !this.busy2 && (keyCode == interactKey || keyCode == soundKey)) {
+      if (!this.finished && !this.busy2 && (keyCode == fireKey || keyCode == okKey)) {
          this.finished = true;
          return;
       }
@@ -2267,21 +2397,21 @@ public class GameCanvas extends Canvas implements Runnable {
       if (this.flags[15] != 10 && this.flags[15] != 11) {
          // Outside the pause menu and both overlays, interact is remapped to 53 (KEY_NUM5), so
          // after this only backKey2 can reach the pause-menu opening below.
-         if (keyCode == interactKey && !this.pauseMenuOpen && !this.animating && !this.gameRunning) {
+         if (keyCode == fireKey && !this.pauseMenuOpen && !this.animating && !this.gameRunning) {
             keyCode = 53;
          }
          // False only when an overlay (sound or help) is open and soundKey, backKey2, interact or
          // 5 is pressed; that case falls to the end and returns to the pause menu.
-         if (keyCode != soundKey && keyCode != backKey2 && keyCode != interactKey && keyCode != 53 || !this.animating && !this.gameRunning) {
+         if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.animating && !this.gameRunning) {
             // The else branch opens the pause menu. It needs backKey2 (or interact) with flags[6]
             // not 7, no overlay and none of these busy states or object states active.
-            if (keyCode != backKey2 && keyCode != interactKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.busy || this.hidden2 || this.inRoute || this.inBoss || this.inEvent || this.cutsceneSkip || this.active || this.alarmOn || this.dialogOpen
-                  || objectStates[9][1] != 0 || objectStates[6][1] != 0 || objectStates[8][1] != 0 || objectStates[7][1] != 0 || objectStates[12][1] != 0
-                  || objectStates[10][1] != 0 || this.isPlayerDead || this.betOpen || this.ended || this.pauseMenuOpen) {
+            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.busy || this.hidden2 || this.inRoute || this.inBoss || this.inEvent || this.cutsceneSkip || this.active || this.alarmOn || this.dialogOpen
+                  || roleTable[9][1] != 0 || roleTable[6][1] != 0 || roleTable[8][1] != 0 || roleTable[7][1] != 0 || roleTable[12][1] != 0
+                  || roleTable[10][1] != 0 || this.isPlayerDead || this.betOpen || this.ended || this.pauseMenuOpen) {
                // Pause menu entries: 0 resumes, 1 opens sound, 2 opens help, 3 resets to the title
                // at screenState 1. backKey2 closes everything and resets menuIndex to 0.
                if (this.pauseMenuOpen) {
-                  if (keyCode == backKey2) {
+                  if (keyCode == backKey) {
                      this.pauseMenuOpen = false;
                      this.animating = false;
                      this.gameRunning = false;
@@ -2296,7 +2426,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      return;
                   }
 
-                  if (keyCode == soundKey || keyCode == interactKey || keyCode == 53) {
+                  if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
                      if (menuIndex == 0) {
                         this.pauseMenuOpen = false;
                         this.menuBackImage = null;
@@ -2331,7 +2461,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  if (keyCode == upKey2 || keyCode == 50) {
+                  if (keyCode == upKey || keyCode == 50) {
                      --menuIndex;
                      // Wraps, so up from 0 goes to 3 and down from 3 goes to 0. Keys 50 and 56 are
                      // the number keys 2 and 8.
@@ -2340,7 +2470,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  if (keyCode == downKey2 || keyCode == 56) {
+                  if (keyCode == downKey || keyCode == 56) {
                      ++menuIndex;
                      if (menuIndex > 3) {
                         menuIndex = 0;
@@ -2350,21 +2480,21 @@ public class GameCanvas extends Canvas implements Runnable {
 
                // The sound overlay has only two choices, so either direction toggles.
                if (this.gameRunning) {
-                  if (keyCode == upKey2 || keyCode == 50) {
+                  if (keyCode == upKey || keyCode == 50) {
                      MidiPlayer.enabled = !MidiPlayer.enabled;
                   }
 
-                  if (keyCode == downKey2 || keyCode == 56) {
+                  if (keyCode == downKey || keyCode == 56) {
                      MidiPlayer.enabled = !MidiPlayer.enabled;
                   }
                }
 
                if (this.animating) {
-                  if (keyCode == downKey2 || keyCode == 56) {
+                  if (keyCode == downKey || keyCode == 56) {
                      ++this.helpScroll;
                   }
 
-                  if (keyCode == upKey2 || keyCode == 50) {
+                  if (keyCode == upKey || keyCode == 50) {
                      --this.helpScroll;
                   }
                }
@@ -2411,7 +2541,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                   // key 1 opens the item list
                   if (keyCode == 49 && !this.pauseMenuOpen && !this.animating && !this.gameRunning && this.flags[6] < 7 && !this.battleActive && !debug && !lobby && !this.active && !this.alarmOn && !this.dialogOpen && !this.busy3
-                        && this.ready && currentScene <= 6 && !this.inMinigame) {
+                        && this.readyFlag && currentScene <= 6 && !this.inMinigame) {
                      this.selectedIndex = 0;
                      this.dialogIndex = 0;
                      this.choiceList = null;
@@ -2443,14 +2573,14 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  if (keyCode == interactKey) {
+                  if (keyCode == fireKey) {
                   }
 
                   // Movement and scene keys work only outside the menus. Mode 1 passes the key to
                   // handleCaseKey first.
                   if (!this.pauseMenuOpen && !this.animating && !this.gameRunning) {
                      if (this.controlMode == 1) {
-                        this.handleCaseKey(keyCode);
+                        this.dispatchKey(keyCode);
                      }
 
                      this.handleMoveKey(keyCode);
@@ -2523,12 +2653,12 @@ public class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawRegion(this.popupImage, 0, 0, 123, 34, 0, 18 + x_l_add, 47 + y_t_add, 0);
             this.drawBlackOutlinedText("打开声音", 91 + x_l_add, 58 + y_t_add, 0);
             this.drawBlackOutlinedText("关闭声音", 91 + x_l_add, 92 + y_t_add, 0);
-            this.keyState = 2;
+            this.stage = 2;
          } else {
             this.graphics.drawRegion(this.popupImage, 0, 0, 123, 34, 0, 18 + x_l_add, 81 + y_t_add, 0);
             this.drawBlackOutlinedText("打开声音", 91 + x_l_add, 58 + y_t_add, 0);
             this.drawBlackOutlinedText("关闭声音", 91 + x_l_add, 92 + y_t_add, 0);
-            this.keyState = 4;
+            this.stage = 4;
          }
       }
 
@@ -2662,13 +2792,13 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       // Movement is allowed only in scenes up to 5 and when no blocking state is set.
-      if (!this.innerCheckActive && !this.active && !this.busy3 && !lobby && !this.dialogOpen && !this.alarmOn && !this.transitioning && this.ready && !this.battleActive && currentScene <= 5) {
+      if (!this.innerCheckActive && !this.active && !this.busy3 && !lobby && !this.dialogOpen && !this.alarmOn && !this.transitioning && this.readyFlag && !this.battleActive && currentScene <= 5) {
          // A direction is taken only while no other direction flag is set. Repeating the same
          // direction is allowed. keyReleased clears all four flags.
-         if (keyCode != upKey2 && keyCode != 50 || this.sick || this.inScene || this.downHeld) {
-            if (keyCode != leftKey2 && keyCode != 52 || this.gameStarted || this.inScene || this.downHeld) {
-               if (keyCode != downKey2 && keyCode != 56 || this.gameStarted || this.sick || this.downHeld) {
-                  if ((keyCode == rightKey2 || keyCode == 54) && !this.gameStarted && !this.sick && !this.inScene) {
+         if (keyCode != upKey && keyCode != 50 || this.sick || this.inScene || this.downHeld) {
+            if (keyCode != leftKey && keyCode != 52 || this.gameStarted || this.inScene || this.downHeld) {
+               if (keyCode != downKey && keyCode != 56 || this.gameStarted || this.sick || this.downHeld) {
+                  if ((keyCode == rightKey || keyCode == 54) && !this.gameStarted && !this.sick && !this.inScene) {
                      // The speed is 5 per step on one axis. The other axis stays as it was and
                      // keyReleased zeroes both.
                      this.player.velocityX = 5;
@@ -2707,16 +2837,16 @@ public class GameCanvas extends Canvas implements Runnable {
          this.player.velocityX = 0;
          this.player.velocityY = 0;
          if (this.eavesdrop != null) {
-            this.eavesdrop.setFocus(0);
+            this.eavesdrop.setStage(0);
             // In chapter 0, a release rewinds the message panel unless totalHeight is 34.
-            if (chapter == 0 && this.eavesdrop.totalHeight != 34) {
-               this.eavesdrop.finished = false;
+            if (chapter == 0 && this.eavesdrop.barWidth != 34) {
+               this.eavesdrop.paused = false;
                this.sprite_y_add = 0;
-               this.eavesdrop.messageProgress = false;
+               this.eavesdrop.paused = false;
                // finished was just cleared, so isMessageCompleted alone decides whether the
                // message is dropped.
-               if (this.eavesdrop.isMessageCompleted && !this.eavesdrop.finished) {
-                  this.eavesdrop.isMessageCompleted = false;
+               if (this.eavesdrop.ready && !this.eavesdrop.paused) {
+                  this.eavesdrop.ready = false;
                   this.message = "";
                   this.choiceTexts = null;
                }
@@ -2731,12 +2861,12 @@ public class GameCanvas extends Canvas implements Runnable {
          this.bonus = 0;
          this.battleStep = 0;
          if (this.hudRenderer != null) {
-            MapScreen.lastOption = 0;
+            MapScreen.lastAction = 0;
             MapScreen.selected = false;
          }
 
          if (this.panel != null) {
-            this.panel.pressed = false;
+            this.panel.mouseDown = false;
          }
 
          if (this.dialog != null) {
@@ -2744,7 +2874,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.dirty = false;
             // The dialog moves on key release, not on press. Down raises layer by one up to 3 and
             // up lowers it by one down to 0. bobbing is set only when layer actually changes.
-            if (keyCode == 56 || keyCode == downKey2) {
+            if (keyCode == 56 || keyCode == downKey) {
                this.dialog.reverse = false;
                if (!this.dialog.finished) {
                   if (this.dialog.layer < 3) {
@@ -2756,7 +2886,7 @@ public class GameCanvas extends Canvas implements Runnable {
                }
             }
 
-            if (keyCode == 50 || keyCode == upKey2) {
+            if (keyCode == 50 || keyCode == upKey) {
                this.dialog.reverse = true;
                if (!this.dialog.finished) {
                   if (this.dialog.layer > 0) {
@@ -2783,7 +2913,7 @@ public class GameCanvas extends Canvas implements Runnable {
       long tDelta = 0L;
       long tFrame = 0L;
 
-      while(musicEnabled) {
+      while(running) {
          tDelta = System.currentTimeMillis();
          if (!this.loaded) {
             ++this.frameCounter;
@@ -2890,10 +3020,10 @@ public class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawRegion(this.badgeImage, 7, 42, 116, 29, 0, 117 + this.bgY, 52, 0);
             // The dots and the blinking prompt appear only after the slide has settled.
             if (this.bgY < 0) {
-               SpriteSheet.drawSprite(this.graphics, this.spriteSheet.frameIndex, 65, 54, 8, 8, 0, 125, 59, 0);
-               SpriteSheet.drawSprite(this.graphics, this.spriteSheet.frameIndex, 65, 54, 8, 8, 0, 138, 58, 0);
-               SpriteSheet.drawSprite(this.graphics, this.spriteSheet.frameIndex, 65, 54, 8, 8, 0, 152, 58, 0);
-               SpriteSheet.drawSprite(this.graphics, this.spriteSheet.frameIndex, 65, 54, 8, 8, 0, 164, 58, 0);
+               SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 125, 59, 0);
+               SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 138, 58, 0);
+               SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 152, 58, 0);
+               SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 164, 58, 0);
             }
 
             this.graphics.setColor(255, 255, 255);
@@ -2935,7 +3065,7 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          this.graphics.setClip(0, 0, screenWidth, screenHeight);
-         this.keyState = 1;
+         this.stage = 1;
          this.graphics.setFont(smallFont);
          // The bottom strip is anchored 98 pixels above the screen bottom. Its second layer blinks
          // with the same four-frame rhythm.
@@ -2993,7 +3123,6 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
    }
-    private Image mapImage;
     private int logoAnim;
     private int choiceIndex;
     private String[] breedNames = {"\u65e0\u80fd", "\u5609\u5bbe", "\u5c0f\u8d29", "\u79d8\u4e66", "\u4f5c\u5bb6",
@@ -3232,7 +3361,7 @@ public class GameCanvas extends Canvas implements Runnable {
         bgY = 149;
         // Dropping the cached images makes each screen load them again through its lazy null
         // checks.
-        mapImage = null;
+        backImage = null;
         badgeImage = null;
         spriteSheet = null;
         logoAnim = 0;
@@ -3279,7 +3408,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private Image eventImage;
     private int triggerCount;
     private boolean showHint;
-    public static int gameMode = 0;
     private boolean inTrade;
     private int levelIndex;
     public static int score;
@@ -3307,14 +3435,14 @@ public class GameCanvas extends Canvas implements Runnable {
                 // This exit needs keyState 1 and triggerCount exactly 10, while the button exit
                 // below needs keyState 3. So the two cannot fire in the same frame, even though
                 // this block sets currentScene to 0 before that check runs.
-                if(GameCanvas.rectsOverlap(hitX, hitY, 21, 10, 111, 49, 21, 11) && this.keyState == 1 && this.triggerCount == 10) {
+                if(GameCanvas.intersects(hitX, hitY, 21, 10, 111, 49, 21, 11) && this.facing == 1 && this.triggerCount == 10) {
                     // Clearing backImage2 turns off every backImage2 overlay below until it is set
                     // again.
                     this.backImage2 = null;
                     this.gameStarted = true;
                     GameCanvas.currentScene = 0;
                     GameCanvas.inDialog = true;
-                    GameCanvas.addProgress(0, 0, -2);
+                    GameCanvas.addResources(0, 0, -2);
                     // Each exit writes its own value, 1 to 7, to coinTotal, so the value records
                     // which exit was taken last.
                     GameCanvas.coinTotal = 1;
@@ -3326,13 +3454,13 @@ public class GameCanvas extends Canvas implements Runnable {
             // Only scenes 0 to 5 reach this lookup, and buttonRects holds one row for each of
             // them. A negative currentScene, such as the initial -1, would index outside the
             // array.
-            if(GameCanvas.rectsOverlap(hitX, hitY, 21, 10, this.buttonRects[GameCanvas.currentScene][0], this.buttonRects[GameCanvas.currentScene][1], this.buttonRects[GameCanvas.currentScene][2], this.buttonRects[GameCanvas.currentScene][3]) && this.keyState == 3) {
+            if(GameCanvas.intersects(hitX, hitY, 21, 10, this.buttonRects[GameCanvas.currentScene][0], this.buttonRects[GameCanvas.currentScene][1], this.buttonRects[GameCanvas.currentScene][2], this.buttonRects[GameCanvas.currentScene][3]) && this.facing == 3) {
                 // backImage2 is cleared for every button exit, so no old overlay is drawn in the
                 // new scene.
                 this.backImage2 = null;
                 switch(GameCanvas.currentScene) {
                     case 0: {
-                        GameCanvas.addProgress(0, 0, -2);
+                        GameCanvas.addResources(0, 0, -2);
                         GameCanvas.currentScene = 1;
                         this.player.positionX = 100;
                         this.player.positionY = 13;
@@ -3345,7 +3473,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         // player drawing above, so the player stays at (-100, -100) until other
                         // code moves it.
                         GameCanvas.currentScene = 6;
-                        GameCanvas.addProgress(0, 0, -2);
+                        GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
                         GameCanvas.inDialog = true;
@@ -3354,7 +3482,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     case 2: {
                         GameCanvas.currentScene = 6;
-                        GameCanvas.addProgress(0, 0, -2);
+                        GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
                         GameCanvas.inDialog = true;
@@ -3363,7 +3491,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     case 3: {
                         GameCanvas.currentScene = 6;
-                        GameCanvas.addProgress(0, 0, -2);
+                        GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
                         GameCanvas.inDialog = true;
@@ -3372,7 +3500,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     case 4: {
                         GameCanvas.currentScene = 6;
-                        GameCanvas.addProgress(0, 0, -2);
+                        GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
                         GameCanvas.inDialog = true;
@@ -3381,7 +3509,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     case 5: {
                         GameCanvas.currentScene = 6;
-                        GameCanvas.addProgress(0, 0, -2);
+                        GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
                         GameCanvas.inDialog = true;
@@ -3433,7 +3561,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         // the background back over the player at its own spot. With anchor 0, MIDP
                         // treats the point as the top-left corner.
                         this.graphics.drawRegion(this.backImage2, 100, 66, 76, 9, 0, 100, 66, 0);
-                        if(GameCanvas.rectsOverlap(hitX, hitY, 21, 10, 116, 53, 9, 17)) {
+                        if(GameCanvas.intersects(hitX, hitY, 21, 10, 116, 53, 9, 17)) {
                             // On the first frame inside the area, the 81 frame is drawn and
                             // blinkState becomes 1. Every later frame inside draws the 61 frame
                             // until the player leaves and blinkState resets.
@@ -3811,26 +3939,26 @@ public class GameCanvas extends Canvas implements Runnable {
 
         // gameMode 0 runs updateGame and 1 runs updateEvents. Any other value runs neither, but
         // the steps after this still run.
-        if(GameCanvas.gameMode == 0) {
+        if(GameCanvas.mode == 0) {
             this.updateGame();
         }
-        else if(GameCanvas.gameMode == 1) {
+        else if(GameCanvas.mode == 1) {
             this.updateEvents();
         }
 
         this.updateScene();
         // Without the hint, the clip is reset to the whole screen so a clip left by earlier
         // drawing cannot cut off the fade and the later layers.
-        if(this.showHint) {
+        if(this.inPause) {
             this.drawHintBox();
         }
         else {
             this.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
 
-        this.updateFadeEffect();
-        if(this.inTrade) {
-            this.drawNumbers();
+        this.updateTransition();
+        if(this.optionsOpen) {
+            this.drawDigitPanel();
         }
         else {
             // Outside a trade, both image references are dropped on every frame, so the memory can
@@ -3944,7 +4072,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						chapter = 1;
 					}
 
-					this.resetState2();
+					this.resetGame();
 					if (bigScreen) {
 						bigScreen = false;
 						isPaused = false;
@@ -3973,7 +4101,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					this.player.positionX = 97;
 					this.player.positionY = 100;
-					addProgress(0, 0, 100);
+					addResources(0, 0, 100);
 					this.animTimer = 0;
 					this.counter = 0;
 					this.animating2 = false;
@@ -4020,7 +4148,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Wrapped once and cached in the static textTable until it is cleared at the end
 				// of the screening.
 				if (textTable == null) {
-					textTable = wrapText(quoteTable[this.blinkFrame], PicFont.instance.size * 15, smallFont);
+					textTable = wrapText(movieQuotes[this.blinkFrame], PicFont.instance.size * 15, smallFont);
 				}
 
 				if (textTable != null) {
@@ -4068,8 +4196,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					this.graphics.setColor(255, 255, 255);
 					// Centred by assuming every character is PicFont.instance.size wide.
-					this.drawText(this.messageTable[this.animFrame],
-							(screenWidth2 - PicFont.instance.size * this.messageTable[this.animFrame].length()) / 2,
+					this.drawText(this.gameTips[this.animFrame],
+							(screenWidth2 - PicFont.instance.size * this.gameTips[this.animFrame].length()) / 2,
 							(screenHeight2 - 73) / 2 + 30 + 20, 0);
 				}
 
@@ -4245,11 +4373,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				this.changed = false;
 				this.defenseValue = 0;
 				this.hidden = false;
-				if (this.mode == 1) {
+				if (this.retryFlag == 1) {
 					this.angle = 0;
 					this.betValue = 0;
 					this.betBase = 0;
-					this.mode = 0;
+					this.retryFlag = 0;
 					this.bonusCount2 = 0;
 					this.betValue = 0;
 					this.betBase = 0;
@@ -4417,7 +4545,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         // The clue is added only when clueCounter is exactly 1. Any positive value
                         // is then reset to 0, so later frames do not add it again.
                         if (clueCounter==1){
-                            addClue(23,2);
+                            removeSprite(23,2);
                         }
                         if (clueCounter>0){
                             clueCounter=0;
@@ -4497,36 +4625,36 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
 
                 // Settlement happens only once, because mode is set to 1 at the end of this block.
-                if (bonusCount2 == 1 && mode == 0) {
+                if (bonusCount2 == 1 && retryFlag == 0) {
                     // In these chapters only the betBase stake pays. Stake index k pays 100 * k,
                     // which is twice the 50 * k that paintShop shows. For example, index 3 shows
                     // 150 and pays 300.
                     if (chapter3==7||chapter3==10||chapter3==16||chapter3==19||chapter3==22){
                         switch (betBase) {
                             case 0:
-                                addProgress(0, 0, 0);
+                                addResources(0, 0, 0);
                                 defenseValue = 2;
                                 break;
                             case 1:
-                                addProgress(100, 0, 0);
+                                addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 2:
-                                addProgress(200, 0, 0);
+                                addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 3:
-                                addProgress(300, 0, 0);
+                                addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 4:
-                                addProgress(400, 0, 0);
+                                addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
@@ -4537,29 +4665,29 @@ public class GameCanvas extends Canvas implements Runnable {
                     }else if(chapter3==5||chapter3==9||chapter3==17||chapter3==21){
                         switch (betValue) {
                             case 0:
-                                addProgress(0, 0, 0);
+                                addResources(0, 0, 0);
                                 defenseValue = 2;
                                 break;
                             case 1:
-                                addProgress(100, 0, 0);
+                                addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 2:
-                                addProgress(200, 0, 0);
+                                addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 3:
-                                addProgress(300, 0, 0);
+                                addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 4:
-                                addProgress(400, 0, 0);
+                                addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
@@ -4570,25 +4698,25 @@ public class GameCanvas extends Canvas implements Runnable {
                     }else if(chapter3==13||chapter3==25){
                         switch (betValue) {
                             case 1:
-                                addProgress(100, 0, 0);
+                                addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 2:
-                                addProgress(200, 0, 0);
+                                addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 3:
-                                addProgress(300, 0, 0);
+                                addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 4:
-                                addProgress(400, 0, 0);
+                                addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
@@ -4598,25 +4726,25 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                         switch (betBase) {
                             case 1:
-                                addProgress(100, 0, 0);
+                                addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 2:
-                                addProgress(200, 0, 0);
+                                addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 3:
-                                addProgress(300, 0, 0);
+                                addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
                                 break;
                             case 4:
-                                addProgress(400, 0, 0);
+                                addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
                                 defenseValue = 1;
@@ -4627,7 +4755,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }else{
                         defenseValue = 2;
                     }
-                    mode = 1;
+                    retryFlag = 1;
                 }
             }
         }
@@ -4651,10 +4779,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 // The picture is drawn only when the flag is 0, centred horizontally. Item 11 sits
                 // 2 pixels lower than the others. For example, with screenHeight 208 and height
                 // 40, the y is 84 - 13 = 71.
-                if(cardFrames[bonus2][0]==0&&bonus2!=11){
-                    g.drawRegion(itemImage, cardFrames[bonus2][1], cardFrames[bonus2][2],cardFrames[bonus2][3],cardFrames[bonus2][4], 0, (screenWidth - cardFrames[bonus2][3]) / 2, (screenHeight - cardFrames[bonus2][4])/ 2 - 28+15, 0);
-                }else if(cardFrames[bonus2][0]==0&&bonus2==11){
-                    g.drawRegion(itemImage, cardFrames[bonus2][1], cardFrames[bonus2][2],cardFrames[bonus2][3],cardFrames[bonus2][4], 0, (screenWidth - cardFrames[bonus2][3]) / 2, (screenHeight - cardFrames[bonus2][4])/ 2 - 28+17, 0);
+                if(partRects[bonus2][0]==0&&bonus2!=11){
+                    g.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+15, 0);
+                }else if(partRects[bonus2][0]==0&&bonus2==11){
+                    g.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+17, 0);
                 }
                 g.setClip(0,0,screenWidth,screenHeight);
                 g.setColor(255, 0, 0);//设置字体颜色
@@ -4836,7 +4964,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (currentScene == 0) {
             // This flag can only be raised on the first run. Once firstRun is false, the else
             // branch clears it even while the box overlaps.
-            if (rectsOverlap(px, py, 21, 10, 165, 157, 61, 32) && firstRun) {
+            if (intersects(px, py, 21, 10, 165, 157, 61, 32) && firstRun) {
                 // This pattern repeats through the method. A flag is raised to 1 only from 0, so
                 // any other value set elsewhere survives while the overlap lasts. Leaving the area
                 // always clears it to 0.
@@ -4846,7 +4974,7 @@ public class GameCanvas extends Canvas implements Runnable {
             } else {
                 roleTable[0][0] = 0;              
             }
-            if (rectsOverlap(px, py, 21, 10, 39, 229, 53, 29)) {
+            if (intersects(px, py, 21, 10, 39, 229, 53, 29)) {
                 if (roleTable[1][0] == 0) {
                      roleTable[1][0] = 1;                     
                 }
@@ -4859,7 +4987,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 buttonImage = loadImage("yuangon");
             }
 
-            if (rectsOverlap(px, py, 21, 10, 24, 55, 36, 15)) {
+            if (intersects(px, py, 21, 10, 24, 55, 36, 15)) {
                 graphics.drawRegion(buttonImage, 27, 0, 29, 60, Sprite.TRANS_NONE, 22, 9, 0);
  if (roleTable[2][0] == 0) {
                 roleTable[2][0] = 1;
@@ -4874,7 +5002,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                  roleTable[2][0] = 0;
             }
-            if (rectsOverlap(px, py, 21, 10, 22, 186, 48, 20)) {
+            if (intersects(px, py, 21, 10, 22, 186, 48, 20)) {
                 graphics.drawRegion(buttonImage, 94, 62, 32, 31, Sprite.TRANS_MIRROR, 21, 145, 0);
                 graphics.drawRegion(buttonImage, 98, 33, 28, 29, Sprite.TRANS_NONE, 22, 176, 0);
                 if (roleTable[3][0] == 0) {
@@ -4896,7 +5024,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 roleTable[3][0] = 0;
             }
-            if (rectsOverlap(px, py, 21, 10, 159, 126, 53, 29)) {
+            if (intersects(px, py, 21, 10, 159, 126, 53, 29)) {
                 // blinkState makes the first overlapping frame draw the closed pose and every
                 // later frame the open pose. It only returns to 0 through the idle branch below.
                 if (blinkState == 0) {
@@ -5019,7 +5147,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
 // This test sits outside the barImage check, so the flag still tracks the player if the image
 // failed to load.
-if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
+if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
                 if (roleTable[5][0] == 0) {
                     roleTable[5][0] = 1;                        
                 }
@@ -5029,7 +5157,7 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
         }
 
         if (currentScene == 3) {
-            if (rectsOverlap(px, py, 21, 10, 170, 81, 55, 44)) {
+            if (intersects(px, py, 21, 10, 170, 81, 55, 44)) {
                 if (roleTable[6][0] == 0) {
                     roleTable[6][0] = 1;                        
                 }
@@ -5044,14 +5172,14 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
                 endingIndex = Math.abs(new Random().nextInt()) % 5;
                 alphaLevel = 1;
             }
-            if (rectsOverlap(px, py, 21, 10, 16, 29, 34, 52)) {
+            if (intersects(px, py, 21, 10, 16, 29, 34, 52)) {
                 if (activeItem == 0) {
                     activeItem = 1;
 }
             } else {
                 activeItem = 0;
             }
-            if (rectsOverlap(px, py, 21, 10, 10, 235, 48, 51)) {
+            if (intersects(px, py, 21, 10, 10, 235, 48, 51)) {
                 if (roleTable[8][0] == 0) {
                     roleTable[8][0] = 1;                        
                 }
@@ -5059,7 +5187,7 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
                 roleTable[8][0] = 0;               
             }
             // Needs keyState 1 as well as the overlap.
-            if (rectsOverlap(px, py, 21, 10, 122, 51, 67, 29)&&keyState==1) {
+            if (intersects(px, py, 21, 10, 122, 51, 67, 29)&&facing==1) {
                 if (roleTable[11][0] == 0) {
                     roleTable[11][0] = 1;                        
                 }
@@ -5128,7 +5256,7 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
                 // When zone 9 is selected while the target is live, it pays out once and moves to
                 // state 3. The return skips the zone flags below for this frame only.
                 if (hudRenderer.selectedZone == 9 && frameCounter3 == 2) {
-                    addProgress(100, 0, 0);
+                    addResources(100, 0, 0);
                     message = "金钱+100";
                     messageShown = 1;
                     frameCounter3 = 3;
@@ -5231,7 +5359,7 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
                 graphics.drawRegion(backgroundImage, 0, 17, 28, 14, Sprite.TRANS_NONE, 56, 34, 0);
                 // Needs keyState 2. roleTable[12][0] rises only while roleTable[13][0] is 0. If
                 // [13][0] is 1, [12][0] is forced back to 0 even while overlapping.
-                if (rectsOverlap(px, py, 21, 10, 7, 87, 38, 11)&& keyState==2) {
+                if (intersects(px, py, 21, 10, 7, 87, 38, 11)&& facing==2) {
                     graphics.drawRegion(backgroundImage, 60, 31, 28, 59, Sprite.TRANS_NONE, 8, 36, 0);
                     if (roleTable[12][0] == 0&&roleTable[13][0] == 0) {
                         roleTable[12][0] = 1;
@@ -5244,7 +5372,7 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
 
                 }
                 // Needs keyState 1 as well as the overlap.
-                if (rectsOverlap(px, py, 21, 10, 57, 87, 32, 11) && keyState==1) {
+                if (intersects(px, py, 21, 10, 57, 87, 32, 11) && facing==1) {
                      if (roleTable[7][0] == 0) {
                        roleTable[7][0] = 1;                            
                     }
@@ -5272,8 +5400,8 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
     private void drawEnding() {
         if (flags[15] == 11) {
             dialogFlag = false;
-            player.keyState = false;
-            clearScreen();
+            player.visible = false;
+            drawMenuBackground();
             graphics.drawRegion(tileImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
             // The second band is drawn 7 px lower and flashes on and off every 4 frames.
             if ((frameCounter / 4) % 2 == 0) {
@@ -5310,8 +5438,8 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
                 if (actionPoints >= 10) {
                     resetState();
                     needRepaint = false;
-                    direction = 1;
-                    offsetY = 0;
+                    screenState = 1;
+                    menuPage = 0;
                     // Ends the method right after the reset, so nothing else is drawn over this
                     // frame.
                     return;
@@ -5322,7 +5450,7 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
         }
         if (flags[15] == 10) {
             talkState = 3;
-            player.keyState = false;
+            player.visible = false;
             if (coverImage == null) {
     coverImage = loadImage("jieshu1");
 }
@@ -5338,8 +5466,8 @@ if (rectsOverlap(px, py, 21, 10, 101, 86, 18, 9)) {
                 if (actionPoints >= 10) {
                     resetState();
                     needRepaint = false;
-                    direction = 1;
-                    offsetY = 0;
+                    screenState = 1;
+                    menuPage = 0;
                 } else {
                     actionPoints++;
                 }
@@ -5488,7 +5616,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             for (i1 = 0; i1 < messages.length; i1++) {
                 try {
                     fullText = fullText + messages[i1];
-                    noticeLines = wrapText2(fullText, Main.instance.unitWidth * 10, smallFont);
+                    noticeLines = wrapText2(fullText, PicFont.instance.size * 10, smallFont);
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -5511,31 +5639,31 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 // Row k of cardFrames supplies columns 1 to 4 as the source rectangle for the k-th
                 // item.
-                addSprite(this.itemSheet, 1, 2, this.cardFrames[0][1], this.cardFrames[0][2], this.cardFrames[0][3], this.cardFrames[0][4]);
+                addSprite(this.itemSheet, 1, 2, this.partRects[0][1], this.partRects[0][2], this.partRects[0][3], this.partRects[0][4]);
             }
             if (bottleCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 2, 2, this.cardFrames[1][1], this.cardFrames[1][2], this.cardFrames[1][3], this.cardFrames[1][4]);
+                addSprite(this.itemSheet, 2, 2, this.partRects[1][1], this.partRects[1][2], this.partRects[1][3], this.partRects[1][4]);
             }
             if (candyCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 5, 2, this.cardFrames[2][1], this.cardFrames[2][2], this.cardFrames[2][3], this.cardFrames[2][4]);
+                addSprite(this.itemSheet, 5, 2, this.partRects[2][1], this.partRects[2][2], this.partRects[2][3], this.partRects[2][4]);
             }
             if (cellWidth != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 6, 2, this.cardFrames[3][1], this.cardFrames[3][2], this.cardFrames[3][3], this.cardFrames[3][4]);
+                addSprite(this.itemSheet, 6, 2, this.partRects[3][1], this.partRects[3][2], this.partRects[3][3], this.partRects[3][4]);
             }
             if (cameraCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 3, 2, this.cardFrames[4][1], this.cardFrames[4][2], this.cardFrames[4][3], this.cardFrames[4][4]);
+                addSprite(this.itemSheet, 3, 2, this.partRects[4][1], this.partRects[4][2], this.partRects[4][3], this.partRects[4][4]);
             }
             if (hasRocket != 0) {
                 if (this.itemSheet == null) {
@@ -5544,21 +5672,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Owning this item also sets hasSuit; the next two items set done and dead the
                 // same way.
                 this.hasSuit = true;
-                addSprite(this.itemSheet, 8, 2, this.cardFrames[5][1], this.cardFrames[5][2], this.cardFrames[5][3], this.cardFrames[5][4]);
+                addSprite(this.itemSheet, 8, 2, this.partRects[5][1], this.partRects[5][2], this.partRects[5][3], this.partRects[5][4]);
             }
             if (coinCount3 != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 this.done = true;
-                addSprite(this.itemSheet, 4, 2, this.cardFrames[6][1], this.cardFrames[6][2], this.cardFrames[6][3], this.cardFrames[6][4]);
+                addSprite(this.itemSheet, 4, 2, this.partRects[6][1], this.partRects[6][2], this.partRects[6][3], this.partRects[6][4]);
             }
             if (hasDrill != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 this.dead = true;
-                addSprite(this.itemSheet, 9, 2, this.cardFrames[7][1], this.cardFrames[7][2], this.cardFrames[7][3], this.cardFrames[7][4]);
+                addSprite(this.itemSheet, 9, 2, this.partRects[7][1], this.partRects[7][2], this.partRects[7][3], this.partRects[7][4]);
             }
             if (animTimer2 != 0) {
                 if (this.itemSheet == null) {
@@ -5576,25 +5704,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 16, 2, this.cardFrames[8][1], this.cardFrames[8][2], this.cardFrames[8][3], this.cardFrames[8][4]);
+                addSprite(this.itemSheet, 16, 2, this.partRects[8][1], this.partRects[8][2], this.partRects[8][3], this.partRects[8][4]);
             }
             if (hasStar != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 14, 2, this.cardFrames[9][1], this.cardFrames[9][2], this.cardFrames[9][3], this.cardFrames[9][4]);
+                addSprite(this.itemSheet, 14, 2, this.partRects[9][1], this.partRects[9][2], this.partRects[9][3], this.partRects[9][4]);
             }
             if (flourCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 13, 2, this.cardFrames[10][1], this.cardFrames[10][2], this.cardFrames[10][3], this.cardFrames[10][4]);
+                addSprite(this.itemSheet, 13, 2, this.partRects[10][1], this.partRects[10][2], this.partRects[10][3], this.partRects[10][4]);
             }
             if (hasSword != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 12, 2, this.cardFrames[11][1], this.cardFrames[11][2], this.cardFrames[11][3], this.cardFrames[11][4]);
+                addSprite(this.itemSheet, 12, 2, this.partRects[11][1], this.partRects[11][2], this.partRects[11][3], this.partRects[11][4]);
             }
             if (animFrame2 != 0) {
                 if (this.itemSheet == null) {
@@ -5617,11 +5745,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             resetPlayer();
             this.backImage1 = null;
             gameFlags = 0;
-            this.hudRenderer.scrollX = -460;
-            this.hudRenderer.scrollY = -430;
+            MapScreen.originX = -460;
+            MapScreen.originY = -430;
             chapter3 = 1;
-            difficulty = 4;
-            screenMode = 0;
+            chapter2 = 4;
+            currentScene = 0;
             energy = 100;
             countB = 0;
             hasSword = 0;
@@ -5650,8 +5778,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.frameCounter2 = this.saveData[0];
         this.roleIndex = this.saveData[1];
         chapter3 = this.saveData[2];
-        difficulty = this.saveData[3];
-        screenMode = this.saveData[4];
+        chapter2 = this.saveData[3];
+        currentScene = this.saveData[4];
         coinCount2 = this.saveData[5];
         energy = this.saveData[6];
         countB = this.saveData[7];
@@ -5679,15 +5807,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // already be set.
         if (this.hudRenderer == null) {
             this.hudRenderer = new MapScreen();
-            this.hudRenderer.moveStep = 1;
-            this.hudRenderer.frameStep = 2;
+            this.hudRenderer.spareK = 1;
+            this.hudRenderer.spareH = 2;
         }
-        this.player.tileX = this.saveData[24];
-        this.player.tileY = this.saveData[25];
-        this.hudRenderer.scrollX = this.saveData[26];
-        this.hudRenderer.scrollY = this.saveData[27];
-        this.hudRenderer.viewX = this.saveData[28];
-        this.hudRenderer.viewY = this.saveData[29];
+        this.player.positionX = this.saveData[24];
+        this.player.positionY = this.saveData[25];
+        MapScreen.originX = this.saveData[26];
+        MapScreen.originY = this.saveData[27];
+        MapScreen.cursorX = this.saveData[28];
+        MapScreen.cursorY = this.saveData[29];
         mode = this.saveData[30];
         bagFrame = this.saveData[31];
         gameFlags = this.saveData[33];
@@ -5705,8 +5833,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.saveData[0] = this.frameCounter2;
         this.saveData[1] = this.roleIndex;
         this.saveData[2] = chapter3;
-        this.saveData[3] = difficulty;
-        this.saveData[4] = screenMode;
+        this.saveData[3] = chapter2;
+        this.saveData[4] = currentScene;
         this.saveData[5] = coinCount2;
         this.saveData[6] = energy;
         this.saveData[7] = countB;
@@ -5726,14 +5854,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.saveData[21] = this.bottleCount;
         this.saveData[22] = this.breadCount;
         this.saveData[23] = this.bestCombo;
-        this.saveData[24] = this.player.tileX;
-        this.saveData[25] = this.player.tileY;
+        this.saveData[24] = this.player.positionX;
+        this.saveData[25] = this.player.positionY;
         // The saved scroll is always 0 and -26, not the current scroll, so every load restores the
         // view at this offset; loadState reads both back into scrollX and scrollY.
         this.saveData[26] = 0;
         this.saveData[27] = -26;
-        this.saveData[28] = this.hudRenderer.viewX;
-        this.saveData[29] = this.hudRenderer.viewY;
+        this.saveData[28] = MapScreen.cursorX;
+        this.saveData[29] = MapScreen.cursorY;
         this.saveData[30] = mode;
         this.saveData[31] = bagFrame;
         // Index 32 is skipped here and in loadState. The two methods must keep the same index for
@@ -5785,7 +5913,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean waitingInput;
     private int cursorAnim;
     private int cursorRow;
-    private Actor actor;
     private int dialogTick;
     private int bufferX = 0;
     private int dialogLength;
@@ -5887,7 +6014,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean enemyEngaged;
     private boolean codeSolved;
     private boolean chestOpened;
-    public static boolean transitionActive;
     private int transitionOffset;
     /**
      * Ten pairs, all zeroed by resetGame.
@@ -5908,9 +6034,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int fadeX;
     private int animationFrame;
     private boolean bagActive;
-    public static int itemCount28;
-    public static int itemCount29;
-    public static int itemCount30;
+    public static int diskState;
+    public static int flashTime;
     public static int bonusWeight;
     public static int goldGained;
     private boolean actionLocked;
@@ -5925,7 +6050,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * between games.
      */
     private int[][] statTable = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
-    public static boolean zoomed;
+    public static boolean isNewRecord;
     public static int fogLevel;
     public static int awardCount;
     public static boolean alarmEnabled;
@@ -5953,7 +6078,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int deathCount;
     public static boolean dialogEnded;
     private int footstepCount;
-    public static int missionStage;
     private int bossHits;
     private boolean itemAcquired;
     public static int exitArea;
@@ -6009,16 +6133,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             hintIndex = 0;
         }
         textTable = null;
-        captionText = null;
-        setLineText("", 0);
-        setLineText("", 1);
-        setLineText("", 2);
-        setLineText("", 3);
-        setLineText("", 4);
-        setLineText("", 5);
-        if (actor != null) {
-            actor.animFrame = 0;
-            actor.animTick = 0;
+        actionLabel = null;
+        setPageSegment("", 0);
+        setPageSegment("", 1);
+        setPageSegment("", 2);
+        setPageSegment("", 3);
+        setPageSegment("", 4);
+        setPageSegment("", 5);
+        if (hudRenderer != null) {
+            MapScreen.animFrame = 0;
+            hudRenderer.blinkTick = 0;
         }
         tryCount = 0;
         gaugeValue = 0;
@@ -6034,7 +6158,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         questionIndex = 0;
         bufferX = 0;
         dialogLength = 0;
-        dialogFrame = 0;
+        blinkState = 0;
         answerY = 0;
         cutsceneDone = false;
         effectTimer = 0;
@@ -6089,65 +6213,65 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Each nonzero item state is passed to setItemState as 2 before the field is zeroed. The
         // check has to read the old value, so the zeroing must come after the call.
         if (itemState17 != 0) {
-            setItemState(17, 2);
+            removeSprite(17, 2);
             itemState17 = 0;
         }
         if (itemState19 != 0) {
-            setItemState(19, 2);
+            removeSprite(19, 2);
             itemState19 = 0;
         }
         if (itemState20 != 0) {
-            setItemState(20, 2);
+            removeSprite(20, 2);
             itemState20 = 0;
         }
         if (itemState21 != 0) {
-            setItemState(21, 2);
+            removeSprite(21, 2);
             itemState21 = 0;
         }
         if (itemState22 != 0) {
-            setItemState(22, 2);
+            removeSprite(22, 2);
             itemState22 = 0;
         }
         if (itemState23 != 0) {
-            setItemState(23, 2);
+            removeSprite(23, 2);
             itemState23 = 0;
         }
         if (itemState24 != 0) {
-            setItemState(24, 2);
+            removeSprite(24, 2);
             itemState24 = 0;
         }
         if (itemState25 != 0) {
-            setItemState(25, 2);
+            removeSprite(25, 2);
             itemState25 = 0;
         }
         if (itemState26 != 0) {
-            setItemState(26, 2);
+            removeSprite(26, 2);
             itemState26 = 0;
         }
         // Items 28 to 30 also clear their static counts.
-        if (itemState28 != 0) {
-            setItemState(28, 2);
-            itemState28 = 0;
-            itemCount28 = 0;
+        if (envelope2Frame != 0) {
+            removeSprite(28, 2);
+            envelope2Frame = 0;
+            diskState = 0;
         }
-        if (itemState29 != 0) {
-            setItemState(29, 2);
-            itemState29 = 0;
-            itemCount29 = 0;
+        if (creditCount != 0) {
+            removeSprite(29, 2);
+            creditCount = 0;
+            flashTime = 0;
         }
-        if (itemState30 != 0) {
-            setItemState(30, 2);
-            itemState30 = 0;
-            itemCount30 = 0;
+        if (dropRate != 0) {
+            removeSprite(30, 2);
+            dropRate = 0;
+            flashCycle = 0;
         }
         // These states and counts are zeroed again without any condition, so they end at 0 even
         // when setItemState was never called for them.
-        itemState28 = 0;
-        itemState29 = 0;
-        itemState30 = 0;
-        itemCount28 = 0;
-        itemCount29 = 0;
-        itemCount30 = 0;
+        envelope2Frame = 0;
+        creditCount = 0;
+        dropRate = 0;
+        diskState = 0;
+        flashTime = 0;
+        flashCycle = 0;
         bonusWeight = 0;
         goldGained = 0;
         itemState17 = 0;
@@ -6160,7 +6284,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         itemState25 = 0;
         itemState26 = 0;
         eventStep = 0;
-        enemyAction = 0;
+        carSpeed = 0;
         dialogLines = null;
         fallVelocity = 0;
         heightOffset = 0;
@@ -6209,7 +6333,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         enemyEngaged = false;
         codeSolved = false;
         chestOpened = false;
-        transitionActive = false;
+        inDialog = false;
         transitionOffset = 0;
         cameraX = 0;
         tutorialStep = 0;
@@ -6235,8 +6359,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         backgroundIndex = 0;
         mapIndex = 0;
         doorClosed = false;
-        currentScene = 0;
-        zoomed = false;
+        keyQuestState = 0;
+        isNewRecord = false;
         fogLevel = 0;
         awardCount = 0;
         alarmEnabled = false;
@@ -6266,7 +6390,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         dialogEnded = false;
         footstepCount = 0;
         storyStage = 0;
-        missionStage = 0;
+        dialogState = 0;
         bossHits = 0;
         itemAcquired = false;
         exitArea = 0;
@@ -6288,46 +6412,46 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         eventSerial = 0;
         eventResult = 0;
         eventOrder = 0;
-        actionHeld = 0;
-        frameMax = 0;
-        enemyJump = 0;
-        gameTime = 0;
+        fadeLevel = 0;
+        fadeDirection = 0;
+        fadeColor = 0;
+        fadeStep = 0;
         dialogPage = 0;
         gameDay = 0;
-        gridNumber = 0;
-        autoUpdate = false;
-        enemyBase = 0;
-        bossMode = 0;
-        tick = 0;
-        cursorReady = false;
-        auxImage = null;
-        bonusValue = 0;
+        mapOffsetY = 0;
+        bonusAwarded = false;
+        doorCount = 0;
+        keyCount = 0;
+        sneakPhotoTaken = 0;
+        inStory = false;
+        logoImage = null;
+        bagFrame = 0;
         attackPower = 0;
-        fieldState = 0;
-        bossVariant = 0;
-        battleIndex = 0;
-        dialogSkipped = false;
-        gameFrozen = false;
-        gaugeGoal = 0;
-        clueIndex = 0;
-        dialogWaiting = false;
-        dialogOffset = 0;
-        enemyCount = 0;
-        dialogEnd = 0;
-        enemyAction = 0;
-        doorLocked = false;
-        bagX = 0;
+        creditCount = 0;
+        dropRate = 0;
+        sceneId = 0;
+        drawn2 = false;
+        endingReached = false;
+        bossStep = 0;
+        newsState = 0;
+        guideEnabled = false;
+        raceRank = 0;
+        carX = 0;
+        carY = 0;
+        carSpeed = 0;
+        dialogOpen = false;
+        forward = 0;
         dialogLines = null;
         fadeLevel = 0;
-        flashLevel = 0;
+        itemIndex = 0;
         infoText = "";
-        fontStyle = 0;
-        askIndex = 0;
-        gateKey = 0;
-        escapeStage = 0;
-        cursorWidth = 0;
-        jumpFrame = 0;
-        jumpHeight = 0;
+        hudX = 0;
+        dialogIndex = 0;
+        buttonState = 0;
+        menuHeight = 0;
+        actionIndex = 0;
+        digitWidth = 0;
+        digitValue = 0;
         roleTable = null;
         // Only column 3 of each of the six rows is cleared.
         levelTable[0][3] = 0;
@@ -6353,17 +6477,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         statTable[0][9] = 0;
         statTable[0][10] = 0;
         statTable[0][11] = 0;
-        dialogNotified = false;
-        animCount = 0;
-        gameBusy = false;
-        eventUnread = 0;
+        gameOver = false;
+        carPhase = 0;
+        moreText = false;
+        charCount = 0;
         events = null;
         // Derived from the font, e.g. a fontHeight of 15 gives a baseline of 12.
         baseline = fontHeight - 3;
-        menuShown = false;
-        drawDone = false;
-        bottomLine = 0;
-        headerHeight = 0;
+        pageFull = false;
+        showInfo = false;
+        selectedRow = 0;
+        frame = 0;
         // roleTable was set to null above, so this always builds a fresh table on every reset.
         // Reordering those two steps would keep the old contents. Most rows have 16 entries, but
         // the fourteenth row has 13, so column 13 does not exist there.
@@ -6391,12 +6515,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      */
     private void updateTransition() {
         // Black bars sliding over the screen while the transition runs
-        if (transitionActive) {
-            bufferGraphics.setColor(0, 0, 0);
+        if (inDialog) {
+            graphics.setColor(0, 0, 0);
             // Ten bars start 32 pixels apart and move down by transitionOffset. Bar n is 32 + 4n -
             // offset tall, clamped at 0. At offset 40, bar 0 has height 0 while bar 9 is 28 tall.
             for (int bar = 0; bar < 10; bar++) {
-                bufferGraphics.fillRect(0, 32 * bar + transitionOffset, screenWidth,
+                graphics.fillRect(0, 32 * bar + transitionOffset, screenWidth,
                         32 + bar * 4 - transitionOffset < 0 ? 0 : 32 + bar * 4 - transitionOffset);
             }
             // Offset runs 0, 10, ..., 60 across seven calls. It then reaches 70, which ends the
@@ -6404,12 +6528,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             transitionOffset += 10;
             if (transitionOffset > 60) {
                 transitionOffset = 0;
-                transitionActive = false;
+                inDialog = false;
             }
         }
         // Runs on every call while these conditions hold, not only once. roleTable must already
         // exist, which resetGame guarantees.
-        if (missionStage == 4 && !transitionActive && currentArea == 1) {
+        if (dialogState == 4 && !inDialog && currentScene == 1) {
             roleTable[4][0] = 1;
             roleTable[4][1] = 2;
         }
@@ -6420,7 +6544,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
-            drawItemIcon(itemImage, 18, 2, 0, 20, 22, 17);
+            addSprite(itemImage, 18, 2, 0, 20, 22, 17);
             noticeText = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
             noticeMode = 1;
             storyStage = 7;
@@ -6442,147 +6566,147 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // In mode 1, each marker reads column 13 of a roleTable row. A value of 0 draws nothing
         // for that marker.
-        if (markerMode == 1) {
-            if (currentArea == 0) {
+        if (mode == 1) {
+            if (currentScene == 0) {
                 if (roleTable[0][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
                 if (roleTable[0][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
                 if (roleTable[1][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
                 }
                 if (roleTable[1][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
                 }
             }
-            if (currentArea == 1) {
+            if (currentScene == 1) {
                 if (roleTable[2][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                 }
                 if (roleTable[2][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                 }
                 if (roleTable[3][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                 }
                 if (roleTable[3][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                 }
                 // Unlike the others, the two cells of this marker sit at different heights: y
                 // offset 2 for value 1, and 9 for value 2 or more.
                 if (roleTable[4][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 191, 2 + markerBob + 77, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 191, 2 + markerBob + 77, 0);
                 }
                 if (roleTable[4][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
                 }
             }
-            if (currentArea == 2) {
+            if (currentScene == 2) {
                 if (roleTable[5][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 106, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
                 if (roleTable[5][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 106, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
             }
-            if (currentArea == 3) {
+            if (currentScene == 3) {
                 if (roleTable[6][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
                 }
                 if (roleTable[6][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
                 }
             }
             // Area 4 reads row 8 and area 5 reads row 7, so rows do not follow area order.
-            if (currentArea == 4) {
+            if (currentScene == 4) {
                 if (roleTable[8][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
                 if (roleTable[8][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
             }
-            if (currentArea == 5) {
+            if (currentScene == 5) {
                 if (roleTable[7][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 86, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 86, 0 + markerBob, 0);
                 }
                 if (roleTable[7][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 86, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 86, 0 + markerBob, 0);
                 }
                 if (roleTable[12][13] == 1) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 18, 18 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 18, 18 + markerBob, 0);
                 }
                 if (roleTable[12][13] >= 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 18, 18 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 18, 18 + markerBob, 0);
                 }
             }
         }
         // In mode 0, tutorialStep alone selects which marker is shown.
-        if (markerMode == 0) {
-            if (currentArea == 0) {
+        if (mode == 0) {
+            if (currentScene == 0) {
                 if (tutorialStep == 0) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
                 if (tutorialStep == 1) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
                 if (tutorialStep == 2) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
                 }
                 if (tutorialStep == 3) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
             }
-            if (currentArea == 1) {
+            if (currentScene == 1) {
                 if (tutorialStep == 4) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 191, 2 + markerBob + 77, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 191, 2 + markerBob + 77, 0);
                 }
                 if (tutorialStep == 5) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
                 }
                 // Step 9 on route 0 shows both markers of this area at once.
                 if (tutorialStep == 9 && routeChoice == 0) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                 }
                 // gateChoice and routeChoice are tested separately, so both markers can be drawn
                 // in the same frame.
                 if (tutorialStep == 10) {
                     if (gateChoice == 2) {
-                        bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
+                        graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     }
                     if (gateChoice == 1) {
-                        bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
+                        graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                     }
                     if (routeChoice == 1) {
-                        bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
+                        graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     }
                     if (routeChoice == 2) {
-                        bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
+                        graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                     }
                 }
             }
-            if (currentArea == 4) {
+            if (currentScene == 4) {
                 if (tutorialStep == 11) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
                 if (tutorialStep == 12) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
             }
-            if (currentArea == 2) {
+            if (currentScene == 2) {
                 if (tutorialStep == 6) {
-                    bufferGraphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 106, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
                 if (tutorialStep == 7) {
-                    bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 106, 0 + markerBob, 0);
+                    graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
             }
             // Steps 8 and 13 share the same marker.
-            if (currentArea == 3 && (tutorialStep == 8 || tutorialStep == 13)) {
-                bufferGraphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
+            if (currentScene == 3 && (tutorialStep == 8 || tutorialStep == 13)) {
+                graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
             }
         }
     }
@@ -6650,23 +6774,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				graphics.drawImage(digitImages[roleTable[i1][4 + digitIndex]],
 						(screenWidth - 30) / 2 - 2, screenHeight - 67 - 2, 0);
 				// An icon is drawn only when the digit value equals column 0 of its iconRects row.
-				if (roleTable[i1][4 + digitIndex] == iconRects[roleTable[i1][4 + digitIndex]][0]) {
+				if (roleTable[i1][4 + digitIndex] == iconRegions[roleTable[i1][4 + digitIndex]][0]) {
 					if (currentScene == 4) {
 						// In scene 4, value 2 takes its region from row 10 instead of row 2.
 						if (roleTable[i1][4 + digitIndex] == 2) {
 							graphics.drawRegion(spriteSheet2,
-									iconRects[roleTable[i1][4 + digitIndex] + 8][1],
-									iconRects[roleTable[i1][4 + digitIndex] + 8][2],
-									iconRects[roleTable[i1][4 + digitIndex] + 8][3],
-									iconRects[roleTable[i1][4 + digitIndex] + 8][4], 0,
+									iconRegions[roleTable[i1][4 + digitIndex] + 8][1],
+									iconRegions[roleTable[i1][4 + digitIndex] + 8][2],
+									iconRegions[roleTable[i1][4 + digitIndex] + 8][3],
+									iconRegions[roleTable[i1][4 + digitIndex] + 8][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						} else {
 							graphics.drawRegion(spriteSheet2,
-									iconRects[roleTable[i1][4 + digitIndex]][1],
-									iconRects[roleTable[i1][4 + digitIndex]][2],
-									iconRects[roleTable[i1][4 + digitIndex]][3],
-									iconRects[roleTable[i1][4 + digitIndex]][4], 0,
+									iconRegions[roleTable[i1][4 + digitIndex]][1],
+									iconRegions[roleTable[i1][4 + digitIndex]][2],
+									iconRegions[roleTable[i1][4 + digitIndex]][3],
+									iconRegions[roleTable[i1][4 + digitIndex]][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						}
@@ -6674,27 +6798,27 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						// In scene 3, value 6 takes its region from row 9 instead of row 6.
 						if (roleTable[i1][4 + digitIndex] == 6) {
 							graphics.drawRegion(spriteSheet2,
-									iconRects[roleTable[i1][4 + digitIndex] + 3][1],
-									iconRects[roleTable[i1][4 + digitIndex] + 3][2],
-									iconRects[roleTable[i1][4 + digitIndex] + 3][3],
-									iconRects[roleTable[i1][4 + digitIndex] + 3][4], 0,
+									iconRegions[roleTable[i1][4 + digitIndex] + 3][1],
+									iconRegions[roleTable[i1][4 + digitIndex] + 3][2],
+									iconRegions[roleTable[i1][4 + digitIndex] + 3][3],
+									iconRegions[roleTable[i1][4 + digitIndex] + 3][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						} else {
 							graphics.drawRegion(spriteSheet2,
-									iconRects[roleTable[i1][4 + digitIndex]][1],
-									iconRects[roleTable[i1][4 + digitIndex]][2],
-									iconRects[roleTable[i1][4 + digitIndex]][3],
-									iconRects[roleTable[i1][4 + digitIndex]][4], 0,
+									iconRegions[roleTable[i1][4 + digitIndex]][1],
+									iconRegions[roleTable[i1][4 + digitIndex]][2],
+									iconRegions[roleTable[i1][4 + digitIndex]][3],
+									iconRegions[roleTable[i1][4 + digitIndex]][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						}
 					} else {
 						graphics.drawRegion(spriteSheet2,
-								iconRects[roleTable[i1][4 + digitIndex]][1],
-								iconRects[roleTable[i1][4 + digitIndex]][2],
-								iconRects[roleTable[i1][4 + digitIndex]][3],
-								iconRects[roleTable[i1][4 + digitIndex]][4], 0,
+								iconRegions[roleTable[i1][4 + digitIndex]][1],
+								iconRegions[roleTable[i1][4 + digitIndex]][2],
+								iconRegions[roleTable[i1][4 + digitIndex]][3],
+								iconRegions[roleTable[i1][4 + digitIndex]][4], 0,
 								(screenWidth - 30) / 2 - 2 + 1,
 								screenHeight - 67 - 2 + 7, 0);
 					}
@@ -6706,7 +6830,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean dialogActive = false;
     public static int wumpusStage = -1;
     public static int secondColleagueStage = -1;
-    public static int eavesdropTarget;
     public static boolean rewardsDisabled;
     /**
      * Ten rows of two. This method reads column 0 of rows 0 to 4 and row 9, and writes only
@@ -6730,9 +6853,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int pendingCounter;
     private boolean hasPendingCounter;
     public static int tourOver1;
-    public static int diskState;
-    public static int flashTime;
-    private boolean switchToState13;
+    private boolean choosingMode;
     private int messageFlag;
     private int tradeStage;
     private int barTaskState;
@@ -6751,10 +6872,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * two eavesdrop hand-outs return early.
      */
     private void updateGame() {
-        drawBlinkingIcons();
-        if (switchToState13) {
+        drawHintMarkers();
+        if (choosingMode) {
             setState(13);
-            dialogActive = false;
+            readyFlag = false;
         }
         // End-of-game reward: hand out each pending bonus item once
         if (endRewardState == 1 && !rewardsDisabled) {
@@ -6797,10 +6918,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
 
         if (busy) {
-            dialogActive = false;
+            readyFlag = false;
             // cut is only set when a map exists. The dialog is shown either way.
             if (hudRenderer != null) {
-                hudRenderer.cut = 2;
+                hudRenderer.action = 2;
             }
 
             drawDialog("我现在很忙，没有时间闲逛！");
@@ -6816,7 +6937,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         if (badAreaHint == 1) {
             if (hudRenderer != null) {
-                hudRenderer.cut = 2;
+                hudRenderer.action = 2;
             }
             drawDialog("这个又脏又臭的地方，没什么好处我才不会进去呢！");
         }
@@ -6867,14 +6988,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Reporting removes the items with ids 28 to 30, the same ids the end-of-game
                     // block adds. It also zeros their counters and flags so they can be granted
                     // afresh.
-                    if (creditCount != 0) {
+                    if (envelope2Frame != 0) {
                         removeSprite(28, 2);
-                        creditCount = 0;
+                        envelope2Frame = 0;
                         diskState = 0;
                     }
-                    if (flashCount != 0) {
+                    if (creditCount != 0) {
                         removeSprite(29, 2);
-                        flashCount = 0;
+                        creditCount = 0;
                         flashTime = 0;
                     }
                     if (dropRate != 0) {
@@ -6905,7 +7026,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
 
             setState(7);
-            dialogActive = false;
+            readyFlag = false;
         }
 
         if (applyResult == 2) {
@@ -7080,7 +7201,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 case 1:
                     // Instead of talking, this leaves the dialog for state 6 and flags the scene
                     // change.
-                    dialogActive = false;
+                    readyFlag = false;
                     setState(6);
                     sceneChanged = true;
                     break;
@@ -7101,7 +7222,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     break;
 
                 case 3:
-                    dialogActive = false;
+                    readyFlag = false;
                     sceneChanged = true;
                     break;
 
@@ -7143,7 +7264,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (wumpusStage == 0) {
                     // Records which colleague gave the eavesdrop task: 1 for this row, 2 for
                     // roleTable row 3.
-                    eavesdropTarget = 1;
+                    choiceOutcome = 1;
                     eavesdropDone = 1;
                     cellSize = 5;
                     bonusPoints = 2;
@@ -7217,7 +7338,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
 
                 if (secondColleagueStage == 0) {
-                    eavesdropTarget = 2;
+                    choiceOutcome = 2;
                     eavesdropDone = 1;
                     cellSize = 5;
                     bonusPoints = 2;
@@ -7311,7 +7432,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 case 1:
                     // Instead of talking, this leaves the dialog for state 8 and flags the scene
                     // change.
-                    dialogActive = false;
+                    readyFlag = false;
                     setState(8);
                     sceneChanged = true;
                     break;
@@ -7380,7 +7501,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (attackTimer == 2) {
                     // Value 2 leaves the dialog for state 5 instead of talking. Values above 3
                     // show nothing.
-                    dialogActive = false;
+                    readyFlag = false;
                     setState(5);
                     sceneChanged = true;
                 }
@@ -7456,7 +7577,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
 
                 if (fuel == 2) {
-                    dialogActive = false;
+                    readyFlag = false;
                     sceneChanged = true;
                 }
 
@@ -7484,12 +7605,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 */
 	public static int branchA = -1;
 	private int menuLength;
-	/**
-	 * One {stage, done} pair per story thread; only rows 0 to 6 and 9 are read here.
-	 */
-	private int[][] npcState = {
-		{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},{0, 0}
-	};
 	private int gridRows;
 	private int carStage2 = 0;
 	private int wineStage;
@@ -7532,7 +7647,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			switch (npcState[0][0] == 0 ? 0 : npcState[0][0] == 1 ? 1 : npcState[0][0] == 2 ? 2 : npcState[0][0] == 3 ? 3 : -1) {
 			case 0:
 				npcState[0][0] = 1;
-				addProgress(400, 0, 0);
+				addResources(400, 0, 0);
 				roleTable[0][1] = 1;
 				busy2 = true;
 				return;
@@ -7626,7 +7741,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				npcState[2][0] = 5;
 				npcState[2][1] = 1;
 				roleTable[4][1] = 0;
-				addProgress(100, 0, 0);
+				addResources(100, 0, 0);
 				message = "任务完成，金钱+100";
 				messageShown = 1;
 				return;
@@ -7915,7 +8030,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						}
 						branchA = 6;
 						roleTable[2][1] = 0;
-						addProgress(100, 0, 0);
+						addResources(100, 0, 0);
 						message = "任务完成，金钱+100";
 						messageShown = 1;
 						return;
@@ -7981,7 +8096,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					}
 					gotoTarget = 6;
 					roleTable[3][1] = 0;
-					addProgress(100, 0, 0);
+					addResources(100, 0, 0);
 					message = "任务完成，金钱+100";
 					messageShown = 1;
 					return;
@@ -8076,7 +8191,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								// just raise the count.
 								if (bleedTimer == 0) {
 									addSprite(itemImage, 24, 2,
-											cardFrames[8][1], cardFrames[8][2], cardFrames[8][3], cardFrames[8][4]);
+											partRects[8][1], partRects[8][2], partRects[8][3], partRects[8][4]);
 								}
 								bleedTimer++;
 								message = "获得乞丐的陶碗";
@@ -8131,7 +8246,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							if (i == 1) {
 								roleTable[1][12] = 1;
 								roleTable[1][1] = 1;
-								addProgress(100, 0, 0);
+								addResources(100, 0, 0);
 								isBlinking = false;
 								if (menuLength == 7) {
 									removeSprite(18, 2);
@@ -8142,7 +8257,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							if (i == 12) {
 								roleTable[12][12] = 1;
 								roleTable[12][1] = 1;
-								addProgress(100, 0, 0);
+								addResources(100, 0, 0);
 								isBlinking = false;
 								if (menuLength == 7) {
 									removeSprite(18, 2);
@@ -8282,7 +8397,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						if (clueStage2 == 1 && roleTable[0][13] == 1) {
 							// Moving clueStage2 to 2 keeps the 100 reward from being paid twice.
 							clueStage2 = 2;
-							addProgress(100, 0, 0);
+							addResources(100, 0, 0);
 							if (menuLength == 7) {
 								removeSprite(18, 2);
 								menuLength = 8;
@@ -8466,26 +8581,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private void advanceQuestLine() {
         int i;
         String s;
-        for(i= 0; i <npcStates.length; i++){
+        for(i= 0; i <roleTable.length; i++){
             // This if has no braces and guards only the if below it, so row 11 is never handled
             // here.
             if (i!= 11)
-            if(npcStates[i][0]==1&&dialogOpen){
-                if(npcStates[i][13]==1){
-                    npcStates[i][13]=2;
+            if(roleTable[i][0]==1&&dialogOpen){
+                if(roleTable[i][13]==1){
+                    roleTable[i][13]=2;
                     if(carPhase ==1){//开场白
-                        npcStates[0][0]=0;
+                        roleTable[0][0]=0;
                         carPhase =2;
                     }
                     // The ifs in this branch run in order within one call, and many have no
                     // return. A step that changes a flag can therefore let a later check fire in
                     // the same call. For example, setting bestScore to 2 in the dustbin step lets
                     // the dump step run at once if row 1 is also at 2.
-                    if(npcStates[0][13]==2&&bestScore ==0){
+                    if(roleTable[0][13]==2&&bestScore ==0){
                         // Setting row 5 to 1 means row 5's next dialog moves it to 2, which the
                         // later checks look for.
-                        if(npcStates[5][13]==0&&carSearchStage ==0){//调查
-                            npcStates[5][13]=1;
+                        if(roleTable[5][13]==0&&carSearchStage ==0){//调查
+                            roleTable[5][13]=1;
                             s="\t调查\n" +
                                     "在城中打探宝驴车主的消息。\n";
                             setPageSegment(s, 1);
@@ -8493,10 +8608,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // carStage becomes 1 only when an item is handed to row 5 in the value 2
                         // branch, so this search step follows that hand-over. Clearing rows 5 and
                         // 0 to 0 keeps the give hint below from matching in the same call.
-                        if(npcStates[5][13]==2&&carStage ==1) {//调查任务激活
+                        if(roleTable[5][13]==2&&carStage ==1) {//调查任务激活
 
-                            npcStates[5][13] = 0;
-                            npcStates[0][13] = 0;
+                            roleTable[5][13] = 0;
+                            roleTable[0][13] = 0;
                             carStage2 =1;
                             carFound =true;
                             carSearchStage =1;
@@ -8508,29 +8623,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
 
                     // This hint goes in page segment 2, which the row 5 hand-overs clear.
-                    if(npcStates[5][13]==2&&carStage ==0){
+                    if(roleTable[5][13]==2&&carStage ==0){
                         s="\t给予\n" +
                                 "给予调酒师想要的东西。\n";
                         setPageSegment(s, 2);
                     }
-                    if(npcStates[9][13]==2&&meatStage ==0){//施舍
+                    if(roleTable[9][13]==2&&meatStage ==0){//施舍
                         s="\t施舍\n" +
                                 "施舍给老乞丐一份吃的。\n";
                         setPageSegment(s,1);
                     }
-                    if(npcStates[9][13]==2&&meatStage ==1){//买肉
+                    if(roleTable[9][13]==2&&meatStage ==1){//买肉
                         s="\t买肉\n" +
                                 "再为老乞丐买一块熏肉。\n";
                         setPageSegment(s,1);
                     }
-                    if(npcStates[7][13]==2&&policeStage ==0){//要求
+                    if(roleTable[7][13]==2&&policeStage ==0){//要求
                         s="\t要求\n" +
                                 "帮餐厅老板搞到一套警服。\n";
                         setPageSegment(s, 1);
                     }
                     // isKeyHeld is set alongside, so this step does not repeat while it stays
                     // true, even after bestScore goes back to 1.
-                    if(npcStates[0][0]==1&&npcStates[0][13]==2&&bestScore ==1&&!isKeyHeld){//垃圾桶
+                    if(roleTable[0][0]==1&&roleTable[0][13]==2&&bestScore ==1&&!isKeyHeld){//垃圾桶
                         bestScore =2;
                         isKeyHeld =true;
                         s="\t垃圾桶\n" +
@@ -8545,7 +8660,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     // exitState is only set from 0 here, so this step runs once. The return keeps
                     // the clue step below from also running in this call.
-                    if(npcStates[1][13]==2&& bestScore ==2&&exitState==0){//垃圾场
+                    if(roleTable[1][13]==2&& bestScore ==2&&exitState==0){//垃圾场
                         exitState =1;
                         s="\t垃圾场\n" +
                                 "搜索垃圾场寻找相关信息。\n";
@@ -8554,25 +8669,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     // Each clue step opens the next row by setting its column 13 to 1: row 6 here,
                     // then row 10 after the row 6 step.
-                    if(npcStates[1][13]==2&&clueStage ==0) {//找线索
-                        npcStates[6][13]=1;
+                    if(roleTable[1][13]==2&&clueStage ==0) {//找线索
+                        roleTable[6][13]=1;
                         clueStage =1;
-                        npcStates[1][13]=0;
+                        roleTable[1][13]=0;
                         s="\t找线索\n" +
                                 "向“一间大酒店”的服务生打听消息。\n";
                         setPageSegment(s, 1);
                         return;
                     }
-                    if(npcStates[1][13]==2&& bestScore ==3){//回去
-                        npcStates[1][13]=0;
+                    if(roleTable[1][13]==2&& bestScore ==3){//回去
+                        roleTable[1][13]=0;
                         bestScore =4;
                         s="\t报道\n" +
                                 "回办公室电脑前完成报道。\n";
                         setPageSegment(s,1);
                         return;
                     }
-                    if(npcStates[6][13]==2&&clueStage ==1){
-                        npcStates[10][13]=1;
+                    if(roleTable[6][13]==2&&clueStage ==1){
+                        roleTable[10][13]=1;
                         clueStage =2;
                         s="\t钥匙\n" +
                                 "去问问老太太有没有捡到钥匙。\n";
@@ -8582,7 +8697,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Ending. It closes the dialog, resets its cursor fields and drops the text
                     // table. endState is raised to 1 only from 0, so any other value already set
                     // is kept.
-                    if(npcStates[10][13]==2){//结局
+                    if(roleTable[10][13]==2){//结局
                         if(endState==0){
                             endState =1;
                         }
@@ -8606,24 +8721,24 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         s="\t汇报\n" +
                                 "向老板回复你所得到的消息。\n";
                         setPageSegment(s, 1);
-                        npcStates[6][13] = 0;
-                        npcStates[0][13] = 1;
+                        roleTable[6][13] = 0;
+                        roleTable[0][13] = 1;
                         carStage2 =2;
                         clueStage =5;
                         return;
                     }
 
                     // carStage2 reaches 2 in the report step above.
-                    if(npcStates[0][13]==2&&carStage2 ==2){//找线索
+                    if(roleTable[0][13]==2&&carStage2 ==2){//找线索
                         s="\t找线索\n" +
                                 "向城中的人打听有关于谢冠哑的线索。\n";
                         setPageSegment(s,1);
-                        npcStates[7][13]=1;
+                        roleTable[7][13]=1;
                         carStage2 =3;
                     }
-                    if(npcStates[7][0]==1) {
+                    if(roleTable[7][0]==1) {
 
-                        if (npcStates[7][13] == 2 && policeStage == 1) {//要求2
+                        if (roleTable[7][13] == 2 && policeStage == 1) {//要求2
                             cheatEnabled =true;
                             s="\t要求\n" +
                                     "帮餐厅老板搞到一套真正的警服。\n";
@@ -8633,8 +8748,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // policeStage 3 is set when clueCount is handed over. Setting bestScore to
                         // 1 and row 0 back to 1 is what lets the dustbin step fire on the next
                         // dialog with row 0.
-                        if (npcStates[7][13] == 2 && policeStage == 3) {//汇报
-                            npcStates[7][13] = 0;
+                        if (roleTable[7][13] == 2 && policeStage == 3) {//汇报
+                            roleTable[7][13] = 0;
                             s="\t汇报\n" +
                                     "向老板回复你所得到的消息。\n";
                             setPageSegment(s,1);
@@ -8642,36 +8757,36 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             cheatEnabled =false;
                             carStage2=4;
                             bestScore=1;
-                            npcStates[0][13]=1;
+                            roleTable[0][13]=1;
                             policeStage =4;
                         }
                     }
-                    if(clueStage ==3&&npcStates[6][0]==1&&npcStates[6][13]==2){
+                    if(clueStage ==3&&roleTable[6][0]==1&&roleTable[6][13]==2){
                         s="\t等待\n" +
                                 "等待查找。\n";
                         setPageSegment(s,1);
-                        npcStates[6][13]=1;
+                        roleTable[6][13]=1;
                         clueStage =4;
                         return;
                     }
                     return;
                 }
-                else if(npcStates[i][13]==2){
+                else if(roleTable[i][13]==2){
                     // There is no return here, so the checks below still run in the same call
                     // after the 200 reward.
-                    if(bestScore ==5&&npcStates[0][13]==2&&npcStates[0][0]==1){//任务完成
-                        npcStates[0][13]=0;
-                        addProgress(200,0,0);
-                        npcStates[0][1]=1;
+                    if(bestScore ==5&&roleTable[0][13]==2&&roleTable[0][0]==1){//任务完成
+                        roleTable[0][13]=0;
+                        addResources(200,0,0);
+                        roleTable[0][1]=1;
                         this.message = "任务完成，金钱+200";
                         this.messageShown = 1;
                         setPageSegment("", 1);
                         setPageSegment("", 2);
                     }
-                    if(npcStates[9][0]==1) {
+                    if(roleTable[9][0]==1) {
                         // beefFrame is a food count. Two hand-overs move meatStage from 0 to 1 to
                         // 2; the next dialog with row 9 then moves it to 3.
-                        if (beefFrame != 0&&meatStage==0&&npcStates[9][13]==2) {//给食物
+                        if (beefFrame != 0&&meatStage==0&&roleTable[9][13]==2) {//给食物
                             if (beefFrame == 1) {
                                 removeSprite(15, 2);
                             }
@@ -8679,7 +8794,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (beefFrame > 0) {
                                 beefFrame--;
                             }
-                            npcStates[9][13] = 1;
+                            roleTable[9][13] = 1;
                             setPageSegment("",1);
                             meatStage =1;
                             dialogOpen=true;
@@ -8691,7 +8806,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
 
-                        else if (beefFrame != 0&&meatStage==1&& npcStates[9][13]==2) {//给肉
+                        else if (beefFrame != 0&&meatStage==1&& roleTable[9][13]==2) {//给肉
                             if (beefFrame == 1) {
                                 removeSprite(15, 2);
                             }
@@ -8699,7 +8814,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 beefFrame--;
                             }
                             setPageSegment("",1);
-                            npcStates[9][13] = 1;
+                            roleTable[9][13] = 1;
                             meatStage =2;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -8710,7 +8825,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
                         else if(meatStage ==2){//给毒肉
-                            npcStates[9][13]=0;
+                            roleTable[9][13]=0;
                             // Loaded on first use and then kept in the field.
                             if (this.itemImage == null) {
                                 this.itemImage = loadImage("daojugou");
@@ -8735,7 +8850,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // gridRows picks the item row 5 receives: 1 bread, 2 candy, 3 cellWidth, 4
                     // bottle. It is cleared to 0 after a hand-over. If the chosen count is 0,
                     // nothing is given and the checks below still run.
-                    if(npcStates[5][0]==1&&npcStates[5][13]==2&&carStage ==0&&gridRows !=0){
+                    if(roleTable[5][0]==1&&roleTable[5][13]==2&&carStage ==0&&gridRows !=0){
                         if(gridRows==1&&breadCount !=0){//调酒
                             if(breadCount ==1){
                                 removeSprite(1,2);
@@ -8744,7 +8859,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 breadCount--;
                             }
                             setPageSegment("", 2);
-                            npcStates[5][13]=1;
+                            roleTable[5][13]=1;
                             gridRows =0;
                             carStage =1;
                             dialogOpen=true;
@@ -8763,7 +8878,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 candyCount--;
                             }
                             setPageSegment("", 2);
-                            npcStates[5][13]=1;
+                            roleTable[5][13]=1;
                             gridRows =0;
                             carStage =1;
                             dialogOpen=true;
@@ -8782,7 +8897,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 cellWidth--;
                             }
                             setPageSegment("", 2);
-                            npcStates[5][13]=1;
+                            roleTable[5][13]=1;
                             gridRows =0;
                             carStage =1;
                             dialogOpen=true;
@@ -8801,7 +8916,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bottleCount--;
                             }
                             setPageSegment("", 2);
-                            npcStates[5][13]=1;
+                            roleTable[5][13]=1;
                             gridRows =0;
                             carStage =1;
                             dialogOpen=true;
@@ -8814,10 +8929,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
 
-                    if(npcStates[6][0]==1){
+                    if(roleTable[6][0]==1){
                         // clueStage 2 is set by the key step in the dialog branch. Handing over
                         // this item moves it to 3, which the wait step there needs.
-                        if(freezeTimer !=0&&clueStage ==2&&npcStates[6][13]==2){
+                        if(freezeTimer !=0&&clueStage ==2&&roleTable[6][13]==2){
                             if(freezeTimer ==1){
                                 removeSprite(21,2);
                             }
@@ -8825,7 +8940,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 freezeTimer--;
                             }
                             setPageSegment("",1);
-                            npcStates[6][13]=1;
+                            roleTable[6][13]=1;
                             clueStage =3;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -8836,8 +8951,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
 
-                        if((clueStage ==4&&npcStates[6][13]==2)&&npcStates[6][13]==2){
-                            npcStates[6][13]=1;
+                        if((clueStage ==4&&roleTable[6][13]==2)&&roleTable[6][13]==2){
+                            roleTable[6][13]=1;
                             clueStage=4;
                             dialogOpen=true;
                             dialogTimer=0;
@@ -8849,10 +8964,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
 
-                    if(npcStates[7][0]==1) {
+                    if(roleTable[7][0]==1) {
                         // policeStage moves 0 to 1 here, 1 to 2 in the dialog branch, 2 to 3 on
                         // the second hand-over, then 3 to 4 in the report.
-                        if (coinCount3 != 0&&policeStage ==0&&npcStates[7][13]==2) {//要求
+                        if (coinCount3 != 0&&policeStage ==0&&roleTable[7][13]==2) {//要求
                             if (coinCount3 == 1) {
                                 removeSprite(4, 2);
                             }
@@ -8860,7 +8975,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 coinCount3--;
                             }
                             setPageSegment("",1);
-                            npcStates[7][13] = 1;
+                            roleTable[7][13] = 1;
                             policeStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -8871,7 +8986,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
 
-                        else if (clueCount != 0&&policeStage ==2&& npcStates[7][13]==2) {//要求2
+                        else if (clueCount != 0&&policeStage ==2&& roleTable[7][13]==2) {//要求2
                             if (clueCount == 1) {
                                 removeSprite(22, 2);
                             }
@@ -8879,7 +8994,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 clueCount--;
                             }
                             setPageSegment("",1);
-                            npcStates[7][13] = 1;
+                            roleTable[7][13] = 1;
                             policeStage =3;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -8892,17 +9007,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
 
                     // No handler above matched, so column 12 of row i is set to 1 instead.
-                    npcStates[i][12]=1;
+                    roleTable[i][12]=1;
                     return;
                 }
-                else if(npcStates[i][13]==3){
+                else if(roleTable[i][13]==3){
                     return;
                 }
-                else if(npcStates[i][13]==4){
+                else if(roleTable[i][13]==4){
 
                     return;
                 }
-                else if(npcStates[i][13]==5){
+                else if(roleTable[i][13]==5){
 
                     return;
                 }
@@ -8917,14 +9032,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private void advanceTicketLine() {
         int i;
         String s;
-        for(i= 0; i <npcStates.length; i++){
+        for(i= 0; i <roleTable.length; i++){
             if (i!= 11)
-                if(npcStates[i][0]==1&&dialogOpen){
-                    if(npcStates[i][13]==1){
-                        npcStates[i][13]=2;
+                if(roleTable[i][0]==1&&dialogOpen){
+                    if(roleTable[i][13]==1){
+                        roleTable[i][13]=2;
                         if(cntA ==1){//购票
-                            npcStates[0][0]=0;
-                            npcStates[8][13]=1;
+                            roleTable[0][0]=0;
+                            roleTable[8][13]=1;
                             s="\t购票\n" +
                                     "去影院购买电影票进入现场。\n";
                             setPageSegment(s, 1);
@@ -8933,27 +9048,27 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // ticketStage runs 0 to 1 (bowl hint), 2 (bowl handed over), 3 (photo), 4,
                         // 5 (dump search, exitState 1), 6 (bonus item handed over), 7 (wait), 8
                         // (disc received).
-                        if(npcStates[8][13]==2&&ticketStage ==0){//碗换票
-                            npcStates[9][13]=1;
+                        if(roleTable[8][13]==2&&ticketStage ==0){//碗换票
+                            roleTable[9][13]=1;
                             s="\t碗换票\n" +
                                     "想办法搞到老乞丐的讨饭碗来换取门票。\n";
                             setPageSegment(s,1);
                             ticketStage =1;
                         }
-                        if(npcStates[9][13]==2&&wineStage ==0){//酒赔罪
+                        if(roleTable[9][13]==2&&wineStage ==0){//酒赔罪
                             s="\t酒赔罪\n" +
                                     "为老乞丐买一瓶白酒赔罪。\n";
                             setPageSegment(s,1);
                         }
-                        if(npcStates[9][13]==2&&wineStage ==1){//碗换碗
-                            npcStates[9][13]=0;
+                        if(roleTable[9][13]==2&&wineStage ==1){//碗换碗
+                            roleTable[9][13]=0;
                             wineStage =2;
                             s="\t碗换碗\n" +
                                     "趁老乞丐睡觉把他手中的破碗换掉。\n";
                             setPageSegment(s,1);
                         }
-                        if(ticketStage ==2&&npcStates[8][13]==2){//抓拍
-                            npcStates[8][13]=0;
+                        if(ticketStage ==2&&roleTable[8][13]==2){//抓拍
+                            roleTable[8][13]=0;
 
                             this.message = "获得门票";
                             s="\t抓拍\n" +
@@ -8965,15 +9080,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         // counter2 must be 1 or 2. Otherwise this step is skipped and the chain
                         // stays at ticketStage 3.
-                        if(ticketStage ==3&&(counter2==1||counter2 ==2)&&npcStates[0][13]==2){
-                            npcStates[8][13]=1;
+                        if(ticketStage ==3&&(counter2==1||counter2 ==2)&&roleTable[0][13]==2){
+                            roleTable[8][13]=1;
                             s="\t光盘\n" +
                                     "去影院向售票员购买光盘交给老板。\n";
                             setPageSegment(s,1);
                             ticketStage =4;
                             return;
                         }
-                        else if(ticketStage ==4&&npcStates[8][13]==2){
+                        else if(ticketStage ==4&&roleTable[8][13]==2){
                             exitState =1;
                             ticketStage =5;
                             s="\t光盘\n" +
@@ -8981,7 +9096,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             setPageSegment(s,1);
                             return;
                         }
-                        else if(ticketStage ==6&&npcStates[8][0]==1&&npcStates[8][13]==2){//等待2
+                        else if(ticketStage ==6&&roleTable[8][0]==1&&roleTable[8][13]==2){//等待2
 
                             ticketStage =7;
                             s="\t等待\n" +
@@ -8991,7 +9106,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                         // bestTime3 advances in this branch from 0 to 1, 3 to 4 and 5 to 6. The
                         // hand-over branch moves it from 2 to 3, 4 to 5 and 6 to 7.
-                        if(bestTime3 ==0 &&npcStates[3][0]==1&&npcStates[3][13]==2){//帮助
+                        if(bestTime3 ==0 &&roleTable[3][0]==1&&roleTable[3][13]==2){//帮助
                             choiceOutcome =2;
                             bestTime3 =1;
                             s="\t帮助\n" +
@@ -8999,14 +9114,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             setPageSegment(s,1);
                             return;
                         }
-                        else if(bestTime3 ==3 &&npcStates[3][0]==1&&npcStates[3][13]==2){//材料
+                        else if(bestTime3 ==3 &&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
                             bestTime3 =4;
                             s="\t材料\n" +
                                     "购买一枚铁钉、一瓶胶水和一袋盐。\n";
                             setPageSegment(s,1);
                             return;
                         }
-                        else if(bestTime3 ==5 &&npcStates[3][0]==1&&npcStates[3][13]==2){//等待
+                        else if(bestTime3 ==5 &&roleTable[3][0]==1&&roleTable[3][13]==2){//等待
                             bestTime3 =6;
                             s="\t等待\n" +
                                     "等一会儿再同他索要陶碗。\n";
@@ -9015,9 +9130,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         return;
                     }
-                    else if(npcStates[i][13]==2){
-                        if(bestTime3 ==2 &&npcStates[3][0]==1&&npcStates[3][13]==2){
-                            npcStates[3][13]=1;
+                    else if(roleTable[i][13]==2){
+                        if(bestTime3 ==2 &&roleTable[3][0]==1&&roleTable[3][13]==2){
+                            roleTable[3][13]=1;
                             bestTime3 =3;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -9029,7 +9144,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         // All four items must be held. Each one then loses a unit, and its sprite
                         // goes with its last unit.
-                        if(bowlCount != 0&&animTimer2 !=0&&flourCount !=0&&hasSword!=0&&bestTime3 ==4&&npcStates[3][0]==1&&npcStates[3][13]==2){//材料
+                        if(bowlCount != 0&&animTimer2 !=0&&flourCount !=0&&hasSword!=0&&bestTime3 ==4&&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
                             if(animTimer2 ==1){
                                 removeSprite(11,2);
                             }
@@ -9057,7 +9172,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
 
                             bestTime3 =5;
-                            npcStates[3][13]=1;
+                            roleTable[3][13]=1;
                             dialogOpen=true;
                             dialogTimer =0;
                             busy3=false;
@@ -9066,13 +9181,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             comboCount=1;
                             return;
                         }
-                        if(bestTime3 ==6 &&npcStates[3][0]==1&&npcStates[3][13]==2){//换碗
-                            npcStates[3][13]=0;
+                        if(bestTime3 ==6 &&roleTable[3][0]==1&&roleTable[3][13]==2){//换碗
+                            roleTable[3][13]=0;
                             // The sprite is added only when bleedTimer was 0. bleedTimer then
                             // counts bowls held, and the hand-over at ticketStage 1 takes it back
                             // down.
                             if(bleedTimer ==0) {
-                                addSprite(this.itemImage, 24, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
+                                addSprite(this.itemImage, 24, 2, this.partRects[8][1], this.partRects[8][2], this.partRects[8][3], this.partRects[8][4]);
                             }
                             s="\t碗换票\n" +
                                     "拿着做旧的陶碗去换取影票。\n";
@@ -9083,7 +9198,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bestTime3=7;
                             return;
                         }
-                        if(npcStates[9][0]==1&&bottleCount !=0&&wineStage ==0&&npcStates[9][13]==2){//酒赔罪
+                        if(roleTable[9][0]==1&&bottleCount !=0&&wineStage ==0&&roleTable[9][13]==2){//酒赔罪
                             if(bottleCount ==1){
                                 removeSprite(2,2);
                             }
@@ -9091,7 +9206,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bottleCount--;
                             }
                             setPageSegment("",1);
-                            npcStates[9][13]=1;
+                            roleTable[9][13]=1;
                             wineStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -9102,9 +9217,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
                         // bowlCount is only tested here, not taken.
-                        if(artStage ==1&&npcStates[8][0]==1&& bowlCount !=0&&npcStates[8][13]==2){//求助
-                            npcStates[8][9]=1;
-                            npcStates[8][11]=4;
+                        if(artStage ==1&&roleTable[8][0]==1&& bowlCount !=0&&roleTable[8][13]==2){//求助
+                            roleTable[8][9]=1;
+                            roleTable[8][11]=4;
                             artStage =2;
                             s="\t求助\n" +
                                     "向城里的人打探谁会做旧的手艺。\n";
@@ -9112,7 +9227,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
                         // ticketStage 1 is set by the bowl hint in the dialog branch.
-                        if(npcStates[8][0]==1&&bleedTimer !=0&&ticketStage ==1&&npcStates[8][13]==2){//抓拍
+                        if(roleTable[8][0]==1&&bleedTimer !=0&&ticketStage ==1&&roleTable[8][13]==2){//抓拍
                             if(bleedTimer ==1){
                                 removeSprite(24,2);
                             }
@@ -9120,7 +9235,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bleedTimer--;
                             }
                             setPageSegment("",1);
-                            npcStates[8][13]=1;
+                            roleTable[8][13]=1;
                             ticketStage=2;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -9130,7 +9245,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             comboCount=1;
                             return;
                         }
-                        if(npcStates[8][0]==1&&bonusCount !=0&&ticketStage ==5&&npcStates[8][13]==2){//等待
+                        if(roleTable[8][0]==1&&bonusCount !=0&&ticketStage ==5&&roleTable[8][13]==2){//等待
                             if(bonusCount ==1){
                                 removeSprite(25,2);
                             }
@@ -9138,7 +9253,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bonusCount--;
                             }
                             setPageSegment("",1);
-                            npcStates[8][13]=1;
+                            roleTable[8][13]=1;
                             ticketStage=6;
                             dialogOpen=true;
                             dialogTimer =0;
@@ -9150,7 +9265,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         // bonusCount must be 0 here, so the disc sprite is added once. The count
                         // then becomes 1, which the reward step at ticketStage 8 takes back.
-                        if(npcStates[8][0]==1&&bonusCount ==0&&ticketStage ==7&&npcStates[8][13]==2) {
+                        if(roleTable[8][0]==1&&bonusCount ==0&&ticketStage ==7&&roleTable[8][13]==2) {
 
                             if (this.itemImage2 == null) {
                                 this.itemImage2 = loadImage("daoju");
@@ -9164,22 +9279,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bonusCount++;
                             message="获得光盘";
                             messageShown=1;
-                            npcStates[8][13] = 0;
+                            roleTable[8][13] = 0;
                             ticketStage =8;
                             return;
                         }
-                        if(npcStates[0][0]==1&&npcStates[0][13]==2){
+                        if(roleTable[0][0]==1&&roleTable[0][13]==2){
                             // Disc held at ticketStage 8: pays 500 and takes one unit. ticketStage
                             // stays 8, so a later visit with bonusCount 0 falls to the default
                             // below.
                             if(bonusCount !=0&&ticketStage ==8) {//领取
-                                npcStates[0][9] = 1;
-                                npcStates[0][11]=4;
+                                roleTable[0][9] = 1;
+                                roleTable[0][11]=4;
                                 if(bonusCount ==1){
                                     removeSprite(25,2);
                                 }
                                 setPageSegment("",1);
-                                addProgress(500,0,0);
+                                addResources(500,0,0);
                                 this.message = "金钱+500";
                                 this.messageShown=1;
                                 if(bonusCount >0) {
@@ -9188,25 +9303,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             else if(bonusCount !=0&&ticketStage ==5){//等待3
-                                npcStates[0][9]=1;
-                                npcStates[0][11]=3;
+                                roleTable[0][9]=1;
+                                roleTable[0][11]=3;
                                 setPageSegment("\t22",1);
                                 return;
                             }
 
                         }
 
-                        npcStates[i][12]=1;
+                        roleTable[i][12]=1;
                         return;
                     }
-                    else if(npcStates[i][13]==3){
+                    else if(roleTable[i][13]==3){
                         return;
                     }
-                    else if(npcStates[i][13]==4){
+                    else if(roleTable[i][13]==4){
 
                         return;
                     }
-                    else if(npcStates[i][13]==5){
+                    else if(roleTable[i][13]==5){
 
                         return;
                     }
@@ -9215,7 +9330,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     }
 
     public static int keyQuestState;
-    public static boolean isNewRecord;
     public static int crimeStage;
     private int flagZ;
     public static int fileState;
@@ -9285,7 +9399,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // The icon is added only when the first one arrives; later copies just
                         // raise hasStar.
                         if (hasStar == 0) {
-                            addSprite(itemImage, 32, 2, cardFrames[1][1], cardFrames[1][2], cardFrames[1][3], cardFrames[1][4]);
+                            addSprite(itemImage, 32, 2, partRects[1][1], partRects[1][2], partRects[1][3], partRects[1][4]);
                         }
                         message = "获得一瓶药酒";
                         hasStar++;
@@ -9334,7 +9448,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[6][13] = 1;
                         setPageSegment("\t深究\n向城市中的人打探关于何家盛的信息。\n", 1);
                         // Pays 1000 through addProgress, matching the message set next.
-                        addProgress(1000,0,0);
+                        addResources(1000,0,0);
                         message = "金钱+1000";
                         messageShown = 1;
                         crimeStage = 2;
@@ -9539,7 +9653,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         setPageSegment("",1);
                         roleTable[mapWidth][14] = 2;
                         System.out.println("获得1111");
-                        addProgress(50,0,0);
+                        addResources(50,0,0);
                         score = 4;
                         message = "任务完成，金钱+50";
                         messageShown = 1;
@@ -9590,7 +9704,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (roleTable[1][13] == 0
                             && roleTable[lostItemIndex][0] == 1
                             && roleTable[lostItemIndex][13] == 2) {
-                        addProgress(50,0,0);
+                        addResources(50,0,0);
                         setPageSegment("", 3);
                         if (bagCode == 0 && envelope2Frame != 0) {
                             removeSprite(28, 2);
@@ -9670,7 +9784,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[actorB][13] = 0;
                         setPageSegment("", 2);
                         deliveryState = 2;
-                        addProgress(50,0,0);
+                        addResources(50,0,0);
                         if (itemValue26 == 1) {
                             removeSprite(26, 2);
                         }
@@ -10061,17 +10175,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int beggarBlessing;
     public static int photoEvent;
     private boolean finalEventDone;
-    public static boolean freeMode;
     private int timerCount;
     private boolean timerRunning;
-    /**
-     * firstBonus starts at 1, but the bonus grant only fires for it at 0; the other three bonuses
-     * fire at 1.
-     */
-    public static int firstBonus = 1;
-    public static int secondBonus;
-    public static int thirdBonus;
-    public static int fourthBonus;
     private boolean enabled;
     private int noticeState;
     public static boolean roomLock;
@@ -10103,7 +10208,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int dailyRolled;
     private int ticks;
     private boolean showPanel12;
-    public static int bonusRewardState;
     private int dailyVariant;
     private int extraNpcRolled;
     private int extraNpc;
@@ -10115,16 +10219,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * more than one fires in the same call the last one wins. Most flags read here are not cleared
      * in this method, so their dialogs fire again on every call while the flag holds.
      */
+    /**
+     * Sets up the day's side quests on the storyline-4 days.
+     */
+    private void updateChapterFour() {
+    }
+
     private void updateEvents() {
-        if (chapter == 4) {
+        if (chapter2 == 4) {
             updateChapterFour();
         }
         if (showPanel12) {
-            openPanel(12);
+            setState(12);
         }
         // Grants bonus items only once. The state moves to 2 at the end whether or not any single
         // bonus was pending, and free mode skips the grant entirely.
-        if (bonusRewardState == 1 && !freeMode) {
+        if (endRewardState == 1 && !rewardsDisabled) {
             // The item sheet is loaded lazily and reused by every later addItem call that takes
             // itemImage.
             if (itemImage == null) {
@@ -10132,33 +10242,33 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // Each bonus moves to 2 after its grant so it is never added twice. Several bonuses
             // can land in one call, and all of them write the same notice.
-            if (firstBonus == 0) {
-                addItem(itemImage, 27, 2, 48, 18, 24, 20);
-                firstBonus = 2;
+            if (envelopeState == 0) {
+                addSprite(itemImage, 27, 2, 48, 18, 24, 20);
+                envelopeState = 2;
                 noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 noticeState = 1;
             }
-            if (secondBonus == 1) {
-                addItem(itemImage, 28, 2, 0, 0, 27, 17);
-                secondBonus = 2;
+            if (diskState == 1) {
+                addSprite(itemImage, 28, 2, 0, 0, 27, 17);
+                diskState = 2;
                 noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 noticeState = 1;
             }
-            if (thirdBonus == 1) {
-                addItem(itemImage, 29, 2, 51, 0, 22, 17);
-                thirdBonus = 2;
+            if (flashTime == 1) {
+                addSprite(itemImage, 29, 2, 51, 0, 22, 17);
+                flashTime = 2;
                 noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 noticeState = 1;
             }
-            if (fourthBonus == 1) {
-                addItem(itemImage, 30, 2, 0, 20, 22, 17);
-                fourthBonus = 2;
+            if (flashCycle == 1) {
+                addSprite(itemImage, 30, 2, 0, 20, 22, 17);
+                flashCycle = 2;
                 noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 noticeState = 1;
             }
-            bonusRewardState = 2;
+            endRewardState = 2;
         }
-        if (chapter == 4) {
+        if (chapter2 == 4) {
             // Each roll below is retried on later calls until its own check passes, because its
             // rolled flag stays 0 until then. The daily roll has no check and always succeeds the
             // first time. For example, nextInt() = -7 gives abs 7, and 7 % 5 = 2.
@@ -10176,7 +10286,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (gossipNpc != 11 && gossipNpc != 13) {
                     // Column 11 set to 10 selects the case-10 line in that NPC's chat switch
                     // further down.
-                    npcData[gossipNpc][11] = 10;
+                    roleTable[gossipNpc][11] = 10;
                     gossipRolled = 1;
                 }
             }
@@ -10184,17 +10294,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Only 2, 3, 4, 5, 6 and 8 can pass out of the 0..9 draw, and only while that
                 // NPC's column 14 is still 0.
                 taskNpc = Math.abs(new Random().nextInt()) % 10;
-                if (npcData[taskNpc][14] == 0 && taskNpc != 1 && taskNpc != 7 && taskNpc != 0 && taskNpc != 9
+                if (roleTable[taskNpc][14] == 0 && taskNpc != 1 && taskNpc != 7 && taskNpc != 0 && taskNpc != 9
                         && taskNpc != 10 && taskNpc != 11 && taskNpc != 13 && taskNpc != 14) {
                     // Column 14 = 1 marks this NPC as taken, which blocks the reward and spare
                     // rolls from choosing it. NPC 9 is flagged every time, and NPC 10 only while
                     // the button task is unfinished.
-                    npcData[taskNpc][13] = 1;
-                    npcData[taskNpc][14] = 1;
-                    npcData[9][13] = 1;
+                    roleTable[taskNpc][13] = 1;
+                    roleTable[taskNpc][14] = 1;
+                    roleTable[9][13] = 1;
                     if (!buttonTaskDone) {
                         // A found key clears this flag again in chapter 4.
-                        npcData[10][13] = 1;
+                        roleTable[10][13] = 1;
                     }
                     taskNpcRolled = 1;
                 }
@@ -10218,21 +10328,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 rewardNpc = Math.abs(new Random().nextInt()) % 13;
                 // Only 0, 2..8 and 12 can pass, and only if column 14 is 0, so an NPC already
                 // marked by the task roll is never reused.
-                if (npcData != null && extraNpc != spareNpc && spareNpc != rewardNpc && extraNpc != rewardNpc
-                        && npcData[rewardNpc][14] == 0 && rewardNpc != 1 && rewardNpc != 9 && rewardNpc != 10
+                if (roleTable != null && extraNpc != spareNpc && spareNpc != rewardNpc && extraNpc != rewardNpc
+                        && roleTable[rewardNpc][14] == 0 && rewardNpc != 1 && rewardNpc != 9 && rewardNpc != 10
                         && rewardNpc != 11 && rewardNpc != 13 && rewardNpc != 14) {
-                    npcData[rewardNpc][13] = 1;
+                    roleTable[rewardNpc][13] = 1;
                     // A value of 3 in column 14 marks this NPC as the reward holder, distinct from
                     // the task roll's 1.
-                    npcData[rewardNpc][14] = 3;
+                    roleTable[rewardNpc][14] = 3;
                     rewardNpcRolled = 1;
                 }
             }
             // The spare pick only records an index. It writes nothing into npcData.
             if (spareNpcRolled == 0) {
                 spareNpc = Math.abs(new Random().nextInt()) % 13;
-                if (npcData != null && extraNpc != rewardNpc && spareNpc != rewardNpc && extraNpc != spareNpc
-                        && npcData[spareNpc][14] == 0 && spareNpc != 1 && spareNpc != 9 && spareNpc != 10
+                if (roleTable != null && extraNpc != rewardNpc && spareNpc != rewardNpc && extraNpc != spareNpc
+                        && roleTable[spareNpc][14] == 0 && spareNpc != 1 && spareNpc != 9 && spareNpc != 10
                         && spareNpc != 11 && spareNpc != 13 && spareNpc != 14) {
                     spareNpcRolled = 1;
                 }
@@ -10240,61 +10350,61 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (extraNpcRolled == 0) {
                 extraNpc = Math.abs(new Random().nextInt()) % 13;
                 // Unlike the other two picks, this one tests column 13 and also excludes 0.
-                if (npcData != null && rewardNpc != spareNpc && extraNpc != rewardNpc && extraNpc != spareNpc
-                        && npcData[extraNpc][13] == 0 && extraNpc != 0 && extraNpc != 1 && extraNpc != 9
+                if (roleTable != null && rewardNpc != spareNpc && extraNpc != rewardNpc && extraNpc != spareNpc
+                        && roleTable[extraNpc][13] == 0 && extraNpc != 0 && extraNpc != 1 && extraNpc != 9
                         && extraNpc != 10 && extraNpc != 11) {
                     extraNpcRolled = 1;
                 }
             }
         }
         // In chapter 0 this re-adds the task on every call while photoTaskState stays 2.
-        if (chapter == 0 && photoTaskState == 2) {
-            addTask("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
+        if (chapter2 == 0 && photoTaskState == 2) {
+            setPageSegment("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
                     1);
         }
         if (showPanel11) {
-            openPanel(11);
+            setState(11);
             hintVisible = false;
         }
         // newsPrompted limits these prompts to one per run in chapters 2 and 3.
-        if (chapter == 2 && newsCount != 0 && !newsPrompted) {
+        if (chapter2 == 2 && newsCount != 0 && !newsPrompted) {
             noticeText = "\u7531\u4e8e\u573a\u9762\u8fc7\u4e8e\u706b\u7206\uff0c\u60a8\u6d41\u9f3b\u8840\u4e86";
             noticeState = 1;
-            addTask("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
+            setPageSegment("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
-        if (chapter == 3 && newsCount != 0 && !newsPrompted) {
-            addTask("\t\u53d1\u8868\n\u5230\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
+        if (chapter2 == 3 && newsCount != 0 && !newsPrompted) {
+            setPageSegment("\t\u53d1\u8868\n\u5230\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
         // The traffic notice repeats on every call until blockingTraffic clears or trafficExcused
         // is set.
-        if (chapter == 1 && blockingTraffic && !trafficExcused) {
+        if (chapter2 == 1 && blockingTraffic && !trafficExcused) {
             noticeText = "\u7531\u4e8e\u60a8\u59a8\u788d\u4ea4\u901a\uff0c\u6709\u5e78\u53c2\u52a0\u770b\u5b88\u6240\u4e00\u65e5\u6e38\u3002";
             noticeState = 1;
         }
         if (this.hudRenderer != null) {
             // blockState 1 moves to 2 here, so the blocked notice and its task are added once.
-            if (MapScreen.blockState == 1) {
+            if (MapScreen.taskDone == 1) {
                 noticeText = "\u5c0f\u72d7\u6321\u9053\uff0c\u65e0\u6cd5\u9760\u8fd1\uff01";
-                addTask("\t\u8bad\u72d7\n\u5411\u57ce\u91cc\u7684\u4eba\u6253\u63a2\u5982\u4f55\u8bad\u72d7\u7684\u65b9\u6cd5\u3002\n",
+                setPageSegment("\t\u8bad\u72d7\n\u5411\u57ce\u91cc\u7684\u4eba\u6253\u63a2\u5982\u4f55\u8bad\u72d7\u7684\u65b9\u6cd5\u3002\n",
                         1);
                 noticeState = 1;
-                MapScreen.blockState = 2;
+                MapScreen.taskDone = 2;
             }
         }
         // Pickups are handled only in chapters 1, 2 and 3. In any other chapter pickupState stays
         // 1.
-        if (pickupState == 1 && chapter == 1) {
+        if (pickupState == 1 && chapter2 == 1) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
             // The inventory gets a single entry on the first piece, and letterPieces counts the
             // rest. The same pattern holds for discs and keys below.
             if (letterPieces == 0) {
-                addItem(itemImage, 23, 2, 0, 20, 22, 17);
+                addSprite(itemImage, 23, 2, 0, 20, 22, 17);
             }
-            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
+            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
             letterPieces++;
             noticeText = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             noticeState = 1;
@@ -10302,25 +10412,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // Same as the chapter-1 pickup but with a different task text. Both share the letterPieces
         // count.
-        if (pickupState == 1 && chapter == 3) {
+        if (pickupState == 1 && chapter2 == 3) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
             if (letterPieces == 0) {
-                addItem(itemImage, 23, 2, 0, 20, 22, 17);
+                addSprite(itemImage, 23, 2, 0, 20, 22, 17);
             }
-            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
+            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
             letterPieces++;
             noticeText = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             noticeState = 1;
             pickupState = 2;
         }
-        if (pickupState == 1 && chapter == 2) {
+        if (pickupState == 1 && chapter2 == 2) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
             if (discCount == 0) {
-                addItem(itemImage, 25, 2, 51, 0, 22, 17);
+                addSprite(itemImage, 25, 2, 51, 0, 22, 17);
             }
             discCount++;
             noticeText = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
@@ -10333,16 +10443,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 dogItemImage = loadImage("daojugou");
             }
             if (keyCount == 0) {
-                addItem(dogItemImage, 21, 2, 2, 73, 23, 10);
+                addSprite(dogItemImage, 21, 2, 2, 73, 23, 10);
             }
             keyCount++;
-            if (chapter == 1) {
-                addTask("\t\u94a5\u5319\n\u5c06\u83b7\u5f97\u7684\u94a5\u5319\u8fd8\u7ed9\u670d\u52a1\u751f\u3002\n", 1);
+            if (chapter2 == 1) {
+                setPageSegment("\t\u94a5\u5319\n\u5c06\u83b7\u5f97\u7684\u94a5\u5319\u8fd8\u7ed9\u670d\u52a1\u751f\u3002\n", 1);
             }
             // Undoes the NPC 10 flag that the chapter-four task roll sets while the button task is
             // unfinished.
-            if (chapter == 4) {
-                npcData[10][13] = 0;
+            if (chapter2 == 4) {
+                roleTable[10][13] = 0;
             }
             noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u4e00\u628a\u94a5\u5319";
             noticeState = 1;
@@ -10353,7 +10463,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             roomLock = false;
         }
         if (showPanel10) {
-            openPanel(10);
+            setState(10);
         }
         // Panels 5 through 9 stop and zero a running timer before opening. Panels 10, 11 and 12 do
         // not touch the timer.
@@ -10363,7 +10473,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 timerCount = 0;
             }
             hintVisible = false;
-            openPanel(8);
+            setState(8);
             panelOpened = true;
         }
         // Unlike panels 5, 6, 8 and 9, panel 7 does not set panelOpened.
@@ -10372,7 +10482,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 timerRunning = false;
                 timerCount = 0;
             }
-            openPanel(7);
+            setState(7);
             hintVisible = false;
         }
         if (showPanel5) {
@@ -10380,7 +10490,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 timerRunning = false;
                 timerCount = 0;
             }
-            openPanel(5);
+            setState(5);
             panelOpened = true;
             hintVisible = false;
         }
@@ -10390,7 +10500,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 timerCount = 0;
             }
             hintVisible = false;
-            openPanel(6);
+            setState(6);
             panelOpened = true;
         }
         if (showPanel9) {
@@ -10399,7 +10509,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 timerCount = 0;
             }
             hintVisible = false;
-            openPanel(9);
+            setState(9);
             panelOpened = true;
         }
         // Neither finalEventBlocked nor finalEventDone is set here, so this dialog repeats while
@@ -10410,42 +10520,42 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Exactly 15 pieces are required. Any other count, including more than 15, takes
                 // the second dialog.
                 if (photoPieces == 15) {
-                    showDialog("\u8fd9\u4e9b\u65e5\u5b50\u6536\u96c6\u5230\u7684\u7167\u7247\u788e\u7247\u4e4b\u95f4\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7684\uff0c\u6211\u8bd5\u8bd5\u770b\u80fd\u4e0d\u80fd\u628a\u5b83\u8fd8\u539f\u3002");
+                    drawDialog("\u8fd9\u4e9b\u65e5\u5b50\u6536\u96c6\u5230\u7684\u7167\u7247\u788e\u7247\u4e4b\u95f4\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7684\uff0c\u6211\u8bd5\u8bd5\u770b\u80fd\u4e0d\u80fd\u628a\u5b83\u8fd8\u539f\u3002");
                 } else if (photoPieces != 15) {
-                    showDialog("\u5509\uff0c\u5c31\u8fd9\u4e48\u51e0\u5f20\u7167\u7247\u788e\u7247\uff0c\u603b\u611f\u89c9\u8fd8\u5dee\u90a3\u4e48\u51e0\u5f20\u3002\u8fd9\u6837\u62fc\u6765\u62fc\u53bb\u4e00\u70b9\u7ebf\u7d22\u4e5f\u6ca1\u6709\uff0c\u5b8c\u4e86\uff0c\u8fd9\u4e2a\u6708\u7684\u52aa\u529b\u7b97\u662f\u5168\u767d\u8d39\u4e86\uff0c\u6211\u7684\u9752\u6625\u2026\u2026\u6211\u7684\u68a6\u60f3\u2026\u2026");
+                    drawDialog("\u5509\uff0c\u5c31\u8fd9\u4e48\u51e0\u5f20\u7167\u7247\u788e\u7247\uff0c\u603b\u611f\u89c9\u8fd8\u5dee\u90a3\u4e48\u51e0\u5f20\u3002\u8fd9\u6837\u62fc\u6765\u62fc\u53bb\u4e00\u70b9\u7ebf\u7d22\u4e5f\u6ca1\u6709\uff0c\u5b8c\u4e86\uff0c\u8fd9\u4e2a\u6708\u7684\u52aa\u529b\u7b97\u662f\u5168\u767d\u8d39\u4e86\uff0c\u6211\u7684\u9752\u6625\u2026\u2026\u6211\u7684\u68a6\u60f3\u2026\u2026");
                 }
             }
             // photoEvent 1 and 2 are separate checks, and any other value shows nothing.
             if (photoEvent == 2) {
                 hintVisible = false;
-                showDialog("\u55ef\uff1f\u4e25\u4f17\u548c\u4ed6\u65c1\u8fb9\u7684\u8fd9\u4e2a\u5973\u4eba\u5f88\u4eb2\u5bc6\u554a\uff0c\u53ef\u60dc\u53ea\u662f\u80cc\u5f71\u3002\u4ece\u7167\u7247\u7684\u80cc\u666f\u4e0a\u770b\u662f\u7535\u5f71\u9662\uff0c\u65e5\u671f\u662f\u4e0a\u4e2a\u6708\u768428\u65e5\u2026\u2026\u554a\uff0c\u4eca\u5929\u5c31\u662f28\u65e5\uff01\u83ab\u975e\u2026\u2026\u55ef\uff0c\u6211\u6700\u597d\u53bb\u7535\u5f71\u9662\u770b\u770b\uff0c\u6ca1\u51c6\u513f\u4f1a\u6709\u91cd\u5927\u7684\u53d1\u73b0\uff01");
+                drawDialog("\u55ef\uff1f\u4e25\u4f17\u548c\u4ed6\u65c1\u8fb9\u7684\u8fd9\u4e2a\u5973\u4eba\u5f88\u4eb2\u5bc6\u554a\uff0c\u53ef\u60dc\u53ea\u662f\u80cc\u5f71\u3002\u4ece\u7167\u7247\u7684\u80cc\u666f\u4e0a\u770b\u662f\u7535\u5f71\u9662\uff0c\u65e5\u671f\u662f\u4e0a\u4e2a\u6708\u768428\u65e5\u2026\u2026\u554a\uff0c\u4eca\u5929\u5c31\u662f28\u65e5\uff01\u83ab\u975e\u2026\u2026\u55ef\uff0c\u6211\u6700\u597d\u53bb\u7535\u5f71\u9662\u770b\u770b\uff0c\u6ca1\u51c6\u513f\u4f1a\u6709\u91cd\u5927\u7684\u53d1\u73b0\uff01");
             }
         }
         // mealClosed, notEnoughMoney and appraisalResult are only read here, so their dialogs
         // repeat on every call while set.
         if (mealClosed == 1) {
-            showDialog("\u7528\u9910\u65f6\u95f4\u672a\u5230\uff0c\u8bf7\u60a8\u8c05\u89e3\uff01");
+            drawDialog("\u7528\u9910\u65f6\u95f4\u672a\u5230\uff0c\u8bf7\u60a8\u8c05\u89e3\uff01");
         }
         if (notEnoughMoney) {
             noticeText = "\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u64cd\u4f5c";
             hintVisible = true;
         }
         if (appraisalResult == 1) {
-            showDialog("\u9274\u5b9a\u6210\u529f");
+            drawDialog("\u9274\u5b9a\u6210\u529f");
         }
         if (appraisalResult == 2) {
-            showDialog("\u5bf9\u4e8e\u4f60\u7684\u8bf7\u6c42\u6211\u771f\u7684\u662f\u65e0\u80fd\u4e3a\u529b\u4e86\u3002");
+            drawDialog("\u5bf9\u4e8e\u4f60\u7684\u8bf7\u6c42\u6211\u771f\u7684\u662f\u65e0\u80fd\u4e3a\u529b\u4e86\u3002");
         }
         // Column 12 = 1 opens the submission dialog for that NPC, and column 1 picks the line.
         // Values without a case show nothing.
-        switch (npcData[0][12]) {
+        switch (roleTable[0][12]) {
             case 1:
-                switch (npcData[0][1]) {
+                switch (roleTable[0][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     case 1:
-                        showDialog("\u4f60\u771f\u662f\u4e2a\u4eba\u624d\uff01\u52aa\u529b\u5427\uff0c\u6211\u5f88\u770b\u597d\u4f60\u5466\uff01");
+                        drawDialog("\u4f60\u771f\u662f\u4e2a\u4eba\u624d\uff01\u52aa\u529b\u5427\uff0c\u6211\u5f88\u770b\u597d\u4f60\u5466\uff01");
                         break;
                     default:
                         break;
@@ -10454,14 +10564,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[1][12]) {
+        switch (roleTable[1][12]) {
             case 1:
-                switch (npcData[1][1]) {
+                switch (roleTable[1][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     case 1:
-                        showDialog("\u554a\uff1f\u8fd9\u662f\u4ec0\u4e48\uff1f\u6069\uff0c\u8fd9\u53ef\u662f\u597d\u4e1c\u897f\uff01\u6211\u8981\u628a\u5b83\u653e\u5230\u6211\u7684\u535a\u5ba2\u4e0a\uff01\u54c8\u54c8\uff0c\u8bbf\u95ee\u91cf\u80af\u5b9a\u72c2\u5347\uff01\u8c22\u8c22\u4f60\u5566\uff01");
+                        drawDialog("\u554a\uff1f\u8fd9\u662f\u4ec0\u4e48\uff1f\u6069\uff0c\u8fd9\u53ef\u662f\u597d\u4e1c\u897f\uff01\u6211\u8981\u628a\u5b83\u653e\u5230\u6211\u7684\u535a\u5ba2\u4e0a\uff01\u54c8\u54c8\uff0c\u8bbf\u95ee\u91cf\u80af\u5b9a\u72c2\u5347\uff01\u8c22\u8c22\u4f60\u5566\uff01");
                         break;
                     default:
                         break;
@@ -10470,23 +10580,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[4][12]) {
+        switch (roleTable[4][12]) {
             case 1:
-                switch (npcData[4][1]) {
+                switch (roleTable[4][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     case 1:
-                        showDialog("\u5662\uff01\u6709\u5403\u7684\u55bd\u3002\u8ba9\u6211\u5148\u5403\u5b8c\uff0c\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002");
+                        drawDialog("\u5662\uff01\u6709\u5403\u7684\u55bd\u3002\u8ba9\u6211\u5148\u5403\u5b8c\uff0c\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002");
                         break;
                     // Case 2 adds a follow-up task as well as showing the line. It is added on
                     // every call while this state holds.
                     case 2:
-                        showDialog("\u600e\u4e48\u6837\uff1f\u8001\u677f\u7684\u5938\u5956\u5f88\u53d7\u7528\u5427\uff01\u8bf7\u5ba2\u559d\u9152\u5427\uff01");
-                        addTask("\t\u8bf7\u5ba2\n\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934\u3002\n", 2);
+                        drawDialog("\u600e\u4e48\u6837\uff1f\u8001\u677f\u7684\u5938\u5956\u5f88\u53d7\u7528\u5427\uff01\u8bf7\u5ba2\u559d\u9152\u5427\uff01");
+                        setPageSegment("\t\u8bf7\u5ba2\n\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934\u3002\n", 2);
                         break;
                     case 3:
-                        showDialog("\u54c8\u54c8\uff0c\u90a3\u6211\u5c31\u4e0d\u5ba2\u6c14\u5566\uff01\u6069\u2026\u2026\u597d\u9999\u597d\u9999\uff01");
+                        drawDialog("\u54c8\u54c8\uff0c\u90a3\u6211\u5c31\u4e0d\u5ba2\u6c14\u5566\uff01\u6069\u2026\u2026\u597d\u9999\u597d\u9999\uff01");
                         break;
                     default:
                         break;
@@ -10495,11 +10605,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[7][12]) {
+        switch (roleTable[7][12]) {
             case 1:
-                switch (npcData[7][1]) {
+                switch (roleTable[7][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     default:
                         break;
@@ -10508,14 +10618,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[12][12]) {
+        switch (roleTable[12][12]) {
             case 1:
-                switch (npcData[12][1]) {
+                switch (roleTable[12][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     case 1:
-                        showDialog("\u8fd9\u662f\u4f60\u6361\u5230\u7684\uff1f\uff01\u8fd8\u7ed9\u6211\uff1f\uff01\u592a\u611f\u8c22\u4f60\u4e86\uff01\u6211\u4e00\u76f4\u62c5\u5fc3\u624b\u673a\u91cc\u7684\u4e1c\u897f\u88ab\u522b\u4eba\u770b\u5230\u5462\uff01");
+                        drawDialog("\u8fd9\u662f\u4f60\u6361\u5230\u7684\uff1f\uff01\u8fd8\u7ed9\u6211\uff1f\uff01\u592a\u611f\u8c22\u4f60\u4e86\uff01\u6211\u4e00\u76f4\u62c5\u5fc3\u624b\u673a\u91cc\u7684\u4e1c\u897f\u88ab\u522b\u4eba\u770b\u5230\u5462\uff01");
                         break;
                     default:
                         break;
@@ -10524,14 +10634,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[5][12]) {
+        switch (roleTable[5][12]) {
             case 1:
-                switch (npcData[5][1]) {
+                switch (roleTable[5][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     case 1:
-                        showDialog("\u54ce\u5440\uff0c\u8fd9\u600e\u4e48\u597d\u610f\u601d\uff0c\u6211\u5148\u6536\u4e0b\u4e86\u3002\u4e0a\u5468\u7684\u9a6c\u620f\u56e2\u6765\u57ce\u91cc\u6f14\u51fa\u4f60\u5e94\u8be5\u77e5\u9053\u5427\uff0c\u56e2\u91cc\u90a3\u4e2a\u9a6f\u517d\u7684\u5c0f\u5e05\u54e5\u548c\u7433\u8fbe\u6765\u6211\u8fd9\u91cc\u559d\u8fc7\u9152\uff01");
+                        drawDialog("\u54ce\u5440\uff0c\u8fd9\u600e\u4e48\u597d\u610f\u601d\uff0c\u6211\u5148\u6536\u4e0b\u4e86\u3002\u4e0a\u5468\u7684\u9a6c\u620f\u56e2\u6765\u57ce\u91cc\u6f14\u51fa\u4f60\u5e94\u8be5\u77e5\u9053\u5427\uff0c\u56e2\u91cc\u90a3\u4e2a\u9a6f\u517d\u7684\u5c0f\u5e05\u54e5\u548c\u7433\u8fbe\u6765\u6211\u8fd9\u91cc\u559d\u8fc7\u9152\uff01");
                         break;
                     default:
                         break;
@@ -10540,11 +10650,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[2][12]) {
+        switch (roleTable[2][12]) {
             case 1:
-                switch (npcData[2][1]) {
+                switch (roleTable[2][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     default:
                         break;
@@ -10553,11 +10663,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[3][12]) {
+        switch (roleTable[3][12]) {
             case 1:
-                switch (npcData[3][1]) {
+                switch (roleTable[3][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     default:
                         break;
@@ -10566,11 +10676,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[6][12]) {
+        switch (roleTable[6][12]) {
             case 1:
-                switch (npcData[6][1]) {
+                switch (roleTable[6][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     default:
                         break;
@@ -10580,11 +10690,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 break;
         }
         // The same NPC 12 check as above, so both can show a dialog in the same call.
-        switch (npcData[12][12]) {
+        switch (roleTable[12][12]) {
             case 1:
-                switch (npcData[12][1]) {
+                switch (roleTable[12][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     default:
                         break;
@@ -10593,11 +10703,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[8][12]) {
+        switch (roleTable[8][12]) {
             case 1:
-                switch (npcData[8][1]) {
+                switch (roleTable[8][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     default:
                         break;
@@ -10606,23 +10716,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[9][12]) {
+        switch (roleTable[9][12]) {
             case 1:
-                switch (npcData[9][1]) {
+                switch (roleTable[9][1]) {
                     case 0:
-                        showDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
+                        drawDialog("\u4efb\u52a1\u672a\u5b8c\u6210\uff0c\u65e0\u6cd5\u63d0\u4ea4\u3002");
                         break;
                     case 1:
-                        showDialog("\u6211\u7684\u809a\u5b50\u597d\u2014\u2014\u597d\u2014\u2014\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u8089\u5403\u5417\uff1f");
+                        drawDialog("\u6211\u7684\u809a\u5b50\u597d\u2014\u2014\u597d\u2014\u2014\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u8089\u5403\u5417\uff1f");
                         break;
                     case 2:
-                        showDialog("\u5509\uff0c\u8fd9\u624d\u662f\u771f\u6b63\u7684\u7f8e\u5473\u554a\uff01\u554a\uff0c\u53e3\u6c34\u6d41\u51fa\u6765\u4e86\uff01\u55ef\u2026\u5473\u9053\u771f\u597d\uff01\u4f60\u8bf4\u4ec0\u4e48\uff1f\u4f60\u60f3\u8ba9\u6211\u6559\u4f60\u600e\u4e48\u5bf9\u4ed8\u51f6\u72d7\uff1f\u5f88\u7b80\u5355\u5566\uff0c\u4f60\u518d\u53bb\u4e70\u5757\u8089\u5148\uff01");
+                        drawDialog("\u5509\uff0c\u8fd9\u624d\u662f\u771f\u6b63\u7684\u7f8e\u5473\u554a\uff01\u554a\uff0c\u53e3\u6c34\u6d41\u51fa\u6765\u4e86\uff01\u55ef\u2026\u5473\u9053\u771f\u597d\uff01\u4f60\u8bf4\u4ec0\u4e48\uff1f\u4f60\u60f3\u8ba9\u6211\u6559\u4f60\u600e\u4e48\u5bf9\u4ed8\u51f6\u72d7\uff1f\u5f88\u7b80\u5355\u5566\uff0c\u4f60\u518d\u53bb\u4e70\u5757\u8089\u5148\uff01");
                         break;
                     case 3:
-                        showDialog("\u5475\u5475\uff0c\u4f60\u653e\u5fc3\uff0c\u4e00\u5757\u8089\u6211\u5c31\u5df2\u7ecf\u9971\u4e86\u3002\u8fd9\u5757\u8089\u6211\u7ed9\u4f60\u62b9\u4e0a\u70b9\u4e1c\u897f\u3002\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002");
+                        drawDialog("\u5475\u5475\uff0c\u4f60\u653e\u5fc3\uff0c\u4e00\u5757\u8089\u6211\u5c31\u5df2\u7ecf\u9971\u4e86\u3002\u8fd9\u5757\u8089\u6211\u7ed9\u4f60\u62b9\u4e0a\u70b9\u4e1c\u897f\u3002\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002");
                         break;
                     case 4:
-                        showDialog("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01");
+                        drawDialog("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01");
                         break;
                     default:
                         break;
@@ -10633,42 +10743,42 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // NPCs 11, 9 and 10 use column 0 as their trigger instead of column 12, with column 1 = 1
         // as the only active case.
-        if (npcData[11][0] == 1) {
-            switch (npcData[11][1]) {
+        if (roleTable[11][0] == 1) {
+            switch (roleTable[11][1]) {
                 case 1:
                     // Only showIndex 0..4 has a line. Any other value shows nothing.
                     if (showIndex == 0) {
-                        showDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u6b4c\u5267\uff08200\u5143\uff09");
+                        drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u6b4c\u5267\uff08200\u5143\uff09");
                     }
                     if (showIndex == 1) {
-                        showDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u9ad8\u96c5\u97f3\u4e50\u4f1a\uff08200\u5143\uff09");
+                        drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u9ad8\u96c5\u97f3\u4e50\u4f1a\uff08200\u5143\uff09");
                     }
                     if (showIndex == 2) {
-                        showDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u660e\u661f\u6f14\u5531\u4f1a\uff0850\u5143\uff09");
+                        drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u660e\u661f\u6f14\u5531\u4f1a\uff0850\u5143\uff09");
                     }
                     if (showIndex == 3) {
-                        showDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u5927\u4f17\u8bdd\u5267\uff0850\u5143\uff09");
+                        drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u5927\u4f17\u8bdd\u5267\uff0850\u5143\uff09");
                     }
                     if (showIndex == 4) {
-                        showDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u7ae5\u8bdd\u5267\uff0850\u5143\uff09");
+                        drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u7ae5\u8bdd\u5267\uff0850\u5143\uff09");
                     }
                     break;
                 default:
                     break;
             }
         }
-        if (npcData[9][0] == 1) {
-            switch (npcData[9][1]) {
+        if (roleTable[9][0] == 1) {
+            switch (roleTable[9][1]) {
                 case 1:
                     if (beggarState == 0) {
                         if (beggarFoodState == 0) {
-                            showDialog("\u6211\u7684\u809a\u5b50\u597d--\u597d--\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f");
+                            drawDialog("\u6211\u7684\u809a\u5b50\u597d--\u597d--\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f");
                         }
                         // Food state 1 opens panel 4 instead of a dialog. The button task below
                         // opens the same panel.
                         if (beggarFoodState == 1) {
                             hintVisible = false;
-                            openPanel(4);
+                            setState(4);
                             panelOpened = true;
                         }
                     }
@@ -10678,38 +10788,38 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (beggarBlessing == 0) {
                             beggarBlessing = 1;
                         }
-                        showDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
+                        drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
                     }
                     if (beggarState == 2) {
-                        showDialog("\u6211\u8001\u4e5e\u4e10\u662f\u90a3\u4e48\u597d\u6b3a\u8d1f\u7684\u5417\uff01\u770b\u6211\u7684\u6253\u72d7\u68cd\u6cd5\uff01");
+                        drawDialog("\u6211\u8001\u4e5e\u4e10\u662f\u90a3\u4e48\u597d\u6b3a\u8d1f\u7684\u5417\uff01\u770b\u6211\u7684\u6253\u72d7\u68cd\u6cd5\uff01");
                     }
                     if (beggarState == 3) {
-                        showDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
+                        drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
                     }
                     break;
                 default:
                     break;
             }
         }
-        if (npcData[10][0] == 1) {
-            switch (npcData[10][1]) {
+        if (roleTable[10][0] == 1) {
+            switch (roleTable[10][1]) {
                 case 1:
                     if (buttonTaskState == 0) {
-                        showDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f");
+                        drawDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f");
                     }
                     if (buttonTaskState == 1) {
                         hintVisible = false;
-                        openPanel(4);
+                        setState(4);
                         panelOpened = true;
                     }
                     if (buttonTaskState == 2) {
-                        showDialog("\u592a\u611f\u8c22\u4f60\u4e86\uff0c\u5e74\u8f7b\u4eba\uff0c\u62ff\u7740\u8fd9\u4e9b\u94b1\uff0c\u8fd9\u662f\u4f60\u5e94\u5f97\u7684\u3002");
+                        drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\uff0c\u5e74\u8f7b\u4eba\uff0c\u62ff\u7740\u8fd9\u4e9b\u94b1\uff0c\u8fd9\u662f\u4f60\u5e94\u5f97\u7684\u3002");
                     }
                     if (buttonTaskState == 3) {
-                        showDialog("\u5e74\u8f7b\u4eba\uff0c\u505a\u4ec0\u4e48\u4e8b\u90fd\u8981\u529b\u6240\u80fd\u53ca\u554a\u3002");
+                        drawDialog("\u5e74\u8f7b\u4eba\uff0c\u505a\u4ec0\u4e48\u4e8b\u90fd\u8981\u529b\u6240\u80fd\u53ca\u554a\u3002");
                     }
                     if (buttonTaskState == 4) {
-                        showDialog("\u771f\u7fa1\u6155\u4f60\u4eec\u5e74\u8f7b\u4eba\u554a\uff01");
+                        drawDialog("\u771f\u7fa1\u6155\u4f60\u4eec\u5e74\u8f7b\u4eba\u554a\uff01");
                     }
                     break;
                 default:
@@ -10718,31 +10828,31 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // Column 9 = 1 opens the chat for that NPC, and column 11 selects the line. Case 10 is the
         // value written by the gossip roll.
-        switch (npcData[0][9]) {
+        switch (roleTable[0][9]) {
             case 1:
-                switch (npcData[0][11]) {
+                switch (roleTable[0][11]) {
                     case 0:
-                        showDialog("\u5bf9\u4e8e\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u800c\u8a00\uff0c\u65b0\u95fb\u5c31\u662f\u751f\u547d\u3002\u6709\u65b0\u95fb\uff0c\u8981\u53d1\u8868\u3002\u6ca1\u6709\u65b0\u95fb\uff0c\u5236\u9020\u65b0\u95fb\u4e5f\u8981\u53d1\u8868\uff01");
+                        drawDialog("\u5bf9\u4e8e\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u800c\u8a00\uff0c\u65b0\u95fb\u5c31\u662f\u751f\u547d\u3002\u6709\u65b0\u95fb\uff0c\u8981\u53d1\u8868\u3002\u6ca1\u6709\u65b0\u95fb\uff0c\u5236\u9020\u65b0\u95fb\u4e5f\u8981\u53d1\u8868\uff01");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 3:
-                        showDialog("\u597d\u7684\uff0c\u6211\u6253\u5f00\u770b\u770b\u2026\u2026\u8fd9\u662f\u4ec0\u4e48\u554a\uff1f\uff01\u4f60\u5c0f\u5b50\u62ff\u76d7\u7248\u7684\u7cca\u5f04\u6211\u554a\uff01\u8d76\u7d27\u7ed9\u6211\u4e70\u6b63\u7248\u7684\u53bb\uff01");
+                        drawDialog("\u597d\u7684\uff0c\u6211\u6253\u5f00\u770b\u770b\u2026\u2026\u8fd9\u662f\u4ec0\u4e48\u554a\uff1f\uff01\u4f60\u5c0f\u5b50\u62ff\u76d7\u7248\u7684\u7cca\u5f04\u6211\u554a\uff01\u8d76\u7d27\u7ed9\u6211\u4e70\u6b63\u7248\u7684\u53bb\uff01");
                         break;
                     case 4:
-                        showDialog("\u597d\u7684\uff0c\u6211\u6253\u5f00\u770b\u770b\u2026\u2026\u5f88\u597d\uff0c\u5c31\u662f\u8fd9\u4e2a\uff01");
+                        drawDialog("\u597d\u7684\uff0c\u6211\u6253\u5f00\u770b\u770b\u2026\u2026\u5f88\u597d\uff0c\u5c31\u662f\u8fd9\u4e2a\uff01");
                         // A correct hand-in clears this NPC's column 13 flag.
-                        npcData[0][13] = 0;
+                        roleTable[0][13] = 0;
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     case 14:
-                        showDialog("\u592a\u5b8c\u7f8e\u4e86\uff01\u4f60\u73b0\u5728\u5df2\u7ecf\u662f\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u4e86\uff01\u62ff\u7740\u5427\uff0c\u8fd9\u662f\u6742\u5fd7\u793e\u9881\u53d1\u7ed9\u4f60\u7684\u8bc1\u4ef6\uff01\u5f88\u6743\u5a01\u54e6\uff01");
+                        drawDialog("\u592a\u5b8c\u7f8e\u4e86\uff01\u4f60\u73b0\u5728\u5df2\u7ecf\u662f\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u4e86\uff01\u62ff\u7740\u5427\uff0c\u8fd9\u662f\u6742\u5fd7\u793e\u9881\u53d1\u7ed9\u4f60\u7684\u8bc1\u4ef6\uff01\u5f88\u6743\u5a01\u54e6\uff01");
                         break;
                     default:
                         break;
@@ -10751,41 +10861,41 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[1][9]) {
+        switch (roleTable[1][9]) {
             case 1:
-                switch (npcData[1][11]) {
+                switch (roleTable[1][11]) {
                     case 0:
-                        showDialog("\u5982\u679c\u4f60\u9700\u8981\u4ec0\u4e48\u6280\u672f\u65b9\u9762\u7684\u9274\u5b9a\u7684\u8bdd\uff0c\u8bf7\u968f\u65f6\u6765\u627e\u6211\uff0c\u6211\u4f1a\u5e2e\u4f60\u7684\u3002");
+                        drawDialog("\u5982\u679c\u4f60\u9700\u8981\u4ec0\u4e48\u6280\u672f\u65b9\u9762\u7684\u9274\u5b9a\u7684\u8bdd\uff0c\u8bf7\u968f\u65f6\u6765\u627e\u6211\uff0c\u6211\u4f1a\u5e2e\u4f60\u7684\u3002");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 3:
-                        showDialog("\u554a\uff01\u8fd9\u53ef\u662f\u4e2a\u597d\u5b9d\u8d1d\uff01\u636e\u4f20\u662f\u6731\u5143\u748b\u5f53\u4e0a\u7687\u5e1d\u540e\u8d50\u7ed9\u4ee5\u524d\u4e10\u53cb\u7684\u5fa1\u5236\u8ba8\u996d\u7897\uff01\u673a\u4e0d\u53ef\u5931\uff0c\u5931\u4e0d\u518d\u6765\uff01\u8fd9\u4e2a\u5b9d\u8d1d\u5356\u7ed9\u6211\u5427\uff01\u4ec0\u4e48\uff1f\u4f60\u8981\u62ff\u5b83\u53bb\u6362\u4e1c\u897f\uff1f\u968f\u4fbf\u4ece\u5546\u5e97\u4e70\u4e2a\u4e0d\u5c31\u5f97\u4e86\uff01");
+                        drawDialog("\u554a\uff01\u8fd9\u53ef\u662f\u4e2a\u597d\u5b9d\u8d1d\uff01\u636e\u4f20\u662f\u6731\u5143\u748b\u5f53\u4e0a\u7687\u5e1d\u540e\u8d50\u7ed9\u4ee5\u524d\u4e10\u53cb\u7684\u5fa1\u5236\u8ba8\u996d\u7897\uff01\u673a\u4e0d\u53ef\u5931\uff0c\u5931\u4e0d\u518d\u6765\uff01\u8fd9\u4e2a\u5b9d\u8d1d\u5356\u7ed9\u6211\u5427\uff01\u4ec0\u4e48\uff1f\u4f60\u8981\u62ff\u5b83\u53bb\u6362\u4e1c\u897f\uff1f\u968f\u4fbf\u4ece\u5546\u5e97\u4e70\u4e2a\u4e0d\u5c31\u5f97\u4e86\uff01");
                         break;
                     case 4:
-                        showDialog("\u65b0\u6765\u7684\u5c31\u662f\u65b0\u6765\u7684\uff0c\u4f60\u7684\u540c\u4e8b\u5c31\u662f\u8fd9\u65b9\u9762\u7684\u9ad8\u624b\u554a\uff01");
+                        drawDialog("\u65b0\u6765\u7684\u5c31\u662f\u65b0\u6765\u7684\uff0c\u4f60\u7684\u540c\u4e8b\u5c31\u662f\u8fd9\u65b9\u9762\u7684\u9ad8\u624b\u554a\uff01");
                         break;
                     case 5:
-                        showDialog("\u592a\u68d2\u4e86\uff01\u8fd9\u5c01\u6b63\u662f\u4f60\u8981\u627e\u7684\u9057\u4fe1\u3002");
+                        drawDialog("\u592a\u68d2\u4e86\uff01\u8fd9\u5c01\u6b63\u662f\u4f60\u8981\u627e\u7684\u9057\u4fe1\u3002");
                         // The task is added on every call while this state holds.
-                        addTask("\t\u9605\u8bfb\n\u9605\u8bfb\u9057\u4fe1\uff0c\u4ece\u4e2d\u5bfb\u627e\u4f55\u5bb6\u76db\u6b7b\u56e0\u3002\n",
+                        setPageSegment("\t\u9605\u8bfb\n\u9605\u8bfb\u9057\u4fe1\uff0c\u4ece\u4e2d\u5bfb\u627e\u4f55\u5bb6\u76db\u6b7b\u56e0\u3002\n",
                                 1);
                         break;
                     case 6:
-                        showDialog("\u54c8\u54c8\uff0c\u4f60\u771f\u5389\u5bb3\u554a\uff01\u8001\u677f\u6700\u559c\u6b22\u8fd9\u79cd\u56fe\u7247\u4e86\uff01\u8fd9\u662f\u4f60\u7684\u62a5\u916c\uff01");
+                        drawDialog("\u54c8\u54c8\uff0c\u4f60\u771f\u5389\u5bb3\u554a\uff01\u8001\u677f\u6700\u559c\u6b22\u8fd9\u79cd\u56fe\u7247\u4e86\uff01\u8fd9\u662f\u4f60\u7684\u62a5\u916c\uff01");
                         break;
                     case 7:
-                        showDialog("\u8fd9\u79cd\u7167\u7247\u4f60\u4e5f\u597d\u610f\u601d\u62ff\u51fa\u6765\uff1f\uff01\u4f60\u662f\u4e0d\u662f\u54ea\u6839\u7b4b\u642d\u9519\u4e86\uff01");
+                        drawDialog("\u8fd9\u79cd\u7167\u7247\u4f60\u4e5f\u597d\u610f\u601d\u62ff\u51fa\u6765\uff1f\uff01\u4f60\u662f\u4e0d\u662f\u54ea\u6839\u7b4b\u642d\u9519\u4e86\uff01");
                         break;
                     case 8:
-                        showDialog("\u5f88\u53ef\u60dc\u60a8\u6361\u5230\u4e86\u4e00\u5806\u5783\u573e!");
+                        drawDialog("\u5f88\u53ef\u60dc\u60a8\u6361\u5230\u4e86\u4e00\u5806\u5783\u573e!");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -10794,20 +10904,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[2][9]) {
+        switch (roleTable[2][9]) {
             case 1:
-                switch (npcData[2][11]) {
+                switch (roleTable[2][11]) {
                     case 0:
-                        showDialog("\u522b\u4ee5\u4e3a\u6211\u5728\u6d47\u82b1\uff0c\u5176\u5b9e\u6211\u5728\u601d\u8003\u95ee\u9898\u3002\u9001\u4f60\u4e00\u53e5\u6211\u601d\u8003\u51fa\u6765\u7684\u683c\u8a00\u201c\u94b1\u4e0d\u662f\u4e07\u80fd\u7684\uff0c\u4f46\u6ca1\u6709\u94b1\u662f\u4e07\u4e07\u4e0d\u80fd\u7684\u201d");
+                        drawDialog("\u522b\u4ee5\u4e3a\u6211\u5728\u6d47\u82b1\uff0c\u5176\u5b9e\u6211\u5728\u601d\u8003\u95ee\u9898\u3002\u9001\u4f60\u4e00\u53e5\u6211\u601d\u8003\u51fa\u6765\u7684\u683c\u8a00\u201c\u94b1\u4e0d\u662f\u4e07\u80fd\u7684\uff0c\u4f46\u6ca1\u6709\u94b1\u662f\u4e07\u4e07\u4e0d\u80fd\u7684\u201d");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -10816,20 +10926,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[3][9]) {
+        switch (roleTable[3][9]) {
             case 1:
-                switch (npcData[3][11]) {
+                switch (roleTable[3][11]) {
                     case 0:
-                        showDialog("\u522b\u4ee5\u4e3a\u6211\u5728\u770b\u62a5\uff0c\u5176\u5b9e\u6211\u5728\u601d\u8003\u95ee\u9898\u3002\u9001\u4f60\u4e00\u53e5\u6211\u601d\u8003\u51fa\u6765\u7684\u683c\u8a00\u201c\u8d5a\u94b1\u4e4b\u9053\u65e0\u975e\u662f\u4e50\u4e8e\u52a9\u4eba\u3001\u4e50\u5584\u597d\u65bd\u548c\u8d85\u7ea7\u5927\u4e50\u900f\u201d");
+                        drawDialog("\u522b\u4ee5\u4e3a\u6211\u5728\u770b\u62a5\uff0c\u5176\u5b9e\u6211\u5728\u601d\u8003\u95ee\u9898\u3002\u9001\u4f60\u4e00\u53e5\u6211\u601d\u8003\u51fa\u6765\u7684\u683c\u8a00\u201c\u8d5a\u94b1\u4e4b\u9053\u65e0\u975e\u662f\u4e50\u4e8e\u52a9\u4eba\u3001\u4e50\u5584\u597d\u65bd\u548c\u8d85\u7ea7\u5927\u4e50\u900f\u201d");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -10838,20 +10948,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[4][9]) {
+        switch (roleTable[4][9]) {
             case 1:
-                switch (npcData[4][11]) {
+                switch (roleTable[4][11]) {
                     case 0:
-                        showDialog("\u522b\u4ee5\u4e3a\u6211\u5728\u770b\u6742\u5fd7\uff0c\u5176\u5b9e\u6211\u5728\u601d\u8003\u95ee\u9898\u3002\u9001\u4f60\u4e00\u53e5\u6211\u601d\u8003\u51fa\u6765\u7684\u683c\u8a00\u201c\u997f\u4e86\u5c31\u5403\uff0c\u7d2f\u4e86\u5c31\u7761\uff0c\u6ca1\u6709\u4eba\u7f18\uff0c\u4e00\u5207\u767d\u8d39\u201d");
+                        drawDialog("\u522b\u4ee5\u4e3a\u6211\u5728\u770b\u6742\u5fd7\uff0c\u5176\u5b9e\u6211\u5728\u601d\u8003\u95ee\u9898\u3002\u9001\u4f60\u4e00\u53e5\u6211\u601d\u8003\u51fa\u6765\u7684\u683c\u8a00\u201c\u997f\u4e86\u5c31\u5403\uff0c\u7d2f\u4e86\u5c31\u7761\uff0c\u6ca1\u6709\u4eba\u7f18\uff0c\u4e00\u5207\u767d\u8d39\u201d");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -10860,20 +10970,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[5][9]) {
+        switch (roleTable[5][9]) {
             case 1:
-                switch (npcData[5][11]) {
+                switch (roleTable[5][11]) {
                     case 0:
-                        showDialog("\u6b22\u8fce\u5149\u4e34\u201c\u6447\u554a\u6447\u9152\u5427\u201d\uff01\u6709\u6ca1\u6709\u5174\u8da3\u5c1d\u5c1d\u6211\u7cbe\u5fc3\u8c03\u5236\u7684\u9e2d\u5c3e\u9152\u5462\uff1f");
+                        drawDialog("\u6b22\u8fce\u5149\u4e34\u201c\u6447\u554a\u6447\u9152\u5427\u201d\uff01\u6709\u6ca1\u6709\u5174\u8da3\u5c1d\u5c1d\u6211\u7cbe\u5fc3\u8c03\u5236\u7684\u9e2d\u5c3e\u9152\u5462\uff1f");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u8c22\u51a0\u54d1\u524d\u4e24\u5929\u966a\u4eba\u6765\u6211\u8fd9\u91cc\u559d\u8fc7\u9152\uff0c\u597d\u50cf\u8fd8\u5199\u8fc7\u70b9\u4ec0\u4e48\uff0c\u4e0d\u8fc7\u540e\u6765\u53c8\u89c1\u4ed6\u628a\u7eb8\u63c9\u4e86\u3002");
+                        drawDialog("\u8c22\u51a0\u54d1\u524d\u4e24\u5929\u966a\u4eba\u6765\u6211\u8fd9\u91cc\u559d\u8fc7\u9152\uff0c\u597d\u50cf\u8fd8\u5199\u8fc7\u70b9\u4ec0\u4e48\uff0c\u4e0d\u8fc7\u540e\u6765\u53c8\u89c1\u4ed6\u628a\u7eb8\u63c9\u4e86\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -10882,46 +10992,46 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[6][9]) {
+        switch (roleTable[6][9]) {
             case 1:
-                switch (npcData[6][11]) {
+                switch (roleTable[6][11]) {
                     case 0:
-                        showDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e00\u95f4\u5927\u9152\u5e97\u201d\uff01");
+                        drawDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e00\u95f4\u5927\u9152\u5e97\u201d\uff01");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u5ba2\u623f\u5185\u7684\u4fe1\u7b3a\u7eb8\u5c11\u4e86\u5f88\u591a\uff0c\u4f30\u8ba1\u90fd\u662f\u8c22\u51a0\u54d1\u7528\u4e86\u3002");
+                        drawDialog("\u5ba2\u623f\u5185\u7684\u4fe1\u7b3a\u7eb8\u5c11\u4e86\u5f88\u591a\uff0c\u4f30\u8ba1\u90fd\u662f\u8c22\u51a0\u54d1\u7528\u4e86\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     case 12:
-                        showDialog("\u5475\uff01\u6ca1\u94b1\u8fd8\u6562\u8fdb\u6211\u4eec\u8fd9\u5927\u9152\u5e97\uff01\u60f3\u7761\u9738\u738b\u89c9\u554a\uff0c\u6ca1\u95e8\uff01\u5899\u89d2\u8e72\u7740\u53bb\u5427\uff01");
+                        drawDialog("\u5475\uff01\u6ca1\u94b1\u8fd8\u6562\u8fdb\u6211\u4eec\u8fd9\u5927\u9152\u5e97\uff01\u60f3\u7761\u9738\u738b\u89c9\u554a\uff0c\u6ca1\u95e8\uff01\u5899\u89d2\u8e72\u7740\u53bb\u5427\uff01");
                         break;
                     case 13:
                         // In chapter 4 the line depends on lotteryWinner, and a value other than 0
                         // or 1 shows nothing. The break skips the line used by the other chapters.
-                        if (chapter == 4) {
+                        if (chapter2 == 4) {
                             if (lotteryWinner == 0) {
-                                showDialog("\u563f\u563f\uff0c\u65e0\u529f\u4e0d\u53d7\u7984\uff01\u770b\u60a8\u8fd9\u4e48\u5927\u65b9\uff0c\u6211\u4e5f\u5c31\u4e0d\u85cf\u7740\u6396\u7740\u4e86\uff0c\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u84dd\u961f\u8d62\uff01");
+                                drawDialog("\u563f\u563f\uff0c\u65e0\u529f\u4e0d\u53d7\u7984\uff01\u770b\u60a8\u8fd9\u4e48\u5927\u65b9\uff0c\u6211\u4e5f\u5c31\u4e0d\u85cf\u7740\u6396\u7740\u4e86\uff0c\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u84dd\u961f\u8d62\uff01");
                             }
                             if (lotteryWinner == 1) {
-                                showDialog("\u563f\u563f\uff0c\u65e0\u529f\u4e0d\u53d7\u7984\uff01\u770b\u60a8\u8fd9\u4e48\u5927\u65b9\uff0c\u6211\u4e5f\u5c31\u4e0d\u85cf\u7740\u6396\u7740\u4e86\uff0c\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u7ea2\u961f\u8d62\uff01");
+                                drawDialog("\u563f\u563f\uff0c\u65e0\u529f\u4e0d\u53d7\u7984\uff01\u770b\u60a8\u8fd9\u4e48\u5927\u65b9\uff0c\u6211\u4e5f\u5c31\u4e0d\u85cf\u7740\u6396\u7740\u4e86\uff0c\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u7ea2\u961f\u8d62\uff01");
                             }
                             break;
                         }
-                        showDialog("\u563f\uff0c\u60a8\u771f\u662f\u592a\u5ba2\u6c14\u4e86\uff01\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u84dd\u961f\u8d62\uff01\u76f8\u4fe1\u6211\uff0c\u6ca1\u9519\u7684\uff01");
+                        drawDialog("\u563f\uff0c\u60a8\u771f\u662f\u592a\u5ba2\u6c14\u4e86\uff01\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u84dd\u961f\u8d62\uff01\u76f8\u4fe1\u6211\uff0c\u6ca1\u9519\u7684\uff01");
                         break;
                     case 14:
-                        showDialog("\u5148\u751f\uff0c\u60a8\u7684\u94b1\u518d\u591a\u4e5f\u4e0d\u81f3\u4e8e\u8fd9\u4e48\u82b1\u5427\uff01");
+                        drawDialog("\u5148\u751f\uff0c\u60a8\u7684\u94b1\u518d\u591a\u4e5f\u4e0d\u81f3\u4e8e\u8fd9\u4e48\u82b1\u5427\uff01");
                         break;
                     case 15:
-                        showDialog("\u54fc\uff0c\u6ca1\u94b1\u5c31\u522b\u5b66\u4eba\u5bb6VIP\uff01\u7a77\u9b3c\u4e00\u4e2a\uff01");
+                        drawDialog("\u54fc\uff0c\u6ca1\u94b1\u5c31\u522b\u5b66\u4eba\u5bb6VIP\uff01\u7a77\u9b3c\u4e00\u4e2a\uff01");
                         break;
                     case 19:
-                        showDialog("\u5e74\u8f7b\u4eba\uff0c\u6211\u5df2\u7ecf\u89c2\u5bdf\u4f60\u5f88\u4e45\u4e86\uff0c\u5176\u5b9e\u6211\u662f\u75af\u72c2\u72d7\u4ed4\u534f\u4f1a\u7684\uff0c\u9274\u4e8e\u4f60\u8fd9\u6bb5\u65f6\u95f4\u7684\u8868\u73b0\uff0c\u6211\u51b3\u5b9a\u9881\u53d1\u7ed9\u4f60\u72d7\u4ed4\u7684\u81f3\u9ad8\u8363\u8a89--\u72d7\u4ed4\u8bc1\uff01");
+                        drawDialog("\u5e74\u8f7b\u4eba\uff0c\u6211\u5df2\u7ecf\u89c2\u5bdf\u4f60\u5f88\u4e45\u4e86\uff0c\u5176\u5b9e\u6211\u662f\u75af\u72c2\u72d7\u4ed4\u534f\u4f1a\u7684\uff0c\u9274\u4e8e\u4f60\u8fd9\u6bb5\u65f6\u95f4\u7684\u8868\u73b0\uff0c\u6211\u51b3\u5b9a\u9881\u53d1\u7ed9\u4f60\u72d7\u4ed4\u7684\u81f3\u9ad8\u8363\u8a89--\u72d7\u4ed4\u8bc1\uff01");
                         break;
                     default:
                         break;
@@ -10930,20 +11040,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[7][9]) {
+        switch (roleTable[7][9]) {
             case 1:
-                switch (npcData[7][11]) {
+                switch (roleTable[7][11]) {
                     case 0:
-                        showDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e2d\u897f\u9910\u5385\u201d\uff01\u6211\u4eec\u7684\u6c49\u5821\u5305\u53ef\u662f\u76f8\u5f53\u6709\u540d\uff0c\u4eba\u79f0\u201c\u6c49\u5821\u5305\u6253\u72d7\uff0c\u6709\u53bb\u65e0\u56de\u201d\u3002");
+                        drawDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e2d\u897f\u9910\u5385\u201d\uff01\u6211\u4eec\u7684\u6c49\u5821\u5305\u53ef\u662f\u76f8\u5f53\u6709\u540d\uff0c\u4eba\u79f0\u201c\u6c49\u5821\u5305\u6253\u72d7\uff0c\u6709\u53bb\u65e0\u56de\u201d\u3002");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e2d\u897f\u9910\u5385\u201d\uff01\u6211\u4eec\u7684\u6c49\u5821\u5305\u53ef\u662f\u76f8\u5f53\u6709\u540d\uff0c\u4eba\u79f0\u201c\u6c49\u5821\u5305\u6253\u72d7\uff0c\u6709\u53bb\u65e0\u56de\u201d\u3002");
+                        drawDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e2d\u897f\u9910\u5385\u201d\uff01\u6211\u4eec\u7684\u6c49\u5821\u5305\u53ef\u662f\u76f8\u5f53\u6709\u540d\uff0c\u4eba\u79f0\u201c\u6c49\u5821\u5305\u6253\u72d7\uff0c\u6709\u53bb\u65e0\u56de\u201d\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -10952,29 +11062,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[8][9]) {
+        switch (roleTable[8][9]) {
             case 1:
-                switch (npcData[8][11]) {
+                switch (roleTable[8][11]) {
                     case 0:
-                        showDialog("\u6b22\u8fce\u5149\u4e34\u201c\u5927\u4f17\u5f71\u5267\u9662\u201d\uff01");
+                        drawDialog("\u6b22\u8fce\u5149\u4e34\u201c\u5927\u4f17\u5f71\u5267\u9662\u201d\uff01");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 3:
-                        showDialog("\u7968\u5df2\u552e\u5b8c");
+                        drawDialog("\u7968\u5df2\u552e\u5b8c");
                         break;
                     case 4:
-                        showDialog("\u6211\u53d1\u73b0\u4f60\u5f88\u8822\u54ce\uff01\u5982\u679c\u6211\u8fde\u771f\u5047\u90fd\u5206\u4e0d\u6e05\u6211\u4f1a\u8ba9\u4f60\u53bb\u5f04\uff1f\uff01\u8d76\u7d27\u628a\u771f\u7684\u62ff\u6765\uff0c\u5426\u5219\u4e00\u5207\u514d\u8c08\uff01");
+                        drawDialog("\u6211\u53d1\u73b0\u4f60\u5f88\u8822\u54ce\uff01\u5982\u679c\u6211\u8fde\u771f\u5047\u90fd\u5206\u4e0d\u6e05\u6211\u4f1a\u8ba9\u4f60\u53bb\u5f04\uff1f\uff01\u8d76\u7d27\u628a\u771f\u7684\u62ff\u6765\uff0c\u5426\u5219\u4e00\u5207\u514d\u8c08\uff01");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     case 13:
-                        showDialog("\u4eca\u65e5\u653e\u6620\u7ed3\u675f\u3002");
+                        drawDialog("\u4eca\u65e5\u653e\u6620\u7ed3\u675f\u3002");
                         break;
                     default:
                         break;
@@ -10983,20 +11093,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[9][9]) {
+        switch (roleTable[9][9]) {
             case 1:
-                switch (npcData[9][11]) {
+                switch (roleTable[9][11]) {
                     case 0:
-                        showDialog("\u6211\u662f\u4e10\u5e2e\u7b2c\u516b\u5341\u516b\u4ee3\u5e2e\u4e3b\u9ebe\u4e0b\u7684\u4e5d\u888b\u957f\u8001\uff01\u4e0d\u4fe1\u7684\u8bdd\uff0c\u4f60\u53ef\u4ee5\u6570\u6211\u8eab\u4e0a\u7684\u53e3\u888b\uff01");
+                        drawDialog("\u6211\u662f\u4e10\u5e2e\u7b2c\u516b\u5341\u516b\u4ee3\u5e2e\u4e3b\u9ebe\u4e0b\u7684\u4e5d\u888b\u957f\u8001\uff01\u4e0d\u4fe1\u7684\u8bdd\uff0c\u4f60\u53ef\u4ee5\u6570\u6211\u8eab\u4e0a\u7684\u53e3\u888b\uff01");
                         break;
                     case 1:
-                        showDialog("\u6211\u662f\u4e10\u5e2e\u7b2c\u516b\u5341\u516b\u4ee3\u5e2e\u4e3b\u9ebe\u4e0b\u7684\u4e5d\u888b\u957f\u8001\uff01\u4e0d\u4fe1\u7684\u8bdd\uff0c\u4f60\u53ef\u4ee5\u6570\u6211\u8eab\u4e0a\u7684\u53e3\u888b\uff01");
+                        drawDialog("\u6211\u662f\u4e10\u5e2e\u7b2c\u516b\u5341\u516b\u4ee3\u5e2e\u4e3b\u9ebe\u4e0b\u7684\u4e5d\u888b\u957f\u8001\uff01\u4e0d\u4fe1\u7684\u8bdd\uff0c\u4f60\u53ef\u4ee5\u6570\u6211\u8eab\u4e0a\u7684\u53e3\u888b\uff01");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -11005,20 +11115,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[10][9]) {
+        switch (roleTable[10][9]) {
             case 1:
-                switch (npcData[10][11]) {
+                switch (roleTable[10][11]) {
                     case 0:
-                        showDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u773c\u775b\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u73b0\u5728\u6211\u8fde\u6263\u5b50\u7684\u989c\u8272\u548c\u5f62\u72b6\u90fd\u5206\u4e0d\u6e05\u4e86\uff0c\u8c01\u80fd\u5e2e\u5e2e\u6211\u554a\uff1f");
+                        drawDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u773c\u775b\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u73b0\u5728\u6211\u8fde\u6263\u5b50\u7684\u989c\u8272\u548c\u5f62\u72b6\u90fd\u5206\u4e0d\u6e05\u4e86\uff0c\u8c01\u80fd\u5e2e\u5e2e\u6211\u554a\uff1f");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -11027,20 +11137,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        switch (npcData[12][9]) {
+        switch (roleTable[12][9]) {
             case 1:
-                switch (npcData[12][11]) {
+                switch (roleTable[12][11]) {
                     case 0:
-                        showDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e2d\u897f\u9910\u5385\u201d\uff01\u5403\u7684\u6ee1\u8eab\u5927\u6c57\u7684\u201c\u6ee1\u6c57\u5168\u5e2d\u201d\u548c\u714e\u76843.7579\u6210\u719f\u7684\u201c0.5\u5c81\u5ae9\u725b\u6392\u201d\u662f\u6211\u4eec\u8fd9\u91cc\u7684\u62db\u724c\u83dc\u3002");
+                        drawDialog("\u6b22\u8fce\u5149\u4e34\u201c\u4e2d\u897f\u9910\u5385\u201d\uff01\u5403\u7684\u6ee1\u8eab\u5927\u6c57\u7684\u201c\u6ee1\u6c57\u5168\u5e2d\u201d\u548c\u714e\u76843.7579\u6210\u719f\u7684\u201c0.5\u5c81\u5ae9\u725b\u6392\u201d\u662f\u6211\u4eec\u8fd9\u91cc\u7684\u62db\u724c\u83dc\u3002");
                         break;
                     case 1:
-                        showDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
+                        drawDialog("\u4f60\u95ee\u8c01\u4f1a\u6574\u6cbb\u72d7\uff1f\u4f30\u8ba1\u57ce\u5317\u7684\u8001\u4e5e\u4e10\u6700\u6743\u5a01\u4e86\u3002");
                         break;
                     case 2:
-                        showDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
+                        drawDialog("\u6ca1\u6709\u8c22\u51a0\u54d1\u7684\u6d88\u606f\u3002");
                         break;
                     case 10:
-                        showDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
+                        drawDialog("\u5618--\u5c0f\u58f0\u70b9\uff0c\u4f60\u77e5\u9053\u5417\uff1f\u90a3\u4e2a\u2026\u2026\u90a3\u5565\u2026\u2026\u662f\u5427\u2026\u2026\u55ef\u2026\u55ef");
                         break;
                     default:
                         break;
@@ -11053,12 +11163,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // way.
         if (refuseEnterState == 1) {
             if (this.hudRenderer != null) {
-                this.hudRenderer.moveState = 2;
+                this.hudRenderer.action = 2;
             }
-            showDialog("\u8fd9\u4e2a\u53c8\u810f\u53c8\u81ed\u7684\u5730\u65b9\uff0c\u6ca1\u4ec0\u4e48\u597d\u5904\u6211\u624d\u4e0d\u4f1a\u8fdb\u53bb\u5462\uff01");
+            drawDialog("\u8fd9\u4e2a\u53c8\u810f\u53c8\u81ed\u7684\u5730\u65b9\uff0c\u6ca1\u4ec0\u4e48\u597d\u5904\u6211\u624d\u4e0d\u4f1a\u8fdb\u53bb\u5462\uff01");
         }
         if (noTaskState == 1) {
-            showDialog("\u6ca1\u6709\u65b0\u4efb\u52a1\uff01");
+            drawDialog("\u6ca1\u6709\u65b0\u4efb\u52a1\uff01");
         }
     }
 
@@ -11071,7 +11181,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         refreshState();
         // In free mode, all four direction flags, both steps and the vertical frame are cleared,
         // so no movement carries past the stop.
-        if (freeMode) {
+        if (rewardsDisabled) {
             player.velocityY = 0;
             movingUp = false;
             movingDown = false;
@@ -11080,6 +11190,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             movingRight = false;
             player.velocityX = 0;
         }
+    }
+
+    // stopActor's two steps; nothing else in the game needs them.
+    private void prepareState() {
+    }
+
+    private void refreshState() {
     }
 
     // Axis-aligned overlap test of two rectangles (x, y, width, height each).
@@ -11092,12 +11209,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         return false;
     }
 
-    /**
-     * Key codes for the game actions. Every check accepts either one of these or the matching
-     * number key.
-     */
-    private static int upKey;
-    private static int fireKey;
     public static final int MODE_CHAPTER1 = 0;
     public static boolean miniGameLost;
     public static boolean miniGameWon;
@@ -11163,7 +11274,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int visitStage;
     private int buyResult;
     private boolean bPlayFlag;
-    public static int ticketState;
     private int payOption;
     public int dialogState2 = 0;
     public int currentDotIndex;
@@ -11186,7 +11296,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int choiceIdx;
     private boolean optionsOpen;
     public static int deliveredFlag;
-    private boolean choosingMode;
     private int shopUnlocked;
     private int officeStep;
     public static boolean onBattle;
@@ -11199,13 +11308,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int editorStage;
     public static int AnimState;
     private int talkClosedThird;
-    public static int BranchState;
     public static int letterStage;
     private int noteState;
     private int badState;
     public static int drawCount;
     public static boolean nailReady;
-    public static int reputation;
     private boolean inPrompt;
     private boolean onFight;
     private boolean bribeConfirm;
@@ -11242,7 +11349,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Confirm on the world map enters the selected zone. It runs only with a map present,
         // readyFlag set and not paused, and each zone it enters returns so the press goes no
         // further.
-        if ((keyCode == 53 || keyCode == fireKey || keyCode == okKey) && screenMode == 6 && !inPause && this.hudRenderer != null && readyFlag) {
+        if ((keyCode == 53 || keyCode == fireKey || keyCode == okKey) && currentScene == 6 && !inPause && this.hudRenderer != null && readyFlag) {
             // For zone 0, mode 0 enters only while officeStep is 0 and otherwise sets
             // lockedNotice; mode 1 always enters. Every zone pairs its scenes this way, using one
             // sceneId in mode 0 and the next in mode 1: 8/9, 10/11, 12/13, 14/15, 16/17.
@@ -11255,8 +11362,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // 0, frame 1 at x 40 and frame 2 at x 80. startFrame resets so the
                         // animation begins at frame 0.
                         backImage3 = null;
-                        screenMode = 1;
-                        changeStats(0, 0, -2);
+                        currentScene = 1;
+                        addResources(0, 0, -2);
                         player.positionX = 108;
                         player.positionY = 238;
                         inDialog = true;
@@ -11273,8 +11380,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 } else {
                     backImage3 = null;
-                    screenMode = 1;
-                    changeStats(0, 0, -2);
+                    currentScene = 1;
+                    addResources(0, 0, -2);
                     player.positionX = 108;
                     player.positionY = 238;
                     inDialog = true;
@@ -11296,8 +11403,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         lockedNotice = true;
                     } else {
                         backImage3 = null;
-                        screenMode = 5;
-                        changeStats(0, 0, -2);
+                        currentScene = 5;
+                        addResources(0, 0, -2);
                         player.positionX = 103;
                         player.positionY = 233;
                         inDialog = true;
@@ -11312,8 +11419,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 } else {
                     backImage3 = null;
-                    screenMode = 5;
-                    changeStats(0, 0, -2);
+                    currentScene = 5;
+                    addResources(0, 0, -2);
                     player.positionX = 103;
                     player.positionY = 233;
                     inDialog = true;
@@ -11362,8 +11469,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // In mode 0, zone 14 opens only when cellSize is 2.
                     if (cellSize == 2) {
                         backImage3 = null;
-                        screenMode = 2;
-                        changeStats(0, 0, -2);
+                        currentScene = 2;
+                        addResources(0, 0, -2);
                         player.positionX = 93;
                         player.positionY = 235;
                         inDialog = true;
@@ -11380,8 +11487,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 } else {
                     backImage3 = null;
-                    screenMode = 2;
-                    changeStats(0, 0, -2);
+                    currentScene = 2;
+                    addResources(0, 0, -2);
                     player.positionX = 93;
                     player.positionY = 235;
                     inDialog = true;
@@ -11403,8 +11510,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         lockedNotice = true;
                     } else {
                         backImage3 = null;
-                        screenMode = 3;
-                        changeStats(0, 0, -2);
+                        currentScene = 3;
+                        addResources(0, 0, -2);
                         player.positionX = 113;
                         player.positionY = 233;
                         inDialog = true;
@@ -11419,8 +11526,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 } else {
                     backImage3 = null;
-                    screenMode = 3;
-                    changeStats(0, 0, -2);
+                    currentScene = 3;
+                    addResources(0, 0, -2);
                     player.positionX = 113;
                     player.positionY = 233;
                     inDialog = true;
@@ -11445,7 +11552,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // arrow game, instead.
                         if (!returnedToMap) {
                             backImage3 = null;
-                            screenMode = 4;
+                            currentScene = 4;
                             player.positionX = 18;
                             player.positionY = 233;
                             inDialog = true;
@@ -11470,7 +11577,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 } else {
                     if (!returnedToMap) {
                         backImage3 = null;
-                        screenMode = 4;
+                        currentScene = 4;
                         player.positionX = 18;
                         player.positionY = 233;
                         inDialog = true;
@@ -11497,14 +11604,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // clear choosingMode and set readyFlag, so the choice is made only once.
         if (mode == 0 && choosingMode) {
             if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
-                setPrompt(0);
+                setState(0);
                 readyFlag = true;
                 choosingMode = false;
                 return;
             }
             if (keyCode == backKey && mode == 0) {
                 mode = 1;
-                setPrompt(0);
+                setState(0);
                 readyFlag = true;
                 choosingMode = false;
                 return;
@@ -11515,14 +11622,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // nothing and sets it to 7. This block does not consume the press.
         if (inStory && (keyCode == 53 || keyCode == fireKey)) {
             roleTable[1][9] = 1;
-            setPrompt(0);
+            setState(0);
             if (keyCount <= 4) {
                 roleTable[1][11] = 6;
                 if (keyCount <= 3) {
-                    changeStats(100, 5, 0);
+                    addResources(100, 5, 0);
                 }
                 if (keyCount == 4) {
-                    changeStats(50, 2, 0);
+                    addResources(50, 2, 0);
                 }
                 guideEnabled = true;
             }
@@ -11534,49 +11641,49 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Publish spot on screen 1. The probe point must lie strictly inside x 167..205 and y
         // 216..244; for example, the player at (160, 180) gives (170, 230), which hits. Once
         // firstRun is cleared by a confirmed publish, this spot no longer opens the menu.
-        if (!publishMenu && firstRun && screenMode == 1 && (keyCode == 53 || keyCode == fireKey) && screenMode == 1 && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245) {
+        if (!publishMenu && firstRun && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && currentScene == 1 && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245) {
             // Each difficulty tests its own precondition and returns on the first match, so for
             // difficulty 3 the order bonusDone, then BranchState 5, then branch 1 or 2 decides
             // which one applies.
-            if (dialogState == 5 && difficulty == 0 && bossStep == 0 && reputation > 3 && reputation < 6) {
+            if (dialogState == 5 && chapter2 == 0 && bossStep == 0 && bulletCount > 3 && bulletCount < 6) {
                 publishMenu = true;
-                changeStats(0, 50, 0);
-                addTask("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
+                addResources(0, 50, 0);
+                setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
-            if (difficulty == 1 && QuestState == 4) {
+            if (chapter2 == 1 && QuestState == 4) {
                 publishMenu = true;
-                changeStats(0, 50, 0);
+                addResources(0, 50, 0);
                 return;
             }
-            if (difficulty == 2 && (branch == 1 || branch == 2)) {
+            if (chapter2 == 2 && (branch == 1 || branch == 2)) {
                 publishMenu = true;
-                changeStats(0, 50, 0);
-                addTask("\t\u56de\u590d\n\u5411\u8001\u677f\u6c47\u62a5\u53d1\u8868\u65b0\u95fb\u60c5\u51b5\u3002\n", 1);
+                addResources(0, 50, 0);
+                setPageSegment("\t\u56de\u590d\n\u5411\u8001\u677f\u6c47\u62a5\u53d1\u8868\u65b0\u95fb\u60c5\u51b5\u3002\n", 1);
                 return;
             }
-            if (difficulty == 3 && !bonusDone && noteState == 1) {
+            if (chapter2 == 3 && !bonusDone && noteState == 1) {
                 bonusDone = true;
-                changeStats(0, 50, 0);
+                addResources(0, 50, 0);
                 return;
             }
-            if (difficulty == 3 && BranchState == 5) {
+            if (chapter2 == 3 && fileState == 5) {
                 if (endState == 0) {
                     endState = 3;
                 }
                 inPause = true;
-                BranchState = 6;
+                fileState = 6;
                 return;
             }
-            if (difficulty == 3 && (branch == 1 || branch == 2)) {
+            if (chapter2 == 3 && (branch == 1 || branch == 2)) {
                 publishMenu = true;
-                changeStats(0, 50, 0);
-                addTask("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
+                addResources(0, 50, 0);
+                setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
             // Difficulty 4 only seeds forward with a random starting choice. The outcome is
             // decided when the player confirms inside the menu.
-            if (difficulty == 4 && bonusAwarded && newsState == 0) {
+            if (chapter2 == 4 && bonusAwarded && newsState == 0) {
                 publishMenu = true;
                 forward = Math.abs(new Random().nextInt()) % 3;
                 return;
@@ -11597,17 +11704,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // again.
                 firstRun = false;
                 publishMenu = false;
-                if (difficulty == 0 && !reportSent) {
+                if (chapter2 == 0 && !reportSent) {
                     roleTable[4][13] = 0;
                 }
                 // The difficulty 4 result follows forward: 0 gives changeStats(0, 10, 0), 1 gives
                 // nothing and 2 gives (0, -5, 0). newsState 1 also fails the newsState == 0 check
                 // at the spot.
-                if (difficulty == 4) {
+                if (chapter2 == 4) {
                     newsState = 1;
                     if (forward == 0) {
                         message = "\u60a8\u53d1\u8868\u7684\u65b0\u95fb\u5f88\u662f\u7206\u6599\uff0c\u7ecf\u9a8c+100";
-                        changeStats(0, 10, 0);
+                        addResources(0, 10, 0);
                         messageShown = 1;
                     }
                     if (forward == 1) {
@@ -11616,14 +11723,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (forward == 2) {
                         message = "\u60a8\u53d1\u8868\u7684\u65b0\u95fb\u5f15\u8d77\u5f53\u4e8b\u4eba\u6295\u8bc9\uff0c\u7ecf\u9a8c-50";
-                        changeStats(0, -5, 0);
+                        addResources(0, -5, 0);
                         messageShown = 1;
                     }
                 }
             }
             // forward cycles through 0..2 in both directions; left from 0 gives 2 and right from 2
             // gives 0.
-            if (difficulty == 4) {
+            if (chapter2 == 4) {
                 if (keyCode == 52 || keyCode == leftKey) {
                     forward--;
                     if (forward < 0) {
@@ -11641,7 +11748,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // A one-time pickup at the publish spot while dialogState is 2 in difficulty 0.
         // gossipFound blocks repeats, and dialogState moves on to 3.
-        if (dialogState == 2 && difficulty == 0 && screenMode == 1 && (keyCode == 53 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
+        if (dialogState == 2 && chapter2 == 0 && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
                 && gossipFound == 0) {
             // propImage is loaded on first use and shared by every item drawn from it.
             if (propImage == null) {
@@ -11652,7 +11759,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             message = "\u83b7\u5f97\u66a7\u6627\u4fe1\u606f,\u56fe\u7247";
             roleTable[4][13] = 0;
             roleTable[0][13] = 1;
-            addTask("\t\u6c47\u62a5\n\u5c06\u63d0\u53d6\u51fa\u6765\u7684\u4fe1\u606f\u4ea4\u7ed9\u8001\u677f\u3002\n", 1);
+            setPageSegment("\t\u6c47\u62a5\n\u5c06\u63d0\u53d6\u51fa\u6765\u7684\u4fe1\u606f\u4ea4\u7ed9\u8001\u677f\u3002\n", 1);
             dialogState = 3;
             return;
         }
@@ -11743,12 +11850,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 noteLines = null;
                 if (noteState == 1) {
                     noteState = 2;
-                    if (difficulty == 3) {
+                    if (chapter2 == 3) {
                         roleTable[0][13] = 1;
                         AnimState = 1;
                     }
                 }
-                setPrompt(0);
+                setState(0);
                 return;
             }
         }
@@ -11777,11 +11884,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // outcome.
             if (keyCode == 53 || keyCode == fireKey) {
                 if (mode == 1) {
-                    if (difficulty == 0) {
+                    if (chapter2 == 0) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 10 && flags2[0][0] == 0) {
                             flags2[0][0] = 1;
                             roleTable[1][13] = 1;
-                            addTask("", 1);
+                            setPageSegment("", 1);
                             if (!dialogOpen) {
                                 dialogOpen = true;
                                 dialogTimer = 0;
@@ -11794,7 +11901,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             applyResult = 2;
                         }
                     }
-                    if (difficulty == 1) {
+                    if (chapter2 == 1) {
                         if (QuestState == 0) {
                             if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 20 && flags2[0][1] == 0) {
                                 flags2[0][1] = 1;
@@ -11868,14 +11975,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     // The difficulty 2 trade of item 24 pays changeStats(1000, 0, 0), sets
                     // coinTotal to 1 and gives up one swap item.
-                    if (difficulty == 2) {
+                    if (chapter2 == 2) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && flags2[0][4] == 0) {
                             flags2[0][4] = 1;
-                            addTask("\t\u5077\u6362\n\u7528\u4e70\u5230\u7684\u9676\u7897\u53bb\u6362\u53d6\u5f71\u7968\u3002\n",
+                            setPageSegment("\t\u5077\u6362\n\u7528\u4e70\u5230\u7684\u9676\u7897\u53bb\u6362\u53d6\u5f71\u7968\u3002\n",
                                     1);
                             roleTable[1][9] = 1;
                             roleTable[1][11] = 3;
-                            changeStats(1000, 0, 0);
+                            addResources(1000, 0, 0);
                             message = "\u91d1\u94b1+1000";
                             messageShown = 1;
                             coinTotal = 1;
@@ -11892,7 +11999,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Difficulty 3 checks its stages in order: letterStage 0, then letterStage 3
                     // (which moves to 4), then badState 1 (which moves to 2 and sets BranchState
                     // 4). The first match wins.
-                    if (difficulty == 3) {
+                    if (chapter2 == 3) {
                         if (letterStage == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][5] == 0) {
                             flags2[0][5] = 1;
                             roleTable[1][13] = 1;
@@ -11919,7 +12026,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         } else if (badState == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][7] == 0) {
                             flags2[0][7] = 1;
                             roleTable[1][13] = 1;
-                            BranchState = 4;
+                            fileState = 4;
                             badState = 2;
                             if (!dialogOpen) {
                                 dialogOpen = true;
@@ -11937,7 +12044,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // matching one opens the dialog. Any other is discarded together with its
                     // paired static state and sets roleTable[1][11] to 8. Item 23 with evidence
                     // held starts the story reward that inStory settles on the next confirm.
-                    if (difficulty == 4) {
+                    if (chapter2 == 4) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && evidenceCount != 0 && flags2[0][8] == 0) {
                             if (evidenceCount == 1) {
                                 removeSprite(23, 2);
@@ -12097,7 +12204,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // readyFlag again.
                 roleTable[1][0] = 0;
                 readyFlag = true;
-                setPrompt(0);
+                setState(0);
                 inEvent = false;
                 return;
             }
@@ -12124,7 +12231,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Mode 0 replies write npcState[n][0] from the row's column 8 and set the
                         // row's column 1, so each reply is taken only once.
                         if (mode == 0) {
-                            if (screenMode == 0 && roleTable[0][0] == 1 && dirX == 1) {
+                            if (currentScene == 0 && roleTable[0][0] == 1 && dirX == 1) {
                                 if (npcState[1][1] == 1) {
                                     if (roleTable[0][8] == 2) {
                                         npcState[0][0] = 5;
@@ -12134,7 +12241,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 } else {
                                     if (roleTable[0][8] == 0) {
                                         npcState[0][0] = 1;
-                                        setPrompt(0);
+                                        setState(0);
                                     }
                                     if (roleTable[0][8] == 1) {
                                         npcState[0][0] = 2;
@@ -12142,7 +12249,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 roleTable[0][1] = 0;
                             }
-                            if (screenMode == 1) {
+                            if (currentScene == 1) {
                                 if (roleTable[4][0] == 1 && roleTable[4][1] == 0) {
                                     if (npcState[0][1] == 0) {
                                         npcState[2][0] = 4;
@@ -12219,7 +12326,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     roleTable[3][1] = 1;
                                 }
                             }
-                            if (screenMode == 2 && roleTable[5][0] == 1 && roleTable[5][1] == 0) {
+                            if (currentScene == 2 && roleTable[5][0] == 1 && roleTable[5][1] == 0) {
                                 if (npcState[2][1] == 1) {
                                     if (roleTable[5][8] == 0) {
                                         npcState[3][0] = 0;
@@ -12241,28 +12348,28 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 roleTable[5][1] = 1;
                             }
-                        } else if (difficulty == 0) {
-                            advanceFirstLine();
-                        } else if (difficulty == 1) {
+                        } else if (chapter2 == 0) {
+                            updateDialogState();
+                        } else if (chapter2 == 1) {
                             advanceQuestLine();
                             if (abortFlag == 1) {
                                 abortFlag = 0;
                                 return;
                             }
-                        } else if (difficulty == 2) {
+                        } else if (chapter2 == 2) {
                             advanceTicketLine();
                             if (abortFlag == 1) {
                                 abortFlag = 0;
                                 return;
                             }
-                        } else if (difficulty == 3) {
-                            advanceStoryLine();
+                        } else if (chapter2 == 3) {
+                            updateQuestsA();
                             if (abortFlag == 1) {
                                 abortFlag = 0;
                                 return;
                             }
-                        } else if (difficulty == 4) {
-                            advanceEventLine();
+                        } else if (chapter2 == 4) {
+                            updateQuestsB();
                             if (abortFlag == 1) {
                                 abortFlag = 0;
                                 return;
@@ -12290,7 +12397,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         clock = 4;
                         inRoute = false;
                         readyFlag = true;
-                        setPrompt(0);
+                        setState(0);
                         if (drawn2) {
                             drawn2 = false;
                         }
@@ -12302,11 +12409,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (-10 + coinCount2 >= 0) {
                         clock = Math.abs(new Random().nextInt()) % 2 + 5;
-                        changeStats(-10, 0, 0);
+                        addResources(-10, 0, 0);
                         escapeSub = 1;
                         inRoute = false;
                         readyFlag = true;
-                        setPrompt(0);
+                        setState(0);
                         if (mode == 1) {
                             roleTable[6][9] = 1;
                             roleTable[6][11] = 13;
@@ -12324,7 +12431,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     inRoute = false;
                     readyFlag = true;
-                    setPrompt(0);
+                    setState(0);
                     if (drawn2) {
                         drawn2 = false;
                     }
@@ -12338,7 +12445,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     clock = 7;
                     onFight = false;
                     readyFlag = true;
-                    setPrompt(0);
+                    setState(0);
                     if (optionsOpen) {
                         optionsOpen = false;
                         dialogTimer = 0;
@@ -12347,7 +12454,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     roleTable[6][11] = 12;
                 }
                 if (-50 + coinCount2 >= 0) {
-                    changeStats(-50, 0, 0);
+                    addResources(-50, 0, 0);
                     if (optionsOpen) {
                         optionsOpen = false;
                         dialogTimer = 0;
@@ -12379,11 +12486,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         breedIndex = breedIndexStatic;
                         clock = 2;
                         onFight = false;
-                        setPrompt(0);
+                        setState(0);
                     } else {
                         clock = 2;
                         onFight = false;
-                        setPrompt(0);
+                        setState(0);
                         reportShown = true;
                         actionIndex = 0;
                         action = 2;
@@ -12402,7 +12509,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (!endingStarted && !reportShown && !inPause && (keyCode == 53 || keyCode == fireKey)) {
             if (!readyFlag) {
                 if (!drawn2) {
-                    onConfirm();
+                    resetTurn();
                     return;
                 }
             } else {
@@ -12412,7 +12519,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // talkTarget matches, otherwise it sets blinkTimer. Column 0 of a row marks that
                 // person as active, and column 1 marks that the reply was already taken.
                 if (mode == 0) {
-                    if (screenMode == 0) {
+                    if (currentScene == 0) {
                         if (roleTable[0][0] == 1 && dirX == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
@@ -12465,7 +12572,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                    if (screenMode == 1) {
+                    if (currentScene == 1) {
                         if (roleTable[4][0] == 1 && roleTable[4][1] == 0) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
@@ -12543,7 +12650,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                    if (screenMode == 2 && roleTable[5][0] == 1) {
+                    if (currentScene == 2 && roleTable[5][0] == 1) {
                         if (!optionsOpen) {
                             optionsOpen = true;
                         } else {
@@ -12569,7 +12676,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                    if (screenMode == 3 && roleTable[6][0] == 1) {
+                    if (currentScene == 3 && roleTable[6][0] == 1) {
                         if (!optionsOpen) {
                             optionsOpen = true;
                         } else {
@@ -12610,7 +12717,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 // and nothing is paid.
                                 if (roleTable[6][4 + dialogTimer] == 6) {
                                     if (timer == 2) {
-                                        changeStats(-50, 0, 0);
+                                        addResources(-50, 0, 0);
                                         npcState[4][0] = 4;
                                         roleTable[6][1] = 1;
                                     } else {
@@ -12623,7 +12730,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     // On screen 6, rows 10 and 9 treat code 1 by setting column 1 to 2 and
                     // returning at once. This is skipped after returnedToMap.
-                    if (screenMode == 6 && !returnedToMap) {
+                    if (currentScene == 6 && !returnedToMap) {
                         if (roleTable[10][0] == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
@@ -12657,7 +12764,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                    if (screenMode == 4) {
+                    if (currentScene == 4) {
                         if (roleTable[8][0] == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
@@ -12709,7 +12816,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[11][1] = 1;
                         }
                     }
-                    if (screenMode == 5) {
+                    if (currentScene == 5) {
                         if (roleTable[7][0] == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
@@ -12763,8 +12870,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     // or row 3 has column 8 at 1, the menu switches to row 13, the
                                     // payment choice, and returns.
                                     if (roleTable[12][4 + dialogTimer] == 4) {
-                                        if (ticketState == 0 || ticketState == 3) {
-                                            speed = 7;
+                                        if (choiceOutcome == 0 || choiceOutcome == 3) {
+                                            fuel = 7;
                                             roleTable[12][1] = 1;
                                         }
                                         if ((roleTable[3][8] == 1 || roleTable[2][8] == 1) && roleTable[13][0] == 0) {
@@ -12790,12 +12897,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (payOption == 0) {
                                     if (-50 + coinCount2 < 0) {
                                         roleTable[12][1] = 1;
-                                        speed = 4;
+                                        fuel = 4;
                                     }
                                     if (-50 + coinCount2 >= 0) {
-                                        changeStats(-50, 0, 10);
+                                        addResources(-50, 0, 10);
                                         roleTable[12][1] = 1;
-                                        speed = 3;
+                                        fuel = 3;
                                     }
                                     roleTable[13][0] = 0;
                                     roleTable[12][1] = 1;
@@ -12806,12 +12913,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (payOption == 1) {
                                     if (-200 + coinCount2 < 0) {
                                         roleTable[12][1] = 1;
-                                        speed = 4;
+                                        fuel = 4;
                                     }
                                     if (-200 + coinCount2 >= 0) {
-                                        changeStats(-200, 0, 40);
+                                        addResources(-200, 0, 40);
                                         roleTable[12][1] = 1;
-                                        speed = 3;
+                                        fuel = 3;
                                     }
                                 }
                                 roleTable[13][0] = 0;
@@ -12831,8 +12938,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // first, then the screen 4 bribe option is checked.
                     if (roleTable[13][0] == 0 && !endingStarted) {
                         handleTriggers();
-                        if (screenMode == 4 && roleTable[8][4 + dialogTimer] == 2) {
-                            if (difficulty != 2) {
+                        if (currentScene == 4 && roleTable[8][4 + dialogTimer] == 2) {
+                            if (chapter2 != 2) {
                                 // Outside difficulty 2, the bribe needs a second confirm unless
                                 // timer is already 2. Difficulty 2 takes a storyline reply
                                 // instead.
@@ -12842,7 +12949,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     roleTable[8][9] = 1;
                                     roleTable[8][11] = 13;
                                 }
-                            } else if (difficulty == 2) {
+                            } else if (chapter2 == 2) {
                                 roleTable[8][9] = 1;
                                 roleTable[8][11] = 3;
                             }
@@ -12872,7 +12979,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-50 + coinCount2 >= 0) {
-                                changeStats(-50, 0, 10);
+                                addResources(-50, 0, 10);
                                 roleTable[13][0] = 0;
                                 if (!inPause) {
                                     if (endState == 0) {
@@ -12895,7 +13002,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-200 + coinCount2 >= 0) {
-                                changeStats(-200, 0, 40);
+                                addResources(-200, 0, 40);
                                 roleTable[13][0] = 0;
                                 if (!inPause) {
                                     if (endState == 0) {
@@ -12910,15 +13017,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                 }
-                if (screenMode == 4 && roleTable[11][0] == 1 && roleTable[11][1] == 0) {
+                if (currentScene == 4 && roleTable[11][0] == 1 && roleTable[11][1] == 0) {
                     roleTable[11][1] = 1;
                 }
-                if (screenMode == 4) {
+                if (currentScene == 4) {
                     // With activeItem 1 and timer 1 on screen 4, two cases queue endState 5 (the
                     // arrow game) and reset timer: difficulty 2 at editorStage 3 sets mCount 2,
                     // and difficulty 3 at AnimState 4 sets mCount 1, with drawCount limiting the
                     // difficulty 3 case to once. Any other case starts the report with action 1.
-                    if (activeItem == 1 && difficulty == 2 && timer == 1 && editorStage == 3) {
+                    if (activeItem == 1 && chapter2 == 2 && timer == 1 && editorStage == 3) {
                         if (!inPause) {
                             if (endState == 0) {
                                 endState = 5;
@@ -12928,7 +13035,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             timer = 0;
                             return;
                         }
-                    } else if (drawCount == 0 && activeItem == 1 && difficulty == 3 && timer == 1 && AnimState == 4) {
+                    } else if (drawCount == 0 && activeItem == 1 && chapter2 == 3 && timer == 1 && AnimState == 4) {
                         if (!inPause) {
                             if (endState == 0) {
                                 endState = 5;
@@ -12949,23 +13056,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // shootReady.
                         if (mode == 1) {
                             if (rewardType == 0) {
-                                changeStats(0, 4, 0);
+                                addResources(0, 4, 0);
                                 shootReady = true;
                             }
                             if (rewardType == 1) {
-                                changeStats(0, 4, 0);
+                                addResources(0, 4, 0);
                                 shootReady = true;
                             }
                             if (rewardType == 2) {
-                                changeStats(0, 8, 0);
+                                addResources(0, 8, 0);
                                 shootReady = true;
                             }
                             if (rewardType == 3) {
-                                changeStats(0, 4, 0);
+                                addResources(0, 4, 0);
                                 shootReady = true;
                             }
                             if (rewardType == 4) {
-                                changeStats(0, 0, 0);
+                                addResources(0, 0, 0);
                                 shootReady = true;
                             }
                         }
@@ -12988,26 +13095,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
             if (inPause) {
                 if (endState == 1) {
-                    screenMode = 7;
+                    currentScene = 7;
                 }
                 if (endState == 2) {
-                    screenMode = 8;
+                    currentScene = 8;
                 }
                 if (endState == 3) {
-                    screenMode = 10;
+                    currentScene = 10;
                 }
                 if (endState == 4) {
                     returnedToMap = true;
-                    screenMode = 6;
+                    currentScene = 6;
                     if (!readyFlag) {
                         readyFlag = true;
                     }
                 }
                 if (endState == 5) {
-                    screenMode = 11;
+                    currentScene = 11;
                 }
                 if (endState == 6) {
-                    screenMode = 9;
+                    currentScene = 9;
                 }
                 if (endState == 7) {
                     onBattle = true;
@@ -13025,7 +13132,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Confirms outside pause on screens 3, 4 and 5 each return, so the map handlers below
             // never see them.
             if (!inPause) {
-                if (screenMode == 3) {
+                if (currentScene == 3) {
                     if (roleTable[6][0] == 1) {
                         if (mode == 0) {
                             if (npcState[6][1] == 1) {
@@ -13034,7 +13141,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     roleTable[6][1] = 1;
                                 }
                             } else if (npcState[6][1] == 0 && npcState[4][0] == 1) {
-                                changeStats(-10, 0, 0);
+                                addResources(-10, 0, 0);
                                 npcState[4][0] = 2;
                                 roleTable[6][9] = 1;
                                 markFlag = 1;
@@ -13047,13 +13154,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     return;
                 }
-                if (screenMode == 4) {
+                if (currentScene == 4) {
                     if (roleTable[8][0] == 1) {
                         // The mode 0 reply state 1 costs 50, sets roleTable[8][8] to 1 and starts
                         // timer at 1. chatStage 11 moves on to 12.
                         if (mode == 0) {
                             if (npcState[9][0] == 1) {
-                                changeStats(-50, 0, 0);
+                                addResources(-50, 0, 0);
                                 readyFlag = true;
                                 roleTable[8][8] = 1;
                                 if (timer == 0) {
@@ -13074,7 +13181,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     roleTable[8][1] = 0;
                                 }
                                 if (-200 + coinCount2 >= 0) {
-                                    changeStats(-200, 0, 0);
+                                    addResources(-200, 0, 0);
                                     readyFlag = true;
                                     bribeConfirm = false;
                                     if (timer == 0) {
@@ -13089,7 +13196,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     roleTable[8][1] = 0;
                                 }
                                 if (-50 + coinCount2 >= 0) {
-                                    changeStats(-50, 0, 0);
+                                    addResources(-50, 0, 0);
                                     readyFlag = true;
                                     bribeConfirm = false;
                                     if (timer == 0) {
@@ -13110,7 +13217,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // only while row 7 is answered and readyFlag is clear; mode 1 acts only while
                 // inPrompt is set. The block always ends by resetting the prompt and setting
                 // readyFlag, whatever happened.
-                if (screenMode == 5) {
+                if (currentScene == 5) {
                     if (roleTable[7][0] == 1) {
                         if (mode == 0) {
                             if (roleTable[7][1] == 1 && !readyFlag) {
@@ -13129,7 +13236,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                         messageShown = 1;
                                         if (mode == 0) {
-                                            addTask("\t\u9965\u997f\n\u5e2e\u540c\u4e8b\u4ece\u9910\u5385\u4e70\u4e00\u4e2a\u6c49\u5821\u56de\u6765\u3002\n",
+                                            setPageSegment("\t\u9965\u997f\n\u5e2e\u540c\u4e8b\u4ece\u9910\u5385\u4e70\u4e00\u4e2a\u6c49\u5821\u56de\u6765\u3002\n",
                                                     0);
                                             // Setting roleTable[4][8] to 2 lets the screen 1 reply
                                             // reach state 3 once a burger is held.
@@ -13139,13 +13246,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             // shopUnlocked 1, is what the mode 0 map shop needs to
                                             // open.
                                             if (restaurantStage == 0) {
-                                                changeStats(-5, 0, 0);
+                                                addResources(-5, 0, 0);
                                                 restaurantStage = 1;
                                                 bonusPoints = 0;
                                             }
                                         }
                                         if (mode == 1) {
-                                            changeStats(-5, 0, 0);
+                                            addResources(-5, 0, 0);
                                         }
                                         roleTable[7][1] = 0;
                                         readyFlag = true;
@@ -13165,7 +13272,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         saltCount++;
                                         message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
                                         messageShown = 1;
-                                        changeStats(-5, 0, 0);
+                                        addResources(-5, 0, 0);
                                         roleTable[7][1] = 0;
                                         readyFlag = true;
                                     }
@@ -13184,7 +13291,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         baconCount++;
                                         message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
                                         messageShown = 1;
-                                        changeStats(-10, 0, 0);
+                                        addResources(-10, 0, 0);
                                         roleTable[7][1] = 0;
                                         readyFlag = true;
                                     }
@@ -13207,7 +13314,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     burgerCount++;
                                     message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                     messageShown = 1;
-                                    changeStats(-5, 0, 0);
+                                    addResources(-5, 0, 0);
                                     inPrompt = false;
                                     readyFlag = true;
                                 }
@@ -13228,7 +13335,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     saltCount++;
                                     message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
                                     messageShown = 1;
-                                    changeStats(-5, 0, 0);
+                                    addResources(-5, 0, 0);
                                     inPrompt = false;
                                     readyFlag = true;
                                 }
@@ -13249,14 +13356,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     baconCount++;
                                     message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
                                     messageShown = 1;
-                                    changeStats(-10, 0, 0);
+                                    addResources(-10, 0, 0);
                                     inPrompt = false;
                                     readyFlag = true;
                                 }
                             }
                         }
                     }
-                    setPrompt(0);
+                    setState(0);
                     readyFlag = true;
                     if (drawn2) {
                         drawn2 = false;
@@ -13266,7 +13373,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Confirm on screen 6. An answered row 9 sets dirY to 2 and moves currentDotIndex
                 // from 1 to 2. An answered row 10 with confirmPending 1 and readyFlag clear queues
                 // endState 1, the keypad game.
-                if (screenMode == 6) {
+                if (currentScene == 6) {
                     if (roleTable[9][0] == 1 && roleTable[9][1] == 1) {
                         if (currentDotIndex == 1) {
                             readyFlag = true;
@@ -13297,7 +13404,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Back outside pause cancels the prompt of the current scene. Each case sets readyFlag
         // again, which the map movement check further down requires.
         if (keyCode == backKey && !inPause) {
-            if (screenMode == 3 && roleTable[6][0] == 1) {
+            if (currentScene == 3 && roleTable[6][0] == 1) {
                 if (mode == 0) {
                     if (roleTable[6][1] == 1) {
                         npcState[4][0] = 0;
@@ -13314,7 +13421,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     drawn2 = false;
                 }
             }
-            if (screenMode == 4 && roleTable[8][0] == 1) {
+            if (currentScene == 4 && roleTable[8][0] == 1) {
                 if (mode == 0) {
                     if (roleTable[8][1] == 1) {
                         readyFlag = true;
@@ -13332,18 +13439,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     drawn2 = false;
                 }
             }
-            if (screenMode == 5 && roleTable[7][0] == 1) {
+            if (currentScene == 5 && roleTable[7][0] == 1) {
                 if (roleTable[7][1] == 1 && !readyFlag) {
                     roleTable[7][1] = 1;
                 }
-                setPrompt(0);
+                setState(0);
                 readyFlag = true;
                 if (drawn2) {
                     drawn2 = false;
                 }
                 if (mode == 0 && buyResult == 2) {
                     roleTable[7][1] = 0;
-                    setPrompt(0);
+                    setState(0);
                     readyFlag = true;
                     if (drawn2) {
                         drawn2 = false;
@@ -13352,7 +13459,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // Back on an answered row 9 is the reverse of confirm: currentDotIndex goes from 1 to
             // 0 and dirY to 0.
-            if (screenMode == 6) {
+            if (currentScene == 6) {
                 if (roleTable[9][0] == 1) {
                     if (roleTable[9][1] == 1) {
                         if (currentDotIndex == 1) {
@@ -13379,14 +13486,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // Screen 3 has two options, so up and down both toggle optionCursor between 0 and 1.
-        if ((keyCode == 50 || keyCode == upKey) && screenMode == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && clock == 1) {
+        if ((keyCode == 50 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && clock == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
                 optionCursor = 0;
             }
         }
-        if ((keyCode == 56 || keyCode == downKey) && screenMode == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && clock == 1) {
+        if ((keyCode == 56 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && clock == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
@@ -13397,25 +13504,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // wherever they are open.
         if (keyCode == backKey) {
             if (inPrompt) {
-                setPrompt(0);
+                setState(0);
                 drawn2 = false;
                 readyFlag = true;
                 inPrompt = false;
             }
             if (inEvent) {
                 readyFlag = true;
-                setPrompt(0);
+                setState(0);
                 inEvent = false;
             }
             if (inRoute) {
                 readyFlag = true;
-                setPrompt(0);
+                setState(0);
                 drawn2 = false;
                 inRoute = false;
             }
             if (onFight) {
                 readyFlag = true;
-                setPrompt(0);
+                setState(0);
                 drawn2 = false;
                 onFight = false;
             }
@@ -13423,7 +13530,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // World map input. The shop cursor bonus2 moves only in mode 1 and wraps over 0..11,
         // matching the twelve shop cases below. In mode 0 it stays at 0, so the mode 0 shop sells
         // only item 0.
-        if (screenMode == 6 && this.hudRenderer != null) {
+        if (currentScene == 6 && this.hudRenderer != null) {
             if (keyCode == 52 || keyCode == leftKey) {
                 if (shopOpen && mode == 1) {
                     bonus2--;
@@ -13494,7 +13601,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // return, so the same press can also reach the nail and uniform checks.
             if (keyCode == fireKey || keyCode == 53) {
                 if (paperCount == 0) {
-                    if (MapScreen.area == 2 && searchEnabled) {
+                    if (MapScreen.stage == 2 && searchEnabled) {
                         if (MapScreen.selectedZone == 9) {
                             if (propImage == null) {
                                 propImage = loadImage("daoju");
@@ -13503,7 +13610,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 20, 2, 0, 20, 22, 17);
                             }
                             paperCount++;
-                            addTask("\t\u9274\u5b9a\n\u53bb\u627e\u79d8\u4e66\u9274\u5b9a\uff0c\u770b\u80fd\u5426\u5f97\u5230\u7ebf\u7d22\u3002\n",
+                            setPageSegment("\t\u9274\u5b9a\n\u53bb\u627e\u79d8\u4e66\u9274\u5b9a\uff0c\u770b\u80fd\u5426\u5f97\u5230\u7ebf\u7d22\u3002\n",
                                     1);
                             message = "\u83b7\u5f97\u4e00\u5f20\u5199\u6ee1\u5b57\u7684\u7eb8";
                             messageShown = 1;
@@ -13525,7 +13632,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
                 if (this.hudRenderer != null) {
-                    if (MapScreen.uniformSpotFound && uniformSearchStage == 2 && realUniformCount < 1) {
+                    if (MapScreen.collided && uniformSearchStage == 2 && realUniformCount < 1) {
                         if (MapScreen.selectedZone == 9) {
                             if (itemImage == null) {
                                 itemImage = loadImage("daojugou");
@@ -13533,7 +13640,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (realUniformCount == 0) {
                                 // The real uniform reuses the source rectangle of shop item 6 from
                                 // shopItemRects.
-                                addSprite(itemImage, 22, 2, shopItemRects[6][1], shopItemRects[6][2], shopItemRects[6][3], shopItemRects[6][4]);
+                                addSprite(itemImage, 22, 2, partRects[6][1], partRects[6][2], partRects[6][3], partRects[6][4]);
                             }
                             realUniformCount++;
                             message = "\u83b7\u5f97\u771f\u6b63\u7684\u8b66\u670d";
@@ -13557,7 +13664,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13566,7 +13673,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + coinCount2 >= 0) {
                                 if (cigaretteCount == 0) {
-                                    addSprite(itemImage, 1, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 1, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u76d2\u7f8a\u9a7c\u70df";
                                 messageShown = 1;
@@ -13576,11 +13683,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 // moves restaurantStage to 2, and since the mode 0 shop opens only
                                 // at stage 1, it stops opening after this.
                                 if (mode == 1) {
-                                    changeStats(-100, 0, 0);
+                                    addResources(-100, 0, 0);
                                 }
                                 if (mode == 0) {
-                                    changeStats(-100, 0, 0);
-                                    addTask("\t\u4ea4\u6613\n\u7ed9\u8c03\u9152\u5e08\u4e70\u5230\u4ed6\u60f3\u8981\u7684\u4e1c\u897f\u4ee5\u6362\u53d6\u6709\u7528\u7684\u4fe1\u606f\u3002\n",
+                                    addResources(-100, 0, 0);
+                                    setPageSegment("\t\u4ea4\u6613\n\u7ed9\u8c03\u9152\u5e08\u4e70\u5230\u4ed6\u60f3\u8981\u7684\u4e1c\u897f\u4ee5\u6362\u53d6\u6709\u7528\u7684\u4fe1\u606f\u3002\n",
                                             0);
                                     roleTable[5][8] = 2;
                                     restaurantStage = 2;
@@ -13588,7 +13695,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13603,7 +13710,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13612,15 +13719,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + coinCount2 >= 0) {
                                 if (liquorCount == 0) {
-                                    addSprite(itemImage, 2, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 2, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934";
                                 liquorCount++;
-                                changeStats(-100, 0, 0);
+                                addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13635,7 +13742,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13644,15 +13751,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + coinCount2 >= 0) {
                                 if (gumCount == 0) {
-                                    addSprite(itemImage, 5, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 5, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u6761\u53e3\u9999\u7cd6";
                                 gumCount++;
-                                changeStats(-100, 0, 0);
+                                addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13667,7 +13774,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13676,15 +13783,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + coinCount2 >= 0) {
                                 if (toyCarCount == 0) {
-                                    addSprite(itemImage, 6, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 6, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u73a9\u5177\u8f66";
                                 toyCarCount++;
-                                changeStats(-100, 0, 0);
+                                addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13699,7 +13806,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13708,15 +13815,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-500 + coinCount2 >= 0) {
                                 if (lensCount == 0) {
-                                    addSprite(itemImage, 3, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 3, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u76f8\u673a\u955c\u5934";
                                 lensCount++;
-                                changeStats(-500, 0, 0);
+                                addResources(-500, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13731,7 +13838,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13740,18 +13847,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-2000 + coinCount2 >= 0) {
                                 if (suitCount == 0) {
-                                    addSprite(itemImage, 8, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 8, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 if (!wearingSuit) {
                                     wearingSuit = true;
                                 }
                                 suitCount++;
-                                changeStats(-2000, 0, 0);
+                                addResources(-2000, 0, 0);
                                 message = "\u8d2d\u4e70\u4e00\u4ef6\u897f\u88c5";
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13766,7 +13873,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13775,9 +13882,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-1000 + coinCount2 >= 0) {
                                 if (uniformCount == 0) {
-                                    addSprite(itemImage, 4, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 4, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
-                                changeStats(-1000, 0, 0);
+                                addResources(-1000, 0, 0);
                                 uniformCount++;
                                 // uniformBought is set only by buying this item.
                                 uniformBought = true;
@@ -13785,7 +13892,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13800,7 +13907,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13809,18 +13916,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-1000 + coinCount2 >= 0) {
                                 if (shoesCount == 0) {
-                                    addSprite(itemImage, 9, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 9, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 if (!wearingShoes) {
                                     wearingShoes = true;
                                 }
                                 shoesCount++;
-                                changeStats(-1000, 0, 0);
+                                addResources(-1000, 0, 0);
                                 message = "\u8d2d\u4e70\u4e00\u53cc\u76ae\u978b";
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13835,7 +13942,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13844,15 +13951,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-50 + coinCount2 >= 0) {
                                 if (bowlCount == 0) {
-                                    addSprite(itemImage, 16, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 16, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u9676\u7897";
                                 bowlCount++;
-                                changeStats(-50, 0, 0);
+                                addResources(-50, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13867,7 +13974,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13876,15 +13983,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + coinCount2 >= 0) {
                                 if (potionCount == 0) {
-                                    addSprite(itemImage, 14, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 14, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u836f\u6c34";
                                 potionCount++;
-                                changeStats(-100, 0, 0);
+                                addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13899,7 +14006,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13908,15 +14015,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-20 + coinCount2 >= 0) {
                                 if (glueCount == 0) {
-                                    addSprite(itemImage, 13, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 13, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u80f6\u6c34";
                                 glueCount++;
-                                changeStats(-20, 0, 0);
+                                addResources(-20, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13931,7 +14038,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13940,15 +14047,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-5 + coinCount2 >= 0) {
                                 if (nailCount == 0) {
-                                    addSprite(itemImage, 12, 2, shopItemRects[bonus2][1], shopItemRects[bonus2][2], shopItemRects[bonus2][3], shopItemRects[bonus2][4]);
+                                    addSprite(itemImage, 12, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u679a\u94c1\u9489";
                                 nailCount++;
-                                changeStats(-5, 0, 0);
+                                addResources(-5, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
                                 shopOpen = false;
-                                setPrompt(0);
+                                setState(0);
                                 readyFlag = true;
                                 if (drawn2) {
                                     drawn2 = false;
@@ -13971,7 +14078,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         secondBet = 0;
                         firstBet = 0;
                         betOpen = false;
-                        setPrompt(0);
+                        setState(0);
                         readyFlag = true;
                     }
                     if (secondBet != 0 && firstBet == 0) {
@@ -13983,14 +14090,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-50 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-50, 0, 0);
+                                        addResources(-50, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14003,14 +14110,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-100 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-100, 0, 0);
+                                        addResources(-100, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14023,14 +14130,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-150 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-150, 0, 0);
+                                        addResources(-150, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14043,14 +14150,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-200 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-200, 0, 0);
+                                        addResources(-200, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14069,14 +14176,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-50 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-50, 0, 0);
+                                        addResources(-50, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14089,14 +14196,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-100 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-100, 0, 0);
+                                        addResources(-100, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14109,14 +14216,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-150 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-150, 0, 0);
+                                        addResources(-150, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14129,14 +14236,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     secondBet = 0;
                                     firstBet = 0;
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                 }
                                 if (-200 + coinCount2 >= 0) {
                                     if (mode == 1) {
-                                        changeStats(-200, 0, 0);
+                                        addResources(-200, 0, 0);
                                     }
                                     betOpen = false;
-                                    setPrompt(0);
+                                    setState(0);
                                     betPlaced = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14155,7 +14262,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (shopOpen) {
                     bonus2 = 0;
                     shopOpen = false;
-                    setPrompt(0);
+                    setState(0);
                     readyFlag = true;
                     if (drawn2) {
                         drawn2 = false;
@@ -14166,7 +14273,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     secondBet = 0;
                     firstBet = 0;
                     betOpen = false;
-                    setPrompt(0);
+                    setState(0);
                     readyFlag = true;
                     if (drawn2) {
                         drawn2 = false;
@@ -14185,10 +14292,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         } else {
                             lockedNotice = true;
                         }
-                    } else if (!onBattle && reputation != 2) {
+                    } else if (!onBattle && bulletCount != 2) {
                         shopOpen = true;
                         readyFlag = false;
-                    } else if (!onBattle && reputation == 2 && !inPause) {
+                    } else if (!onBattle && bulletCount == 2 && !inPause) {
                         if (endState == 0) {
                             endState = 7;
                         }
@@ -14230,7 +14337,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // If any hotspot is active (column 0 is 1), entry is blocked, except for a
                 // one-time camera use in difficulty 4 that trades the camera for evidence item 23.
                 if (hotspots[0][0] == 1 || hotspots[1][0] == 1 || hotspots[2][0] == 1 || hotspots[3][0] == 1 || hotspots[4][0] == 1) {
-                    if (cameraCount != 0 && difficulty == 4 && sneakPhotoTaken == 0) {
+                    if (cameraCount != 0 && chapter2 == 4 && sneakPhotoTaken == 0) {
                         if (cameraCount == 1) {
                             removeSprite(21, 2);
                         }
@@ -14273,20 +14380,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (difficulty == 1) {
+                            if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (difficulty == 3 && badState == 0) {
+                            if (chapter2 == 3 && badState == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (difficulty == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && badState == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         }
                         searchSpots[0][3] = 1;
                     }
@@ -14296,22 +14403,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (difficulty == 1) {
+                            if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (difficulty == 3 && badState == 0) {
+                            if (chapter2 == 3 && badState == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (difficulty == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && badState == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
-                            changeStats(0, 0, -2);
-                            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            addResources(0, 0, -2);
+                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         }
                         searchSpots[1][3] = 1;
                     }
@@ -14321,22 +14428,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (difficulty == 1) {
+                            if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (difficulty == 3 && badState == 0) {
+                            if (chapter2 == 3 && badState == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (difficulty == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && badState == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
-                            changeStats(0, 0, -2);
-                            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            addResources(0, 0, -2);
+                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         }
                         searchSpots[2][3] = 1;
                     }
@@ -14346,22 +14453,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (difficulty == 1) {
+                            if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (difficulty == 3 && badState == 0) {
+                            if (chapter2 == 3 && badState == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (difficulty == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && badState == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
-                            changeStats(0, 0, -2);
-                            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            addResources(0, 0, -2);
+                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         }
                         searchSpots[3][3] = 1;
                     }
@@ -14371,22 +14478,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (difficulty == 1) {
+                            if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (difficulty == 3 && badState == 0) {
+                            if (chapter2 == 3 && badState == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (difficulty == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && badState == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
-                            changeStats(0, 0, -2);
-                            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            addResources(0, 0, -2);
+                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         }
                         searchSpots[4][3] = 1;
                     }
@@ -14396,22 +14503,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (difficulty == 1) {
+                            if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (difficulty == 3 && badState == 0) {
+                            if (chapter2 == 3 && badState == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (difficulty == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && badState == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
-                            changeStats(0, 0, -2);
-                            addTask("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            addResources(0, 0, -2);
+                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
                             messageShown = 1;
-                            changeStats(0, 0, -2);
+                            addResources(0, 0, -2);
                         }
                         searchSpots[5][3] = 1;
                     }
@@ -14434,69 +14541,69 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The map moves only with no dialog, battle, options, pause or report open and with
             // readyFlag set. move takes the same 1..4 direction code, with 4 as its second
             // argument.
-            if (!inDialog && screenMode == 6 && !onBattle && !optionsOpen && !inDialog && !inPause && readyFlag && !reportShown && !dialogOpen) {
+            if (!inDialog && currentScene == 6 && !onBattle && !optionsOpen && !inDialog && !inPause && readyFlag && !reportShown && !dialogOpen) {
                 if (keyCode == 50 || keyCode == upKey) {
-                    this.hudRenderer.move(1, 4);
+                    this.hudRenderer.setDirection(1, 4);
                 }
                 if (keyCode == 56 || keyCode == downKey) {
-                    this.hudRenderer.move(2, 4);
+                    this.hudRenderer.setDirection(2, 4);
                 }
                 if (keyCode == 52 || keyCode == leftKey) {
-                    this.hudRenderer.move(3, 4);
+                    this.hudRenderer.setDirection(3, 4);
                 }
                 if (keyCode == 54 || keyCode == rightKey) {
-                    this.hudRenderer.move(4, 4);
+                    this.hudRenderer.setDirection(4, 4);
                 }
             }
             if (keyCode == 49 && uniformBought) {}
         }
         // Meter game. Key 9 prints its state to standard output.
-        if (screenMode == 9 && eavesdrop != null) {
+        if (currentScene == 9 && eavesdrop != null) {
             if (keyCode == 57) {
-                System.out.println(new StringBuffer().append(eavesdrop.finished).append("**").append(eavesdrop.running).append("**").append(eavesdrop.active)
-                        .append("**").append(eavesdrop.position).append("**").append(meterDelay).append("").append(meterStep).toString());
+                System.out.println(new StringBuffer().append(eavesdrop.ready).append("**").append(eavesdrop.paused).append("**").append(eavesdrop.paused)
+                        .append("**").append(eavesdrop.barWidth).append("**").append(meterDelay).append("").append(meterStep).toString());
             }
             if (keyCode == 53 || keyCode == fireKey) {
                 // In mode 0, each press calls press(1) until position reaches 34; then press(0)
                 // stops the meter and clears finished, message and meterLines. Mode 1 makes the
                 // same two presses without resetting that state.
                 if (mode == 0) {
-                    if (!eavesdrop.finished && eavesdrop.round == 0 && eavesdrop.position != 34) {
-                        eavesdrop.press(1);
-                        eavesdrop.active = true;
+                    if (!eavesdrop.ready && eavesdrop.stage == 0 && eavesdrop.barWidth != 34) {
+                        eavesdrop.setStage(1);
+                        eavesdrop.paused = true;
                         meterDelay = 6;
                         meterStep = 5;
-                        eavesdrop.running = true;
+                        eavesdrop.paused = true;
                     }
-                    if (eavesdrop.position == 34) {
-                        eavesdrop.press(0);
+                    if (eavesdrop.barWidth == 34) {
+                        eavesdrop.setStage(0);
                         if (mode == 0) {
-                            eavesdrop.stopped = true;
-                            eavesdrop.active = false;
+                            eavesdrop.complete = true;
+                            eavesdrop.paused = false;
                             meterDelay = 0;
-                            eavesdrop.running = false;
-                            if (eavesdrop.finished && !eavesdrop.active) {
-                                eavesdrop.finished = false;
+                            eavesdrop.paused = false;
+                            if (eavesdrop.ready && !eavesdrop.paused) {
+                                eavesdrop.ready = false;
                                 message = "";
                                 meterLines = null;
                             }
                         }
                     }
                 } else {
-                    if (eavesdrop.position != 34) {
-                        eavesdrop.press(1);
+                    if (eavesdrop.barWidth != 34) {
+                        eavesdrop.setStage(1);
                     }
-                    if (eavesdrop.position == 34) {
-                        eavesdrop.press(0);
+                    if (eavesdrop.barWidth == 34) {
+                        eavesdrop.setStage(0);
                     }
                 }
             }
         }
-        if (screenMode == 11) {
+        if (currentScene == 11) {
             // In the arrow game, the first confirm starts it and is consumed. The arrows set
             // arrowDirection to 1 up, 2 down, 3 left or 4 right.
-            if ((keyCode == 53 || keyCode == fireKey) && !panel.started && !panel.finished) {
-                panel.started = true;
+            if ((keyCode == 53 || keyCode == fireKey) && !panel.mouseDown && !panel.successFlag) {
+                panel.mouseDown = true;
                 return;
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -14514,25 +14621,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // The direction game numbers moves 0 up, 1 down, 2 left, 3 right, unlike the 1-based codes
         // used elsewhere.
-        if (screenMode == 10) {
+        if (currentScene == 10) {
             if (keyCode == 50 || keyCode == upKey) {
-                menu.move(0);
+                menu.moveTile(0);
             }
             if (keyCode == 56 || keyCode == downKey) {
-                menu.move(1);
+                menu.moveTile(1);
             }
             if (keyCode == 52 || keyCode == leftKey) {
-                menu.move(2);
+                menu.moveTile(2);
             }
             if (keyCode == 54 || keyCode == rightKey) {
-                menu.move(3);
+                menu.moveTile(3);
             }
         }
         // In the up/down game, the first confirm starts it and is consumed; up and down only raise
         // flags here.
-        if (screenMode == 8) {
-            if ((keyCode == 53 || keyCode == fireKey) && !dialog.started && !dialog.finished) {
-                dialog.started = true;
+        if (currentScene == 8) {
+            if ((keyCode == 53 || keyCode == fireKey) && !dialog.finished && !dialog.finished) {
+                dialog.finished = true;
                 return;
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -14543,21 +14650,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // The keypad game ignores keys once it is won or lost.
-        if (screenMode == 7 && !miniGameWon && !miniGameLost) {
+        if (currentScene == 7 && !miniGameWon && !miniGameLost) {
             if (keyCode == 50 || keyCode == upKey) {
-                gameData.press(1);
+                gameData.onKey(1);
             }
             if (keyCode == 52 || keyCode == leftKey) {
-                gameData.press(2);
+                gameData.onKey(2);
             }
             if (keyCode == 53 || keyCode == fireKey) {
-                gameData.press(8);
+                gameData.onKey(8);
             }
             if (keyCode == 54 || keyCode == rightKey) {
-                gameData.press(5);
+                gameData.onKey(5);
             }
             if (keyCode == 56 || keyCode == downKey) {
-                gameData.press(6);
+                gameData.onKey(6);
             }
         }
     }
@@ -14743,7 +14850,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		this.messageLines = null;
 		// store the event flag value
 		eventFlags[choiceId] = eventFlag;
-		player.state = 0;
+		state = 0;
 		textProgress = 0;
 		choiceList = null;
 		selectedIndex = 0;
@@ -15657,17 +15764,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						break;
 					case 28:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount28, 127, 149);
+						drawNumber(digitImage, envelope2Frame, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 29:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount29, 127, 149);
+						drawNumber(digitImage, creditCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 30:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount30, 127, 149);
+						drawNumber(digitImage, dropRate, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 31:
@@ -15767,15 +15874,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							// height, centred in the 62-pixel box at y 160. With size 12 and 3
 							// lines, y = 160 + (62 - 36) / 2 = 173. Type 32 starts its lines at
 							// the fixed x 70.
-							drawTextLines(choiceList, 70, 160 + (62 - TextStyle.instance.size * choiceList.length) / 2, 0, 10, smallFont);
+							drawTextLines(choiceList, 70, 160 + (62 - PicFont.instance.size * choiceList.length) / 2, 0, 10, smallFont);
 						} else if (sprites[selectedIndex].animationTicks == 21) {
 							// For types other than 32, the x start also shrinks as the line count
 							// grows. Type 21 sits 5 pixels right of the others: -17 against -22.
-							drawTextLines(choiceList, 65 + (100 - TextStyle.instance.size * choiceList.length) / 2 - 17,
-									160 + (62 - TextStyle.instance.size * choiceList.length) / 2, 0, 10, smallFont);
+							drawTextLines(choiceList, 65 + (100 - PicFont.instance.size * choiceList.length) / 2 - 17,
+									160 + (62 - PicFont.instance.size * choiceList.length) / 2, 0, 10, smallFont);
 						} else {
-							drawTextLines(choiceList, 65 + (100 - TextStyle.instance.size * choiceList.length) / 2 - 22,
-									160 + (62 - TextStyle.instance.size * choiceList.length) / 2, 0, 10, smallFont);
+							drawTextLines(choiceList, 65 + (100 - PicFont.instance.size * choiceList.length) / 2 - 22,
+									160 + (62 - PicFont.instance.size * choiceList.length) / 2, 0, 10, smallFont);
 						}
 					}
 				}
@@ -15953,7 +16060,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				graphics.setClip(0, 0, screenWidth2, screenHeight2);
 				// Each name is centred as character count times TextStyle.instance.size. The count
 				// must match the string: 3, 1 and 2 here.
-				drawText("汉堡包", (screenWidth2 - TextStyle.instance.size * 3) / 2,
+				drawText("汉堡包", (screenWidth2 - PicFont.instance.size * 3) / 2,
 						45 + (screenHeight2 - 102) / 2 - 39, 0);
 			}
 			if (bagType == 1) {
@@ -15961,7 +16068,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						(screenHeight2 - 28) / 2 - 28 + 15, 0);
 				drawNumber(digitImage, 5, 109, 60 + (screenHeight2 - 102) / 2);
 				graphics.setClip(0, 0, screenWidth2, screenHeight2);
-				drawText("盐", (screenWidth2 - TextStyle.instance.size * 1) / 2,
+				drawText("盐", (screenWidth2 - PicFont.instance.size * 1) / 2,
 						45 + (screenHeight2 - 102) / 2 - 39, 0);
 			}
 			if (bagType == 2) {
@@ -15969,7 +16076,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						(screenHeight2 - 27) / 2 - 28 + 15, 0);
 				drawNumber(digitImage, 10, 109, 60 + (screenHeight2 - 102) / 2);
 				graphics.setClip(0, 0, screenWidth2, screenHeight2);
-				drawText("熏肉", (screenWidth2 - TextStyle.instance.size * 2) / 2,
+				drawText("熏肉", (screenWidth2 - PicFont.instance.size * 2) / 2,
 						45 + (screenHeight2 - 102) / 2 - 39, 0);
 			}
 
@@ -16001,11 +16108,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			drawText("您是否决定给予小费？", (screenWidth2 - TextStyle.instance.size * 10) / 2,
+			drawText("您是否决定给予小费？", (screenWidth2 - PicFont.instance.size * 10) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
-			drawText("（10元）", (screenWidth2 - TextStyle.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+			drawText("（10元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			graphics.setColor(104, 104, 255);
-			drawText("是      否", (screenWidth2 - TextStyle.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
+			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 7:
 			if (backgroundImage4 == null) {
@@ -16085,10 +16192,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			}
 			graphics.setColor(255, 0, 0);
 			graphics.setColor(0, 0, 0);
-			drawText("按 键鉴定物品", (screenWidth2 - TextStyle.instance.size * 7) / 2, 180, 0);
+			drawText("按 键鉴定物品", (screenWidth2 - PicFont.instance.size * 7) / 2, 180, 0);
 			// The digit sits 16 pixels into the prompt, which is the gap left by the space in its
 			// first word.
-			drawText("5", (screenWidth2 - TextStyle.instance.size * 7) / 2 + 16, 180, 0);
+			drawText("5", (screenWidth2 - PicFont.instance.size * 7) / 2 + 16, 180, 0);
 			if (backgroundImage4 != null) {
 				graphics.drawRegion(backgroundImage4, 30, 194, 12, 10, 0, 168, 180, 0);
 			}
@@ -16109,27 +16216,27 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			drawText("您是否决定购买门票？", (screenWidth2 - TextStyle.instance.size * 10) / 2,
+			drawText("您是否决定购买门票？", (screenWidth2 - PicFont.instance.size * 10) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
 			// ticketType 0 and 1 cost 200, and 2 to 4 cost 50. Any other value leaves the price
 			// line blank.
 			if (ticketType == 0) {
-				drawText("（200元）", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+				drawText("（200元）", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			if (ticketType == 1) {
-				drawText("（200元）", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+				drawText("（200元）", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			if (ticketType == 2) {
-				drawText("（50元）", (screenWidth2 - TextStyle.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			if (ticketType == 3) {
-				drawText("（50元）", (screenWidth2 - TextStyle.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			if (ticketType == 4) {
-				drawText("（50元）", (screenWidth2 - TextStyle.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			graphics.setColor(104, 104, 255);
-			drawText("是      否", (screenWidth2 - TextStyle.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
+			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 9:
 			if (backgroundImage4 == null) {
@@ -16147,20 +16254,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			drawText("您是否决定休息？", (screenWidth2 - TextStyle.instance.size * 8) / 2,
+			drawText("您是否决定休息？", (screenWidth2 - PicFont.instance.size * 8) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
-			drawText("（50元）", (screenWidth2 - TextStyle.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
+			drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			graphics.setColor(104, 104, 255);
-			drawText("是      否", (screenWidth2 - TextStyle.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
+			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 10:
 			if (backgroundImage4 == null) {
 				backgroundImage4 = loadImage("pintulana");
 			}
-			// When bulletCount is 4 and bonusAwarded is set, a larger 140x128 keyword dialog is
+			// When chapter2 is 4 and bonusAwarded is set, a larger 140x128 keyword dialog is
 			// drawn instead. The break at its end leaves the state switch, so the generic frame
 			// below is not drawn over it.
-			if (bulletCount == 4 && bonusAwarded) {
+			if (chapter2 == 4 && bonusAwarded) {
 				graphics.drawRegion(backgroundImage4, 30, 2, 30, 25, 6, 0 + (screenWidth2 - 140) / 2, 99 + (screenHeight2 - 128) / 2, 0);
 				graphics.drawRegion(backgroundImage4, 30, 2, 30, 25, 4, 0 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
 				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 30 + (screenHeight2 - 128) / 2, 0);
@@ -16189,39 +16296,39 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							33 + (screenHeight2 - 102) / 2 + 15, 0);
 				}
 				graphics.setColor(0, 0, 0);
-				drawText("您所获得的新闻关键词", (screenWidth2 - TextStyle.instance.size * 10) / 2,
+				drawText("您所获得的新闻关键词", (screenWidth2 - PicFont.instance.size * 10) / 2,
 						14 + (screenHeight2 - 128) / 2, 0);
 				graphics.setColor(26, 48, 247);
 				// The boxes are centred on the screen, while the text inside them starts at the
 				// fixed x 96. The two line up only when screenWidth2 - 4 * size is 192, for
 				// example width 240 with size 12.
-				graphics.drawRect((screenWidth2 - TextStyle.instance.size * 4) / 2, 33 + (screenHeight2 - 128) / 2, 51, 15);
-				drawText("+", 102 + (51 - TextStyle.instance.size) / 2, 48 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRect((screenWidth2 - TextStyle.instance.size * 4) / 2, 59 + (screenHeight2 - 128) / 2, 51, 15);
+				graphics.drawRect((screenWidth2 - PicFont.instance.size * 4) / 2, 33 + (screenHeight2 - 128) / 2, 51, 15);
+				drawText("+", 102 + (51 - PicFont.instance.size) / 2, 48 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRect((screenWidth2 - PicFont.instance.size * 4) / 2, 59 + (screenHeight2 - 128) / 2, 51, 15);
 				graphics.setColor(255, 0, 0);
 				// Text is centred in the 51-pixel box by character count. Two characters at size
 				// 12 start at 96 + (51 - 24) / 2 = 109.
-				drawText(nameTable[keywordIndex], 96 + (51 - nameTable[keywordIndex].length() * TextStyle.instance.size) / 2,
+				drawText(nameTable[keywordIndex], 96 + (51 - nameTable[keywordIndex].length() * PicFont.instance.size) / 2,
 						35 + (screenHeight2 - 128) / 2, 0);
 				// keywordKind 0 to 2 selects the tag table, all indexed by keywordIndex like
 				// nameTable. Any other kind leaves the second box empty.
 				if (keywordKind == 0) {
-					drawText(tagTableA[keywordIndex], 96 + (51 - tagTableA[keywordIndex].length() * TextStyle.instance.size) / 2,
+					drawText(tagTableA[keywordIndex], 96 + (51 - tagTableA[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
 				if (keywordKind == 1) {
-					drawText(tagTableB[keywordIndex], 96 + (51 - tagTableB[keywordIndex].length() * TextStyle.instance.size) / 2,
+					drawText(tagTableB[keywordIndex], 96 + (51 - tagTableB[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
 				if (keywordKind == 2) {
-					drawText(tagTableC[keywordIndex], 96 + (51 - tagTableC[keywordIndex].length() * TextStyle.instance.size) / 2,
+					drawText(tagTableC[keywordIndex], 96 + (51 - tagTableC[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
 				graphics.setColor(0, 0, 0);
-				drawText("您是否发表该条新闻", (screenWidth2 - TextStyle.instance.size * 9) / 2,
+				drawText("您是否发表该条新闻", (screenWidth2 - PicFont.instance.size * 9) / 2,
 						86 + (screenHeight2 - 128) / 2, 0);
 				graphics.setColor(104, 104, 255);
-				drawText("是        否", (screenWidth2 - TextStyle.instance.size * 10) / 2,
+				drawText("是        否", (screenWidth2 - PicFont.instance.size * 10) / 2,
 						106 + (screenHeight2 - 128) / 2 + 3, 0);
 				break;
 			}
@@ -16237,41 +16344,41 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			// The title depends on bulletCount together with keyCount, bestScore, branch or
+			// The title depends on chapter2 together with keyCount, bestScore, branch or
 			// bonusAwarded. A combination not listed here leaves the title blank while the yes/no
 			// line is still drawn.
-			if (bulletCount == 0) {
+			if (chapter2 == 0) {
 				if (keyCount == 4) {
-					drawText("发表夸张报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 				if (keyCount == 5) {
-					drawText("发表现实报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}
-			if (bulletCount == 1 && bestScore == 4) {
-				drawText("发表新闻报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+			if (chapter2 == 1 && bestScore == 4) {
+				drawText("发表新闻报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 			}
-			if (bulletCount == 2) {
+			if (chapter2 == 2) {
 				if (branch == 1) {
-					drawText("发表夸张报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 				if (branch == 2) {
-					drawText("发表现实报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}
-			if (bulletCount == 3) {
+			if (chapter2 == 3) {
 				if (branch == 1) {
-					drawText("发表夸张报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 				if (branch == 2) {
-					drawText("发表现实报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}
-			if (bulletCount == 4 && bonusAwarded) {
-				drawText("发表新闻报道", (screenWidth2 - TextStyle.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+			if (chapter2 == 4 && bonusAwarded) {
+				drawText("发表新闻报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 			}
 			graphics.setColor(104, 104, 255);
-			drawText("是      否", (screenWidth2 - TextStyle.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
+			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 11:
 			if (backgroundImage4 == null) {
@@ -16307,7 +16414,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										+ "怀中非我，\n"
 										+ "却是她人笑。\n"
 										+ "爱渐失散东水漂，\n"
-										+ "何苦恋世徒烦恼。\n", TextStyle.instance.size * 10,
+										+ "何苦恋世徒烦恼。\n", PicFont.instance.size * 10,
 								smallFont);
 					}
 				} catch (Exception e) {
@@ -16325,7 +16432,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				try {
 					if (helpText == null) {
 						helpText = wrapText("这首词讲的是一个男同性恋的男友另结新欢，喜欢上了一个女人，这个男同性恋受到了打击，所以决定自杀。\n",
-								TextStyle.instance.size * 10, smallFont);
+								PicFont.instance.size * 10, smallFont);
 						// This runs only in the same frame that wraps page 1, so setPageSegment is
 						// called once per wrap, not every frame.
 						setPageSegment("\t汇报\n"
@@ -16406,9 +16513,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			drawText("开始熟悉环境？", (screenWidth2 - TextStyle.instance.size * 7) / 2, 20 + (screenHeight2 - 84) / 2, 0);
+			drawText("开始熟悉环境？", (screenWidth2 - PicFont.instance.size * 7) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(104, 104, 255);
-			drawText("继续    跳过", (screenWidth2 - TextStyle.instance.size * 8) / 2,
+			drawText("继续    跳过", (screenWidth2 - PicFont.instance.size * 8) / 2,
 					55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		default:
@@ -16485,7 +16592,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	// Draws the task dialog: frame, NPC portrait, buttons, task text and title.
 	private void drawScene3() {
 		// wrap width of the dialog text
-		int len = GameMIDlet.instance.lineChars * 7;
+		int len = PicFont.instance.size * 7;
 		// Nothing at all is drawn while dialogVisible is false, including any text already built.
 		if (dialogVisible) {
 		// The image is loaded on first use and kept afterwards. Later frames reuse it.
@@ -16535,10 +16642,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		// A portrait is drawn for every NPC whose column 0 is 1, all at the same spot. If several
 		// are flagged, the last index is drawn on top.
-		for (int i = 0; i < npcStates.length; i++) {
-		    if (npcStates[i][0] == 1) {
-			g.drawRegion(this.headImage, portraitRegions[i][0], portraitRegions[i][1], portraitRegions[i][2],
-				     portraitRegions[i][3], 0, 6 + (screenWidth - 120) / 2,
+		for (int i = 0; i < roleTable.length; i++) {
+		    if (roleTable[i][0] == 1) {
+			g.drawRegion(this.headImage, cardTable[i][0], cardTable[i][1], cardTable[i][2],
+				     cardTable[i][3], 0, 6 + (screenWidth - 120) / 2,
 				     9 + (screenHeight - 160) / 2, 0);
 		    }
 		}
@@ -16556,9 +16663,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// and anything else gives the second. Several active NPCs redraw at the same place, and
 		// the last one shows.
 		if (chapter == 1) {
-		    for (int i = 0; i < npcStates.length; i++) {
-			if (npcStates[i][0] == 1) {
-			    if (npcStates[i][13] == 1) {
+		    for (int i = 0; i < roleTable.length; i++) {
+			if (roleTable[i][0] == 1) {
+			    if (roleTable[i][13] == 1) {
 				this.drawText("接受", 10 + (screenWidth - 120) / 2, 145 + (screenHeight - 160) / 2, 0);
 				this.drawText("拒绝", 89 + (screenWidth - 120) / 2, 145 + (screenHeight - 160) / 2, 0);
 			    } else {
@@ -16585,27 +16692,27 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Any exception while building the text is printed and swallowed. The rest of the dialog
 		// still draws, possibly with subString still null.
 		try {
-		    if (npcStates[0][0] == 1 && subString == null) {
+		    if (roleTable[0][0] == 1 && subString == null) {
 			wen4 = 0;
 			subString = wrapText("\u8eab\u4e3a\u4e00\u4e2a\u72d7\u4ed4\uff0c\u4f60\u5e94\u8be5\u6e05\u695a\uff0c\u660e\u661f\u4eec\u7684\u5783\u573e\u5f88\u53ef\u80fd\u5c31\u662f\u6211\u4eec\u65b0\u95fb\u7684\u6765\u6e90\u3002\u9a6c\u4e0a\u53bb\u5783\u573e\u573a\u627e\u627e\u770b\uff0c\u5f97\u5230\u4e1c\u897f\u540e\u627e\u79d8\u4e66\u5e2e\u4f60\u9274\u5b9a\u3002",
 					     len, f1);
 		    }
-		    if (npcStates[2][0] == 1 && subString == null) {
+		    if (roleTable[2][0] == 1 && subString == null) {
 			wen4 = 4;
 			subString = wrapText("\u6211\u6700\u8fd1\u5728\u641e\u4e2a\u8c03\u67e5\uff0c\u73b0\u5728\u7684\u4eba\u90fd\u559c\u6b22\u5403\u4ec0\u4e48\u3002\u4f60\u5982\u679c\u80fd\u5e2e\u6211\u7684\u8bdd\uff0c\u6211\u53ef\u4ee5\u8003\u8651\u5c06\u6211\u7684\u4e00\u90e8\u5206\u4efb\u52a1\u5956\u91d1\u5206\u7ed9\u4f60\u54e6\u3002\u53bb\u9910\u5385\u5403\u996d\u5c31\u53ef\u4ee5\u5077\u542c\u4e86\uff0c\u540c\u65f6\u8fd8\u53ef\u4ee5\u6062\u590d\u4f60\u7684\u4f53\u529b\u3002\u5403\u5927\u9910\u53ef\u4ee5\u5927\u91cf\u63d0\u5347\u4f53\u529b\uff0c\u4e0d\u8fc7\u4ef7\u683c\u4e5f\u662f\u6700\u8d35\u7684\u3002" +
 					     "\n" + "奖励:100元\n", len, f1);
 		    }
-		    if (npcStates[3][0] == 1 && subString == null) {
+		    if (roleTable[3][0] == 1 && subString == null) {
 			wen4 = 4;
 			subString = wrapText("\u8001\u677f\u8ba9\u6211\u5199\u4e00\u7bc7\u5173\u4e8e\u9910\u996e\u884c\u4e1a\u536b\u751f\u6574\u987f\u7684\u62a5\u9053\uff0c\u4f60\u6709\u4ec0\u4e48\u7ebf\u7d22\u5417\uff1f\u53bb\u9910\u5385\u5403\u996d\u5c31\u53ef\u4ee5\u5077\u542c\u4e86\uff0c\u540c\u65f6\u8fd8\u53ef\u4ee5\u6062\u590d\u4f60\u7684\u4f53\u529b\u3002\u5403\u5927\u9910\u53ef\u4ee5\u5927\u91cf\u63d0\u5347\u4f53\u529b\uff0c\u4e0d\u8fc7\u4ef7\u683c\u4e5f\u662f\u6700\u8d35\u7684\u3002" +
 					     "\n" + "奖励:100元\n", len, f1);
 		    }
-		    if (npcStates[4][0] == 1 && subString == null) {
+		    if (roleTable[4][0] == 1 && subString == null) {
 			wen4 = 1;
 			subString = wrapText("\u54ce\u5440\uff0c\u809a\u5b50\u597d\u997f\u554a\uff0c\u53ef\u662f\u624b\u5934\u53c8\u592a\u5fd9\uff0c\u4f60\u80fd\u5e2e\u6211\u634e\u4e2a\u6c49\u5821\u56de\u6765\u5417\uff1f\u57ce\u5e02\u897f\u5357\u89d2\u7684\u9910\u5385\u5c31\u5356\u3002" +
 					     "\n" + "奖励:100元\n", len, f1);
 		    }
-		    if (npcStates[5][0] == 1 && subString == null) {
+		    if (roleTable[5][0] == 1 && subString == null) {
 			wen4 = 2;
 			subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002\u54ce\uff0c\u6211\u770b\u4f60\u516d\u795e\u65e0\u4e3b\u56db\u5904\u5f20\u671b\u7684\u6837\u5b50\uff0c\u662f\u4e0d\u662f\u60f3\u4e70\u4ec0\u4e48\u4e1c\u897f\u554a\uff1f\u4ece\u8fd9\u91cc\u51fa\u95e8\u5c31\u80fd\u770b\u89c1\u4e00\u53f0\u7ea2\u8272\u7684\u81ea\u52a8\u8d29\u552e\u673a\u3002",
 					     len, f1);
@@ -16618,14 +16725,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// In this set the reward text is chosen from each NPC's stage in column 13. Values up
 			// to 2 show a text. Later checks are skipped once one of them has set subString.
 			if (chapter2 == 4) {
-			    if (npcStates[10][0] == 1 && npcStates[10][13] <= 2 && subString == null) {
+			    if (roleTable[10][0] == 1 && roleTable[10][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f\n" +
 						     "\n" + "奖励:钥匙\n", len, f1);
 				taskTitle = "帮忙";
 				System.out.println("22222222");
 			    }
-			    if (npcStates[9][0] == 1 && npcStates[9][13] <= 2) {
+			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				// xl == 1 satisfies both of these tests, but only the first text is used because
 				// the first one sets subString.
 				if (subString == null && (xl == 0 || xl == 1)) {
@@ -16641,9 +16748,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "好心人";
 				}
 			    }
-			    for (int i = 0; i < npcStates.length; i++) {
-				if ((i != 0 || i != 9 || i != 10 || i != 11 || i != 13 || i != 14) && npcStates[i][0] == 1
-				    && npcStates[i][14] == 1 && npcStates[i][0] == 1 && npcStates[i][13] <= 2) {
+			    for (int i = 0; i < roleTable.length; i++) {
+				if ((i != 0 || i != 9 || i != 10 || i != 11 || i != 13 || i != 14) && roleTable[i][0] == 1
+				    && roleTable[i][14] == 1 && roleTable[i][0] == 1 && roleTable[i][13] <= 2) {
 				    // 顾客 selects between two texts: 0 or 1 gives the first, 2 or 3 gives the
 				    // second. Any other value gives no text from this loop. itemNames[itemIndex]
 				    // must be a valid index when the first text is built.
@@ -16664,7 +16771,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    }
 				}
 			    }
-			    if (npcStates[1][0] == 1 && npcStates[1][0] == 1 && npcStates[1][13] <= 2 && subString == null) {
+			    if (roleTable[1][0] == 1 && roleTable[1][0] == 1 && roleTable[1][13] <= 2 && subString == null) {
 				wen4 = 0;
 				// 丢失物品 indexes roleNames here and npcStates further down, so it must be valid for
 				// both arrays.
@@ -16675,20 +16782,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			    // actorA indexes npcStates, and actorB indexes both roleNames and npcStates. An
 			    // out-of-range value throws, and the catch below swallows it.
-			    if (npcStates[actorA][0] == 1 && npcStates[actorA][0] == 1 && npcStates[actorA][13] <= 2 && subString == null) {
+			    if (roleTable[actorA][0] == 1 && roleTable[actorA][0] == 1 && roleTable[actorA][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u6211\u8fd9\u6709\u5c01\u4fe1\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u5b83\u9001\u7ed9" +
 						     roleNames[actorB] + "\u5417\uff1f" +
 						     "\n" + "奖励:50元\n", len, f1);
 				taskTitle = "送信";
 			    }
-			    if (npcStates[丢失物品][0] == 1 && npcStates[丢失物品][0] == 1 && npcStates[丢失物品][13] <= 2 && subString == null) {
+			    if (roleTable[丢失物品][0] == 1 && roleTable[丢失物品][0] == 1 && roleTable[丢失物品][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u554a\uff01\u8fd9\u6b63\u662f\u6211\u4e22\u7684\uff01\u592a\u611f\u8c22\u4f60\u4e86\uff01\u62ff\u7740\u8fd9\u4e9b\u94b1\u5427\uff0c\u4f60\u4e0d\u8981\u6211\u5fc3\u4f1a\u4e0d\u5b89\u7684\u3002",
 						     len, f1);
 				taskTitle = "归还";
 			    }
-			    if (npcStates[actorB][0] == 1 && npcStates[actorB][0] == 1 && npcStates[actorB][13] <= 2 && subString == null) {
+			    if (roleTable[actorB][0] == 1 && roleTable[actorB][0] == 1 && roleTable[actorB][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u54e6\uff0c\u662f\u6211\u7684\u4fe1\u554a\u3002\u4e00\u70b9\u5c0f\u610f\u601d\u4e0d\u8981\u5ba2\u6c14\u54c8\uff01",
 						     len, f1);
@@ -16696,7 +16803,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			}
 			if (chapter2 == 3) {
-			    if (npcStates[0][0] == 1 && npcStates[0][13] <= 2) {
+			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
 				// 犯罪 picks one text per value. 1 and 2 share a text, and values above 4 show
 				// nothing for NPC 0.
 				if (subString == null && 犯罪 == 0) {
@@ -16727,7 +16834,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    // This runs only in the call that builds this text, because the text sets
 			    // subString. It clears column 3 in every searchPoints row that holds 1 and resets
 			    // searchIndex to 0. The change lasts because searchPoints is static.
-			    if (npcStates[6][0] == 1 && npcStates[6][13] <= 2 && subString == null && 线索 == 0) {
+			    if (roleTable[6][0] == 1 && roleTable[6][13] <= 2 && subString == null && 线索 == 0) {
 				wen4 = 0;
 				subString = wrapText("\u4f55\u5bb6\u76db\uff1f\u6211\u6628\u5929\u4e0a\u5348\u89c1\u4ed6\u548c\u4ed6\u7684\u7ecf\u7eaa\u4eba\u4e25\u4f17\u5927\u5435\u4e86\u4e00\u67b6\uff0c\u597d\u50cf\u8fd8\u6495\u4e86\u4ec0\u4e48\u4e1c\u897f\u3002\u4e25\u4f17\u8fd8\u558a\u4ec0\u4e48\u201c\u660e\u5929\u6211\u8fd8\u53bb\uff01\u201d\u3002",
 						     len, f1);
@@ -16739,7 +16846,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    }
 				}
 			    }
-			    if (npcStates[1][0] == 1 && npcStates[1][13] <= 2) {
+			    if (roleTable[1][0] == 1 && roleTable[1][13] <= 2) {
 				// 发现 selects the text: 0 or 1 gives the first, 2 or 3 the second, and 4 the third.
 				if (subString == null && (发现 == 0 || 发现 == 1)) {
 				    wen4 = 0;
@@ -16760,7 +16867,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "拼图";
 				}
 			    }
-			    if (npcStates[2][0] == 1 && npcStates[2][13] <= 2) {
+			    if (roleTable[2][0] == 1 && roleTable[2][13] <= 2) {
 				if (subString == null && (写字 == 0 || 写字 == 1)) {
 				    wen4 = 0;
 				    subString = wrapText("\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u9996\u8bcd\u3002\u4f60\u8981\u6211\u5e2e\u4f60\u89e3\u91ca\u3002\u563f\uff0c\u627e\u6211\u53ef\u662f\u627e\u5bf9\u4eba\u4e86\uff01\u4e0d\u8fc7\u6211\u4e5f\u6ca1\u6709\u5e2e\u4f60\u7684\u4e49\u52a1\u3002\u7531\u4e8e\u6700\u8fd1\u5de5\u4f5c\u592a\u5fd9\uff0c\u6211\u7684\u5b9d\u8d1d\u53e4\u4e66\u6563\u67b6\u4e86\u5374\u4e00\u76f4\u6ca1\u7a7a\u4fee\u7406\uff0c\u4f60\u53bb\u5e2e\u6211\u4e70\u74f6\u80f6\u6c34\u6765\u3002",
@@ -16774,7 +16881,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "破译";
 				}
 			    }
-			    if (npcStates[9][0] == 1 && npcStates[9][13] <= 2) {
+			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				// sickStage 0 or 1 gives the first text and 2 gives the second. Higher values show
 				// nothing for NPC 9.
 				if (subString == null && (sickStage == 0 || sickStage == 1)) {
@@ -16790,7 +16897,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "救人";
 				}
 			    }
-			    if (npcStates[5][0] == 1 && npcStates[5][13] <= 2) {
+			    if (roleTable[5][0] == 1 && roleTable[5][13] <= 2) {
 				// potionStage is grouped as 0 to 2, 3 to 4, and 5 to 6. Values outside 0..6 build
 				// no text.
 				if (subString == null && (potionStage == 0 || potionStage == 1 || potionStage == 2)) {
@@ -16814,7 +16921,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			}
 			if (chapter2 == 2) {
-			    if (npcStates[0][0] == 1 && npcStates[0][13] <= 2) {
+			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
 				// 顾客x selects among three texts, for 0, 1 and 2.
 				if (subString == null && 顾客x == 0) {
 				    wen4 = 0;
@@ -16835,7 +16942,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "光盘";
 				}
 			    }
-			    if (npcStates[3][0] == 1 && npcStates[3][13] <= 2) {
+			    if (roleTable[3][0] == 1 && roleTable[3][13] <= 2) {
 				// bestTime3 groups: 0 to 2, 3 to 4, then 5 and 6 each on their own.
 				if (subString == null && (bestTime3 == 0 || bestTime3 == 1 || bestTime3 == 2)) {
 				    wen4 = 0;
@@ -16862,7 +16969,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "拿碗";
 				}
 			    }
-			    if (npcStates[8][0] == 1 && npcStates[8][13] <= 2) {
+			    if (roleTable[8][0] == 1 && roleTable[8][13] <= 2) {
 				if (subString == null && 票 == 0 || 票 == 1) {
 				    wen4 = 0;
 				    subString = wrapText("\u7968\u65e9\u5df2\u7ecf\u5356\u5149\u4e86\uff0c\u4e0d\u8fc7\u51ed\u6211\u7684\u5173\u7cfb\u53ef\u4ee5\u641e\u5230\u7968\uff0c\u4f46\u662f\u4f60\u8981\u5e2e\u6211\u4e00\u4e2a\u5fd9\u3002\u4f60\u60f3\u529e\u6cd5\u628a\u57ce\u5317\u8001\u4e5e\u4e10\u8ba8\u996d\u7528\u7684\u7897\u641e\u5230\u624b\uff0c\u7528\u90a3\u4e2a\u7897\u6765\u6362\u5f71\u7968\u3002",
@@ -16894,7 +17001,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "光盘";
 				}
 			    }
-			    if (npcStates[9][0] == 1 && npcStates[9][13] <= 2) {
+			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				// xh0 0 and 1 each have their own text. Any other value leaves NPC 9 silent in
 				// this set.
 				if (subString == null && xh0 == 0) {
@@ -16914,7 +17021,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (chapter2 == 1) {
 			    // This set requires column 13 to be 1 or 2. The other sets use <= 2, which also
 			    // accepts 0.
-			    if (npcStates[6][0] == 1 && npcStates[6][13] > 0 && npcStates[6][13] < 3) {
+			    if (roleTable[6][0] == 1 && roleTable[6][13] > 0 && roleTable[6][13] < 3) {
 				if (subString == null && clueStage == 1 || clueStage == 2) {
 				    wen4 = 0;
 				    subString = wrapText("\u522b\u7406\u6211\uff0c\u70e6\u7740\u5462\uff01\u4e3a\u4ec0\u4e48\uff1f\u4f60\u628a\u5ba2\u623f\u7684\u94a5\u5319\u5f04\u4e22\u4e86\u4f60\u4e0d\u70e6\uff1f\uff01\u80af\u5b9a\u662f\u6628\u5929\u5e2e\u90a3\u4e2a\u8001\u592a\u592a\u6311\u6263\u5b50\u65f6\u4e22\u5f97\uff01",
@@ -16944,13 +17051,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    }
 				}
 			    }
-			    if (npcStates[10][0] == 1 && npcStates[10][13] > 0 && npcStates[10][13] < 3 && subString == null) {
+			    if (roleTable[10][0] == 1 && roleTable[10][13] > 0 && roleTable[10][13] < 3 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u554a\uff1f\u4ec0\u4e48\uff1f\u6709\u4eba\u5728\u6211\u8fd9\u4e22\u4e1c\u897f\u4e86\uff01\u6211\u4e5f\u4e0d\u6e05\u695a\uff0c\u4f60\u81ea\u5df1\u5728\u7bee\u5b50\u91cc\u627e\u627e\u5427\u3002",
 						     len, f1);
 				taskTitle = "钥匙";
 			    }
-			    if (npcStates[1][0] == 1 && npcStates[1][13] > 0 && npcStates[1][13] < 3) {
+			    if (roleTable[1][0] == 1 && roleTable[1][13] > 0 && roleTable[1][13] < 3) {
 				// bestScore 1 has no text here. Only 0, 2 and 3 build one.
 				if (subString == null && bestScore == 0) {
 				    wen4 = 0;
@@ -16971,7 +17078,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "垃圾场";
 				}
 			    }
-			    if (npcStates[7][0] == 1 && npcStates[7][13] > 0 && npcStates[7][13] < 3) {
+			    if (roleTable[7][0] == 1 && roleTable[7][13] > 0 && roleTable[7][13] < 3) {
 				if (subString == null && policeStage == 0) {
 				    wen4 = 0;
 				    subString = wrapText("\u54e6\uff1f\u4f60\u6253\u542c\u8fd9\u4e2a\u505a\u4ec0\u4e48\uff1f\u6211\u6ca1\u5fc5\u8981\u544a\u8bc9\u4f60\u6211\u7684\u5ba2\u4eba\u7684\u4e8b\u60c5\u5427\u3002\u518d\u8005\u8bf4\u4e86\uff0c\u8fd9\u5e74\u5934\u6ca1\u70b9\u597d\u5904\u8c01\u80af\u5e2e\u4f60\u3002\u60f3\u8ba9\u6211\u5f00\u53e3\uff0c\u5f88\u5bb9\u6613\uff0c\u53bb\u7ed9\u6211\u641e\u4e00\u5957\u8b66\u670d\u6765\u6211\u5c31\u5e2e\u4f60\uff0c\u5426\u5219\u514d\u8c08\uff01",
@@ -16991,7 +17098,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "要求";
 				}
 			    }
-			    if (npcStates[0][0] == 1 && npcStates[0][13] <= 2) {
+			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
 				// carStage2 0 and 4 have their own texts.
 				if (subString == null && carStage2 == 0) {
 				    wen4 = 0;
@@ -17014,7 +17121,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			    // carStage 0 shows one of four random variants; carStage 1 shows the single text
 			    // below.
-			    if (carStage == 0 && npcStates[5][0] == 1 && npcStates[5][13] <= 2 && subString == null) {
+			    if (carStage == 0 && roleTable[5][0] == 1 && roleTable[5][13] <= 2 && subString == null) {
 				wen4 = 0;
 				// The variant is picked once and kept while gridRows is nonzero, so the same NPC
 				// keeps repeating it. abs(nextInt()) % 4 + 1 is always 1..4. For example, -7 gives
@@ -17041,7 +17148,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "给予";
 				}
 			    }
-			    if (carStage == 1 && npcStates[5][0] == 1 && npcStates[5][13] <= 2 && subString == null) {
+			    if (carStage == 1 && roleTable[5][0] == 1 && roleTable[5][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u542c\u8bf4\u6709\u4eba\u4e70\u4e86\u8f86\u5b9d\u9a74\u6c7d\u8f66\uff01\u73b0\u5728\u90a3\u8f66\u5c31\u5728\u57ce\u4e1c\u7684\u8def\u4e0a\u505c\u7740\u5462\uff0c\u4f60\u53ef\u4ee5\u53bb\u90a3\u770b\u770b\u3002\u8981\u5c0f\u5fc3\u54e6\uff0c\u56e0\u4e3a\u8f66\u4e3b\u4eba\u517b\u4e86\u4e00\u6761\u5927\u72d7\u3002",
 						     len, f1);
@@ -17049,19 +17156,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			    // meatStage 0 to 3 each lead to a text for NPC 9. Stage 2 is further split by
 			    // comboTimer2 0 and 1.
-			    if (meatStage == 0 && npcStates[9][0] == 1 && npcStates[9][13] <= 2 && subString == null) {
+			    if (meatStage == 0 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u6211\u7684\u809a\u5b50\u597d\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u8089\u5403\u5417\uff1f",
 						     len, f1);
 				taskTitle = "施舍";
 			    }
-			    if (meatStage == 1 && npcStates[9][0] == 1 && npcStates[9][13] <= 2 && subString == null) {
+			    if (meatStage == 1 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u5509\uff0c\u8fd9\u624d\u662f\u771f\u6b63\u7684\u7f8e\u5473\u554a\uff01\u554a\uff0c\u53e3\u6c34\u6d41\u51fa\u6765\u4e86\uff01\u55ef\u2026\u5473\u9053\u771f\u597d\uff01\u4f60\u8bf4\u4ec0\u4e48\uff1f\u4f60\u60f3\u8ba9\u6211\u6559\u4f60\u600e\u4e48\u5bf9\u4ed8\u51f6\u72d7\uff1f\u5f88\u7b80\u5355\u5566\uff0c\u4f60\u518d\u53bb\u4e70\u5757\u8089\u5148\uff01",
 						     len, f1);
 				taskTitle = "买肉";
 			    }
-			    if (meatStage == 2 && npcStates[9][0] == 1 && npcStates[9][13] <= 2) {
+			    if (meatStage == 2 && roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				if (subString == null && comboTimer2 == 0) {
 				    wen4 = 0;
 				    subString = wrapText("\u5475\u5475\uff0c\u4f60\u653e\u5fc3\uff0c\u4e00\u5757\u8089\u6211\u5c31\u5df2\u7ecf\u9971\u4e86\u3002\u8fd9\u5757\u8089\u6211\u7ed9\u4f60\u62b9\u4e0a\u70b9\u4e1c\u897f\u3002\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002",
@@ -17075,7 +17182,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    taskTitle = "喂狗";
 				}
 			    }
-			    if (meatStage == 3 && npcStates[9][0] == 1 && npcStates[9][13] <= 2 && subString == null) {
+			    if (meatStage == 3 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01",
 						     len, f1);
@@ -17083,7 +17190,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			}
 			if (chapter2 == 0) {
-			    if (npcStates[1][0] == 1 && npcStates[1][13] > 0 && npcStates[1][13] < 3 && subString == null) {
+			    if (roleTable[1][0] == 1 && roleTable[1][13] > 0 && roleTable[1][13] < 3 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u55ef\uff1f\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u90e8\u624b\u673a\u3002\u6211\u5bf9\u7535\u5b50\u65b9\u9762\u4e0d\u592a\u4e86\u89e3\u554a\u3002\u5916\u5c4b\u5750\u7740\u7684\u90a3\u4e2a\u5bb6\u4f19\u6574\u5929\u6363\u9f13\u7535\u8111\uff0c\u4f60\u53bb\u95ee\u95ee\u4ed6\u5427\u3002",
 						     len, f1);
@@ -17091,13 +17198,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			    // Column 13 values 1 and 2 give the request text, 3 and 4 the result text, and 5 a
 			    // third text, all for NPC 4.
-			    if (npcStates[4][0] == 1 && npcStates[4][13] > 0 && npcStates[4][13] <= 2 && subString == null) {
+			    if (roleTable[4][0] == 1 && roleTable[4][13] > 0 && roleTable[4][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u4ec0\u4e48\uff1f\u4f60\u8ba9\u6211\u5e2e\u4f60\u7834\u89e3\u8fd9\u90e8\u624b\u673a\u4e2d\u5b58\u50a8\u7684\u4e1c\u897f\uff0c\u5f53\u7136\u6ca1\u95ee\u9898\u3002\u4e0d\u8fc7\u6211\u73b0\u5728\u809a\u5b50\u5f88\u997f\uff0c\u4f60\u8981\u77e5\u9053\u997f\u7740\u809a\u5b50\u7684\u4eba\u662f\u6ca1\u5fc3\u60c5\u5de5\u4f5c\u7684\u3002",
 						     len, f1);
 				taskTitle = "饥饿";
 			    }
-			    if (npcStates[4][0] == 1 && (npcStates[4][13] == 3 || npcStates[4][13] == 4) && subString == null) {
+			    if (roleTable[4][0] == 1 && (roleTable[4][13] == 3 || roleTable[4][13] == 4) && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u96be\u8005\u4e0d\u4f1a\uff0c\u4f1a\u8005\u4e0d\u96be\u3002\u6211\u5df2\u7ecf\u628a\u56fe\u7247\u548c\u4fe1\u606f\u53d1\u5230\u4f60\u7684\u7535\u8111\u91cc\u4e86\uff0c\u53bb\u770b\u770b\u5427\u3002",
 						     len, f1);
@@ -17105,7 +17212,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			    // clueStage2 0 gives the text below for NPC 0. At 1, the texts depend on
 			    // isGuideShown.
-			    if (npcStates[0][0] == 1 && npcStates[0][13] <= 2 && clueStage2 == 0 && subString == null) {
+			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2 && clueStage2 == 0 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u54a6\uff1f\u7167\u7247\u4e0a\u8fd9\u5973\u7684\u5f88\u50cf\u9910\u5385\u7684\u670d\u52a1\u5458\u7433\u8fbe\u554a\uff01\u543b\u5979\u7684\u8fd9\u7537\u4eba\u770b\u7740\u4e5f\u4f3c\u66fe\u76f8\u8bc6\uff0c\u4f60\u53bb\u8c03\u67e5\u4e0b\u8fd9\u7537\u4eba\u662f\u8c01\uff0c\u8bf4\u4e0d\u5b9a\u5f88\u6709\u65b0\u95fb\u4ef7\u503c\u3002\u770b\u4f60\u633a\u7cbe\u795e\u7684\uff0c\u6211\u7279\u5730\u5173\u7167\u4f60\u4e00\u53e5\uff0c\u65b0\u95fb\u662f\u5177\u6709\u65f6\u6548\u6027\u7684\uff0c\u7ecf\u624b\u7684\u4eba\u8d8a\u5c11\u8d8a\u597d\uff0c\u60f3\u60f3\u8fd9\u4e9b\u7167\u7247\u4f60\u7684\u540c\u4e8b\u770b\u8fc7\u6ca1\u6709\uff0c\u522b\u8ba9\u4ed6\u4eec\u527d\u7a83\u4e86\u4f60\u7684\u4fe1\u606f\u3002",
 						     len, f1);
@@ -17116,7 +17223,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    // text is used whatever the count.
 			    if (clueStage2 == 1) {
 				if (isGuideShown) {
-				    if (npcStates[0][0] == 1 && npcStates[0][13] == 1 && clueStage2 == 1) {
+				    if (roleTable[0][0] == 1 && roleTable[0][13] == 1 && clueStage2 == 1) {
 					if (bulletCount == 4 && subString == null) {
 					    wen4 = 0;
 					    subString = wrapText("\u8fd9\u7bc7\u62a5\u9053\u592a\u7edd\u4e86\uff01\u660e\u5929\u7684\u5934\u7248\u5934\u6761\u5c31\u662f\u5b83\u4e86\uff01\u8fd9\u4e2a\u624b\u673a\u9001\u7ed9\u4f60\u4e86\uff0c\u4ee5\u540e\u6211\u4f1a\u968f\u65f6\u8054\u7cfb\u4f60\u7684\u3002\u9274\u4e8e\u4f60\u8fd9\u6b21\u7684\u51fa\u8272\u8868\u73b0\uff0c\u8fd9\u662f\u7ed9\u4f60\u7684\u5956\u91d1\uff01",
@@ -17130,20 +17237,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					    taskTitle = "奖励";
 					}
 				    }
-				} else if (npcStates[0][0] == 1 && npcStates[0][13] == 1 && clueStage2 == 1 && subString == null) {
+				} else if (roleTable[0][0] == 1 && roleTable[0][13] == 1 && clueStage2 == 1 && subString == null) {
 				    wen4 = 0;
 				    subString = wrapText("\u5fd8\u4e86\u6211\u600e\u4e48\u53ee\u5631\u4f60\u4e86\u4e48\uff1f\u4f60\u7684\u62a5\u9053\u592a\u8fdf\u4e86\uff0c\u4f60\u7684\u540c\u4e8b\u65e9\u5df2\u4f5c\u51fa\u62a5\u9053\u4e86\uff01\u8fd9\u4e2a\u624b\u673a\u8fd8\u662f\u4f60\u62ff\u7740\u5427\uff0c\u65b9\u4fbf\u76f4\u63a5\u8054\u7cfb\u3002",
 							 len, f1);
 				    taskTitle = "奖励";
 				}
 			    }
-			    if (npcStates[4][0] == 1 && npcStates[4][13] == 5 && subString == null) {
+			    if (roleTable[4][0] == 1 && roleTable[4][13] == 5 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u600e\u4e48\u6837\uff1f\u8001\u677f\u7684\u5938\u5956\u5f88\u53d7\u7528\u5427\uff01\u8bf7\u5ba2\u559d\u9152\u5427\uff01",
 						     len, f1);
 				taskTitle = "请客";
 			    }
-			    if (npcStates[5][0] == 1 && npcStates[5][13] <= 2 && subString == null) {
+			    if (roleTable[5][0] == 1 && roleTable[5][13] <= 2 && subString == null) {
 				wen4 = 0;
 				// This shares gridRows with the chapter2 == 1 branch. A variant picked there is
 				// reused here unless gridRows is first reset to 0.
@@ -17212,9 +17319,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// sets it to 2. The last active index wins. This runs after the labels were drawn, so it
 		// only affects code that reads choiceState later.
 		if (chapter == 1) {
-		    for (int i = 0; i < npcStates.length; i++) {
-			if (npcStates[i][0] == 1) {
-			    if (npcStates[i][13] == 1) {
+		    for (int i = 0; i < roleTable.length; i++) {
+			if (roleTable[i][0] == 1) {
+			    if (roleTable[i][13] == 1) {
 				this.choiceState = 0;
 				this.g.drawRegion(this.wen, 9, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
 						  18 + (screenHeight - 160) / 2, 0);
@@ -17404,7 +17511,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			selectedIndex=0;
 		}else{
 			if(code==Canvas.KEY_NUM2 
-					|| code==forIndex){
+					|| code==upKey){
 				dialogHeight--;//光标上移
 				// The cursor rows 0..3 wrap in both directions.
 				if(dialogHeight<0){
@@ -17412,11 +17519,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				};
 			}else{
 				if(code==Canvas.KEY_NUM8
-                    || code==cursorX2){
+                    || code==downKey){
 					dialogHeight = (dialogHeight + 1) % 4;//光标下移
 				}else{
 					if(code==Canvas.KEY_NUM4
-                        || code==cursorY){
+                        || code==leftKey){
 						if(dialogWidth == 1 && selectedIndex > 0){//横向移动
 							selectedIndex --;
 							choiceList = null;
@@ -17430,7 +17537,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						}
 					}else{
 						if(code==Canvas.KEY_NUM6
-                            || code==fontSize){
+                            || code==rightKey){
 							// Moving right requires a filled next slot. selectedIndex therefore
 							// never stops on a null sprite, and animFrame3 stays within 0..2.
 							if(dialogWidth == 1 && sprites[selectedIndex + 1] != null) {
@@ -17445,7 +17552,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							}
 						}else{
 							if(code==Canvas.KEY_NUM5
-                                || code==keyFire){
+                                || code==fireKey){
 								// Confirm acts only on row 1. Each branch matches the selected
 								// sprite by animationTicks and returns after resetting the screen
 								// state.
@@ -17532,18 +17639,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										}
 										
 										if(colCount==0){
-											addProgress(0,0,1);
+											addResources(0,0,1);
 											message="体力+1";
 											messageShown=1;
 										}
 										if(colCount==1){
-											addProgress(0,1,0);
+											addResources(0,1,0);
 											message="经验+10";
 											messageShown=1;
 												
 										}
 										if(colCount==2){
-											addProgress(10,0,0);
+											addResources(10,0,0);
 											message="金钱+10";
 											messageShown=1;
 										}
@@ -17575,7 +17682,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										if(bestCombo>0){
 											bestCombo--;
 										}
-										addProgress(0,0,1);
+										addResources(0,0,1);
 										message="体力+1";
 										messageShown=1;
 										setState(0);
@@ -17596,7 +17703,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									
 								}
 							}else{
-								if(code==keyBackAlt){
+								if(code==backKey){
 									animFrame3=0;
 									choiceList=null;
 									hudX=0;
@@ -17784,7 +17891,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int currentIndex = -1;
     public static int lastScreen = -1;
     private int moveDir = -1;
-    public static int cookState;
     public int comboTimer = 0;
     private int doorCount;
 
@@ -18107,17 +18213,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // and the next talk reaches 5. State 3 reaches 5 directly. Choice 0 or 3
                         // resets the state to 0 unless it was 1 or 4, which returned above.
                         if (roleTable[12][0] == 1 && roleTable[12][1] == 1) {
-                            if (cookState == 4) {
+                            if (fuel == 4) {
                                 isBlinking = false;
                                 if (menuLength == 7) {
                                     removeSprite(18, 2);
                                     menuLength = 8;
                                 }
-                                cookState = 3;
+                                fuel = 3;
                                 roleTable[12][1] = 0;
                                 return;
                             } else {
-                                if (cookState == 1) {
+                                if (fuel == 1) {
                                     if (!alarmOn) {
                                         // The alarm and ending are applied once: with alarmOn
                                         // already true, neither endState nor alarmOn changes
@@ -18128,16 +18234,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         }
                                         alarmOn = true;
                                     }
-                                    cookState = 5;
+                                    fuel = 5;
                                     endingReached = true;
                                     roleTable[12][1] = 0;
                                     return;
                                 } else if (choiceOutcome == 1 || choiceOutcome == 2) {
-                                    if (cookState == 0) {
-                                        cookState = 1;
+                                    if (fuel == 0) {
+                                        fuel = 1;
                                         roleTable[12][1] = 0;
                                         return;
-                                    } else if (cookState == 3) {
+                                    } else if (fuel == 3) {
                                         if (!alarmOn) {
                                             // endState is written only while it is still 0, so the
                                             // first ending recorded wins and a later trigger
@@ -18147,14 +18253,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             }
                                             alarmOn = true;
                                         }
-                                        cookState = 5;
+                                        fuel = 5;
                                         endingReached = true;
                                         roleTable[12][1] = 0;
                                         return;
                                     }
                                 }
                                 if (choiceOutcome == 0 || choiceOutcome == 3) {
-                                    cookState = 0;
+                                    fuel = 0;
                                 }
                                 roleTable[12][1] = 0;
                             }

@@ -91,7 +91,7 @@ public class MapScreen {
 	public static boolean hitTriggered;
 	public static int taskDone;
 	public static int stage;
-	private int blinkTick;
+	public int blinkTick;
 	private int stageTimer;
 	
 	public Image popupImage;
@@ -106,7 +106,7 @@ public class MapScreen {
 	 * effect then. Four 13-pixel slots fill the last 52 pixels. Column 1 holds the slot state: 0
 	 * empty, 1 or 2 once filled.
 	 */
-	public static int[][] slotTable={{Game.screenWidth-52+0,0,0,0},{Game.screenWidth-52+13,0,0,0},{Game.screenWidth-52+26,0,0,0},{Game.screenWidth-52+39,0,0,0}};
+	public static int[][] slotTable={{GameCanvas.screenWidth-52+0,0,0,0},{GameCanvas.screenWidth-52+13,0,0,0},{GameCanvas.screenWidth-52+26,0,0,0},{GameCanvas.screenWidth-52+39,0,0,0}};
 	public static boolean actionDone;
 
 
@@ -188,36 +188,36 @@ public class MapScreen {
 			// name starts (44-36)/2 = 4 pixels in. These zones, all mirrored (column 4 is 2), get
 			// no extra shift; every other zone, including mirrored zone 15, is drawn 5 pixels
 			// further right.
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}
 		else if(selectedZone==8)
 		{
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}
 		else if(selectedZone==9)
 		{
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}
 		else if(selectedZone==10)
 		{
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}
 		
 		else if(selectedZone==16)
 		{
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}
 		else if(selectedZone==17)
 		{
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}	
 		else if(selectedZone==21)
 		{
-			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
+			drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);
 		}	
 				
 	  else {
-		drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+5+(44-(zoneNames[selectedZone].length()*BitmapFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);//打印地点名字
+		drawText(g, zoneNames[selectedZone], regionTable[selectedZone][5]+5+(44-(zoneNames[selectedZone].length()*PicFont.instance.size))/2, regionTable[selectedZone][6]+2, 0);//打印地点名字
 	  }
 	}
 
@@ -225,8 +225,8 @@ public class MapScreen {
 	{
 		for (int i = 0; i < text.length(); i++)
 		{
-			BitmapFont.instance.drawChar(g, text.charAt(i), x, y);
-			x+=BitmapFont.instance.size;
+			PicFont.instance.drawChar(g, text.charAt(i), x, y);
+			x+=PicFont.instance.size;
 		}
 	}
 
@@ -256,18 +256,18 @@ public class MapScreen {
 		} else if (animFrame == 1) {
 			animFrame = 0;
 		}
-		if (Game.mode==2) {
-			if (Game.blinkFrame < 1) {
-				Game.blinkFrame++;
-			} else if (Game.blinkFrame == 1) {
-				Game.blinkFrame = 0;
+		if (GameCanvas.mCount==2) {
+			if (GameCanvas.mapBlinkFrame < 1) {
+				GameCanvas.mapBlinkFrame++;
+			} else if (GameCanvas.mapBlinkFrame == 1) {
+				GameCanvas.mapBlinkFrame = 0;
 			}
 		}
 		 
 		updateBounce(g);
 		 // blinkPhase alternates only while the obstacle is active, shotActive is false and
 		 // shotState is nonzero.
-		 if(Game.obstacleActive&&!Game.shotActive&&Game.shotState!=0)
+		 if(GameCanvas.cheatEnabled&&!GameCanvas.nailPlaced&&GameCanvas.nailCount!=0)
 		 {
 			 if(blinkPhase<1)
 			 {
@@ -289,11 +289,11 @@ public class MapScreen {
 
 	//地点出井未到之前碰撞的抖动
 	public void updateBounce(Graphics g) {
-		if(Game.eventActive)
+		if(GameCanvas.carFound)
 		{
 			
 		}
-		else if(!Game.eventActive)
+		else if(!GameCanvas.carFound)
 		{
 			
 		}
@@ -307,7 +307,7 @@ public class MapScreen {
 
 		// Nothing in this class clears hitTriggered, so once it is set the obstacle stops and all
 		// its collision checks end.
-		if (Game.obstacleActive&&!hitTriggered) {
+		if (GameCanvas.cheatEnabled&&!hitTriggered) {
 
 			if (bouncePhase == 0) {
 				// The obstacle slides 288 pixels (nine tiles) down and back in 4-pixel steps, 72
@@ -333,7 +333,7 @@ public class MapScreen {
 			if (bouncePhase == 1) {
 
 			}
-			if(bouncePhase==0&&Game.shotActive)//枪碰撞
+			if(bouncePhase==0&&GameCanvas.nailPlaced)//枪碰撞
 			{
 			 // The shot is a 32x1 line in column 13. It sits at the top edge of row 14 while the
 			 // obstacle descends and of row 13 while it rises.
@@ -344,7 +344,7 @@ public class MapScreen {
 				 System.out.println("碰");
 			 }
 			}
-			if(bouncePhase==1&&Game.shotActive)//枪碰撞
+			if(bouncePhase==1&&GameCanvas.nailPlaced)//枪碰撞
 			{
 			 if(intersects(originX+13*tileWidth, originY+9*tileHeight+bounceOffset,32, 32,originX+13*tileWidth,originY+13*tileHeight,32,1))
 			 {
@@ -359,7 +359,7 @@ public class MapScreen {
 				// The player's hit box is 13x12, offset (4,18) from the cursor.
 				if (intersects(cursorX+4,cursorY+18,13,12, originX + 13 * tileWidth, originY + 9 * tileHeight + bounceOffset, 32, 32)) {
 					System.out.println("碰撞上0");
-					Game.playerHit = true;
+					GameCanvas.blockingTraffic = true;
 					hitTriggered = true;
 				}
 			}
@@ -367,7 +367,7 @@ public class MapScreen {
 			{
 				if (intersects(cursorX+4,cursorY+18,13,12, originX + 13 * tileWidth, originY + 9 * tileHeight + bounceOffset, 32, 32)) {
 					System.out.println("碰撞上1");
-					Game.playerHit = true;
+					GameCanvas.blockingTraffic = true;
 					hitTriggered = true;
 				}
 			}
@@ -375,7 +375,7 @@ public class MapScreen {
 
 		
 
-		if(Game.eventActive){
+		if(GameCanvas.carFound){
 		switch (stage) {
 		case 0:
 			if (blinkTick < 1) {
@@ -387,7 +387,7 @@ public class MapScreen {
 			break;
 		}
 	
-		if(Game.stageRunning){
+		if(GameCanvas.gameOver){
 			// stage stays 1 for 20 calls, then becomes 2 with the timer back at 0. Stage 2 stops
 			// the counting, and nothing here moves it back.
 			if(stageTimer<20&&stage!=2)
@@ -402,13 +402,13 @@ public class MapScreen {
 			}
 		}
 		g.setColor(255, 255, 20);
-		if(Game.taskState==0)
+		if(GameCanvas.meatStage==0)
 		{
 			// The flag makes this a one-time event: taskDone is set the first time zone 9 is
 			// selected while taskState is 0.
-			if(Game.taskFlags[9][13]==0&&selectedZone==9)
+			if(GameCanvas.roleTable[9][13]==0&&selectedZone==9)
 			{
-			Game.taskFlags[9][13] = 1;
+			GameCanvas.roleTable[9][13] = 1;
 			taskDone=1;
 			}
 		}
@@ -424,9 +424,9 @@ public class MapScreen {
 	}
 	public void drawPuzzle(Graphics g)
 	{
-		if (Game.puzzleActive) {
+		if (GameCanvas.onBattle) {
 
-			if (Game.puzzleState == 2) {
+			if (GameCanvas.bulletCount == 2) {
 			
 			try{
 				if (popupImage == null) {
@@ -569,7 +569,7 @@ public class MapScreen {
 				  for (int i = 0; i < 4; i++) {
                      // Empty slots use the 13-pixel strip at x 15 of slotImage. Filled slots below
                      // draw 15-pixel images over them, from x 0 for state 1 or x 28 for state 2.
-                     g.drawRegion(this.slotImage,15,0,13,15,0,Game.screenWidth-52+(i*13),0, 0);
+                     g.drawRegion(this.slotImage,15,0,13,15,0,GameCanvas.screenWidth-52+(i*13),0, 0);
 		          }
 
 				g.setColor(0,0,0);
@@ -592,37 +592,37 @@ public class MapScreen {
 					{
 					if(slotTable[0][1]==2&&slotTable[1][1]==2&&slotTable[2][1]==2&&slotTable[3][1]==2)
 					{
-					if(Game.messageMode==0)
+					if(GameCanvas.chapter2==0)
 					{
-					Game.showMessage("\t报道\n回办公室电脑前完成报道。\n", 1);
+					GameCanvas.setPageSegment("\t报道\n回办公室电脑前完成报道。\n", 1);
 					}
-					Game.puzzleActive=false;
-					if(!Game.reportPending)
+					GameCanvas.onBattle=false;
+					if(!GameCanvas.reportPending)
 					{
-					Game.reportPending=true;
+					GameCanvas.reportPending=true;
 					}
 					// Dropping these images makes them reload the next time the puzzle is drawn.
 					popupImage=null;
 					selectBoxImage=null;
 					slotImage=null;
-					Game.puzzleState=5;
+					GameCanvas.bulletCount=5;
 					}
 					}
 				 else
 					{
-					if(Game.messageMode==0)
+					if(GameCanvas.chapter2==0)
 					{
-					Game.showMessage("\t报道\n回办公室电脑前完成报道。\n", 1);
+					GameCanvas.setPageSegment("\t报道\n回办公室电脑前完成报道。\n", 1);
 					}
-					Game.puzzleActive=false;
-					if(!Game.reportPending)
+					GameCanvas.onBattle=false;
+					if(!GameCanvas.reportPending)
 					{
-					Game.reportPending=true;
+					GameCanvas.reportPending=true;
 					}
 					popupImage=null;
 					selectBoxImage=null;
 					slotImage=null;
-					Game.puzzleState=4;
+					GameCanvas.bulletCount=4;
 					}
 			}
 		
@@ -648,7 +648,7 @@ public class MapScreen {
 		break;
 		
 		case  2:
-			if(frameY<Game.screenHeight-32)
+			if(frameY<GameCanvas.screenHeight-32)
 			{
 				frameY +=x;
 			}
@@ -663,7 +663,7 @@ public class MapScreen {
 	       actionDone =false;
 	       break;
 		case 4:
-           if(frameX<Game.screenWidth-48)
+           if(frameX<GameCanvas.screenWidth-48)
            {
         	   frameX +=x; 
            }

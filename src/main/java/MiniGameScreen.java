@@ -83,7 +83,7 @@ public class MiniGameScreen {
      * consumed by the press handling at the end of the same call.
      */
     public void drawScene(Graphics miniGraphics) {
-        if (GameCanvas.mode == 1) {
+        if (GameCanvas.mCount == 1) {
             // This is a six-frame cycle (1 to 5, then back to 0). A new target entry is picked on
             // frame 3, so dynamicTimer ranges over 0 to 17.
             if (this.miniTimer < 5) {
@@ -157,7 +157,7 @@ public class MiniGameScreen {
                 }
             }
 
-        } else if (GameCanvas.mode == 2) {
+        } else if (GameCanvas.mCount == 2) {
             // This is a nine-frame cycle. Frame 3 picks a new spot and hides the strip, and frame
             // 6 rolls comboTimer in 0 to 9.
             if (this.miniTimer < 8) {
@@ -358,19 +358,19 @@ public class MiniGameScreen {
         if (this.resultMarks[3][1] != 0) {
             if (this.stateIndex == 3) {
                 if (this.resultMarks[0][1] == 1 || this.resultMarks[1][1] == 1 || this.resultMarks[2][1] == 1) {
-                    GameCanvas.resultState = 1;
+                    GameCanvas.branch = 1;
                     // resultShown lets the code be set only once, while resultTimer is reset to 4
                     // on every frame.
                     if (!GameCanvas.resultShown) {
                         GameCanvas.resultShown = true;
-                        GameCanvas.resultCode = 26;
+                        GameCanvas.resultIndex = 26;
                     }
                     GameCanvas.resultTimer = 4;
                 } else {
-                    GameCanvas.resultState = 2;
+                    GameCanvas.branch = 2;
                     if (!GameCanvas.resultShown) {
                         GameCanvas.resultShown = true;
-                        GameCanvas.resultCode = 27;
+                        GameCanvas.resultIndex = 27;
                     }
                     GameCanvas.resultTimer = 4;
                 }

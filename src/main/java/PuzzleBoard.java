@@ -104,15 +104,15 @@ public class PuzzleBoard {
             }else if(winFrames==20){
                 GameCanvas.gameState=2;
                 GameCanvas.subState=1;
-                if(GameCanvas.chapter==3&&GameCanvas.questStep==6){
-                    GameCanvas.questStep=7;
-                    GameCanvas.questPhase =3;
-                    GameCanvas.questFlags[0][13]=1;
-                    GameCanvas.showMessage("\t汇报\n向老板汇报你的发现。\n",1);
+                if(GameCanvas.chapter2==3&&GameCanvas.fileState==6){
+                    GameCanvas.fileState=7;
+                    GameCanvas.crimeStage =3;
+                    GameCanvas.roleTable[0][13]=1;
+                    GameCanvas.setPageSegment("\t汇报\n向老板汇报你的发现。\n",1);
                 }
-                if (!GameCanvas.promptPending) {
-                    GameCanvas.promptPending=true;
-                    GameCanvas.promptId = 20;
+                if (!GameCanvas.resultShown) {
+                    GameCanvas.resultShown=true;
+                    GameCanvas.resultIndex = 20;
                 }
             }
         }
@@ -127,18 +127,18 @@ public class PuzzleBoard {
                     System.out.println("失败");
                     // The fail prompt fires at most once per board, and only when no other prompt
                     // is pending.
-                    if(!GameCanvas.promptPending&&failCount==0) {
-                        GameCanvas.promptPending=true;
+                    if(!GameCanvas.resultShown&&failCount==0) {
+                        GameCanvas.resultShown=true;
                         failCount=1;
-                        GameCanvas.promptId = 22;
+                        GameCanvas.resultIndex = 22;
                     }
                     return false;
                 }
             }
         }
-        if(!GameCanvas.promptPending) {
-            GameCanvas.promptPending=true;
-            GameCanvas.promptId = 21;
+        if(!GameCanvas.resultShown) {
+            GameCanvas.resultShown=true;
+            GameCanvas.resultIndex = 21;
         }
         System.out.println("成功");
         solved = true;

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.game.Sprite;
 public class PuzzleGame {
 
 	public boolean canInput = true;
-	private int screenHeight = GameState.canvasHeight;
-	private int screenWidth = GameState.canvasWidth;
+	private int screenHeight = GameCanvas.screenHeight2;
+	private int screenWidth = GameCanvas.screenWidth2;
 	private int cursorCol = 1;
 	private int cursorRow = 1;
 	private int selectedCol = -1;
@@ -168,22 +168,22 @@ public class PuzzleGame {
 		this.finished = true;
 		// The first outcome to set resultSet wins; later finish or completion calls leave
 		// resultCode unchanged.
-		if (!GameState.resultSet) {
-			GameState.resultSet = true;
-			GameState.resultCode = 18;
+		if (!GameCanvas.resultShown) {
+			GameCanvas.resultShown = true;
+			GameCanvas.resultIndex = 18;
 		}
-		if (GameState.sceneId == 1) {
-			GameState.sceneMap[10][13] = 1;
+		if (GameCanvas.chapter2 == 1) {
+			GameCanvas.roleTable[10][13] = 1;
 		}
-		if (GameState.sceneId == 4) {
-			GameState.sceneMap[10][13] = 2;
-			GameState.keyItem = 0;
-			GameState.hasKey = false;
+		if (GameCanvas.chapter2 == 4) {
+			GameCanvas.roleTable[10][13] = 2;
+			GameCanvas.keyFound = 0;
+			GameCanvas.buttonTaskDone = false;
 		}
-		GameState.puzzleActive = false;
-		GameState.state = 6;
-		GameState.subState = 3;
-		GameState.stateChanged = true;
+		GameCanvas.keypadActive = false;
+		GameCanvas.currentScene = 6;
+		GameCanvas.subState = 3;
+		GameCanvas.stateChanged = true;
 		System.out.println("运行后没清空");
 	}
 
@@ -204,25 +204,25 @@ public class PuzzleGame {
 	private void completeLevel() {
 		this.ticker.cancel();
 		this.finished = true;
-		GameState.state = 6;
-		GameState.subState = 2;
-		if (!GameState.resultSet) {
-			GameState.resultSet = true;
-			GameState.resultCode = 19;
+		GameCanvas.currentScene = 6;
+		GameCanvas.subState = 2;
+		if (!GameCanvas.resultShown) {
+			GameCanvas.resultShown = true;
+			GameCanvas.resultIndex = 19;
 		}
 
-		if (GameState.sceneId == 1) {
+		if (GameCanvas.chapter2 == 1) {
 			System.out.println("获得道具钥匙");
-			GameState.sceneMap[10][13] = 0;
-			GameState.keyItem = 1;
+			GameCanvas.roleTable[10][13] = 0;
+			GameCanvas.keyFound = 1;
 		}
-		if (GameState.sceneId == 4) {
+		if (GameCanvas.chapter2 == 4) {
 			System.out.println("获得道具钥匙");
-			GameState.sceneMap[10][13] = 0;
-			GameState.hasKey = true;
-			GameState.keyItem = 1;
+			GameCanvas.roleTable[10][13] = 0;
+			GameCanvas.buttonTaskDone = true;
+			GameCanvas.keyFound = 1;
 		}
-		GameState.puzzleActive = false;
+		GameCanvas.keypadActive = false;
 		// KEY_NUM0 sets level to 0 just before calling this, so that path never releases images
 		// here.
 		if (this.level >= 13) {

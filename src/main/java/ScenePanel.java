@@ -202,7 +202,7 @@ public class ScenePanel {
 
         g.setColor(255, 255, 255);
         // Centred on the screen width, then pushed 30 px right.
-        g.drawString(secondsLeft + "", (GameCanvas.screenWidth - GameCanvas.font.stringWidth(secondsLeft + "")) / 2 + 30, 40, 0);
+        g.drawString(secondsLeft + "", (GameCanvas.screenWidth - GameCanvas.smallFont.stringWidth(secondsLeft + "")) / 2 + 30, 40, 0);
 
         applyResults(g);
     }
@@ -216,77 +216,77 @@ public class ScenePanel {
             if (GameCanvas.gameState == 1) {
                 GameCanvas.gameState = 6;
             }
-            if (!GameCanvas.promptShown) {
-                GameCanvas.promptShown = true;
-                GameCanvas.promptId = 23;
+            if (!GameCanvas.resultShown) {
+                GameCanvas.resultShown = true;
+                GameCanvas.resultIndex = 23;
             }
-            if (GameCanvas.stageType == 1) {
+            if (GameCanvas.chapter2 == 1) {
                 GameCanvas.stageDone = 1;
-                GameCanvas.nextStep = 3;
-                GameCanvas.stageData[1][13] = 0;
+                GameCanvas.bestScore = 3;
+                GameCanvas.roleTable[1][13] = 0;
             }
-            if (GameCanvas.stageType == 2) {
-                GameCanvas.stageDone = 1;
-            }
-            if (GameCanvas.stageType == 3) {
+            if (GameCanvas.chapter2 == 2) {
                 GameCanvas.stageDone = 1;
             }
-            GameCanvas.resultFlag = 1;
-            GameCanvas.resultType = 1;
-            GameCanvas.menuCursor = 0;
+            if (GameCanvas.chapter2 == 3) {
+                GameCanvas.stageDone = 1;
+            }
+            GameCanvas.tourOver1 = 1;
+            GameCanvas.garbageResult = 1;
+            GameCanvas.cursorX = 0;
             GameCanvas.nextScreen = 6;
-            if (GameCanvas.stageType == 3) {
+            if (GameCanvas.chapter2 == 3) {
             }
-            if (GameCanvas.stageType != 4 && GameCanvas.rewardGranted == 0) {
+            if (GameCanvas.chapter2 != 4 && GameCanvas.endRewardState == 0) {
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     // Each taken flag is 0 or 1, so the gain is the count of taken sprites. For
                     // example, flags 1, 1, 0 give firstItemGain 2.
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.firstItemTotal += GameCanvas.firstItemGain;
+                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.firstItemFlag == 1) {
-                        GameCanvas.firstItemFlag = 0;
+                    if (GameCanvas.envelopeState == 1) {
+                        GameCanvas.envelopeState = 0;
                     }
                 }
-                GameCanvas.rewardGranted = 1;
+                GameCanvas.endRewardState = 1;
             }
             // Only stage type 4 grants the other three item kinds and sets bonusGranted.
-            if (GameCanvas.stageType == 4 && GameCanvas.rewardGranted == 0) {
-                GameCanvas.bonusGranted = 1;
+            if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
+                GameCanvas.gemCount = 1;
                 GameCanvas.rewardTimer = 0;
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.firstItemTotal += GameCanvas.firstItemGain;
+                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.firstItemFlag == 1) {
-                        GameCanvas.firstItemFlag = 0;
+                    if (GameCanvas.envelopeState == 1) {
+                        GameCanvas.envelopeState = 0;
                     }
                 }
                 if (secondSprites[3][6] == 1 || fourthSprites[0][6] == 1) {
                     GameCanvas.secondItemGain = secondSprites[3][6] + fourthSprites[0][6];
-                    GameCanvas.secondItemTotal += GameCanvas.secondItemGain;
+                    GameCanvas.envelope2Frame += GameCanvas.secondItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.secondItemFlag == 0) {
-                        GameCanvas.secondItemFlag = 1;
+                    if (GameCanvas.diskState == 0) {
+                        GameCanvas.diskState = 1;
                     }
                 }
                 if (firstSprites[2][6] == 1 || secondSprites[5][6] == 1) {
                     GameCanvas.thirdItemGain = firstSprites[2][6] + secondSprites[5][6];
-                    GameCanvas.thirdItemTotal += GameCanvas.thirdItemGain;
+                    GameCanvas.creditCount += GameCanvas.thirdItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.thirdItemFlag == 0) {
-                        GameCanvas.thirdItemFlag = 1;
+                    if (GameCanvas.flashTime == 0) {
+                        GameCanvas.flashTime = 1;
                     }
                 }
                 if (thirdSprites[2][6] == 1 || fourthSprites[2][6] == 1) {
                     GameCanvas.fourthItemGain = thirdSprites[2][6] + fourthSprites[2][6];
-                    GameCanvas.fourthItemTotal += GameCanvas.fourthItemGain;
+                    GameCanvas.dropRate += GameCanvas.fourthItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.fourthItemFlag == 0) {
-                        GameCanvas.fourthItemFlag = 1;
+                    if (GameCanvas.flashCycle == 0) {
+                        GameCanvas.flashCycle = 1;
                     }
                 }
-                GameCanvas.rewardGranted = 1;
+                GameCanvas.endRewardState = 1;
             }
         }
         // Runs in the same call as the block above when time is up and either [2] sprite is
@@ -296,67 +296,67 @@ public class ScenePanel {
             if (GameCanvas.gameState == 1) {
                 GameCanvas.gameState = 6;
             }
-            GameCanvas.resultType = 2;
-            GameCanvas.menuCursor = 0;
-            GameCanvas.resultFlag = 1;
+            GameCanvas.garbageResult = 2;
+            GameCanvas.cursorX = 0;
+            GameCanvas.tourOver1 = 1;
             GameCanvas.nextScreen = 6;
-            if (!GameCanvas.promptShown) {
-                GameCanvas.promptShown = true;
-                GameCanvas.promptId = 24;
+            if (!GameCanvas.resultShown) {
+                GameCanvas.resultShown = true;
+                GameCanvas.resultIndex = 24;
             }
-            if (GameCanvas.stageType == 1) {
+            if (GameCanvas.chapter2 == 1) {
             }
-            if (GameCanvas.stageType == 2) {
+            if (GameCanvas.chapter2 == 2) {
             }
-            if (GameCanvas.stageType == 3) {
+            if (GameCanvas.chapter2 == 3) {
             }
-            if (GameCanvas.stageType != 4 && GameCanvas.rewardGranted == 0) {
+            if (GameCanvas.chapter2 != 4 && GameCanvas.endRewardState == 0) {
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.firstItemTotal += GameCanvas.firstItemGain;
+                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.firstItemFlag == 1) {
-                        GameCanvas.firstItemFlag = 0;
+                    if (GameCanvas.envelopeState == 1) {
+                        GameCanvas.envelopeState = 0;
                     }
                 }
-                GameCanvas.rewardGranted = 1;
+                GameCanvas.endRewardState = 1;
             }
-            if (GameCanvas.stageType == 4 && GameCanvas.rewardGranted == 0) {
-                GameCanvas.bonusGranted = 1;
+            if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
+                GameCanvas.gemCount = 1;
                 GameCanvas.rewardTimer = 0;
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.firstItemTotal += GameCanvas.firstItemGain;
+                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.firstItemFlag == 1) {
-                        GameCanvas.firstItemFlag = 0;
+                    if (GameCanvas.envelopeState == 1) {
+                        GameCanvas.envelopeState = 0;
                     }
                 }
                 if (secondSprites[3][6] == 1 || fourthSprites[0][6] == 1) {
                     GameCanvas.secondItemGain = secondSprites[3][6] + fourthSprites[0][6];
-                    GameCanvas.secondItemTotal += GameCanvas.secondItemGain;
+                    GameCanvas.envelope2Frame += GameCanvas.secondItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.secondItemFlag == 0) {
-                        GameCanvas.secondItemFlag = 1;
+                    if (GameCanvas.diskState == 0) {
+                        GameCanvas.diskState = 1;
                     }
                 }
                 if (firstSprites[2][6] == 1 || secondSprites[5][6] == 1) {
                     GameCanvas.thirdItemGain = firstSprites[2][6] + secondSprites[5][6];
-                    GameCanvas.thirdItemTotal += GameCanvas.thirdItemGain;
+                    GameCanvas.creditCount += GameCanvas.thirdItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.thirdItemFlag == 0) {
-                        GameCanvas.thirdItemFlag = 1;
+                    if (GameCanvas.flashTime == 0) {
+                        GameCanvas.flashTime = 1;
                     }
                 }
                 if (thirdSprites[2][6] == 1 || fourthSprites[2][6] == 1) {
                     GameCanvas.fourthItemGain = thirdSprites[2][6] + fourthSprites[2][6];
-                    GameCanvas.fourthItemTotal += GameCanvas.fourthItemGain;
+                    GameCanvas.dropRate += GameCanvas.fourthItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.fourthItemFlag == 0) {
-                        GameCanvas.fourthItemFlag = 1;
+                    if (GameCanvas.flashCycle == 0) {
+                        GameCanvas.flashCycle = 1;
                     }
                 }
-                GameCanvas.rewardGranted = 1;
+                GameCanvas.endRewardState = 1;
             }
         }
         // The early win needs more than one second left and both thirdSprites[2] and
@@ -368,74 +368,74 @@ public class ScenePanel {
         if (GameCanvas.gameState == 1) {
             GameCanvas.gameState = 6;
         }
-        if (!GameCanvas.promptShown) {
-            GameCanvas.promptShown = true;
-            GameCanvas.promptId = 25;
+        if (!GameCanvas.resultShown) {
+            GameCanvas.resultShown = true;
+            GameCanvas.resultIndex = 25;
         }
-        if (GameCanvas.stageType == 1) {
+        if (GameCanvas.chapter2 == 1) {
             GameCanvas.stageDone = 1;
-            GameCanvas.nextStep = 3;
-            GameCanvas.stageData[1][13] = 0;
+            GameCanvas.bestScore = 3;
+            GameCanvas.roleTable[1][13] = 0;
         }
-        if (GameCanvas.stageType == 2) {
-            GameCanvas.stageDone = 1;
-        }
-        if (GameCanvas.stageType == 3) {
+        if (GameCanvas.chapter2 == 2) {
             GameCanvas.stageDone = 1;
         }
-        if (GameCanvas.stageType == 3) {
+        if (GameCanvas.chapter2 == 3) {
+            GameCanvas.stageDone = 1;
         }
-        GameCanvas.resultFlag = 1;
-        GameCanvas.resultType = 1;
-        GameCanvas.menuCursor = 0;
+        if (GameCanvas.chapter2 == 3) {
+        }
+        GameCanvas.tourOver1 = 1;
+        GameCanvas.garbageResult = 1;
+        GameCanvas.cursorX = 0;
         GameCanvas.nextScreen = 6;
-        if (GameCanvas.stageType != 4 && GameCanvas.rewardGranted == 0) {
+        if (GameCanvas.chapter2 != 4 && GameCanvas.endRewardState == 0) {
             if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                 GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                GameCanvas.firstItemTotal += GameCanvas.firstItemGain;
+                GameCanvas.bagFrame += GameCanvas.firstItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.firstItemFlag == 1) {
-                    GameCanvas.firstItemFlag = 0;
+                if (GameCanvas.envelopeState == 1) {
+                    GameCanvas.envelopeState = 0;
                 }
             }
-            GameCanvas.rewardGranted = 1;
+            GameCanvas.endRewardState = 1;
         }
-        if (GameCanvas.stageType == 4 && GameCanvas.rewardGranted == 0) {
-            GameCanvas.bonusGranted = 1;
+        if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
+            GameCanvas.gemCount = 1;
             GameCanvas.rewardTimer = 0;
             if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                 GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                GameCanvas.firstItemTotal += GameCanvas.firstItemGain;
+                GameCanvas.bagFrame += GameCanvas.firstItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.firstItemFlag == 1) {
-                    GameCanvas.firstItemFlag = 0;
+                if (GameCanvas.envelopeState == 1) {
+                    GameCanvas.envelopeState = 0;
                 }
             }
             if (secondSprites[3][6] == 1 || fourthSprites[0][6] == 1) {
                 GameCanvas.secondItemGain = secondSprites[3][6] + fourthSprites[0][6];
-                GameCanvas.secondItemTotal += GameCanvas.secondItemGain;
+                GameCanvas.envelope2Frame += GameCanvas.secondItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.secondItemFlag == 0) {
-                    GameCanvas.secondItemFlag = 1;
+                if (GameCanvas.diskState == 0) {
+                    GameCanvas.diskState = 1;
                 }
             }
             if (firstSprites[2][6] == 1 || secondSprites[5][6] == 1) {
                 GameCanvas.thirdItemGain = firstSprites[2][6] + secondSprites[5][6];
-                GameCanvas.thirdItemTotal += GameCanvas.thirdItemGain;
+                GameCanvas.creditCount += GameCanvas.thirdItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.thirdItemFlag == 0) {
-                    GameCanvas.thirdItemFlag = 1;
+                if (GameCanvas.flashTime == 0) {
+                    GameCanvas.flashTime = 1;
                 }
             }
             if (thirdSprites[2][6] == 1 || fourthSprites[2][6] == 1) {
                 GameCanvas.fourthItemGain = thirdSprites[2][6] + fourthSprites[2][6];
-                GameCanvas.fourthItemTotal += GameCanvas.fourthItemGain;
+                GameCanvas.dropRate += GameCanvas.fourthItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.fourthItemFlag == 0) {
-                    GameCanvas.fourthItemFlag = 1;
+                if (GameCanvas.flashCycle == 0) {
+                    GameCanvas.flashCycle = 1;
                 }
             }
-            GameCanvas.rewardGranted = 1;
+            GameCanvas.endRewardState = 1;
         }
     }
 
