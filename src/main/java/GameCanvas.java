@@ -2302,7 +2302,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     this.textLines = null;
                 }
             } else if (this.mainMenuIndex == 5) {
-                // Music is switched off and buttonSprite is closed before the exit call, because
+                // The loop is stopped and buttonSprite is closed before the exit call, because
                 // nothing after exitApp can be relied on to run.
                 running = false;
                 if (this.buttonSprite != null) {

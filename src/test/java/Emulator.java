@@ -1,0 +1,81 @@
+import java.lang.reflect.Field;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game in MicroEmulator (headless, record store in memory) as the phone does, sends
+ * key codes through the emulator's display and reads the game's fields back.
+ */
+public class Emulator {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    public static final int KEY_1 = 49, KEY_2 = 50, KEY_4 = 52, KEY_5 = 53, KEY_6 = 54, KEY_8 = 56;
+
+    /** Starts the MIDlet once per test JVM and waits for its first painted frames. */
+    public static GameCanvas start() throws Exception {
+        if (TheMIDlet.instance == null) {
+            System.setProperty("java.awt.headless", "true");
+            Thread t = new Thread() {
+                public void run() {
+                    Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "TheMIDlet"});
+                }
+            };
+            t.setDaemon(true);
+            t.start();
+            for (int i = 0; i < 100 && (TheMIDlet.instance == null || TheMIDlet.display == null
+                    || TheMIDlet.display.getCurrent() != TheMIDlet.instance.canvas); i++) {
+                Thread.sleep(100);
+            }
+        }
+        frames(3);
+        return TheMIDlet.instance.canvas;
+    }
+
+    public static void press(int keyCode) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(keyCode);
+        frames(1);
+        display.keyReleased(keyCode);
+        frames(1);
+    }
+
+    /** Waits for about n frames of the game's 100 ms loop. */
+    public static void frames(int n) throws Exception {
+        Thread.sleep(110L * n);
+    }
+
+    /** Waits until the field has the value, for at most about n frames. */
+    public static boolean waitFor(String name, Object value, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            if (value.equals(get(name))) {
+                return true;
+            }
+            frames(1);
+        }
+        return value.equals(get(name));
+    }
+
+    public static Object get(String name) throws Exception {
+        Field f = GameCanvas.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(TheMIDlet.instance.canvas);
+    }
+
+    public static void set(String name, Object value) throws Exception {
+        Field f = GameCanvas.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(TheMIDlet.instance.canvas, value);
+    }
+
+    /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */
+    public static GameCanvas toMainMenu() throws Exception {
+        GameCanvas canvas = start();
+        waitFor("screenState", Byte.valueOf((byte) 0), 60);
+        waitFor("bgY", Integer.valueOf(-1), 60);
+        press(KEY_5);
+        waitFor("screenState", Byte.valueOf((byte) 1), 20);
+        return canvas;
+    }
+}
