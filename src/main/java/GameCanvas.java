@@ -1857,7 +1857,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.keyCount = 0;
         this.sneakPhotoTaken = 0;
         this.inStory = false;
-        this.tileImage = null;
+        this.logoImage = null;
         goldCount = 0;
         envelope2Frame = 0;
         keyCount = 0;
@@ -3194,19 +3194,19 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawTiles(int mode) {
-        if (tileImage != null) {
+        if (menuBackImage != null) {
             // Forty tiles of 13 px at a 15 px pitch fill up to 600 px of width, in two rows at y 2
             // and y 32.
             for (int i = 0; i < 40; i++) {
-                graphics.drawRegion(tileImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
-                graphics.drawRegion(tileImage, 0, 0, 13, 6, 0, 0 + i * 15, 32, 0);
+                graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
+                graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 32, 0);
             }
         }
         if (mode == 1) {
             // Both bands end exactly at the bottom: 98 px from screenHeight2 - 98, then 91 px from
             // 7 px lower.
-            graphics.drawRegion(tileImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
-            graphics.drawRegion(tileImage, 38, 98, 240, 91, 0, 0, screenHeight2 - 98 + 7, 0);
+            graphics.drawRegion(menuBackImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
+            graphics.drawRegion(menuBackImage, 38, 98, 240, 91, 0, 0, screenHeight2 - 98 + 7, 0);
         }
     }
 
@@ -3260,18 +3260,18 @@ public class GameCanvas extends Canvas implements Runnable {
     private void drawRecruitScreen() {
         // breedIndex 0 gets the two bottom bands as well; any other index gets only the tile rows.
         if (breedIndex == 0) {
-            if (tileImage != null) {
+            if (menuBackImage != null) {
                 for (int i = 0; i < 40; i++) {
-                    graphics.drawRegion(tileImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
-                    graphics.drawRegion(tileImage, 0, 0, 13, 6, 0, 0 + i * 15, 32, 0);
+                    graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
+                    graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 32, 0);
                 }
-                graphics.drawRegion(tileImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
-                graphics.drawRegion(tileImage, 38, 98, 240, 91, 0, 0, screenHeight2 - 98 + 7, 0);
+                graphics.drawRegion(menuBackImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
+                graphics.drawRegion(menuBackImage, 38, 98, 240, 91, 0, 0, screenHeight2 - 98 + 7, 0);
             }
-        } else if (tileImage != null) {
+        } else if (menuBackImage != null) {
             for (int i = 0; i < 40; i++) {
-                graphics.drawRegion(tileImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
-                graphics.drawRegion(tileImage, 0, 0, 13, 6, 0, 0 + i * 15, 32, 0);
+                graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
+                graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 32, 0);
             }
         }
         graphics.setColor(187, 245, 10);
@@ -3365,7 +3365,7 @@ public class GameCanvas extends Canvas implements Runnable {
         badgeImage = null;
         spriteSheet = null;
         logoAnim = 0;
-        tileImage = null;
+        menuBackImage = null;
         hudImage = null;
         iconSheet = null;
         stage = 5;
@@ -5402,12 +5402,12 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             dialogFlag = false;
             player.visible = false;
             drawMenuBackground();
-            graphics.drawRegion(tileImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
+            graphics.drawRegion(menuBackImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
             // The second band is drawn 7 px lower and flashes on and off every 4 frames.
             if ((frameCounter / 4) % 2 == 0) {
-                graphics.drawRegion(tileImage, 38, 98, 240, 91, 0, 0, (screenHeight2 - 98) + 7, 0);
+                graphics.drawRegion(menuBackImage, 38, 98, 240, 91, 0, 0, (screenHeight2 - 98) + 7, 0);
             }
-            graphics.drawRegion(tileImage, 2, 10, 10, 2, 0, 0, 0, 0);
+            graphics.drawRegion(menuBackImage, 2, 10, 10, 2, 0, 0, 0, 0);
 
             if (logoImage2 == null) {
         logoImage2 = loadImage("gouzaizheng");
@@ -5969,7 +5969,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int itemState23;
     private int itemState24;
     private int itemState25;
-    private int itemState26;
     private int fallVelocity;
     private int heightOffset;
     private int dragDeltaX;
@@ -6244,9 +6243,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             removeSprite(25, 2);
             itemState25 = 0;
         }
-        if (itemState26 != 0) {
+        if (itemValue26 != 0) {
             removeSprite(26, 2);
-            itemState26 = 0;
+            itemValue26 = 0;
         }
         // Items 28 to 30 also clear their static counts.
         if (envelope2Frame != 0) {
@@ -6282,7 +6281,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         itemState23 = 0;
         itemState24 = 0;
         itemState25 = 0;
-        itemState26 = 0;
+        itemValue26 = 0;
         eventStep = 0;
         carSpeed = 0;
         dialogLines = null;
@@ -10160,7 +10159,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static boolean trafficExcused;
     private int lotteryWinner;
     private Image dogItemImage;
-    public static int day = 1;
     public int photoPieces = 0;
     private boolean notEnoughMoney;
     private static int keyCount;
@@ -10171,7 +10169,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int buttonTaskState;
     public int beggarState;
     public int beggarFoodState;
-    private int showIndex;
     public static int beggarBlessing;
     public static int photoEvent;
     private boolean finalEventDone;
@@ -10196,23 +10193,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean newsPrompted;
     private boolean showPanel11;
     public static int showRolled;
-    public static int taskNpc;
-    public static int taskNpcRolled;
-    private int rewardNpc;
-    private int spareNpc;
-    private int rewardNpcRolled;
-    private int spareNpcRolled;
     private int gossipNpc;
     private int gossipRolled;
     private int dailyEventIndex;
     private int dailyRolled;
     private int ticks;
     private boolean showPanel12;
-    private int dailyVariant;
     private int extraNpcRolled;
-    private int extraNpc;
     private boolean panelOpened;
-    private int eventSlot;
 
     /**
      * Runs all pending event triggers in a fixed order. Several branches write noticeText, so when
@@ -10220,9 +10208,34 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * in this method, so their dialogs fire again on every call while the flag holds.
      */
     /**
-     * Sets up the day's side quests on the storyline-4 days.
+     * The roleTable the storyline-4 rolls in updateEvents were made for. resetGame and resetState
+     * build a new table with every quest mark gone, so a different table means a new day.
+     */
+    private int[][] questTable;
+
+    /**
+     * Sets up the day's side quests on the storyline-4 days. The rolls in updateEvents run only
+     * while their guard is 0 and nothing else sets the guards back, so this re-arms them once for
+     * each new roleTable.
      */
     private void updateChapterFour() {
+        if (questTable == roleTable) {
+            return;
+        }
+        questTable = roleTable;
+        // score, actorC and deliveryState are also the errand, letter and delivery states: 1 once
+        // rolled, then 2 (and 4 for the errand) as the quest goes on.
+        dailyRolled = 0;
+        gossipRolled = 0;
+        score = 0;
+        showRolled = 0;
+        actorC = 0;
+        deliveryState = 0;
+        extraNpcRolled = 0;
+        // The errand roll marks the beggar (row 9) again, so his quest starts over.
+        actorD = 0;
+        // The paid tip of row 6 has one line for 0 and one for 1.
+        lotteryWinner = Math.abs(new Random().nextInt()) % 2;
     }
 
     private void updateEvents() {
@@ -10275,7 +10288,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (dailyRolled == 0) {
                 Random random = new Random();
                 dailyEventIndex = Math.abs(random.nextInt()) % 5;
-                dailyVariant = Math.abs(random.nextInt()) % 3;
+                bagCode = Math.abs(random.nextInt()) % 3;
                 rollFlag = 1;
                 dailyRolled = 1;
             }
@@ -10290,69 +10303,69 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     gossipRolled = 1;
                 }
             }
-            if (taskNpcRolled == 0) {
+            if (score == 0) {
                 // Only 2, 3, 4, 5, 6 and 8 can pass out of the 0..9 draw, and only while that
                 // NPC's column 14 is still 0.
-                taskNpc = Math.abs(new Random().nextInt()) % 10;
-                if (roleTable[taskNpc][14] == 0 && taskNpc != 1 && taskNpc != 7 && taskNpc != 0 && taskNpc != 9
-                        && taskNpc != 10 && taskNpc != 11 && taskNpc != 13 && taskNpc != 14) {
+                mapWidth = Math.abs(new Random().nextInt()) % 10;
+                if (roleTable[mapWidth][14] == 0 && mapWidth != 1 && mapWidth != 7 && mapWidth != 0 && mapWidth != 9
+                        && mapWidth != 10 && mapWidth != 11 && mapWidth != 13 && mapWidth != 14) {
                     // Column 14 = 1 marks this NPC as taken, which blocks the reward and spare
                     // rolls from choosing it. NPC 9 is flagged every time, and NPC 10 only while
                     // the button task is unfinished.
-                    roleTable[taskNpc][13] = 1;
-                    roleTable[taskNpc][14] = 1;
+                    roleTable[mapWidth][13] = 1;
+                    roleTable[mapWidth][14] = 1;
                     roleTable[9][13] = 1;
                     if (!buttonTaskDone) {
                         // A found key clears this flag again in chapter 4.
                         roleTable[10][13] = 1;
                     }
-                    taskNpcRolled = 1;
+                    score = 1;
                 }
             }
             if (showRolled == 0) {
                 // The random draw is always taken, but days 1 and 2 override it with fixed slots
                 // 11 and 12.
-                eventSlot = Math.abs(new Random().nextInt()) % 14;
-                if (day == 1) {
-                    eventSlot = 11;
+                itemIndex = Math.abs(new Random().nextInt()) % 14;
+                if (chapter3 == 1) {
+                    itemIndex = 11;
                 }
-                if (day == 2) {
-                    eventSlot = 12;
+                if (chapter3 == 2) {
+                    itemIndex = 12;
                 }
                 showRolled = 1;
             }
             // rewardNpc, spareNpc and extraNpc must end up pairwise distinct, and each check
             // compares against the others' current values. All three fields start at 0, so the
             // reward roll cannot pass while extraNpc and spareNpc are both still 0.
-            if (rewardNpcRolled == 0) {
-                rewardNpc = Math.abs(new Random().nextInt()) % 13;
+            if (actorC == 0) {
+                actorA = Math.abs(new Random().nextInt()) % 13;
                 // Only 0, 2..8 and 12 can pass, and only if column 14 is 0, so an NPC already
                 // marked by the task roll is never reused.
-                if (roleTable != null && extraNpc != spareNpc && spareNpc != rewardNpc && extraNpc != rewardNpc
-                        && roleTable[rewardNpc][14] == 0 && rewardNpc != 1 && rewardNpc != 9 && rewardNpc != 10
-                        && rewardNpc != 11 && rewardNpc != 13 && rewardNpc != 14) {
-                    roleTable[rewardNpc][13] = 1;
+                if (roleTable != null && lostItemIndex != actorB && actorB != actorA && lostItemIndex != actorA
+                        && roleTable[actorA][14] == 0 && actorA != 1 && actorA != 9 && actorA != 10
+                        && actorA != 11 && actorA != 13 && actorA != 14) {
+                    roleTable[actorA][13] = 1;
                     // A value of 3 in column 14 marks this NPC as the reward holder, distinct from
                     // the task roll's 1.
-                    roleTable[rewardNpc][14] = 3;
-                    rewardNpcRolled = 1;
+                    roleTable[actorA][14] = 3;
+                    actorC = 1;
                 }
             }
             // The spare pick only records an index. It writes nothing into npcData.
-            if (spareNpcRolled == 0) {
-                spareNpc = Math.abs(new Random().nextInt()) % 13;
-                if (roleTable != null && extraNpc != rewardNpc && spareNpc != rewardNpc && extraNpc != spareNpc
-                        && roleTable[spareNpc][14] == 0 && spareNpc != 1 && spareNpc != 9 && spareNpc != 10
-                        && spareNpc != 11 && spareNpc != 13 && spareNpc != 14) {
-                    spareNpcRolled = 1;
+            if (deliveryState == 0) {
+                actorB = Math.abs(new Random().nextInt()) % 13;
+                if (roleTable != null && lostItemIndex != actorA && actorB != actorA && lostItemIndex != actorB
+                        && roleTable[actorB][14] == 0 && actorB != 1 && actorB != 9 && actorB != 10
+                        && actorB != 11 && actorB != 13 && actorB != 14) {
+                    deliveryState = 1;
                 }
             }
             if (extraNpcRolled == 0) {
-                extraNpc = Math.abs(new Random().nextInt()) % 13;
+                lostItemIndex = Math.abs(new Random().nextInt()) % 13;
                 // Unlike the other two picks, this one tests column 13 and also excludes 0.
-                if (roleTable != null && rewardNpc != spareNpc && extraNpc != rewardNpc && extraNpc != spareNpc
-                        && roleTable[extraNpc][13] == 0 && extraNpc != 0 && extraNpc != 1 && extraNpc != 9
-                        && extraNpc != 10 && extraNpc != 11) {
+                if (roleTable != null && actorA != actorB && lostItemIndex != actorA && lostItemIndex != actorB
+                        && roleTable[lostItemIndex][13] == 0 && lostItemIndex != 0 && lostItemIndex != 1 && lostItemIndex != 9
+                        && lostItemIndex != 10 && lostItemIndex != 11) {
                     extraNpcRolled = 1;
                 }
             }
@@ -10514,7 +10527,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // Neither finalEventBlocked nor finalEventDone is set here, so this dialog repeats while
         // day stays 28.
-        if (day == 28 && !finalEventBlocked && !finalEventDone) {
+        if (chapter3 == 28 && !finalEventBlocked && !finalEventDone) {
             if (photoEvent == 1) {
                 hintVisible = false;
                 // Exactly 15 pieces are required. Any other count, including more than 15, takes
@@ -10747,19 +10760,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             switch (roleTable[11][1]) {
                 case 1:
                     // Only showIndex 0..4 has a line. Any other value shows nothing.
-                    if (showIndex == 0) {
+                    if (endingIndex == 0) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u6b4c\u5267\uff08200\u5143\uff09");
                     }
-                    if (showIndex == 1) {
+                    if (endingIndex == 1) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u9ad8\u96c5\u97f3\u4e50\u4f1a\uff08200\u5143\uff09");
                     }
-                    if (showIndex == 2) {
+                    if (endingIndex == 2) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u660e\u661f\u6f14\u5531\u4f1a\uff0850\u5143\uff09");
                     }
-                    if (showIndex == 3) {
+                    if (endingIndex == 3) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u5927\u4f17\u8bdd\u5267\uff0850\u5143\uff09");
                     }
-                    if (showIndex == 4) {
+                    if (endingIndex == 4) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u7ae5\u8bdd\u5267\uff0850\u5143\uff09");
                     }
                     break;
@@ -11277,7 +11290,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int payOption;
     public int dialogState2 = 0;
     public int currentDotIndex;
-    private int rewardType;
     private boolean wearingSuit;
     private boolean wearingShoes;
     private int bribeStep;
@@ -13055,23 +13067,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // 8, 0), 0, 1 and 3 give (0, 4, 0), and 4 gives nothing. Every case sets
                         // shootReady.
                         if (mode == 1) {
-                            if (rewardType == 0) {
+                            if (endingIndex == 0) {
                                 addResources(0, 4, 0);
                                 shootReady = true;
                             }
-                            if (rewardType == 1) {
+                            if (endingIndex == 1) {
                                 addResources(0, 4, 0);
                                 shootReady = true;
                             }
-                            if (rewardType == 2) {
+                            if (endingIndex == 2) {
                                 addResources(0, 8, 0);
                                 shootReady = true;
                             }
-                            if (rewardType == 3) {
+                            if (endingIndex == 3) {
                                 addResources(0, 4, 0);
                                 shootReady = true;
                             }
-                            if (rewardType == 4) {
+                            if (endingIndex == 4) {
                                 addResources(0, 0, 0);
                                 shootReady = true;
                             }
@@ -13174,7 +13186,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 roleTable[8][0] = 1;
                             }
                         } else if (mode == 1 && bribeConfirm) {
-                            if (rewardType == 0 || rewardType == 1) {
+                            if (endingIndex == 0 || endingIndex == 1) {
                                 if (-200 + coinCount2 < 0) {
                                     flashMsg = true;
                                     bribeConfirm = false;
@@ -13189,7 +13201,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                 }
                             }
-                            if (rewardType == 2 || rewardType == 3 || rewardType == 4) {
+                            if (endingIndex == 2 || endingIndex == 3 || endingIndex == 4) {
                                 if (-50 + coinCount2 < 0) {
                                     flashMsg = true;
                                     bribeConfirm = false;
@@ -16554,9 +16566,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	public static int potionStage;
 	private int 写字;
 	private int 线索;
-	public static int 顾客;
-	private int xl;
-	private int 丢失物品;
 	private boolean dialogVisible;
 	private int wen4;
 	/**
@@ -16735,13 +16744,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				// xl == 1 satisfies both of these tests, but only the first text is used because
 				// the first one sets subString.
-				if (subString == null && (xl == 0 || xl == 1)) {
+				if (subString == null && (actorD == 0 || actorD == 1)) {
 				    wen4 = 0;
 				    subString = wrapText("\u6211\u7684\u809a\u5b50\u597d\u597d\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f",
 							 len, f1);
 				    taskTitle = "好心人";
 				}
-				if (subString == null && (xl == 2 || xl == 1)) {
+				if (subString == null && (actorD == 2 || actorD == 1)) {
 				    wen4 = 0;
 				    subString = wrapText("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684\uff01",
 							 len, f1);
@@ -16754,7 +16763,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    // 顾客 selects between two texts: 0 or 1 gives the first, 2 or 3 gives the
 				    // second. Any other value gives no text from this loop. itemNames[itemIndex]
 				    // must be a valid index when the first text is built.
-				    if (subString == null && (顾客 == 0 || 顾客 == 1)) {
+				    if (subString == null && (score == 0 || score == 1)) {
 					wen4 = 0;
 					subString = wrapText("\u624b\u5934\u5de5\u4f5c\u592a\u5fd9\u4e86\uff0c\u8131\u4e0d\u5f00\u8eab\uff0c\u80fd\u5e2e\u6211\u4e70\u4e2a" +
 							     itemNames[itemIndex] + "\u56de\u6765\u5417\uff1f" +
@@ -16762,7 +16771,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					taskTitle = "帮忙";
 					System.out.println("33333333");
 				    }
-				    if (subString == null && (顾客 == 2 || 顾客 == 3)) {
+				    if (subString == null && (score == 2 || score == 3)) {
 					wen4 = 0;
 					subString = wrapText("\u592a\u8c22\u8c22\u4f60\u4e86\uff0c\u4e00\u70b9\u5c0f\u610f\u601d\u4e0d\u8981\u5ba2\u6c14\u54c8\uff01",
 							     len, f1);
@@ -16775,7 +16784,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				wen4 = 0;
 				// 丢失物品 indexes roleNames here and npcStates further down, so it must be valid for
 				// both arrays.
-				subString = wrapText("\u8fd9\u4e0d\u662f" + roleNames[丢失物品] +
+				subString = wrapText("\u8fd9\u4e0d\u662f" + roleNames[lostItemIndex] +
 						     "\u7684\u5417\uff1f\uff01\u600e\u4e48\u5728\u4f60\u7684\u624b\u91cc\uff1f\u8d76\u5feb\u7269\u5f52\u539f\u4e3b\u5427\uff01" +
 						     "\n" + "奖励:50元\n", len, f1);
 				taskTitle = "归还";
@@ -16789,7 +16798,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						     "\n" + "奖励:50元\n", len, f1);
 				taskTitle = "送信";
 			    }
-			    if (roleTable[丢失物品][0] == 1 && roleTable[丢失物品][0] == 1 && roleTable[丢失物品][13] <= 2 && subString == null) {
+			    if (roleTable[lostItemIndex][0] == 1 && roleTable[lostItemIndex][0] == 1 && roleTable[lostItemIndex][13] <= 2 && subString == null) {
 				wen4 = 0;
 				subString = wrapText("\u554a\uff01\u8fd9\u6b63\u662f\u6211\u4e22\u7684\uff01\u592a\u611f\u8c22\u4f60\u4e86\uff01\u62ff\u7740\u8fd9\u4e9b\u94b1\u5427\uff0c\u4f60\u4e0d\u8981\u6211\u5fc3\u4f1a\u4e0d\u5b89\u7684\u3002",
 						     len, f1);

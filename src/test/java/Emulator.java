@@ -19,7 +19,7 @@ public class Emulator {
             System.setProperty("java.awt.headless", "true");
             Thread t = new Thread() {
                 public void run() {
-                    Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "TheMIDlet"});
+                    Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320", "--appclassloader", "system", "TheMIDlet"});
                 }
             };
             t.setDaemon(true);
@@ -72,10 +72,12 @@ public class Emulator {
     /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */
     public static GameCanvas toMainMenu() throws Exception {
         GameCanvas canvas = start();
-        waitFor("screenState", Byte.valueOf((byte) 0), 60);
-        waitFor("bgY", Integer.valueOf(-1), 60);
-        press(KEY_5);
-        waitFor("screenState", Byte.valueOf((byte) 1), 20);
+        if (((Byte) get("screenState")).byteValue() < 1) {
+            waitFor("screenState", Byte.valueOf((byte) 0), 60);
+            waitFor("bgY", Integer.valueOf(-1), 60);
+            press(KEY_5);
+            waitFor("screenState", Byte.valueOf((byte) 1), 20);
+        }
         return canvas;
     }
 }

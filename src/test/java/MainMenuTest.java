@@ -1,23 +1,71 @@
 import static org.junit.Assert.*;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 
-/** The start chain and the main menu, driven by keys as the phone sends them. */
+/** The main menu's six entries and its cursor, driven by keys as the phone sends them. */
 public class MainMenuTest {
-    @BeforeClass
-    public static void startGame() throws Exception {
-        Emulator.start();
+    @Before
+    public void atMainMenu() throws Exception {
+        Emulator.toMainMenu();
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
+    }
+
+    private static void select(int entry) throws Exception {
+        Emulator.set("mainMenuIndex", Integer.valueOf(entry));
+        Emulator.press(Emulator.FIRE);
     }
 
     @Test
-    public void splashThenTitleIgnoresKeysUntilTheLogoSettles() throws Exception {
-        assertTrue(Emulator.waitFor("screenState", Byte.valueOf((byte) 0), 60));
-        // the logo is still sliding: a key is ignored
+    public void cursorMovesAndWrapsWithArrowsAndNumberKeys() throws Exception {
+        Emulator.set("mainMenuIndex", Integer.valueOf(0));
+        Emulator.press(Emulator.UP);
+        assertEquals(Integer.valueOf(5), Emulator.get("mainMenuIndex"));
+        Emulator.press(Emulator.KEY_8);
+        assertEquals(Integer.valueOf(0), Emulator.get("mainMenuIndex"));
+        Emulator.press(Emulator.KEY_4);
+        assertEquals(Integer.valueOf(5), Emulator.get("mainMenuIndex"));
+        Emulator.press(Emulator.RIGHT);
+        assertEquals(Integer.valueOf(0), Emulator.get("mainMenuIndex"));
+    }
+
+    @Test
+    public void soundPageTogglesTheMenuMusic() throws Exception {
+        assertTrue(MidiPlayer.enabled);
+        select(3);
+        assertEquals(Integer.valueOf(3), Emulator.get("menuPage"));
+        Emulator.press(Emulator.UP);
+        assertFalse(MidiPlayer.enabled);
+        Emulator.frames(3);
+        assertNull("the menu music is closed", Emulator.get("buttonSprite"));
+        Emulator.press(Emulator.DOWN);
+        assertTrue(MidiPlayer.enabled);
         Emulator.press(Emulator.KEY_5);
-        assertEquals(Byte.valueOf((byte) 0), Emulator.get("screenState"));
-        assertTrue(Emulator.waitFor("bgY", Integer.valueOf(-1), 80));
-        Emulator.press(Emulator.KEY_1);
-        assertTrue(Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 20));
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
+        Emulator.frames(3);
+        assertNotNull("the menu music plays again", Emulator.get("buttonSprite"));
+    }
+
+    @Test
+    public void helpPageScrollsAndCloses() throws Exception {
+        select(4);
+        assertEquals(Integer.valueOf(4), Emulator.get("menuPage"));
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.UP);
+        assertEquals(Integer.valueOf(1), Emulator.get("choiceCursor"));
+        Emulator.press(Emulator.RIGHT_SOFT);
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
+        assertEquals(Integer.valueOf(0), Emulator.get("choiceCursor"));
+    }
+
+    @Test
+    public void hallOfFameShowsTheEmptyCardWithoutRecords() throws Exception {
+        select(2);
+        assertEquals(Integer.valueOf(2), Emulator.get("menuPage"));
+        assertEquals(Integer.valueOf(0), Emulator.get("frameCounter2"));
+        Emulator.frames(2);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
     }
 }

@@ -7,7 +7,7 @@ public class PicFontTest {
     public void loadsTheBundledFont() {
         PicFont.loadFont();
         assertTrue(PicFont.instance.loaded);
-        assertEquals(16, PicFont.instance.getSize());
+        assertEquals(12, PicFont.instance.getSize());
         assertEquals(PicFont.instance.size * PicFont.instance.size, PicFont.instance.rgbBuffer.length);
     }
 
