@@ -2359,18 +2359,13 @@ public class GameCanvas extends Canvas implements Runnable {
    private boolean inMinigame;
    public static boolean lobby;
    public static int chapter = 0;
-   private boolean latched;
    private int pendingReset;
-   public static boolean debug;
    public static int sharedValue;
    private int[][] table = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
    private int tableIndex;
    private boolean inEvent;
-   private boolean cutsceneSkip;
    private boolean inRoute;
    private boolean hidden2;
-   private boolean inBoss;
-   private boolean active;
    private boolean innerCheckActive;
    private int dialogIndex2;
    public static String[] sceneLines;
@@ -2405,9 +2400,9 @@ public class GameCanvas extends Canvas implements Runnable {
          if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.animating && !this.gameRunning) {
             // The else branch opens the pause menu. It needs backKey2 (or interact) with flags[6]
             // not 7, no overlay and none of these busy states or object states active.
-            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.busy || this.hidden2 || this.inRoute || this.inBoss || this.inEvent || this.cutsceneSkip || this.active || this.alarmOn || this.dialogOpen
+            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.choosingMode || this.onFight || this.inRoute || this.bribeConfirm || this.inEvent || this.inPrompt || this.publishMenu || this.alarmOn || this.dialogOpen
                   || roleTable[9][1] != 0 || roleTable[6][1] != 0 || roleTable[8][1] != 0 || roleTable[7][1] != 0 || roleTable[12][1] != 0
-                  || roleTable[10][1] != 0 || this.isPlayerDead || this.betOpen || this.ended || this.pauseMenuOpen) {
+                  || roleTable[10][1] != 0 || this.shopOpen || this.betOpen || this.ended || this.pauseMenuOpen) {
                // Pause menu entries: 0 resumes, 1 opens sound, 2 opens help, 3 resets to the title
                // at screenState 1. backKey2 closes everything and resets menuIndex to 0.
                if (this.pauseMenuOpen) {
@@ -2540,7 +2535,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
 
                   // key 1 opens the item list
-                  if (keyCode == 49 && !this.pauseMenuOpen && !this.animating && !this.gameRunning && this.flags[6] < 7 && !this.battleActive && !debug && !lobby && !this.active && !this.alarmOn && !this.dialogOpen && !this.busy3
+                  if (keyCode == 49 && !this.pauseMenuOpen && !this.animating && !this.gameRunning && this.flags[6] < 7 && !this.battleActive && !onBattle && !lobby && !this.publishMenu && !this.alarmOn && !this.dialogOpen && !this.optionsOpen
                         && this.readyFlag && currentScene <= 6 && !this.inMinigame) {
                      this.selectedIndex = 0;
                      this.dialogIndex = 0;
@@ -2792,7 +2787,7 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       // Movement is allowed only in scenes up to 5 and when no blocking state is set.
-      if (!this.innerCheckActive && !this.active && !this.busy3 && !lobby && !this.dialogOpen && !this.alarmOn && !this.transitioning && this.readyFlag && !this.battleActive && currentScene <= 5) {
+      if (!this.innerCheckActive && !this.publishMenu && !this.optionsOpen && !lobby && !this.dialogOpen && !this.alarmOn && !this.transitioning && this.readyFlag && !this.battleActive && currentScene <= 5) {
          // A direction is taken only while no other direction flag is set. Repeating the same
          // direction is allowed. keyReleased clears all four flags.
          if (keyCode != upKey && keyCode != 50 || this.sick || this.inScene || this.downHeld) {
@@ -8272,7 +8267,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (roleTable[i][4 + dialogTimer] != 0) {
 
 						if (currentScene == 0 && roleTable[1][4 + dialogTimer] == 7) {
-							cutsceneSkip = true;
+							inEvent = true;
 							animFrame3 = 0;
 							choiceList = null;
 							selectedOption = 0;

@@ -41,6 +41,15 @@ public class Emulator {
         frames(1);
     }
 
+    /** Holds a key down for about n frames, then lets it go. */
+    public static void hold(int keyCode, int n) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(keyCode);
+        frames(n);
+        display.keyReleased(keyCode);
+        frames(1);
+    }
+
     /** Waits for about n frames of the game's 100 ms loop. */
     public static void frames(int n) throws Exception {
         Thread.sleep(110L * n);
@@ -67,6 +76,10 @@ public class Emulator {
         Field f = GameCanvas.class.getDeclaredField(name);
         f.setAccessible(true);
         f.set(TheMIDlet.instance.canvas, value);
+    }
+
+    public static AnimatedSprite player() throws Exception {
+        return (AnimatedSprite) get("player");
     }
 
     /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */
