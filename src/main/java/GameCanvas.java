@@ -1447,7 +1447,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private int betDone;
     private int animStep;
     private int animKind;
-    private boolean dialogFlag = false;
     public static int multiplier = 1;
     private int bestCombo;
     private int breadCount;
@@ -1535,7 +1534,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private boolean busy;
     private Image spriteSheet2;
     public static int garbageResult;
-    private boolean busy3;
+    private boolean optionsOpen;
     private String countText;
     public static int cashAmount;
     public static int flashCycle;
@@ -1672,7 +1671,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.activeItem = 0;
         this.dialogImage = null;
         this.messageShown = 0;
-        this.dialogFlag = false;
+        this.readyFlag = false;
         coinCount2 = 0;
         countB = 0;
         energy = 100;
@@ -1783,7 +1782,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.spriteSheet2 = null;
         this.garbageResult = 0;
         this.cursorX = 0;
-        this.busy3 = false;
+        this.optionsOpen = false;
         this.countText = null;
         this.anchorX = 0;
         this.anchorY = 0;
@@ -2358,7 +2357,6 @@ public class GameCanvas extends Canvas implements Runnable {
    private boolean hintVisible;
    private boolean inMinigame;
    public static boolean lobby;
-   public static int chapter = 0;
    private int pendingReset;
    public static int sharedValue;
    private int[][] table = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
@@ -2834,7 +2832,7 @@ public class GameCanvas extends Canvas implements Runnable {
          if (this.eavesdrop != null) {
             this.eavesdrop.setStage(0);
             // In chapter 0, a release rewinds the message panel unless totalHeight is 34.
-            if (chapter == 0 && this.eavesdrop.barWidth != 34) {
+            if (mode == 0 && this.eavesdrop.barWidth != 34) {
                this.eavesdrop.paused = false;
                this.sprite_y_add = 0;
                this.eavesdrop.paused = false;
@@ -4054,7 +4052,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Advances to the next day. State is reset and chapter3 stepped before saveState
 				// and saveRecords, so the saved data holds the new day.
 				if (this.colIndex == 2) {
-					if (chapter == 0) {
+					if (mode == 0) {
 						this.breadCount = 0;
 						this.bestCombo = 0;
 						if (bagFrame != 0) {
@@ -4064,7 +4062,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							this.healthPoints = 0;
 						}
 
-						chapter = 1;
+						mode = 1;
 					}
 
 					this.resetGame();
@@ -4080,7 +4078,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 
 					// Only days 3, 11, 19 and 27 map to chapter2 0..3. Every other day gives 4.
-					if (chapter == 1) {
+					if (mode == 1) {
 						if (chapter3 == 3) {
 							chapter2 = 0;
 						} else if (chapter3 == 11) {
@@ -4128,7 +4126,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				if (this.arrowImage3 == null) {
 					this.arrowImage3 = this.loadImage("dianyingxiao");
-					if (chapter == 0) {
+					if (mode == 0) {
 						this.setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
 					}
 				}
@@ -4156,7 +4154,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (!bigScreen) {
 					if (this.checkImage == null) {
 						this.checkImage = this.loadImage("lvxiuxi");
-						if (chapter == 0) {
+						if (mode == 0) {
 							this.setPageSegment("", 0);
 						}
 					}
@@ -4197,7 +4195,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if (bigScreen) {
-					if (chapter == 0) {
+					if (mode == 0) {
 						this.setPageSegment("", 0);
 					}
 
@@ -5394,7 +5392,7 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
     }
     private void drawEnding() {
         if (flags[15] == 11) {
-            dialogFlag = false;
+            readyFlag = false;
             player.visible = false;
             drawMenuBackground();
             graphics.drawRegion(menuBackImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
@@ -5794,7 +5792,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.bottleCount = this.saveData[21];
         this.breadCount = this.saveData[22];
         this.bestCombo = this.saveData[23];
-        this.dialogFlag = true;
+        this.readyFlag = true;
         overlayShown = false;
         this.inBattle = false;
         this.inPause = false;
@@ -8159,12 +8157,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		for (int i = 0; i < roleTable.length; i++) {
 			if (i != 11) {
 				if (roleTable[i][0] == 1) {
-					if (!busy3) {
+					if (!optionsOpen) {
 						// While busy3 is false, the first active role only arms busy3. The
 						// exception is role 9 active with wineStage of at least 2 in chapter 2,
 						// where the bowl exchange is tried instead.
 						if (roleTable[9][0] != 1 || wineStage < 2 || chapter2 != 2) {
-							busy3 = true;
+							optionsOpen = true;
 							continue;
 						}
 						if (bowlCount != 0 && wineStage == 2 && hudRenderer != null
@@ -8230,7 +8228,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						if (!dialogOpen && roleTable[i][13] != 0) {
 							dialogOpen = true;
 							dialogTimer = 0;
-							busy3 = false;
+							optionsOpen = false;
 							dialogIndex = 0;
 							textTable = null;
 							return;
@@ -8338,7 +8336,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						// is read next time.
 						dialogTimer = 0;
 						roleTable[i][0] = 0;
-						busy3 = false;
+						optionsOpen = false;
 						return;
 					}
 				}
@@ -8702,7 +8700,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         dialogOpen=false;
                         dialogTimer =0;
-                        busy3=false;
+                        optionsOpen=false;
                         dialogIndex =0;
                         textTable =null;
                         endingReached =true;
@@ -8793,7 +8791,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             meatStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8812,7 +8810,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             meatStage =2;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8858,7 +8856,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             carStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8877,7 +8875,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             carStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8896,7 +8894,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             carStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8915,7 +8913,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             carStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8938,7 +8936,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             clueStage =3;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8950,7 +8948,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             clueStage=4;
                             dialogOpen=true;
                             dialogTimer=0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex=0;
                             textTable=null;
                             comboCount=1;
@@ -8973,7 +8971,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             policeStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -8992,7 +8990,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             policeStage =3;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -9130,7 +9128,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bestTime3 =3;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -9169,7 +9167,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[3][13]=1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -9204,7 +9202,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             wineStage =1;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -9233,7 +9231,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             ticketStage=2;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -9251,7 +9249,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             ticketStage=6;
                             dialogOpen=true;
                             dialogTimer =0;
-                            busy3=false;
+                            optionsOpen=false;
                             dialogIndex =0;
                             textTable =null;
                             comboCount=1;
@@ -9680,7 +9678,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             endState = 1;
                         }
                         alarmOn = true;
-                        dialogFlag = true;
+                        readyFlag = true;
                         roleTable[10][1] = 0;
                         if (drawn2) {
                             drawn2 = false;
@@ -9753,7 +9751,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             endState = 1;
                         }
                         alarmOn = true;
-                        dialogFlag = true;
+                        readyFlag = true;
                         roleTable[10][1] = 0;
                         if (drawn2) {
                             drawn2 = false;
@@ -11301,7 +11299,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int restaurantStage;
     private boolean lockedNotice;
     private int choiceIdx;
-    private boolean optionsOpen;
     public static int deliveredFlag;
     private int shopUnlocked;
     private int officeStep;
@@ -16666,7 +16663,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// In chapter 1 the labels come from column 13 of each active NPC: 1 gives the first pair,
 		// and anything else gives the second. Several active NPCs redraw at the same place, and
 		// the last one shows.
-		if (chapter == 1) {
+		if (mode == 1) {
 		    for (int i = 0; i < roleTable.length; i++) {
 			if (roleTable[i][0] == 1) {
 			    if (roleTable[i][13] == 1) {
@@ -16692,7 +16689,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Only one text is built, because every test also requires subString to be null. NPC 0 is
 		// checked first, then 2, 3, 4 and 5. wen4 is set together with the text so the red title
 		// matches it.
-		if (chapter == 0) {
+		if (mode == 0) {
 		// Any exception while building the text is printed and swallowed. The rest of the dialog
 		// still draws, possibly with subString still null.
 		try {
@@ -16723,7 +16720,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		    }
 		} catch (Exception ex) {ex.printStackTrace();}
 		}
-		if (chapter == 1) {
+		if (mode == 1) {
 
 		    try {
 			// In this set the reward text is chosen from each NPC's stage in column 13. Values up
@@ -17293,14 +17290,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		if (subString != null)
 			yy = drawTextLines(subString, 12 + (screenWidth - 120) / 2,
 					   67 + (screenHeight - 160) / 2, yy, 5, f1);
-		if (taskTitle != null && chapter == 1) {
+		if (taskTitle != null && mode == 1) {
 		    // Centered on the full screen width, not the 120 box, then shifted right by 28. For
 		    // example, screenWidth 240 and a 24-pixel title give 23 + 108 + 5 = 136.
 		    this.drawText(taskTitle, 23 + (screenWidth - f1.stringWidth(taskTitle)) / 2 + 5,
 				  21 + (screenHeight - 160) / 2, 0);
 		}
 
-		if (chapter == 0) {
+		if (mode == 0) {
 		    this.g.setColor(255, 0, 0);
 		    // wen4 keeps its last value when subString was built earlier, so this title follows
 		    // that earlier text.
@@ -17322,7 +17319,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Each active NPC sets choiceState from its column 13: 1 sets it to 0, and anything else
 		// sets it to 2. The last active index wins. This runs after the labels were drawn, so it
 		// only affects code that reads choiceState later.
-		if (chapter == 1) {
+		if (mode == 1) {
 		    for (int i = 0; i < roleTable.length; i++) {
 			if (roleTable[i][0] == 1) {
 			    if (roleTable[i][13] == 1) {
@@ -17620,7 +17617,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										// In chapter 0 the outcome is fixed by healthPoints, which
 										// rises after each use. The first use gives experience,
 										// the second money, and every later one nothing.
-										if(chapter==0){
+										if(mode==0){
 											if(healthPoints==0){
 												colCount=1;
 											}
@@ -17674,12 +17671,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										selectedIndex=0;
 										choiceList = null;
 										animFrame3=0;
-										if(chapter==0){
+										if(mode==0){
 											healthPoints++;
 										}
 										return;
 									}
-									if(chapter==1 && sprites[selectedIndex].animationTicks==7){
+									if(mode==1 && sprites[selectedIndex].animationTicks==7){
 										if(bestCombo==1){
 											removeSprite(7, 2);
 										}
@@ -17735,7 +17732,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int maxWidth = (PicFont.instance.size) * 13;
 		int maxLines = 2;
 		
-		dialogFlag=false;
+		readyFlag=false;
 		
 		if(dialogImage==null){
 			dialogImage=loadImage("duihuakk");
@@ -17911,7 +17908,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             selectedRow = 0;
             pageFull = false;
             showInfo = false;
-            dialogFlag = true;
+            readyFlag = true;
             setState(0);
             if (busy) {
                 busy = false;
@@ -17932,14 +17929,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // Chapter 0 clears column 10 for every active role except row 11 before
             // processStoryEvents runs.
-            if (chapter == 0) {
+            if (mode == 0) {
                 for (int i = 0; i < roleTable.length; i++) {
                     if (i != 11 && roleTable[i][0] == 1 && roleTable[i][10] == 1) {
                         roleTable[i][10] = 0;
                     }
                 }
                 processStoryEvents();
-            } else if (chapter == 1) {
+            } else if (mode == 1) {
                 // This is a one-shot message, because doorCount becomes 1 and the test requires 0.
                 if (bonusAwarded && messageShown == 0 && doorCount == 0) {
                     message = "获得新闻关键词";

@@ -1,6 +1,6 @@
 import org.junit.Test;
 public class DbgTest {
-    static void p(String s) throws Exception { System.out.println("DBG " + s + " | scene " + GameCanvas.currentScene + " energy " + GameCanvas.energy + " mode " + GameCanvas.mode + " zone " + MapScreen.selectedZone + " pos " + Emulator.player().positionX + "," + Emulator.player().positionY + " facing " + Emulator.get("facing") + " ready " + Emulator.get("readyFlag")+ " inDialog " + Emulator.get("inDialog")); }
+    static void p(String s) throws Exception { System.out.println("DBG " + s + " | scene " + GameCanvas.currentScene + " opts " + Emulator.get("optionsOpen") + " dt " + Emulator.get("dialogTimer") + " dOpen " + Emulator.get("dialogOpen") + " r00 " + GameCanvas.roleTable[0][0] + " ready " + Emulator.get("readyFlag") + " msg " + Emulator.get("message") + " dw " + Emulator.get("dialogWidth") + " showInfo " + Emulator.get("showInfo") + " cc " + Emulator.get("charCount") + " more " + Emulator.get("moreText") + " drawn2 " + Emulator.get("drawn2") + " r09 " + GameCanvas.roleTable[0][9] + " r011 " + GameCanvas.roleTable[0][11]); }
     @Test
     public void dbg() throws Exception {
         Emulator.toMainMenu();
@@ -8,30 +8,17 @@ public class DbgTest {
         Emulator.press(Emulator.FIRE);
         Emulator.frames(3);
         Emulator.press(Emulator.RIGHT_SOFT);
-        p("skipped");
-        Emulator.player().positionX = 20; Emulator.player().positionY = 230;
-        Emulator.hold(Emulator.DOWN, 4);
-        Emulator.frames(3);
-        p("after down");
-        Emulator.player().positionX = 110; Emulator.player().positionY = 230;
-        Emulator.hold(Emulator.DOWN, 4);
-        Emulator.frames(3);
-        p("after down 2");
-        Emulator.press(Emulator.LEFT);
-        Emulator.frames(3);
-        p("left");
-        Emulator.press(Emulator.RIGHT);
-        Emulator.frames(3);
-        p("right");
+        Emulator.player().positionX = 160; Emulator.player().positionY = 110;
+        Emulator.frames(2);
+        p("on spot");
         Emulator.press(Emulator.KEY_5);
-        Emulator.frames(3);
-        p("enter");
-        Emulator.press(Emulator.KEY_1);
-        Emulator.frames(2);
-        p("panel " + Emulator.get("ended"));
-        Emulator.press(Emulator.KEY_1);
-        Emulator.press(Emulator.RIGHT_SOFT);
-        Emulator.frames(2);
-        p("pause " + Emulator.get("pauseMenuOpen"));
+        p("5");
+        Emulator.press(Emulator.KEY_6);
+        p("6");
+        Emulator.press(Emulator.KEY_4);
+        p("4");
+        Emulator.press(Emulator.KEY_5);
+        p("5 again");
+        for (int i = 0; i < 12; i++) { Emulator.press(Emulator.KEY_5); p("5 page"); }
     }
 }
