@@ -2446,7 +2446,8 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
 
                      if (menuIndex == 3) {
-                        this.resetGame();
+                        this.resetState();
+                        this.pauseMenuOpen = false;
                         this.needRepaint = false;
                         this.screenState = 1;
                         this.menuPage = 0;
@@ -14672,7 +14673,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
     }
-	private int[] eventFlags;
 	private String[] messageLines; // wrapped lines of the active message
 	private boolean choiceActive;
 	private int[][] valueTable = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
@@ -14800,7 +14800,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			return;
 		}
 		// store the event flag value
-		eventFlags[choiceId] = eventFlag;
+		flags[choiceId] = eventFlag;
 		// create/initialize animated sprite with 1 frame
 		try {
 			sprites[i] = new AnimatedSprite(image, 1);
@@ -14853,7 +14853,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		message = "";
 		this.messageLines = null;
 		// store the event flag value
-		eventFlags[choiceId] = eventFlag;
+		flags[choiceId] = eventFlag;
 		state = 0;
 		textProgress = 0;
 		choiceList = null;

@@ -82,6 +82,24 @@ public class Emulator {
         return (AnimatedSprite) get("player");
     }
 
+    /** A new game from the main menu; the first-day prompt is answered with the given key. */
+    public static GameCanvas newGame(int promptKey) throws Exception {
+        GameCanvas canvas = toMainMenu();
+        if (((Byte) get("screenState")).byteValue() == 2) {
+            // as the pause menu's "back to the title menu" does
+            java.lang.reflect.Method reset = GameCanvas.class.getDeclaredMethod("resetState");
+            reset.invoke(canvas);
+        }
+        set("screenState", Byte.valueOf((byte) 1));
+        set("menuPage", Integer.valueOf(0));
+        set("mainMenuIndex", Integer.valueOf(0));
+        frames(2);
+        press(FIRE);
+        frames(2);
+        press(promptKey);
+        return canvas;
+    }
+
     /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */
     public static GameCanvas toMainMenu() throws Exception {
         GameCanvas canvas = start();
