@@ -1531,7 +1531,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int pageSize = 4;
     public static int bonusPoints;
     private Image wenImage;
-    private boolean busy;
+    private boolean lockedNotice;
     private Image spriteSheet2;
     public static int garbageResult;
     private boolean optionsOpen;
@@ -1775,7 +1775,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.pageTimer = 0;
         bonusPoints = 0;
         this.wenImage = null;
-        this.busy = false;
+        this.lockedNotice = false;
         this.fadeSpeed = 30;
         this.colWidth = 30;
         this.dialogTimer = 0;
@@ -6910,7 +6910,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             tourOver1 = 2;
         }
 
-        if (busy) {
+        if (lockedNotice) {
             readyFlag = false;
             // cut is only set when a map exists. The dialog is shown either way.
             if (hudRenderer != null) {
@@ -11298,7 +11298,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean searchArea;
     private int chatStage;
     private int restaurantStage;
-    private boolean lockedNotice;
     private int choiceIdx;
     public static int deliveredFlag;
     private int shopUnlocked;
@@ -17761,7 +17760,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawImage(arrowImage2, 8, 276, 0);
 		}
 		
-		if(busy){
+		if(lockedNotice){
 			if(arrowImage2==null){
 				arrowImage2=loadImage("duiht");
 			}
@@ -17910,8 +17909,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             showInfo = false;
             readyFlag = true;
             setState(0);
-            if (busy) {
-                busy = false;
+            if (lockedNotice) {
+                lockedNotice = false;
             }
             dialogImage = null;
             bannerImage = null;

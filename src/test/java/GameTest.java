@@ -122,4 +122,22 @@ public class GameTest {
         Emulator.press(Emulator.KEY_5);
         assertEquals(Byte.valueOf((byte) 1), Emulator.get("screenState"));
     }
+
+    @Test
+    public void aPlaceNotYetOpenOnTheTutorialDayRefuses() throws Exception {
+        Emulator.newGame(Emulator.KEY_5);
+        GameCanvas.currentScene = 6;
+        Emulator.frames(2);
+        // the bar opens later in the tutorial
+        MapScreen.selectedZone = 14;
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(6, GameCanvas.currentScene);
+        assertEquals(Boolean.TRUE, Emulator.get("lockedNotice"));
+        assertEquals("the refusal is on screen", Boolean.FALSE, Emulator.get("readyFlag"));
+        for (int i = 0; i < 8 && Emulator.get("lockedNotice") == Boolean.TRUE; i++) {
+            Emulator.press(Emulator.KEY_5);
+        }
+        assertEquals(Boolean.FALSE, Emulator.get("lockedNotice"));
+        assertEquals(6, GameCanvas.currentScene);
+    }
 }
