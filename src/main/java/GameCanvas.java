@@ -2031,10 +2031,14 @@ public class GameCanvas extends Canvas implements Runnable {
             this.eavesdrop = null;
             this.menu = null;
             this.panel = null;
+            resultShown = false;
             nextScreen = currentScene;
             if (currentScene == 6) {
                 if (this.hudRenderer == null) {
                     this.hudRenderer = new MapScreen();
+                }
+                if (onBattle && this.pressTicks != 0) {
+                    this.hudRenderer.handleKey(this.pressTicks, 4);
                 }
                 this.hudRenderer.render(this.graphics);
             } else {
@@ -2852,7 +2856,7 @@ public class GameCanvas extends Canvas implements Runnable {
          this.sick = false;
          this.inScene = false;
          this.downHeld = false;
-         this.bonus = 0;
+         this.pressTicks = 0;
          this.battleStep = 0;
          if (this.hudRenderer != null) {
             MapScreen.lastAction = 0;
@@ -3967,7 +3971,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int bannerDone;
 	public static int envelopeState = 1;
 	private int healthPoints;
-	public static int bgmVolume;
 	public static int branch;
 	private boolean hasBranch;
 	public static int bestScore;
@@ -4232,7 +4235,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 
 			// Text is wrapped once and cached, and is chosen only by endState. For endState 5 it
-			// is also chosen by bgmVolume, so any other value leaves textLines null.
+			// is also chosen by mCount, so any other value leaves textLines null.
 			if (this.textLines == null) {
 				if (this.endState == 1) {
 					this.textLines = this.wrapText("  在规定时间内消除所有的纽扣。2、4、6、8键控制移动，5键确认。",
@@ -4257,12 +4260,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if (this.endState == 5) {
-					if (bgmVolume == 1) {
+					if (mCount == 1) {
 						this.textLines = this.wrapText("  抓拍严众与模特靠在一起的照片。2、4、6、8键移动取景框，5键拍照",
 								PicFont.instance.size * 16, smallFont);
 					}
 
-					if (bgmVolume == 2) {
+					if (mCount == 2) {
 						this.textLines = this.wrapText("  抓拍杰西卡吊带滑落的照片。2、4、6、8键移动取景框，5键拍照。",
 								PicFont.instance.size * 16, smallFont);
 					}
@@ -4943,7 +4946,6 @@ public class GameCanvas extends Canvas implements Runnable {
      * Column 0 of each row is a flag that drawScene rewrites in scene 6.
      */
     private int[][] hotspots = { {0, 194, 146, 31, 11}, {0, 305, 48, 29, 12}, {0, 556, 143, 37, 14}, {0, 213, 301, 23, 16}, {0, 372, 493, 23, 15}};
-    private int guideState;
     static public int dialogState;
     static public int caseId;
 
@@ -5259,11 +5261,11 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             }
 
             if (hudRenderer.selectedZone == 6) {
-               if (guideState==00) {
-                    guideState =   1;
+               if (shopSpot==00) {
+                    shopSpot =   1;
 }
             } else {
-                guideState = 0;
+                shopSpot = 0;
             }
             if (hudRenderer.selectedZone == 7) {
                if (bounce==00) {
@@ -9462,7 +9464,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                     if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && crimeStage == 3) {
-                        bgmVolume = 1;
+                        mCount = 1;
                         roleTable[0][13] = 0;
                         setPageSegment("\t抓拍\n去影院抓拍到严众与一个女人的亲密照片。\n", 1);
                         crimeStage = 4;

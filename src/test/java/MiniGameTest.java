@@ -1,0 +1,322 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+/**
+ * The seven mini-games, each reached from its intro (endState and inPause, then 5) and played by
+ * keys to its result. Fields are set only where waiting would take too long: the board left with
+ * one pair, a clock or a gauge near its end, the target under the frame.
+ */
+public class MiniGameTest {
+
+    /** The intro a story trigger queues, dismissed with 5 as drawHintBox asks. */
+    private static void intro(int endState) throws Exception {
+        Emulator.set("endState", Integer.valueOf(endState));
+        Emulator.set("inPause", Boolean.TRUE);
+        Emulator.frames(2);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.frames(1);
+    }
+
+    /** From the office down to the street and on to the town map, as GameTest walks it. */
+    private static void toMap() throws Exception {
+        Emulator.player().positionX = 20;
+        Emulator.player().positionY = 230;
+        Emulator.hold(Emulator.DOWN, 4);
+        Emulator.player().positionX = 110;
+        Emulator.player().positionY = 230;
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(6, GameCanvas.currentScene);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void setField(Class c, Object o, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    private static int intField(Object o, String name) throws Exception {
+        return ((Integer) field(o, name)).intValue();
+    }
+
+    /** Moves the button-match cursor with 2/4/6/8. */
+    private static void cursorTo(PuzzleGame game, int col, int row) throws Exception {
+        while (intField(game, "cursorCol") < col) Emulator.press(Emulator.KEY_6);
+        while (intField(game, "cursorCol") > col) Emulator.press(Emulator.KEY_4);
+        while (intField(game, "cursorRow") < row) Emulator.press(Emulator.KEY_8);
+        while (intField(game, "cursorRow") > row) Emulator.press(Emulator.KEY_2);
+    }
+
+    @Test
+    public void buttonMatchClearedGivesTheKeyAndTimeOutFails() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        GameCanvas.chapter2 = 1;
+        intro(1);
+        assertEquals(7, GameCanvas.currentScene);
+        PuzzleGame game = (PuzzleGame) Emulator.get("gameData");
+        BoardModel board = (BoardModel) field(game, "board");
+        // only the pair the board offers as a hint is left
+        int hint = board.getHintCode();
+        int a = hint / 1000, b = hint % 1000;
+        for (int i = 0; i < 9 * 12; i++) {
+            if (i != a && i != b) board.setTile(i % 9 + 1, i / 9 + 1, -1);
+        }
+        int keys = ((Integer) Emulator.get("keyCount")).intValue();
+        cursorTo(game, a % 9 + 1, a / 9 + 1);
+        Emulator.press(Emulator.KEY_5);
+        cursorTo(game, b % 9 + 1, b / 9 + 1);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.frames(2);
+        assertEquals("back on the map", 6, GameCanvas.currentScene);
+        assertEquals(19, GameCanvas.resultIndex);
+        assertEquals("the key item is handed over", keys + 1, ((Integer) Emulator.get("keyCount")).intValue());
+        assertNull(Emulator.get("gameData"));
+        assertFalse("the map drops the result flag", GameCanvas.resultShown);
+
+        intro(1);
+        game = (PuzzleGame) Emulator.get("gameData");
+        setField(PuzzleGame.class, game, "timeLeft", Integer.valueOf(1));
+        Emulator.frames(20);
+        assertEquals(6, GameCanvas.currentScene);
+        assertEquals("time out", 18, GameCanvas.resultIndex);
+        assertEquals("the old lady's task stays open", 1, GameCanvas.roleTable[10][13]);
+    }
+
+    @Test
+    public void dumpClawChangesRowFiresAndCountsItemsAtTimeOut() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        GameCanvas.chapter2 = 4;
+        GameCanvas.endRewardState = 0;
+        int bags = GameCanvas.bagFrame, envelopes = GameCanvas.envelope2Frame;
+        intro(2);
+        assertEquals(8, GameCanvas.currentScene);
+        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        assertTrue("the clock runs", claw.secondsLeft > 100);
+        Emulator.press(Emulator.KEY_8);
+        Emulator.press(Emulator.KEY_8);
+        Emulator.press(Emulator.KEY_2);
+        assertEquals("releasing 8, 8, 2", 1, claw.layer);
+        Emulator.press(Emulator.KEY_5);
+        assertTrue("the hook goes out", claw.finished);
+        for (int i = 0; i < 40 && claw.finished; i++) Emulator.frames(1);
+        assertFalse("and comes back", claw.finished);
+        // a bag and an envelope are in the basket; the clock is nearly out
+        claw.secondSprites[6][6] = 1;
+        claw.fourthSprites[0][6] = 1;
+        claw.startTimer(1500);
+        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) Emulator.frames(1);
+        assertEquals(6, GameCanvas.currentScene);
+        assertEquals(23, GameCanvas.resultIndex);
+        assertEquals(bags + 1, GameCanvas.bagFrame);
+        assertEquals(envelopes + 1, GameCanvas.envelope2Frame);
+    }
+
+    @Test
+    public void slidingPuzzleSolvedReportsToTheBoss() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        GameCanvas.chapter2 = 3;
+        GameCanvas.fileState = 6;
+        int from = GameCanvas.currentScene;
+        intro(3);
+        assertEquals(10, GameCanvas.currentScene);
+        assertEquals("the shuffled board is not solved", 22, GameCanvas.resultIndex);
+        PuzzleBoard puzzle = (PuzzleBoard) Emulator.get("menu");
+        int[] board = (int[]) field(puzzle, "board");
+        int[] before = (int[]) board.clone();
+        Emulator.press(Emulator.KEY_6);
+        assertFalse("6 slides the tile left of the gap", java.util.Arrays.equals(before, board));
+        Emulator.frames(3);
+        assertEquals("not solved: the puzzle stays", 10, GameCanvas.currentScene);
+        System.arraycopy(new int[] {0, 1, 2, 3, 4, 5, 6, -1, 7}, 0, board, 0, 9);
+        Emulator.press(Emulator.KEY_4);
+        assertEquals(Boolean.TRUE, field(puzzle, "solved"));
+        for (int i = 0; i < 40 && GameCanvas.currentScene == 10; i++) Emulator.frames(1);
+        assertEquals(from, GameCanvas.currentScene);
+        assertEquals(20, GameCanvas.resultIndex);
+        assertEquals(7, GameCanvas.fileState);
+        assertEquals(3, GameCanvas.crimeStage);
+        assertEquals("report to the boss", 1, GameCanvas.roleTable[0][13]);
+    }
+
+    @Test
+    public void cinemaSnapshotFourShotsWinOrLose() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        for (int round = 0; round < 2; round++) {
+            GameCanvas.mCount = 2;
+            GameCanvas.branch = 0;
+            Emulator.set("endState", Integer.valueOf(5));
+            Emulator.set("inPause", Boolean.TRUE);
+            Emulator.frames(2);
+            assertNotNull("the intro has its rules text", Emulator.get("textLines"));
+            Emulator.press(Emulator.KEY_5);
+            Emulator.frames(1);
+            assertEquals(11, GameCanvas.currentScene);
+            MiniGameScreen snap = (MiniGameScreen) Emulator.get("panel");
+            Emulator.press(Emulator.KEY_6);
+            Emulator.press(Emulator.KEY_8);
+            assertEquals(8, snap.cursorX);
+            assertEquals(8, snap.cursorY);
+            for (int shot = 0; shot < 4; shot++) {
+                if (round == 1 && shot == 1) {
+                    // the strip shows (its roll after frame 6 of the cycle comes up 3) and the
+                    // frame is over it
+                    for (int i = 0; i < 200 && (snap.miniTimer < 6 || snap.miniTimer > 7); i++) {
+                        Thread.sleep(5);
+                    }
+                    setField(MiniGameScreen.class, snap, "comboTimer", Integer.valueOf(3));
+                    snap.cursorX = snap.position2[snap.dynamicTimer][0] + 36;
+                    snap.cursorY = snap.position2[snap.dynamicTimer][1] + 27;
+                }
+                Emulator.press(Emulator.KEY_5);
+                if (round == 1 && shot == 1) {
+                    snap.cursorX = 0;
+                    snap.cursorY = 32;
+                }
+            }
+            Emulator.frames(2);
+            assertEquals("back where it started", 0, GameCanvas.currentScene);
+            assertEquals(round == 0 ? 2 : 1, GameCanvas.branch);
+            assertEquals(round == 0 ? 27 : 26, GameCanvas.resultIndex);
+        }
+    }
+
+    @Test
+    public void vendingMachineSnapshotArmAimShootFourTimes() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        toMap();
+        GameCanvas.bulletCount = 2;
+        GameCanvas.chapter2 = 2;
+        GameCanvas.reportPending = false;
+        Emulator.set("returnedToMap", Boolean.FALSE);
+        setField(MapScreen.class, null, "slotIndex", Integer.valueOf(0));
+        for (int i = 0; i < 4; i++) MapScreen.slotTable[i][1] = 0;
+        MapScreen.frameX = 0;
+        MapScreen.frameY = 0;
+        while (MapScreen.selectedZone != 6) Emulator.press(Emulator.LEFT);
+        Emulator.frames(1);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("the vending machine queues the snapshot", Integer.valueOf(7), Emulator.get("endState"));
+        Emulator.press(Emulator.KEY_5);
+        assertTrue(GameCanvas.onBattle);
+        // key 1 uses the camera lens
+        Emulator.set("lensCount", Integer.valueOf(1));
+        Emulator.press(Emulator.KEY_1);
+        assertTrue("the target slows down", MapScreen.retryCount > 40);
+        assertEquals(Integer.valueOf(0), Emulator.get("lensCount"));
+        // the frame moves while 6 is held and stops on release
+        Emulator.hold(Emulator.KEY_6, 3);
+        int x = MapScreen.frameX;
+        assertTrue(x >= 12 && x <= 28);
+        Emulator.frames(2);
+        assertEquals(x, MapScreen.frameX);
+        // the first shot with the target under the frame hits, three others miss
+        setField(MapScreen.class, Emulator.get("hudRenderer"), "randomCol", Integer.valueOf(1));
+        setField(MapScreen.class, null, "randomRow", Integer.valueOf(0));
+        setField(MapScreen.class, null, "shuffleTimer", Integer.valueOf(0));
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(1, MapScreen.slotTable[0][1]);
+        // aimed away from every spot the target can be hit at, a shot misses
+        Emulator.hold(Emulator.KEY_6, 5);
+        for (int shot = 1; shot < 4; shot++) {
+            Emulator.press(Emulator.KEY_6);
+            Emulator.press(Emulator.KEY_5);
+            assertEquals(2, MapScreen.slotTable[shot][1]);
+        }
+        Emulator.frames(1);
+        assertFalse("the snapshot is over", GameCanvas.onBattle);
+        assertEquals("a hit among the four", 4, GameCanvas.bulletCount);
+        assertTrue(GameCanvas.reportPending);
+    }
+
+    @Test
+    public void eavesdropGaugeFillsWhileHeldAndTheWaiterCatchesYou() throws Exception {
+        // win: the gauge fills only while 5 is held, then the overheard lines play
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        GameCanvas.bulletCount = 1;
+        intro(6);
+        assertEquals(9, GameCanvas.currentScene);
+        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
+        while (scene.stepCount != 0) Thread.sleep(10);
+        Emulator.hold(Emulator.KEY_5, 6);
+        int bar = scene.barWidth;
+        assertTrue("listening fills the gauge", bar >= 2 && bar < 34);
+        assertEquals("release goes back to eating", 0, scene.stage);
+        Emulator.frames(3);
+        assertEquals(bar, scene.barWidth);
+        scene.barWidth = 32;
+        while (scene.stepCount != 0) Thread.sleep(10);
+        Emulator.hold(Emulator.KEY_5, 6);
+        assertEquals(34, scene.barWidth);
+        assertTrue(scene.armed);
+        // the waiter's filler line finishes typing
+        scene.textDone = true;
+        for (int i = 0; i < 40 && !scene.complete; i++) Emulator.frames(1);
+        assertTrue("the overheard lines start", scene.complete);
+        scene.lineIndex = 6;
+        for (int i = 0; i < 80 && GameCanvas.currentScene == 9; i++) Emulator.frames(1);
+        assertEquals("back in the restaurant", 5, GameCanvas.currentScene);
+        assertEquals(28, GameCanvas.resultIndex);
+        assertEquals(1, GameCanvas.overheardAnswer);
+        assertEquals("the vending machine is next", 2, GameCanvas.bulletCount);
+
+        // loss: the waiter turns while you listen
+        GameCanvas.bulletCount = 1;
+        intro(6);
+        scene = (DialogScene) Emulator.get("eavesdrop");
+        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(Emulator.KEY_5);
+        Emulator.frames(2);
+        scene.waitCount = 6;
+        for (int i = 0; i < 15 && !scene.failed; i++) Emulator.frames(1);
+        display.keyReleased(Emulator.KEY_5);
+        assertTrue("seen by the waiter", scene.failed);
+        for (int i = 0; i < 30 && GameCanvas.currentScene == 9; i++) Emulator.frames(1);
+        assertEquals(5, GameCanvas.currentScene);
+        assertEquals(34, GameCanvas.resultIndex);
+        assertEquals(3, GameCanvas.bulletCount);
+    }
+
+    @Test
+    public void evasionReturnsToTheMapAndTheCinemaQueuesTheSnapshot() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        GameCanvas.mCount = 1;
+        intro(4);
+        assertEquals(6, GameCanvas.currentScene);
+        assertEquals(Boolean.TRUE, Emulator.get("returnedToMap"));
+        MapScreen.selectedZone = 10;
+        Emulator.press(Emulator.LEFT);
+        assertEquals("the cinema", 11, MapScreen.selectedZone);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("the cinema queues the snapshot", Integer.valueOf(5), Emulator.get("endState"));
+        Emulator.press(Emulator.KEY_5);
+        Emulator.frames(1);
+        assertEquals(11, GameCanvas.currentScene);
+        // MapScreen.updateBounce: touching the patrolling obstacle is a hit. Nothing on day 28
+        // turns it on (cheatEnabled) or moves MapScreen.cursorX/Y, so both are set here.
+        Emulator.set("returnedToMap", Boolean.FALSE);
+        GameCanvas.currentScene = 6;
+        Emulator.frames(2);
+        try {
+            GameCanvas.blockingTraffic = false;
+            MapScreen.hitTriggered = false;
+            MapScreen.cursorX = MapScreen.originX + 13 * 32;
+            MapScreen.cursorY = MapScreen.originY + 9 * 32 - 8;
+            GameCanvas.cheatEnabled = true;
+            Emulator.frames(3);
+            assertTrue(MapScreen.hitTriggered);
+            assertTrue(GameCanvas.blockingTraffic);
+        } finally {
+            GameCanvas.cheatEnabled = false;
+            GameCanvas.blockingTraffic = false;
+            MapScreen.hitTriggered = false;
+        }
+    }
+}
