@@ -1834,7 +1834,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.finalScore = 0;
         this.usedKey = false;
         exitOpen = false;
-        tutorialStep = 0;
+        animState = 0;
         this.voiceMuted = false;
         this.bagBusy = false;
         endingOption = 0;
@@ -2044,6 +2044,9 @@ public class GameCanvas extends Canvas implements Runnable {
             } else {
                 if (this.backImage2 == null) {
                     this.backImage2 = this.loadImage("back" + currentScene);
+                }
+                if (this.spriteSheet == null) {
+                    this.spriteSheet = new SpriteSheet("/as.sprite", "/as.png");
                 }
                 this.graphics.drawImage(this.backImage2, 0, 0, 0);
             }
@@ -4485,7 +4488,6 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public Graphics g;
 
     private int keywordIndex;
     private int keywordKind;
@@ -4500,11 +4502,11 @@ public class GameCanvas extends Canvas implements Runnable {
         // Nothing is drawn or settled while firstRun is still true, so this static flag must be
         // cleared before the banner can appear.
         if (!firstRun){
-            g.setColor(0, 0, 0);
+            graphics.setColor(0, 0, 0);
             // The black bar starts one font height above the screen and moves down one pixel per
             // call, e.g. with fontHeight 16 it starts at y = -16 and reaches y = 0 after 16 calls.
             // The extra 3 pixels cover the space below the text.
-            g.fillRect(0, 0 - this.fontHeight + delayCounter, screenWidth, this.fontHeight + 3);
+            graphics.fillRect(0, 0 - this.fontHeight + delayCounter, screenWidth, this.fontHeight + 3);
 
             loadMessages();
 
@@ -4521,7 +4523,7 @@ public class GameCanvas extends Canvas implements Runnable {
             // passed to setPageSegmentAlt again each frame under the same gameFlags number.
             if (chaseSteps == 1) {
 
-                g.setColor(255, 255, 255);
+                graphics.setColor(255, 255, 255);
                 // In chapter 0 only bulletCount 4 or 5 shows a headline, but bannerDone is set to
                 // 1 for any count.
                 if (chapter2 == 0){
@@ -4601,7 +4603,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 clueStage2 = 1;
             }
             if (chaseSteps == 0) {
-                g.setColor(255, 255, 255);
+                graphics.setColor(255, 255, 255);
                 // The random headline parts are chosen once while changed is false. After that,
                 // every call reuses the same combination.
                 if (!changed) {
@@ -4777,23 +4779,23 @@ public class GameCanvas extends Canvas implements Runnable {
                 // 2 pixels lower than the others. For example, with screenHeight 208 and height
                 // 40, the y is 84 - 13 = 71.
                 if(partRects[bonus2][0]==0&&bonus2!=11){
-                    g.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+15, 0);
+                    graphics.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+15, 0);
                 }else if(partRects[bonus2][0]==0&&bonus2==11){
-                    g.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+17, 0);
+                    graphics.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+17, 0);
                 }
-                g.setClip(0,0,screenWidth,screenHeight);
-                g.setColor(255, 0, 0);//设置字体颜色
+                graphics.setClip(0,0,screenWidth,screenHeight);
+                graphics.setColor(255, 0, 0);//设置字体颜色
                 // Labels are placed relative to a 128 by 102 box centred on the screen. For
                 // example, with screenWidth 176 the box starts at x = 24, so this label is at x =
                 // 39.
                 drawText("售价：",(screenWidth - 128) / 2 + 15, (screenHeight - 102) / 2 + 60, 0);
-                g.setColor(0, 0, 0);//设置字体颜色
+                graphics.setColor(0, 0, 0);//设置字体颜色
                 drawText("按 "+"键购买",(screenWidth - 128) / 2 + 37, (screenHeight - 102) / 2 + 80, 0);
                 // The key digit is drawn on its own into the blank space left in the text before
                 // it.
                 drawText("5",(screenWidth - 128) / 2 + 52+1, (screenHeight - 102) / 2 + 80, 0);
-                g.setClip(0,0,screenWidth,screenHeight);
-                g.setColor(0, 0, 0);//设置字体颜色
+                graphics.setClip(0,0,screenWidth,screenHeight);
+                graphics.setColor(0, 0, 0);//设置字体颜色
                 // bonus2 must also be a valid cardFrames row, because it was used above. Values
                 // outside 0 to 11 draw no price or name.
                 switch(bonus2){
@@ -4803,78 +4805,78 @@ public class GameCanvas extends Canvas implements Runnable {
                         // The name is centred by multiplying the font size by its character count,
                         // so that count must match the string length.
                         drawNumber(digitImage,100,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("香烟", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
 
                         break;
                     case 1:
                         drawNumber(digitImage,100,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("二锅头", (screenWidth -PicFont.instance.size * 3)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
 
                         break;
                     case 2:
                         drawNumber(digitImage,100,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("口香糖", (screenWidth -PicFont.instance.size * 3)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
 
                         break;
                     case 3:
                         drawNumber(digitImage,100,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("玩具车", (screenWidth -PicFont.instance.size * 3)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 4:
 
                         drawNumber(digitImage,500,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("相机镜头", (screenWidth -PicFont.instance.size * 4)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 5:
 
                         drawNumber(digitImage,2000,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("西装", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 6:
 
                         drawNumber(digitImage,1000,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("警察制服", (screenWidth - PicFont.instance.size * 4)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 7:
 
                         drawNumber(digitImage,1000,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("皮鞋", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 8:
 
                         drawNumber(digitImage,50,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("陶碗", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
 
                     case 9:
 
                         drawNumber(digitImage,100,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("药水", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 10:
 
                         drawNumber(digitImage,20,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("胶水", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                     case 11:
 
                         drawNumber(digitImage,5,109,(screenHeight - 102) / 2+60);
-                        g.setClip(0,0,screenWidth,screenHeight);
+                        graphics.setClip(0,0,screenWidth,screenHeight);
                         drawText("铁钉", (screenWidth -PicFont.instance.size * 2)/ 2, (screenHeight - 102) / 2 - 39 + 45, 0);
                         break;
                 }
-                g.setClip(0, 0, screenWidth, screenHeight);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
 
             }
 
@@ -4930,11 +4932,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     default:
                         break;
                 }
-                g.setClip(0, 0, screenWidth, screenHeight);
-                g.setColor(6, 161, 152);//设置字体颜色
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+                graphics.setColor(6, 161, 152);//设置字体颜色
                 // The selection frame moves 38 pixels per step of angle: angle 0 frames y 118 and
                 // angle 1 frames y 156, around the two stake rows.
-                g.drawRect(110,56+62+angle*38,45,30);
+                graphics.drawRect(110,56+62+angle*38,45,30);
 
 
             }
@@ -5940,7 +5942,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean countdownActive;
     private int characterIndex;
     private int guessCount;
-    private int currentSelection;
     private int bossState;
     private boolean unlocked;
     private boolean emergency;
@@ -6014,7 +6015,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * Ten pairs, all zeroed by resetGame.
      */
     private int[][] pairTable = {{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
-    private int tutorialStep;
     private int markerBob;
     private int gateChoice = 0;
     private int arrowIndex;
@@ -6097,7 +6097,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     // Puts the whole game state back to its starting values, advancing the chapter and tip counters.
     private void resetGame() {
-        currentSelection = 0;
+        chaseSteps = 0;
         actionGranted = false;
         actionLocked = false;
         // Math.abs(Integer.MIN_VALUE) stays negative, but that value is even, so the remainder is
@@ -6187,7 +6187,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         characterIndex = 0;
         guessCount = 0;
         confirmOpen = false;
-        currentSelection = 0;
+        chaseSteps = 0;
         bossState = 0;
         unlocked = false;
         emergency = false;
@@ -6331,7 +6331,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         inDialog = false;
         transitionOffset = 0;
         cameraX = 0;
-        tutorialStep = 0;
+        animState = 0;
         markerBob = 0;
         gateChoice = 0;
         arrowIndex = 0;
@@ -6638,37 +6638,37 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
         }
-        // In mode 0, tutorialStep alone selects which marker is shown.
+        // In mode 0, animState alone selects which marker is shown.
         if (mode == 0) {
             if (currentScene == 0) {
-                if (tutorialStep == 0) {
+                if (animState == 0) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
-                if (tutorialStep == 1) {
+                if (animState == 1) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
-                if (tutorialStep == 2) {
+                if (animState == 2) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
                 }
-                if (tutorialStep == 3) {
+                if (animState == 3) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
             }
             if (currentScene == 1) {
-                if (tutorialStep == 4) {
+                if (animState == 4) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 191, 2 + markerBob + 77, 0);
                 }
-                if (tutorialStep == 5) {
+                if (animState == 5) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
                 }
                 // Step 9 on route 0 shows both markers of this area at once.
-                if (tutorialStep == 9 && routeChoice == 0) {
+                if (animState == 9 && routeChoice == 0) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                 }
                 // gateChoice and routeChoice are tested separately, so both markers can be drawn
                 // in the same frame.
-                if (tutorialStep == 10) {
+                if (animState == 10) {
                     if (gateChoice == 2) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     }
@@ -6684,23 +6684,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
             if (currentScene == 4) {
-                if (tutorialStep == 11) {
+                if (animState == 11) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
-                if (tutorialStep == 12) {
+                if (animState == 12) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
             }
             if (currentScene == 2) {
-                if (tutorialStep == 6) {
+                if (animState == 6) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
-                if (tutorialStep == 7) {
+                if (animState == 7) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
             }
             // Steps 8 and 13 share the same marker.
-            if (currentScene == 3 && (tutorialStep == 8 || tutorialStep == 13)) {
+            if (currentScene == 3 && (animState == 8 || animState == 13)) {
                 graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
             }
         }
@@ -7608,7 +7608,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private boolean isBlinking;
 	private boolean hasSound;
 	private boolean actionA;
-	private boolean actionB;
 	private int boxHeight;
 	private boolean voidFlag;
 	private int gateCount;
@@ -8330,7 +8329,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							}
 
 							if (roleTable[6][4 + dialogTimer] == 6) {
-								actionB = true;
+								onFight = true;
 								return;
 							}
 						}
@@ -10181,7 +10180,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean showPanel7;
     private boolean showPanel5;
     private boolean showPanel6;
-    private boolean showPanel9;
     private boolean showPanel8;
     private int mealClosed;
     private boolean showPanel10;
@@ -10512,7 +10510,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             setState(6);
             panelOpened = true;
         }
-        if (showPanel9) {
+        if (onFight) {
             if (timerRunning) {
                 timerRunning = false;
                 timerCount = 0;
@@ -11238,20 +11236,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * 0 until an arrow key is pressed in the arrow game, then 1 to 4.
      */
     private int arrowDirection = 0;
-    private int action;
-    private boolean reportShown;
     private int resultScroll;
     private int lotteryNotice;
     public static int chapterIndex;
     private boolean lotteryClosed;
-    private int machinepro;
     private int betRow;
     private int firstBet;
     private int secondBet;
     private int shopSpot;
     private int lotterySpot;
     private int betPlaced;
-    private int ratingLevel;
     private int burgerCount;
     private int cigaretteCount;
     private int liquorCount;
@@ -11271,7 +11265,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int evidenceCount;
     private int swapItemCount;
     public static int nailCount;
-    public static int breedIndexStatic = 0;
     /**
      * Column 0 marks a spot active, column 3 marks it searched, and column 4 is the roll value, 0
      * to 5, that yields evidence there.
@@ -11290,8 +11283,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean wearingShoes;
     private int bribeStep;
     private int bribeTimer;
-    private int timer;
-    private int clock;
     private int optionCursor;
     public static int pendingEvent;
     private Image burgerImage;
@@ -11704,7 +11695,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // reacts.
         if (publishMenu) {
             if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
-                machinepro = 1;
+                chaseSteps = 1;
                 countTerm++;
                 // Clearing firstRun is what keeps the spot block above from opening the menu
                 // again.
@@ -12395,12 +12386,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if ((keyCode == okKey || keyCode == fireKey || keyCode == 53) && !inPause) {
             if (inRoute) {
                 if (escapeSub == 0) {
-                    // The escape costs 10. With less than 10 coins, clock becomes 4. With 10 or
-                    // more, the fee is paid, clock becomes 5 or 6 at random, and escapeSub 1 sends
+                    // The escape costs 10. With less than 10 coins, cameraY becomes 4. With 10 or
+                    // more, the fee is paid, cameraY becomes 5 or 6 at random, and escapeSub 1 sends
                     // the next confirm down the free path below. In mode 1 the reply codes in
                     // roleTable[6][11] are 15, 13 and 14 for these three outcomes.
                     if (-10 + coinCount2 < 0) {
-                        clock = 4;
+                        cameraY = 4;
                         inRoute = false;
                         readyFlag = true;
                         setState(0);
@@ -12414,7 +12405,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                     if (-10 + coinCount2 >= 0) {
-                        clock = Math.abs(new Random().nextInt()) % 2 + 5;
+                        cameraY = Math.abs(new Random().nextInt()) % 2 + 5;
                         addResources(-10, 0, 0);
                         escapeSub = 1;
                         inRoute = false;
@@ -12444,11 +12435,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     return;
                 }
             }
-            // The fight costs 50. With fewer coins, clock becomes 7 and roleTable[6][11] becomes
+            // The fight costs 50. With fewer coins, cameraY becomes 7 and roleTable[6][11] becomes
             // 12. In both branches the block returns at the end.
             if (onFight) {
                 if (-50 + coinCount2 < 0) {
-                    clock = 7;
+                    cameraY = 7;
                     onFight = false;
                     readyFlag = true;
                     setState(0);
@@ -12465,41 +12456,41 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         optionsOpen = false;
                         dialogTimer = 0;
                     }
-                    // Day 27 is the final day. ratingLevel comes from coinCount2 as read after
+                    // Day 27 is the final day. frameCounter2 comes from coinCount2 as read after
                     // changeStats has run; for example, 4500 gives 2, and 10000 or more gives 5.
-                    // breedIndex takes the static breedIndexStatic value.
-                    if (dayCount == 27) {
+                    // roleIndex takes the level, breedIndex.
+                    if (chapter3 == 27) {
                         roleTable[6][9] = 1;
                         roleTable[6][11] = 19;
                         if (coinCount2 >= 0 && coinCount2 <= 1999) {
-                            ratingLevel = 0;
+                            frameCounter2 = 0;
                         }
                         if (coinCount2 >= 2000 && coinCount2 <= 3999) {
-                            ratingLevel = 1;
+                            frameCounter2 = 1;
                         }
                         if (coinCount2 >= 4000 && coinCount2 <= 5999) {
-                            ratingLevel = 2;
+                            frameCounter2 = 2;
                         }
                         if (coinCount2 >= 6000 && coinCount2 <= 7999) {
-                            ratingLevel = 3;
+                            frameCounter2 = 3;
                         }
                         if (coinCount2 >= 9000 && coinCount2 <= 9999) {
-                            ratingLevel = 4;
+                            frameCounter2 = 4;
                         }
                         if (coinCount2 >= 10000) {
-                            ratingLevel = 5;
+                            frameCounter2 = 5;
                         }
-                        breedIndex = breedIndexStatic;
-                        clock = 2;
+                        roleIndex = breedIndex;
+                        cameraY = 2;
                         onFight = false;
                         setState(0);
                     } else {
-                        clock = 2;
+                        cameraY = 2;
                         onFight = false;
                         setState(0);
-                        reportShown = true;
-                        actionIndex = 0;
-                        action = 2;
+                        animating2 = true;
+                        counter = 0;
+                        colIndex = 2;
                         textTable = null;
                     }
                 }
@@ -12512,7 +12503,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // With readyFlag clear, confirm goes to onConfirm unless drawn2 is set, and returns. With
         // readyFlag set, confirm drives the option menus of whoever is active on the current
         // screen.
-        if (!endingStarted && !reportShown && !inPause && (keyCode == 53 || keyCode == fireKey)) {
+        if (!endingStarted && !animating2 && !inPause && (keyCode == 53 || keyCode == fireKey)) {
             if (!readyFlag) {
                 if (!drawn2) {
                     resetTurn();
@@ -12719,10 +12710,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         }
                                     }
                                 }
-                                // Code 6 costs 50 only when timer is 2; otherwise the reply is 7
+                                // Code 6 costs 50 only when cameraX is 2; otherwise the reply is 7
                                 // and nothing is paid.
                                 if (roleTable[6][4 + dialogTimer] == 6) {
-                                    if (timer == 2) {
+                                    if (cameraX == 2) {
                                         addResources(-50, 0, 0);
                                         npcState[4][0] = 4;
                                         roleTable[6][1] = 1;
@@ -12778,11 +12769,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 updateUnlocks();
                                 if (roleTable[8][1] == 0) {
                                     if (roleTable[8][4 + dialogTimer] == 1) {
-                                        // In row 8, with timer at 2, both codes 1 and 2 set
+                                        // In row 8, with cameraX at 2, both codes 1 and 2 set
                                         // npcState[9][0] to 2. Before that, code 2 depends on
                                         // roleTable[8][8]: 0 gives state 1 and closes the options,
                                         // and 1 gives state 5.
-                                        if (timer == 2) {
+                                        if (cameraX == 2) {
                                             npcState[9][0] = 2;
                                             roleTable[8][1] = 1;
                                         } else {
@@ -12790,7 +12781,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         }
                                     }
                                     if (roleTable[8][4 + dialogTimer] == 2) {
-                                        if (timer == 2) {
+                                        if (cameraX == 2) {
                                             npcState[9][0] = 2;
                                             roleTable[8][1] = 1;
                                         } else {
@@ -12947,9 +12938,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (currentScene == 4 && roleTable[8][4 + dialogTimer] == 2) {
                             if (chapter2 != 2) {
                                 // Outside difficulty 2, the bribe needs a second confirm unless
-                                // timer is already 2. Difficulty 2 takes a storyline reply
+                                // cameraX is already 2. Difficulty 2 takes a storyline reply
                                 // instead.
-                                if (timer != 2) {
+                                if (cameraX != 2) {
                                     bribeConfirm = true;
                                 } else {
                                     roleTable[8][9] = 1;
@@ -13027,21 +13018,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     roleTable[11][1] = 1;
                 }
                 if (currentScene == 4) {
-                    // With activeItem 1 and timer 1 on screen 4, two cases queue endState 5 (the
-                    // arrow game) and reset timer: difficulty 2 at editorStage 3 sets mCount 2,
+                    // With activeItem 1 and cameraX 1 on screen 4, two cases queue endState 5 (the
+                    // arrow game) and reset cameraX: difficulty 2 at editorStage 3 sets mCount 2,
                     // and difficulty 3 at AnimState 4 sets mCount 1, with drawCount limiting the
                     // difficulty 3 case to once. Any other case starts the report with action 1.
-                    if (activeItem == 1 && chapter2 == 2 && timer == 1 && editorStage == 3) {
+                    if (activeItem == 1 && chapter2 == 2 && cameraX == 1 && editorStage == 3) {
                         if (!inPause) {
                             if (endState == 0) {
                                 endState = 5;
                             }
                             mCount = 2;
                             inPause = true;
-                            timer = 0;
+                            cameraX = 0;
                             return;
                         }
-                    } else if (drawCount == 0 && activeItem == 1 && chapter2 == 3 && timer == 1 && AnimState == 4) {
+                    } else if (drawCount == 0 && activeItem == 1 && chapter2 == 3 && cameraX == 1 && AnimState == 4) {
                         if (!inPause) {
                             if (endState == 0) {
                                 endState = 5;
@@ -13049,13 +13040,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             mCount = 1;
                             drawCount = 1;
                             inPause = true;
-                            timer = 0;
+                            cameraX = 0;
                             return;
                         }
-                    } else if (activeItem == 1 && timer == 1) {
-                        reportShown = true;
-                        actionIndex = 0;
-                        action = 1;
+                    } else if (activeItem == 1 && cameraX == 1) {
+                        animating2 = true;
+                        counter = 0;
+                        colIndex = 1;
                         textTable = null;
                         // The mode 1 report reward depends on rewardType: 2 gives changeStats(0,
                         // 8, 0), 0, 1 and 3 give (0, 4, 0), and 4 gives nothing. Every case sets
@@ -13163,14 +13154,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (currentScene == 4) {
                     if (roleTable[8][0] == 1) {
                         // The mode 0 reply state 1 costs 50, sets roleTable[8][8] to 1 and starts
-                        // timer at 1. chatStage 11 moves on to 12.
+                        // cameraX at 1. chatStage 11 moves on to 12.
                         if (mode == 0) {
                             if (npcState[9][0] == 1) {
                                 addResources(-50, 0, 0);
                                 readyFlag = true;
                                 roleTable[8][8] = 1;
-                                if (timer == 0) {
-                                    timer = 1;
+                                if (cameraX == 0) {
+                                    cameraX = 1;
                                 }
                                 if (chatStage == 11) {
                                     chatStage = 12;
@@ -13190,8 +13181,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     addResources(-200, 0, 0);
                                     readyFlag = true;
                                     bribeConfirm = false;
-                                    if (timer == 0) {
-                                        timer = 1;
+                                    if (cameraX == 0) {
+                                        cameraX = 1;
                                     }
                                 }
                             }
@@ -13205,8 +13196,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     addResources(-50, 0, 0);
                                     readyFlag = true;
                                     bribeConfirm = false;
-                                    if (timer == 0) {
-                                        timer = 1;
+                                    if (cameraX == 0) {
+                                        cameraX = 1;
                                     }
                                 }
                             }
@@ -13417,9 +13408,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         readyFlag = true;
                         roleTable[6][1] = 0;
                     }
-                } else if (mode == 1 && roleTable[6][1] == 1 && clock == 1) {
+                } else if (mode == 1 && roleTable[6][1] == 1 && cameraY == 1) {
                     optionCursor = 0;
-                    clock = 0;
+                    cameraY = 0;
                     readyFlag = true;
                     roleTable[6][1] = 0;
                 }
@@ -13492,14 +13483,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // Screen 3 has two options, so up and down both toggle optionCursor between 0 and 1.
-        if ((keyCode == 50 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && clock == 1) {
+        if ((keyCode == 50 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && cameraY == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
                 optionCursor = 0;
             }
         }
-        if ((keyCode == 56 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && clock == 1) {
+        if ((keyCode == 56 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && cameraY == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
@@ -14547,7 +14538,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The map moves only with no dialog, battle, options, pause or report open and with
             // readyFlag set. move takes the same 1..4 direction code, with 4 as its second
             // argument.
-            if (!inDialog && currentScene == 6 && !onBattle && !optionsOpen && !inDialog && !inPause && readyFlag && !reportShown && !dialogOpen) {
+            if (!inDialog && currentScene == 6 && !onBattle && !optionsOpen && !inDialog && !inPause && readyFlag && !animating2 && !dialogOpen) {
                 if (keyCode == 50 || keyCode == upKey) {
                     this.hudRenderer.setDirection(1, 4);
                 }
@@ -16604,39 +16595,39 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Frame tiles cut from one sheet. The sixth argument is the standard MIDP Sprite
 		// transform: 0 is none, 2 is mirror, 1 is mirror plus 180 degrees, and 3 is 180 degrees.
 		// The right corner at x 90 is the left corner mirrored. Anchor 0 is treated as top-left.
-		g.drawRegion(wen1, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 0, 71 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 71 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
 		// This row reuses the top tiles with transforms 1 and 3, which flip them vertically. The
 		// top piece and its flipped copy meet at y 27.
-		g.drawRegion(wen1, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 1, 72 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 0, 73 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 72 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 73 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
 		// Transform 5 rotates the 30x60 region by 90 degrees, so it is drawn 60 wide and 30 high.
 		// Two copies at x 0 and x 60 span the full 120.
-		g.drawRegion(wen1, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
 		// Bottom edge at y 136, using the same vertically flipped tiles as the row at y 27.
-		g.drawRegion(wen1, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 37, 2, 23, 27, 1, 68 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 68 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
 		// Transforms 5 and 7 rotate the 7x11 piece to 11x7. The two copies at y 133 and y 76
 		// mirror each other.
-		g.drawRegion(wen1, 30, 183, 7, 11, 5, 105 + (screenWidth - 120) / 2, 133 + (screenHeight - 160) / 2, 0);
-		g.drawRegion(wen1, 30, 183, 7, 11, 7, 105 + (screenWidth - 120) / 2, 76 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 183, 7, 11, 5, 105 + (screenWidth - 120) / 2, 133 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(wen1, 30, 183, 7, 11, 7, 105 + (screenWidth - 120) / 2, 76 + (screenHeight - 160) / 2, 0);
 
 		// Loaded once, on the first dialog that reaches this line.
 		if (this.headImage == null)
@@ -16646,7 +16637,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// are flagged, the last index is drawn on top.
 		for (int i = 0; i < roleTable.length; i++) {
 		    if (roleTable[i][0] == 1) {
-			g.drawRegion(this.headImage, cardTable[i][0], cardTable[i][1], cardTable[i][2],
+			graphics.drawRegion(this.headImage, cardTable[i][0], cardTable[i][1], cardTable[i][2],
 				     cardTable[i][3], 0, 6 + (screenWidth - 120) / 2,
 				     9 + (screenHeight - 160) / 2, 0);
 		    }
@@ -16654,13 +16645,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		// One-pixel side borders at x 0 and x 119, in two segments: y 8 to 46 and y 61 to 155. The
 		// gap leaves room for the tiles between them.
-		this.g.setColor(105, 85, 43);
-		this.g.fillRect(0 + (screenWidth - 120) / 2, 8 + (screenHeight - 160) / 2, 1, 38);
-		this.g.fillRect(119 + (screenWidth - 120) / 2, 8 + (screenHeight - 160) / 2, 1, 38);
-		this.g.fillRect(0 + (screenWidth - 120) / 2, 61 + (screenHeight - 160) / 2, 1, 94);
-		this.g.fillRect(119 + (screenWidth - 120) / 2, 61 + (screenHeight - 160) / 2, 1, 94);
+		this.graphics.setColor(105, 85, 43);
+		this.graphics.fillRect(0 + (screenWidth - 120) / 2, 8 + (screenHeight - 160) / 2, 1, 38);
+		this.graphics.fillRect(119 + (screenWidth - 120) / 2, 8 + (screenHeight - 160) / 2, 1, 38);
+		this.graphics.fillRect(0 + (screenWidth - 120) / 2, 61 + (screenHeight - 160) / 2, 1, 94);
+		this.graphics.fillRect(119 + (screenWidth - 120) / 2, 61 + (screenHeight - 160) / 2, 1, 94);
 
-		this.g.setColor(104, 104, 255);
+		this.graphics.setColor(104, 104, 255);
 		// In chapter 1 the labels come from column 13 of each active NPC: 1 gives the first pair,
 		// and anything else gives the second. Several active NPCs redraw at the same place, and
 		// the last one shows.
@@ -16686,7 +16677,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			this.drawText("离开", 89 + (screenWidth - 120) / 2, 145 + (screenHeight - 160) / 2, 0);
 		    }
 		}
-		this.g.setColor(0, 0, 0);
+		this.graphics.setColor(0, 0, 0);
 		// Only one text is built, because every test also requires subString to be null. NPC 0 is
 		// checked first, then 2, 3, 4 and 5. wen4 is set together with the text so the red title
 		// matches it.
@@ -17299,7 +17290,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		}
 
 		if (mode == 0) {
-		    this.g.setColor(255, 0, 0);
+		    this.graphics.setColor(255, 0, 0);
 		    // wen4 keeps its last value when subString was built earlier, so this title follows
 		    // that earlier text.
 		    this.drawText(taskTypes[wen4], 23 + (screenWidth - f1.stringWidth(taskTypes[wen4])) / 2 + 5,
@@ -17308,11 +17299,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		    // uses the one at x 0.
 		    if (this.choiceState == 0) {
 			wen5 = 0;
-			this.g.drawRegion(this.wen, 9, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
+			this.graphics.drawRegion(this.wen, 9, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
 					  18 + (screenHeight - 160) / 2, 0);
 		    }
 		    if (this.choiceState == 1) {
-			this.g.drawRegion(this.wen, 0, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
+			this.graphics.drawRegion(this.wen, 0, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
 					  18 + (screenHeight - 160) / 2, 0);
 		    }
 		}
@@ -17325,11 +17316,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (roleTable[i][0] == 1) {
 			    if (roleTable[i][13] == 1) {
 				this.choiceState = 0;
-				this.g.drawRegion(this.wen, 9, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
+				this.graphics.drawRegion(this.wen, 9, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
 						  18 + (screenHeight - 160) / 2, 0);
 			    } else {
 				this.choiceState = 2;
-				this.g.drawRegion(this.wen, 0, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
+				this.graphics.drawRegion(this.wen, 0, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
 						  18 + (screenHeight - 160) / 2, 0);
 			    }
 			}

@@ -1,0 +1,254 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+/**
+ * The 27 days: the tutorial day, the storyline of each day, the endings and the hall of fame.
+ * Day, money and quest steps are set through the game's fields where play would take too long;
+ * the rest at the hotel, the dialogs and the menus are driven by keys.
+ */
+public class StoryTest {
+    @AfterClass
+    public static void dropRecords() throws Exception {
+        // the hall of fame of the other tests starts empty
+        try {
+            RecordStore.deleteRecordStore("datafemsRs1");
+        } catch (Exception e) {
+        }
+    }
+
+    /** New game in normal play; the day and the storyline are set as a fresh game has them. */
+    private static void newNormalGame() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        assertEquals(1, GameCanvas.mode);
+        GameCanvas.chapter3 = 1;
+        GameCanvas.chapter2 = 4;
+    }
+
+    private static int flag15() throws Exception {
+        return ((int[]) Emulator.get("flags"))[15];
+    }
+
+    private static void standAt(int scene, int x, int y) throws Exception {
+        GameCanvas.currentScene = scene;
+        Emulator.player().positionX = x;
+        Emulator.player().positionY = y;
+        Emulator.frames(2);
+    }
+
+    /** From anywhere in town: the map, zone 18, confirm, then up to the attendant. */
+    private static void toHotelAttendant() throws Exception {
+        GameCanvas.currentScene = 6;
+        Emulator.frames(2);
+        MapScreen.selectedZone = 18;
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("the hotel", 3, GameCanvas.currentScene);
+        standAt(3, 190, 60);
+        assertEquals(1, GameCanvas.roleTable[6][0]);
+    }
+
+    /** Options, two steps right to code 6 (rest), confirm. */
+    private static void chooseRest() throws Exception {
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_6);
+        Emulator.press(Emulator.KEY_6);
+        assertEquals(6, GameCanvas.roleTable[6][4 + ((Integer) Emulator.get("dialogTimer")).intValue()]);
+        Emulator.press(Emulator.KEY_5);
+    }
+
+    /** Pages the open dialog with 5 until it closes. */
+    private static void closeDialog() throws Exception {
+        Emulator.waitFor("readyFlag", Boolean.FALSE, 3);
+        for (int i = 0; i < 15 && Boolean.FALSE.equals(Emulator.get("readyFlag")) && flag15() == 0; i++) {
+            Emulator.press(Emulator.KEY_5);
+        }
+    }
+
+    /** The rest animation runs; its mark row is filled at once, then the day turns. */
+    private static void sleepThrough(int day) throws Exception {
+        assertTrue("the rest animation", Emulator.waitFor("animating2", Boolean.TRUE, 10));
+        Emulator.set("counter", Integer.valueOf(16));
+        for (int i = 0; i < 20 && GameCanvas.chapter3 != day; i++) {
+            Emulator.frames(1);
+        }
+        assertEquals(day, GameCanvas.chapter3);
+    }
+
+    /** A normal day's rest: pay 50 at the prompt, sleep, next day. */
+    private static void restOn(int day) throws Exception {
+        GameCanvas.chapter3 = day;
+        GameCanvas.coinCount2 = 500;
+        toHotelAttendant();
+        chooseRest();
+        assertEquals(Boolean.TRUE, Emulator.get("onFight"));
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(450, GameCanvas.coinCount2);
+        sleepThrough(day + 1);
+    }
+
+    @Test
+    public void tutorialDayOpensPlacesStepByStepAndTheRestEndsIt() throws Exception {
+        Emulator.newGame(Emulator.KEY_5);
+        assertEquals(0, GameCanvas.mode);
+        GameCanvas.chapter3 = 1;
+        GameCanvas.chapter2 = 4;
+        assertEquals("the guide marker is on the boss", Integer.valueOf(0), Emulator.get("animState"));
+        // the boss greets the newcomer and pays 400
+        Emulator.hold(Emulator.UP, 15);
+        assertEquals(Boolean.FALSE, Emulator.get("readyFlag"));
+        closeDialog();
+        assertEquals(400, GameCanvas.coinCount2);
+        assertEquals(1, ((int[][]) Emulator.get("npcState"))[0][0]);
+        // then four presses pass the wait that follows the greeting
+        for (int i = 0; i < 4; i++) {
+            Emulator.press(Emulator.KEY_5);
+        }
+        assertEquals(Boolean.FALSE, Emulator.get("busy2"));
+        // the hotel is closed until its step
+        GameCanvas.currentScene = 6;
+        Emulator.frames(2);
+        MapScreen.selectedZone = 18;
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(6, GameCanvas.currentScene);
+        closeDialog();
+        // the last step: the film has been seen and the journal says "rest"
+        Emulator.set("cellSize", Integer.valueOf(7));
+        Emulator.set("cameraX", Integer.valueOf(2));
+        ((int[][]) Emulator.get("npcState"))[6][1] = 1;
+        Emulator.set("animState", Integer.valueOf(13));
+        toHotelAttendant();
+        chooseRest();
+        assertEquals("paid", 350, GameCanvas.coinCount2);
+        closeDialog();
+        assertEquals(14, ((Integer) Emulator.get("animState")).intValue());
+        sleepThrough(2);
+        assertEquals("normal play", 1, GameCanvas.mode);
+        assertEquals(4, GameCanvas.chapter2);
+    }
+
+    @Test
+    public void eachDaySetsItsStorylineAndSavesIt() throws Exception {
+        newNormalGame();
+        restOn(2);
+        assertEquals(0, GameCanvas.chapter2);
+        assertEquals(3, GameCanvas.saveData[2]);
+        assertEquals(0, GameCanvas.saveData[3]);
+        restOn(3);
+        assertEquals(4, GameCanvas.chapter2);
+        restOn(10);
+        assertEquals(1, GameCanvas.chapter2);
+        restOn(26);
+        assertEquals(3, GameCanvas.chapter2);
+        assertEquals(27, GameCanvas.saveData[2]);
+    }
+
+    @Test
+    public void aStorylineFourReplyGoesToItsHandlerAndAddsTheJournalEntry() throws Exception {
+        newNormalGame();
+        // the day's side quests are rolled: the old beggar waits for alms
+        for (int i = 0; i < 30 && GameCanvas.roleTable[9][13] != 1; i++) {
+            Emulator.frames(1);
+        }
+        assertEquals(1, GameCanvas.roleTable[9][13]);
+        GameCanvas.currentScene = 6;
+        MapScreen.selectedZone = 16;
+        Emulator.frames(2);
+        assertEquals(1, GameCanvas.roleTable[9][0]);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_6);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("dialogOpen"));
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("the alms quest", Integer.valueOf(1), Emulator.get("actorD"));
+        assertTrue(GameCanvas.chatLines[4].length() > 0);
+    }
+
+    @Test
+    public void storylineThreeNewsMakesTheHeadlineAndTheJournalEntry() throws Exception {
+        newNormalGame();
+        GameCanvas.chapter3 = 27;
+        GameCanvas.chapter2 = 3;
+        GameCanvas.branch = 1;
+        // the publish spot at your own computer
+        standAt(1, 160, 180);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
+        assertTrue("journal: report to the boss", GameCanvas.chatLines[1].length() > 0);
+        int news = ((Integer) Emulator.get("gameFlags")).intValue();
+        Emulator.press(Emulator.KEY_5);
+        Emulator.frames(3);
+        assertEquals("the story headline", Integer.valueOf(1), Emulator.get("chaseSteps"));
+        assertTrue(GameCanvas.saveStrings[news].length() > 0);
+        assertEquals("the boss waits", 1, GameCanvas.roleTable[0][13]);
+    }
+
+    @Test
+    public void restingOnDay27EndsWithTheReporterCardAndTheHallOfFameShowsIt() throws Exception {
+        newNormalGame();
+        GameCanvas.chapter3 = 27;
+        GameCanvas.coinCount2 = 4550;
+        GameCanvas.breedIndex = 3;
+        toHotelAttendant();
+        chooseRest();
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Integer.valueOf(2), Emulator.get("frameCounter2"));
+        assertEquals(3, GameCanvas.roleIndex);
+        // the attendant hands over the card
+        closeDialog();
+        assertEquals(11, flag15());
+        // keys are ignored during the ending
+        Emulator.press(Emulator.RIGHT_SOFT);
+        Emulator.press(Emulator.KEY_1);
+        assertEquals(Boolean.FALSE, Emulator.get("pauseMenuOpen"));
+        assertEquals(Boolean.FALSE, Emulator.get("ended"));
+        assertTrue("back to the menu", Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 60));
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
+        // the hall of fame reads the card back from the record store
+        Emulator.set("frameCounter2", Integer.valueOf(0));
+        GameCanvas.roleIndex = 0;
+        Emulator.set("mainMenuIndex", Integer.valueOf(2));
+        Emulator.press(Emulator.FIRE);
+        assertEquals(Integer.valueOf(2), Emulator.get("menuPage"));
+        assertEquals(Integer.valueOf(2), Emulator.get("frameCounter2"));
+        assertEquals(3, GameCanvas.roleIndex);
+        assertEquals(3, GameCanvas.breedIndex);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
+    }
+
+    @Test
+    public void theRatingGoesByTheMoneyLeftAfterTheRest() throws Exception {
+        // 4500 gives 2 (the hall-of-fame test); 8000-8999 matches no band and keeps the rating
+        int[][] cases = {{2050, 1}, {10050, 5}};
+        for (int[] c : cases) {
+            newNormalGame();
+            GameCanvas.chapter3 = 27;
+            GameCanvas.coinCount2 = c[0];
+            toHotelAttendant();
+            chooseRest();
+            Emulator.press(Emulator.KEY_5);
+            assertEquals("money " + (c[0] - 50), Integer.valueOf(c[1]), Emulator.get("frameCounter2"));
+        }
+    }
+
+    @Test
+    public void noMoneyToRestIsTheBadEndingThenTheMenu() throws Exception {
+        newNormalGame();
+        GameCanvas.chapter3 = 12;
+        GameCanvas.coinCount2 = 30;
+        toHotelAttendant();
+        chooseRest();
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("nothing paid", 30, GameCanvas.coinCount2);
+        closeDialog();
+        assertEquals(10, flag15());
+        Emulator.press(Emulator.RIGHT_SOFT);
+        assertEquals(Boolean.FALSE, Emulator.get("pauseMenuOpen"));
+        assertTrue("back to the menu", Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 60));
+        assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
+        assertEquals(12, GameCanvas.chapter3);
+    }
+}
