@@ -1554,6 +1554,9 @@ public class GameCanvas extends Canvas implements Runnable {
     // Puts every field back to its start value before a new game.
     public void resetState() {
         mode = 0;
+        // A new game starts on day 1 with the side-quest storyline.
+        chapter3 = 1;
+        chapter2 = 4;
         dialogFrame = null;
         breedIndex = 0;
         bonusCount2 = 0;
