@@ -249,6 +249,6 @@ public class StoryTest {
         assertEquals(Boolean.FALSE, Emulator.get("pauseMenuOpen"));
         assertTrue("back to the menu", Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 60));
         assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
-        assertEquals(12, GameCanvas.chapter3);
+        assertEquals("the next game starts on day 1", 1, GameCanvas.chapter3);
     }
 }
