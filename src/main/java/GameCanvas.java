@@ -403,7 +403,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int targetY;
 	private int stepX;
 	private int stepY;
-	public static int dayCount;
 	/**
 	 * Static, so it starts true only once per class load and is shared by all instances.
 	 */
@@ -1447,6 +1446,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private int betDone;
     private int animStep;
     private int animKind;
+    private boolean barAnimating;
     public static int multiplier = 1;
     private int bestCombo;
     private int breadCount;
@@ -1548,7 +1548,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     // Fields that only the resets clear.
     private int textX, textY, suitIndex, fadeDirection, fadeColor, mapOffsetY, raceRank, carX, carY, carSpeed, chapterCompleted;
-    public static int ticketCount, medalCount, trophyCount, countTerm;
+    public static int ticketCount, medalCount, trophyCount;
     private boolean actionGranted;
 
     // Puts every field back to its start value before a new game.
@@ -2052,6 +2052,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     this.spriteSheet = new SpriteSheet("/as.sprite", "/as.png");
                 }
                 this.graphics.drawImage(this.backImage2, 0, 0, 0);
+                if (this.spriteSheet == null) {
+                    this.spriteSheet = new SpriteSheet("/as.sprite", "/as.png");
+                }
             }
             this.drawScene();
             this.updatePlayerMove();
@@ -3982,7 +3985,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int bestScore;
 	public static int bulletCount;
 	public static int bagFrame;
-	private boolean avatarVisible;
 
 	private void updateScene() {
 		if (this.animating2) {
@@ -4025,7 +4027,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 
 					this.player.currentFrame = 0;
-					if (this.avatarVisible) {
+					if (this.shootReady) {
 						if (this.endingIndex == 0) {
 							this.message = "今日放映结束，经验+40";
 							this.messageShown = 1;
@@ -4051,10 +4053,10 @@ public class GameCanvas extends Canvas implements Runnable {
 							this.messageShown = 1;
 						}
 
-						this.avatarVisible = false;
+						this.shootReady = false;
 					}
 
-					// Set even when avatarVisible is false, so the ending is flagged whether or
+					// Set even when shootReady is false, so the ending is flagged whether or
 					// not a message was chosen.
 					this.messageShown = 1;
 				}
@@ -4493,7 +4495,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
     private int keywordIndex;
-    private int keywordKind;
 
     private boolean drawn2;
     private int clueStage2;
@@ -4582,18 +4583,18 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                // Chapter 4 picks one of three headline tables by keywordKind. keywordIndex must
-                // be a valid index in that table. A keywordKind outside 0 to 2 draws nothing.
+                // Chapter 4 picks one of three headline tables by forward. keywordIndex must
+                // be a valid index in that table. A forward outside 0 to 2 draws nothing.
                 if (chapter2 == 4) {
-                    if (keywordKind==0){
+                    if (forward==0){
                         drawScrollingText(this.newsTable[keywordIndex], 6, 0, 0, screenWidth, 30);
                         setPageSegmentAlt(gameFlags+"."+this.newsTable[keywordIndex]+"\n",gameFlags);
                     }
-                    if (keywordKind==1){
+                    if (forward==1){
                         drawScrollingText(this.newsTableB[keywordIndex], 6, 0, 0, screenWidth, 30);
                         setPageSegmentAlt(gameFlags+"."+this.newsTableB[keywordIndex]+"\n",gameFlags);
                     }
-                    if (keywordKind==2){
+                    if (forward==2){
                         drawScrollingText(this.newsItems[keywordIndex], 6, 0, 0, screenWidth, 30);
                         setPageSegmentAlt(gameFlags+"."+this.newsItems[keywordIndex]+"\n",gameFlags);
                     }
@@ -4769,7 +4770,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         // Both the item dialog and the bet panel are drawn only in scene 6.
         if (currentScene==6){
-            if (isPlayerDead) {
+            if (shopOpen) {
                 setState(3);
                 drawn2=true;
 
@@ -4951,6 +4952,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Column 0 of each row is a flag that drawScene rewrites in scene 6.
      */
     private int[][] hotspots = { {0, 194, 146, 31, 11}, {0, 305, 48, 29, 12}, {0, 556, 143, 37, 14}, {0, 213, 301, 23, 16}, {0, 372, 493, 23, 15}};
+    private int guideState;
     static public int dialogState;
     static public int caseId;
 
@@ -5080,13 +5082,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 barImage = loadImage("tiaojiu");
             }
             if (barImage != null) {
-                // A new animKind is picked only after the previous cycle clears animating. Each
+                // A new animKind is picked only after the previous cycle clears barAnimating. Each
                 // cycle therefore plays to the end before re-rolling.
-                if (!animating) {
+                if (!barAnimating) {
                     animStep = 0;
                     animFrame4 = 0;
                     animKind = Math.abs(new Random().nextInt()) % 5;
-                    animating = true;
+                    barAnimating = true;
                 }
                 if (animKind == 2 || animKind == 4) {
                     graphics.drawRegion(barImage, 0, 0, 26, 45, Sprite.TRANS_NONE, 0 + bx, 0 + by, 0);
@@ -5097,7 +5099,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         animStep++;
                     } else if (animStep == 10) {
                         animStep = 0;
-                        animating = false;
+                        barAnimating = false;
                     }
                     switch (animStep) {
                         case 0:
@@ -5142,7 +5144,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         animFrame4++;
                     } else if (animFrame4 == 20) {
                         animFrame4 = 0;
-                        animating = false;
+                        barAnimating = false;
                     }
                 }
             }
@@ -5266,11 +5268,11 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             }
 
             if (hudRenderer.selectedZone == 6) {
-               if (shopSpot==00) {
-                    shopSpot =   1;
+               if (guideState==00) {
+                    guideState =   1;
 }
             } else {
-                shopSpot = 0;
+                guideState = 0;
             }
             if (hudRenderer.selectedZone == 7) {
                if (bounce==00) {
@@ -5545,10 +5547,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean inPause;
     private Image backImage1;
     private int selectedOption = 0;
-    /**
-     * Needs at least 29 entries; loadRecords fills the first 29 and drawState joins all of them.
-     */
-    public static String[] messages;
     private boolean hasSuit;
     private int animFrame3;
     private int[][] battleInfo = { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
@@ -5558,7 +5556,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             RecordStore localRecordStore = RecordStore.openRecordStore("datafemsRs1", true);
             // Opening with create set to true makes an empty store on first run. With no record,
-            // saveData and messages are left as they were.
+            // saveData and saveStrings are left as they were.
             if (localRecordStore.getNumRecords() == 0) {
                 localRecordStore.closeRecordStore();
                 return;
@@ -5572,35 +5570,35 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             for (int i1 = 0; i1 < saveData.length; i1++) {
                 saveData[i1] = localDataInputStream.readInt();
             }
-            messages[0] = localDataInputStream.readUTF();
-            messages[1] = localDataInputStream.readUTF();
-            messages[2] = localDataInputStream.readUTF();
-            messages[3] = localDataInputStream.readUTF();
-            messages[4] = localDataInputStream.readUTF();
-            messages[5] = localDataInputStream.readUTF();
-            messages[6] = localDataInputStream.readUTF();
-            messages[7] = localDataInputStream.readUTF();
-            messages[8] = localDataInputStream.readUTF();
-            messages[9] = localDataInputStream.readUTF();
-            messages[10] = localDataInputStream.readUTF();
-            messages[11] = localDataInputStream.readUTF();
-            messages[12] = localDataInputStream.readUTF();
-            messages[13] = localDataInputStream.readUTF();
-            messages[14] = localDataInputStream.readUTF();
-            messages[15] = localDataInputStream.readUTF();
-            messages[16] = localDataInputStream.readUTF();
-            messages[17] = localDataInputStream.readUTF();
-            messages[18] = localDataInputStream.readUTF();
-            messages[19] = localDataInputStream.readUTF();
-            messages[20] = localDataInputStream.readUTF();
-            messages[21] = localDataInputStream.readUTF();
-            messages[22] = localDataInputStream.readUTF();
-            messages[23] = localDataInputStream.readUTF();
-            messages[24] = localDataInputStream.readUTF();
-            messages[25] = localDataInputStream.readUTF();
-            messages[26] = localDataInputStream.readUTF();
-            messages[27] = localDataInputStream.readUTF();
-            messages[28] = localDataInputStream.readUTF();
+            saveStrings[0] = localDataInputStream.readUTF();
+            saveStrings[1] = localDataInputStream.readUTF();
+            saveStrings[2] = localDataInputStream.readUTF();
+            saveStrings[3] = localDataInputStream.readUTF();
+            saveStrings[4] = localDataInputStream.readUTF();
+            saveStrings[5] = localDataInputStream.readUTF();
+            saveStrings[6] = localDataInputStream.readUTF();
+            saveStrings[7] = localDataInputStream.readUTF();
+            saveStrings[8] = localDataInputStream.readUTF();
+            saveStrings[9] = localDataInputStream.readUTF();
+            saveStrings[10] = localDataInputStream.readUTF();
+            saveStrings[11] = localDataInputStream.readUTF();
+            saveStrings[12] = localDataInputStream.readUTF();
+            saveStrings[13] = localDataInputStream.readUTF();
+            saveStrings[14] = localDataInputStream.readUTF();
+            saveStrings[15] = localDataInputStream.readUTF();
+            saveStrings[16] = localDataInputStream.readUTF();
+            saveStrings[17] = localDataInputStream.readUTF();
+            saveStrings[18] = localDataInputStream.readUTF();
+            saveStrings[19] = localDataInputStream.readUTF();
+            saveStrings[20] = localDataInputStream.readUTF();
+            saveStrings[21] = localDataInputStream.readUTF();
+            saveStrings[22] = localDataInputStream.readUTF();
+            saveStrings[23] = localDataInputStream.readUTF();
+            saveStrings[24] = localDataInputStream.readUTF();
+            saveStrings[25] = localDataInputStream.readUTF();
+            saveStrings[26] = localDataInputStream.readUTF();
+            saveStrings[27] = localDataInputStream.readUTF();
+            saveStrings[28] = localDataInputStream.readUTF();
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -5614,9 +5612,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // fullText keeps what it already held and grows by each message. Wrapping is redone on
             // every pass, so noticeLines ends up covering the whole text. A failing message is
             // skipped and the rest are still added.
-            for (i1 = 0; i1 < messages.length; i1++) {
+            for (i1 = 0; i1 < saveStrings.length; i1++) {
                 try {
-                    fullText = fullText + messages[i1];
+                    fullText = fullText + saveStrings[i1];
                     noticeLines = wrapText2(fullText, PicFont.instance.size * 10, smallFont);
                 } catch (Exception localException) {
                     localException.printStackTrace();
@@ -5956,7 +5954,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int floorIndex;
     private boolean cleared;
     private int alertLevel;
-    private boolean needsRedraw = false;
     public int bottomOffset = 0;
     private boolean eventChecked;
     private int actionValue;
@@ -6110,11 +6107,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (retryFlag == 1) {
             retryFlag = 0;
         }
-        // chapterIndex stops advancing once it reaches 22. The completion flag is cleared whether
+        // keywordIndex stops advancing once it reaches 22. The completion flag is cleared whether
         // or not it advanced.
         if (chapterCompleted == 1) {
-            if (chapterIndex != 22) {
-                chapterIndex++;
+            if (keywordIndex != 22) {
+                keywordIndex++;
             }
             chapterCompleted = 0;
         }
@@ -6203,7 +6200,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         cleared = false;
         alertLevel = 0;
         // Set to true here, unlike its field initializer of false.
-        needsRedraw = true;
+        readyFlag = true;
         bottomOffset = 0;
         eventChecked = false;
         actionValue = 0;
@@ -7609,8 +7606,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	public static int artStage;
 	public static int fadeAlpha;
 	private boolean isBlinking;
-	private boolean hasSound;
-	private boolean actionA;
 	private int boxHeight;
 	private boolean voidFlag;
 	private int gateCount;
@@ -8280,7 +8275,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						if (currentScene == 5) {
 
 							if (roleTable[7][0] == 1 && roleTable[7][4 + dialogTimer] == 2) {
-								hasSound = true;
+								inPrompt = true;
 								return;
 							}
 
@@ -8327,7 +8322,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						if (currentScene == 3) {
 
 							if (roleTable[6][4 + dialogTimer] == 5) {
-								actionA = true;
+								inRoute = true;
 								return;
 							}
 
@@ -10177,14 +10172,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static boolean roomLock;
     public static int keyFound;
     public static boolean buttonTaskDone;
-    private int appraisalResult;
     private int noTaskState;
     public static int photoTaskState;
-    private boolean showPanel7;
-    private boolean showPanel5;
-    private boolean showPanel6;
-    private boolean showPanel8;
-    private int mealClosed;
     private boolean showPanel10;
     public static int pickupState;
     private boolean newsPrompted;
@@ -10197,7 +10186,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int ticks;
     private boolean showPanel12;
     private int extraNpcRolled;
-    private boolean panelOpened;
 
     /**
      * Runs all pending event triggers in a fixed order. Several branches write noticeText, so when
@@ -10374,7 +10362,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         if (showPanel11) {
             setState(11);
-            hintVisible = false;
+            readyFlag = false;
         }
         // newsPrompted limits these prompts to one per run in chapters 2 and 3.
         if (chapter2 == 2 && newsCount != 0 && !newsPrompted) {
@@ -10477,56 +10465,56 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // Panels 5 through 9 stop and zero a running timer before opening. Panels 10, 11 and 12 do
         // not touch the timer.
-        if (showPanel8) {
+        if (bribeConfirm) {
             if (timerRunning) {
                 timerRunning = false;
                 timerCount = 0;
             }
-            hintVisible = false;
+            readyFlag = false;
             setState(8);
-            panelOpened = true;
+            drawn2 = true;
         }
-        // Unlike panels 5, 6, 8 and 9, panel 7 does not set panelOpened.
-        if (showPanel7) {
+        // Unlike panels 5, 6, 8 and 9, panel 7 does not set drawn2.
+        if (inEvent) {
             if (timerRunning) {
                 timerRunning = false;
                 timerCount = 0;
             }
             setState(7);
-            hintVisible = false;
+            readyFlag = false;
         }
-        if (showPanel5) {
+        if (inPrompt) {
             if (timerRunning) {
                 timerRunning = false;
                 timerCount = 0;
             }
             setState(5);
-            panelOpened = true;
-            hintVisible = false;
+            drawn2 = true;
+            readyFlag = false;
         }
-        if (showPanel6) {
+        if (inRoute) {
             if (timerRunning) {
                 timerRunning = false;
                 timerCount = 0;
             }
-            hintVisible = false;
+            readyFlag = false;
             setState(6);
-            panelOpened = true;
+            drawn2 = true;
         }
         if (onFight) {
             if (timerRunning) {
                 timerRunning = false;
                 timerCount = 0;
             }
-            hintVisible = false;
+            readyFlag = false;
             setState(9);
-            panelOpened = true;
+            drawn2 = true;
         }
         // Neither finalEventBlocked nor finalEventDone is set here, so this dialog repeats while
         // day stays 28.
         if (chapter3 == 28 && !finalEventBlocked && !finalEventDone) {
             if (photoEvent == 1) {
-                hintVisible = false;
+                readyFlag = false;
                 // Exactly 15 pieces are required. Any other count, including more than 15, takes
                 // the second dialog.
                 if (photoPieces == 15) {
@@ -10537,23 +10525,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // photoEvent 1 and 2 are separate checks, and any other value shows nothing.
             if (photoEvent == 2) {
-                hintVisible = false;
+                readyFlag = false;
                 drawDialog("\u55ef\uff1f\u4e25\u4f17\u548c\u4ed6\u65c1\u8fb9\u7684\u8fd9\u4e2a\u5973\u4eba\u5f88\u4eb2\u5bc6\u554a\uff0c\u53ef\u60dc\u53ea\u662f\u80cc\u5f71\u3002\u4ece\u7167\u7247\u7684\u80cc\u666f\u4e0a\u770b\u662f\u7535\u5f71\u9662\uff0c\u65e5\u671f\u662f\u4e0a\u4e2a\u6708\u768428\u65e5\u2026\u2026\u554a\uff0c\u4eca\u5929\u5c31\u662f28\u65e5\uff01\u83ab\u975e\u2026\u2026\u55ef\uff0c\u6211\u6700\u597d\u53bb\u7535\u5f71\u9662\u770b\u770b\uff0c\u6ca1\u51c6\u513f\u4f1a\u6709\u91cd\u5927\u7684\u53d1\u73b0\uff01");
             }
         }
-        // mealClosed, notEnoughMoney and appraisalResult are only read here, so their dialogs
-        // repeat on every call while set.
-        if (mealClosed == 1) {
+        // boxHeight, notEnoughMoney and applyResult show their dialogs on every call while set;
+        // closing the dialog (resetTurn) clears boxHeight and applyResult.
+        if (boxHeight == 1) {
             drawDialog("\u7528\u9910\u65f6\u95f4\u672a\u5230\uff0c\u8bf7\u60a8\u8c05\u89e3\uff01");
         }
         if (notEnoughMoney) {
             noticeText = "\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u64cd\u4f5c";
-            hintVisible = true;
+            readyFlag = true;
         }
-        if (appraisalResult == 1) {
+        if (applyResult == 1) {
             drawDialog("\u9274\u5b9a\u6210\u529f");
         }
-        if (appraisalResult == 2) {
+        if (applyResult == 2) {
             drawDialog("\u5bf9\u4e8e\u4f60\u7684\u8bf7\u6c42\u6211\u771f\u7684\u662f\u65e0\u80fd\u4e3a\u529b\u4e86\u3002");
         }
         // Column 12 = 1 opens the submission dialog for that NPC, and column 1 picks the line.
@@ -10787,9 +10775,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Food state 1 opens panel 4 instead of a dialog. The button task below
                         // opens the same panel.
                         if (beggarFoodState == 1) {
-                            hintVisible = false;
+                            readyFlag = false;
                             setState(4);
-                            panelOpened = true;
+                            drawn2 = true;
                         }
                     }
                     if (beggarState == 1) {
@@ -10818,9 +10806,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         drawDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f");
                     }
                     if (buttonTaskState == 1) {
-                        hintVisible = false;
+                        readyFlag = false;
                         setState(4);
-                        panelOpened = true;
+                        drawn2 = true;
                     }
                     if (buttonTaskState == 2) {
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\uff0c\u5e74\u8f7b\u4eba\uff0c\u62ff\u7740\u8fd9\u4e9b\u94b1\uff0c\u8fd9\u662f\u4f60\u5e94\u5f97\u7684\u3002");
@@ -11241,39 +11229,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int arrowDirection = 0;
     private int resultScroll;
     private int lotteryNotice;
-    public static int chapterIndex;
     private boolean lotteryClosed;
-    private int betRow;
-    private int firstBet;
-    private int secondBet;
-    private int shopSpot;
-    private int lotterySpot;
-    private int betPlaced;
-    private int burgerCount;
-    private int cigaretteCount;
-    private int liquorCount;
-    private int gumCount;
-    private int toyCarCount;
-    private int lensCount;
-    private int suitCount;
-    private int uniformCount;
-    private int shoesCount;
-    private int saltCount;
-    private int glueCount;
     private int potionCount;
-    private int baconCount;
     private int gossipFound;
     private int paperCount;
     private int realUniformCount;
     private int evidenceCount;
     private int swapItemCount;
-    public static int nailCount;
-    /**
-     * Column 0 marks a spot active, column 3 marks it searched, and column 4 is the roll value, 0
-     * to 5, that yields evidence there.
-     */
-    public static int[][] searchSpots = {{0, 5, 7, 0, 0, 6, 7}, {0, 3, 16, 0, 1, 3, 17}, {0, 8, 13, 0, 2, 8, 14},
-            {0, 14, 5, 0, 3, 15, 5}, {0, 18, 2, 0, 4, 19, 2}, {0, 18, 17, 0, 5, 18, 18}};
     private int searchRolled;
     private int searchResult;
     public static int visitStage;
@@ -11291,7 +11253,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private Image burgerImage;
     private boolean uniformBought;
     private boolean returnedToMap;
-    private boolean searchArea;
     private int chatStage;
     private int restaurantStage;
     private int choiceIdx;
@@ -11331,7 +11292,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int newsState;
     private boolean reportSent;
     private boolean guideEnabled;
-    private int panelType;
     private int slotCursor;
     private int forward;
     private int talkTarget;
@@ -11699,7 +11659,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (publishMenu) {
             if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
                 chaseSteps = 1;
-                countTerm++;
+                chapterCompleted++;
                 // Clearing firstRun is what keeps the spot block above from opening the menu
                 // again.
                 firstRun = false;
@@ -11774,16 +11734,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     return;
                 }
             }
-            if (keyCode == 49 && lensCount != 0) {
+            if (keyCode == 49 && cameraCount != 0) {
                 // Inventory icons follow one count rule. A sprite is added only when a count goes
                 // from 0 to 1, and it is removed when the last one is used (count 1 before the
                 // decrement). Each item kind therefore shows one icon however many are held, and
                 // the count never goes below 0. Using a lens sets WorldMap.retryCount to 50.
-                if (lensCount == 1) {
+                if (cameraCount == 1) {
                     removeSprite(3, 2);
                 }
-                if (lensCount > 0) {
-                    lensCount--;
+                if (cameraCount > 0) {
+                    cameraCount--;
                     MapScreen.retryCount = 50;
                 }
             }
@@ -11820,7 +11780,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // bagType is clamped to 0..2 rather than wrapping; it picks the good bought on screen 5.
-        if (panelType == 5 && mode == 1) {
+        if (dialogWidth == 5 && mode == 1) {
             if (keyCode != 52 && keyCode != leftKey) {
                 if (keyCode == 54 || keyCode == rightKey) {
                     if (bagType < 2) {
@@ -11835,7 +11795,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bagType = 0;
             }
         }
-        if (panelType == 11) {
+        if (dialogWidth == 11) {
             if (keyCode == upKey || keyCode == 50) {
                 choiceCursor--;
             }
@@ -11861,7 +11821,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // In the item panel, right advances only when the next slot holds a sprite, and left stops
         // at 0. slotCursor follows the index but stays within 0..2.
-        if (panelType == 7) {
+        if (dialogWidth == 7) {
             if (keyCode != 52 && keyCode != leftKey) {
                 if ((keyCode == 54 || keyCode == rightKey) && sprites[currentSpriteIndex + 1] != null) {
                     currentSpriteIndex++;
@@ -12265,7 +12225,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             // State 3 requires chatStage 5, column 8 at 2 (set by
                                             // the mode 0 restaurant purchase) and at least one
                                             // burger held.
-                                            if (chatStage == 5 && roleTable[4][8] == 2 && !changedFlag && burgerCount != 0 && !changedFlag) {
+                                            if (chatStage == 5 && roleTable[4][8] == 2 && !changedFlag && bestCombo != 0 && !changedFlag) {
                                                 npcState[2][0] = 3;
                                             }
                                         } else if (npcState[2][1] == 1) {
@@ -12337,7 +12297,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     // State 2 requires column 8 at 2 (set by buying shop item 0 in
                                     // mode 0), a nonzero current state and at least one cigarette
                                     // held.
-                                    if (roleTable[5][8] == 2 && npcState[3][0] != 0 && cigaretteCount != 0) {
+                                    if (roleTable[5][8] == 2 && npcState[3][0] != 0 && breadCount != 0) {
                                         npcState[3][0] = 2;
                                     }
                                     if (roleTable[5][8] == 3) {
@@ -13229,10 +13189,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         if (burgerImage == null) {
                                             burgerImage = loadImage("hanbao");
                                         }
-                                        if (burgerCount == 0) {
+                                        if (bestCombo == 0) {
                                             addSprite(burgerImage, 7, 2, 0, 0, 28, 23);
                                         }
-                                        burgerCount++;
+                                        bestCombo++;
                                         message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                         messageShown = 1;
                                         if (mode == 0) {
@@ -13266,10 +13226,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         if (itemImage == null) {
                                             itemImage = loadImage("daojugou");
                                         }
-                                        if (saltCount == 0) {
+                                        if (animTimer2 == 0) {
                                             addSprite(itemImage, 11, 2, 72, 0, 24, 28);
                                         }
-                                        saltCount++;
+                                        animTimer2++;
                                         message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
                                         messageShown = 1;
                                         addResources(-5, 0, 0);
@@ -13285,10 +13245,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         if (itemImage == null) {
                                             itemImage = loadImage("daojugou");
                                         }
-                                        if (baconCount == 0) {
+                                        if (beefFrame == 0) {
                                             addSprite(itemImage, 15, 2, 84, 56, 28, 27);
                                         }
-                                        baconCount++;
+                                        beefFrame++;
                                         message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
                                         messageShown = 1;
                                         addResources(-10, 0, 0);
@@ -13308,10 +13268,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (burgerImage == null) {
                                         burgerImage = loadImage("hanbao");
                                     }
-                                    if (burgerCount == 0) {
+                                    if (bestCombo == 0) {
                                         addSprite(burgerImage, 7, 2, 0, 0, 28, 23);
                                     }
-                                    burgerCount++;
+                                    bestCombo++;
                                     message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                     messageShown = 1;
                                     addResources(-5, 0, 0);
@@ -13329,10 +13289,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (itemImage == null) {
                                         itemImage = loadImage("daojugou");
                                     }
-                                    if (saltCount == 0) {
+                                    if (animTimer2 == 0) {
                                         addSprite(itemImage, 11, 2, 72, 0, 24, 28);
                                     }
-                                    saltCount++;
+                                    animTimer2++;
                                     message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
                                     messageShown = 1;
                                     addResources(-5, 0, 0);
@@ -13350,10 +13310,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (itemImage == null) {
                                         itemImage = loadImage("daojugou");
                                     }
-                                    if (baconCount == 0) {
+                                    if (beefFrame == 0) {
                                         addSprite(itemImage, 15, 2, 84, 56, 28, 27);
                                     }
-                                    baconCount++;
+                                    beefFrame++;
                                     message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
                                     messageShown = 1;
                                     addResources(-10, 0, 0);
@@ -13538,19 +13498,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bonus2 = 11;
                     }
                 }
-                // In the bet menu, firstBet and secondBet each run 0..4 and wrap in both
+                // In the bet menu, betValue and betBase each run 0..4 and wrap in both
                 // directions.
-                if (betOpen && betPlaced == 0) {
-                    if (betRow == 0) {
-                        firstBet--;
-                        if (firstBet < 0) {
-                            firstBet = 4;
+                if (betOpen && betDone == 0) {
+                    if (angle == 0) {
+                        betValue--;
+                        if (betValue < 0) {
+                            betValue = 4;
                         }
                     }
-                    if (betRow == 1) {
-                        secondBet--;
-                        if (secondBet < 0) {
-                            secondBet = 4;
+                    if (angle == 1) {
+                        betBase--;
+                        if (betBase < 0) {
+                            betBase = 4;
                         }
                     }
                 }
@@ -13559,41 +13519,41 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (shopOpen && mode == 1) {
                     bonus2 = (bonus2 + 1) % 12;
                 }
-                if (betOpen && betPlaced == 0) {
-                    if (betRow == 0) {
-                        firstBet = (firstBet + 1) % 5;
+                if (betOpen && betDone == 0) {
+                    if (angle == 0) {
+                        betValue = (betValue + 1) % 5;
                     }
-                    if (betRow == 1) {
-                        secondBet = (secondBet + 1) % 5;
+                    if (angle == 1) {
+                        betBase = (betBase + 1) % 5;
                     }
                 }
             }
             // Switching rows zeroes the other row's stake, so at most one row ever holds a bet.
-            // With only two rows, up and down both toggle betRow.
-            if ((keyCode == 50 || keyCode == upKey) && betOpen && betPlaced == 0) {
-                if (betRow < 1) {
-                    betRow++;
-                } else if (betRow == 1) {
-                    betRow = 0;
+            // With only two rows, up and down both toggle angle.
+            if ((keyCode == 50 || keyCode == upKey) && betOpen && betDone == 0) {
+                if (angle < 1) {
+                    angle++;
+                } else if (angle == 1) {
+                    angle = 0;
                 }
-                if (betRow == 0) {
-                    secondBet = 0;
+                if (angle == 0) {
+                    betBase = 0;
                 }
-                if (betRow == 1) {
-                    firstBet = 0;
+                if (angle == 1) {
+                    betValue = 0;
                 }
             }
-            if ((keyCode == 56 || keyCode == downKey) && betOpen && betPlaced == 0) {
-                if (betRow < 1) {
-                    betRow++;
-                } else if (betRow == 1) {
-                    betRow = 0;
+            if ((keyCode == 56 || keyCode == downKey) && betOpen && betDone == 0) {
+                if (angle < 1) {
+                    angle++;
+                } else if (angle == 1) {
+                    angle = 0;
                 }
-                if (betRow == 0) {
-                    secondBet = 0;
+                if (angle == 0) {
+                    betBase = 0;
                 }
-                if (betRow == 1) {
-                    firstBet = 0;
+                if (angle == 1) {
+                    betValue = 0;
                 }
             }
             // Map pickups at zone 9: the paper in area 2 while searchEnabled, placing a nail while
@@ -13617,13 +13577,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                 }
-                if (!nailPlaced && nailReady && nailCount != 0) {
+                if (!nailPlaced && nailReady && hasSword != 0) {
                     if (MapScreen.selectedZone == 9) {
-                        if (nailCount == 1) {
+                        if (hasSword == 1) {
                             removeSprite(12, 2);
                         }
-                        if (nailCount > 0) {
-                            nailCount--;
+                        if (hasSword > 0) {
+                            hasSword--;
                         }
                         nailPlaced = true;
                         message = "\u6210\u529f\u653e\u7f6e\u94c1\u9489!";
@@ -13672,12 +13632,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-100 + coinCount2 >= 0) {
-                                if (cigaretteCount == 0) {
+                                if (breadCount == 0) {
                                     addSprite(itemImage, 1, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u76d2\u7f8a\u9a7c\u70df";
                                 messageShown = 1;
-                                cigaretteCount++;
+                                breadCount++;
                                 // Item 0 costs 100 in both modes. In mode 0 it also sets
                                 // roleTable[5][8] to 2, which the screen 2 reply needs. It also
                                 // moves restaurantStage to 2, and since the mode 0 shop opens only
@@ -13718,11 +13678,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-100 + coinCount2 >= 0) {
-                                if (liquorCount == 0) {
+                                if (bottleCount == 0) {
                                     addSprite(itemImage, 2, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934";
-                                liquorCount++;
+                                bottleCount++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -13750,11 +13710,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-100 + coinCount2 >= 0) {
-                                if (gumCount == 0) {
+                                if (candyCount == 0) {
                                     addSprite(itemImage, 5, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u6761\u53e3\u9999\u7cd6";
-                                gumCount++;
+                                candyCount++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -13782,11 +13742,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-100 + coinCount2 >= 0) {
-                                if (toyCarCount == 0) {
+                                if (cellWidth == 0) {
                                     addSprite(itemImage, 6, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u73a9\u5177\u8f66";
-                                toyCarCount++;
+                                cellWidth++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -13814,11 +13774,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-500 + coinCount2 >= 0) {
-                                if (lensCount == 0) {
+                                if (cameraCount == 0) {
                                     addSprite(itemImage, 3, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u76f8\u673a\u955c\u5934";
-                                lensCount++;
+                                cameraCount++;
                                 addResources(-500, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -13846,13 +13806,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-2000 + coinCount2 >= 0) {
-                                if (suitCount == 0) {
+                                if (hasRocket == 0) {
                                     addSprite(itemImage, 8, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 if (!wearingSuit) {
                                     wearingSuit = true;
                                 }
-                                suitCount++;
+                                hasRocket++;
                                 addResources(-2000, 0, 0);
                                 message = "\u8d2d\u4e70\u4e00\u4ef6\u897f\u88c5";
                                 messageShown = 1;
@@ -13881,11 +13841,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-1000 + coinCount2 >= 0) {
-                                if (uniformCount == 0) {
+                                if (coinCount3 == 0) {
                                     addSprite(itemImage, 4, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 addResources(-1000, 0, 0);
-                                uniformCount++;
+                                coinCount3++;
                                 // uniformBought is set only by buying this item.
                                 uniformBought = true;
                                 message = "\u8d2d\u4e70\u4e00\u4ef6\u8b66\u5bdf\u8863\u670d";
@@ -13915,13 +13875,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-1000 + coinCount2 >= 0) {
-                                if (shoesCount == 0) {
+                                if (hasDrill == 0) {
                                     addSprite(itemImage, 9, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 if (!wearingShoes) {
                                     wearingShoes = true;
                                 }
-                                shoesCount++;
+                                hasDrill++;
                                 addResources(-1000, 0, 0);
                                 message = "\u8d2d\u4e70\u4e00\u53cc\u76ae\u978b";
                                 messageShown = 1;
@@ -13982,11 +13942,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-100 + coinCount2 >= 0) {
-                                if (potionCount == 0) {
+                                if (hasStar == 0) {
                                     addSprite(itemImage, 14, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u836f\u6c34";
-                                potionCount++;
+                                hasStar++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -14014,11 +13974,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-20 + coinCount2 >= 0) {
-                                if (glueCount == 0) {
+                                if (flourCount == 0) {
                                     addSprite(itemImage, 13, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u80f6\u6c34";
-                                glueCount++;
+                                flourCount++;
                                 addResources(-20, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -14046,11 +14006,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                             if (-5 + coinCount2 >= 0) {
-                                if (nailCount == 0) {
+                                if (hasSword == 0) {
                                     addSprite(itemImage, 12, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u679a\u94c1\u9489";
-                                nailCount++;
+                                hasSword++;
                                 addResources(-5, 0, 0);
                                 messageShown = 1;
                                 bonus2 = 0;
@@ -14072,23 +14032,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // mode 0 the bet is placed whenever coinCount2 covers the stake; when it does not,
                 // nothing happens and the menu stays open, because the failure branch requires
                 // mode 1.
-                if (betOpen && betPlaced == 0) {
-                    if (secondBet == 0 && firstBet == 0 && betOpen) {
-                        betRow = 0;
-                        secondBet = 0;
-                        firstBet = 0;
+                if (betOpen && betDone == 0) {
+                    if (betBase == 0 && betValue == 0 && betOpen) {
+                        angle = 0;
+                        betBase = 0;
+                        betValue = 0;
                         betOpen = false;
                         setState(0);
                         readyFlag = true;
                     }
-                    if (secondBet != 0 && firstBet == 0) {
-                        switch (secondBet) {
+                    if (betBase != 0 && betValue == 0) {
+                        switch (betBase) {
                             case 1:
                                 if (-50 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14098,7 +14058,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14106,9 +14066,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 2:
                                 if (-100 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14118,7 +14078,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14126,9 +14086,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 3:
                                 if (-150 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14138,7 +14098,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14146,9 +14106,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 4:
                                 if (-200 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14158,7 +14118,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14167,14 +14127,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                         }
                     }
-                    if (secondBet == 0 && firstBet != 0) {
-                        switch (firstBet) {
+                    if (betBase == 0 && betValue != 0) {
+                        switch (betValue) {
                             case 1:
                                 if (-50 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14184,7 +14144,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14192,9 +14152,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 2:
                                 if (-100 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14204,7 +14164,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14212,9 +14172,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 3:
                                 if (-150 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14224,7 +14184,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14232,9 +14192,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 4:
                                 if (-200 + coinCount2 < 0 && mode == 1) {
                                     flashMsg = true;
-                                    betRow = 0;
-                                    secondBet = 0;
-                                    firstBet = 0;
+                                    angle = 0;
+                                    betBase = 0;
+                                    betValue = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
@@ -14244,7 +14204,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     }
                                     betOpen = false;
                                     setState(0);
-                                    betPlaced = 1;
+                                    betDone = 1;
                                     readyFlag = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
@@ -14268,10 +14228,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         drawn2 = false;
                     }
                 }
-                if (betOpen && betPlaced == 0) {
-                    betRow = 0;
-                    secondBet = 0;
-                    firstBet = 0;
+                if (betOpen && betDone == 0) {
+                    angle = 0;
+                    betBase = 0;
+                    betValue = 0;
                     betOpen = false;
                     setState(0);
                     readyFlag = true;
@@ -14284,7 +14244,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Shop spot. Mode 0 needs shopUnlocked 1 and restaurantStage 1, otherwise
                 // lockedNotice is set. Mode 1 opens the shop unless a battle is on; at reputation
                 // 2 it instead queues endState 7, which sets onBattle when dismissed.
-                if (shopSpot == 1 && !shopOpen) {
+                if (guideState == 1 && !shopOpen) {
                     if (mode == 0) {
                         if (shopUnlocked == 1 && restaurantStage == 1) {
                             shopOpen = true;
@@ -14305,7 +14265,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 // The lottery spot opens betting only while no bet is placed and the lottery is
                 // not closed. In mode 0 it also needs cellSize 4.
-                if (lotterySpot == 1 && !betOpen && betPlaced == 0 && !lotteryClosed) {
+                if (bounce == 1 && !betOpen && betDone == 0 && !lotteryClosed) {
                     if (mode == 0) {
                         if (cellSize == 4) {
                             betOpen = true;
@@ -14322,13 +14282,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // After a bet, the first visit shows one message and later visits show another.
                 // The later message appears only while messageShown is 0, meaning no message is
                 // currently showing.
-                if (mode == 1 && lotterySpot == 1 && !betOpen && betPlaced == 1 && lotteryNotice == 0) {
+                if (mode == 1 && bounce == 1 && !betOpen && betDone == 1 && lotteryNotice == 0) {
                     message = "\u5df2\u6210\u529f\u6295\u6ce8\uff0c\u660e\u5929\u5f00\u5956\u3002";
                     lotteryNotice = 1;
                     messageShown = 1;
                     return;
                 }
-                if (messageShown == 0 && mode == 1 && lotterySpot == 1 && !betOpen && betPlaced == 1 && lotteryNotice == 1) {
+                if (messageShown == 0 && mode == 1 && bounce == 1 && !betOpen && betDone == 1 && lotteryNotice == 1) {
                     message = "\u660e\u5929\u5f00\u5956\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85";
                     lotteryNotice = 1;
                     messageShown = 1;
@@ -14366,7 +14326,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // equals the roll. Column 4 runs 0 to 5 down the table, so a roll of 2 pays off
                 // only at the third row. Every search, found or not, applies changeStats(0, 0,
                 // -2).
-                if (searchArea) {
+                if (isKeyHeld) {
                     if (searchRolled == 0) {
                         if (propImage == null) {
                             propImage = loadImage("daoju");
@@ -14374,8 +14334,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         searchResult = Math.abs(new Random().nextInt()) % 6;
                         searchRolled = 1;
                     }
-                    if (searchSpots[0][0] == 1 && searchSpots[0][3] == 0) {
-                        if (searchResult == searchSpots[0][4]) {
+                    if (levelTable[0][0] == 1 && levelTable[0][3] == 0) {
+                        if (searchResult == levelTable[0][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
@@ -14395,10 +14355,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        searchSpots[0][3] = 1;
+                        levelTable[0][3] = 1;
                     }
-                    if (searchSpots[1][0] == 1 && searchSpots[1][3] == 0) {
-                        if (searchResult == searchSpots[1][4]) {
+                    if (levelTable[1][0] == 1 && levelTable[1][3] == 0) {
+                        if (searchResult == levelTable[1][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
@@ -14420,10 +14380,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        searchSpots[1][3] = 1;
+                        levelTable[1][3] = 1;
                     }
-                    if (searchSpots[2][0] == 1 && searchSpots[2][3] == 0) {
-                        if (searchResult == searchSpots[2][4]) {
+                    if (levelTable[2][0] == 1 && levelTable[2][3] == 0) {
+                        if (searchResult == levelTable[2][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
@@ -14445,10 +14405,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        searchSpots[2][3] = 1;
+                        levelTable[2][3] = 1;
                     }
-                    if (searchSpots[3][0] == 1 && searchSpots[3][3] == 0) {
-                        if (searchResult == searchSpots[3][4]) {
+                    if (levelTable[3][0] == 1 && levelTable[3][3] == 0) {
+                        if (searchResult == levelTable[3][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
@@ -14470,10 +14430,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        searchSpots[3][3] = 1;
+                        levelTable[3][3] = 1;
                     }
-                    if (searchSpots[4][0] == 1 && searchSpots[4][3] == 0) {
-                        if (searchResult == searchSpots[4][4]) {
+                    if (levelTable[4][0] == 1 && levelTable[4][3] == 0) {
+                        if (searchResult == levelTable[4][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
@@ -14495,10 +14455,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        searchSpots[4][3] = 1;
+                        levelTable[4][3] = 1;
                     }
-                    if (searchSpots[5][0] == 1 && searchSpots[5][3] == 0) {
-                        if (searchResult == searchSpots[5][4]) {
+                    if (levelTable[5][0] == 1 && levelTable[5][3] == 0) {
+                        if (searchResult == levelTable[5][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
@@ -14520,7 +14480,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        searchSpots[5][3] = 1;
+                        levelTable[5][3] = 1;
                     }
                 }
             }
@@ -16309,17 +16269,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// 12 start at 96 + (51 - 24) / 2 = 109.
 				drawText(nameTable[keywordIndex], 96 + (51 - nameTable[keywordIndex].length() * PicFont.instance.size) / 2,
 						35 + (screenHeight2 - 128) / 2, 0);
-				// keywordKind 0 to 2 selects the tag table, all indexed by keywordIndex like
+				// forward 0 to 2 selects the tag table, all indexed by keywordIndex like
 				// nameTable. Any other kind leaves the second box empty.
-				if (keywordKind == 0) {
+				if (forward == 0) {
 					drawText(tagTableA[keywordIndex], 96 + (51 - tagTableA[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
-				if (keywordKind == 1) {
+				if (forward == 1) {
 					drawText(tagTableB[keywordIndex], 96 + (51 - tagTableB[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
-				if (keywordKind == 2) {
+				if (forward == 2) {
 					drawText(tagTableC[keywordIndex], 96 + (51 - tagTableC[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}

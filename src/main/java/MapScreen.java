@@ -267,7 +267,7 @@ public class MapScreen {
 		updateBounce(g);
 		 // blinkPhase alternates only while the obstacle is active, shotActive is false and
 		 // shotState is nonzero.
-		 if(GameCanvas.cheatEnabled&&!GameCanvas.nailPlaced&&GameCanvas.nailCount!=0)
+		 if(GameCanvas.cheatEnabled&&!GameCanvas.nailPlaced&&GameCanvas.hasSword!=0)
 		 {
 			 if(blinkPhase<1)
 			 {

@@ -207,10 +207,10 @@ public class MiniGameTest {
         Emulator.press(Emulator.KEY_5);
         assertTrue(GameCanvas.onBattle);
         // key 1 uses the camera lens
-        Emulator.set("lensCount", Integer.valueOf(1));
+        Emulator.set("cameraCount", Integer.valueOf(1));
         Emulator.press(Emulator.KEY_1);
         assertTrue("the target slows down", MapScreen.retryCount > 40);
-        assertEquals(Integer.valueOf(0), Emulator.get("lensCount"));
+        assertEquals(Integer.valueOf(0), Emulator.get("cameraCount"));
         // the frame moves while 6 is held and stops on release
         Emulator.hold(Emulator.KEY_6, 3);
         int x = MapScreen.frameX;

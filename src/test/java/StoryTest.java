@@ -44,7 +44,10 @@ public class StoryTest {
         GameCanvas.currentScene = 6;
         Emulator.frames(2);
         MapScreen.selectedZone = 18;
-        Emulator.press(Emulator.KEY_5);
+        // a confirm may first close what is still up from the last scene
+        for (int i = 0; i < 4 && GameCanvas.currentScene != 3; i++) {
+            Emulator.press(Emulator.KEY_5);
+        }
         assertEquals("the hotel", 3, GameCanvas.currentScene);
         standAt(3, 190, 60);
         assertEquals(1, GameCanvas.roleTable[6][0]);

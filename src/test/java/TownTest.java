@@ -1,0 +1,409 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Town activities, the day cycle and saving, driven by the keys through the game's own handlers:
+ * the vending machine, the football lottery, the rubbish bins and the residences, the restaurant,
+ * the bar, the hotel (tip, rest, the next day, the autosave and Continue, the bad ending), the
+ * cinema, the secretary's appraisal and publishing at the office PC with the news ticker. The
+ * hotel test runs last: it ends the game.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TownTest {
+    private static final int LEFT = Emulator.LEFT, RIGHT = Emulator.RIGHT, KEY_5 = Emulator.KEY_5;
+
+    /** A new main-game day (the tutorial skipped), walked out of the boss's room and the office. */
+    private static void newGameOnMap() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        Emulator.player().positionX = 20;
+        Emulator.player().positionY = 230;
+        Emulator.hold(Emulator.DOWN, 4);
+        Emulator.player().positionX = 110;
+        Emulator.player().positionY = 230;
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(6, GameCanvas.currentScene);
+    }
+
+    /** On the map LEFT selects the next place and RIGHT the previous one (25 places, wrapping). */
+    private static void select(int zone) throws Exception {
+        int key = (zone - MapScreen.selectedZone + 25) % 25 <= 12 ? LEFT : RIGHT;
+        for (int i = 0; i < 25 && MapScreen.selectedZone != zone; i++) {
+            Emulator.press(key);
+        }
+        assertEquals(zone, MapScreen.selectedZone);
+    }
+
+    private static void enter(int zone, int scene) throws Exception {
+        select(zone);
+        Emulator.press(KEY_5);
+        assertEquals(scene, GameCanvas.currentScene);
+    }
+
+    private static void standAt(int x, int y) throws Exception {
+        Emulator.player().positionX = x;
+        Emulator.player().positionY = y;
+        Emulator.frames(2);
+    }
+
+    /** Opens the person's options (unless they are open), moves to the k-th one and takes it. */
+    private static void choose(int k) throws Exception {
+        if (Emulator.get("optionsOpen") == Boolean.FALSE) {
+            Emulator.press(KEY_5);
+            assertEquals(Boolean.TRUE, Emulator.get("optionsOpen"));
+        }
+        for (int i = 0; i < 4 && ((Integer) Emulator.get("dialogTimer")).intValue() != k; i++) {
+            Emulator.press(((Integer) Emulator.get("dialogTimer")).intValue() < k ? RIGHT : LEFT);
+        }
+        assertEquals(Integer.valueOf(k), Emulator.get("dialogTimer"));
+        Emulator.press(KEY_5);
+    }
+
+    /** Pages through the dialog box until the game takes keys again. */
+    private static void closeDialog() throws Exception {
+        for (int i = 0; i < 8 && Emulator.get("readyFlag") == Boolean.FALSE; i++) {
+            Emulator.press(KEY_5);
+        }
+        assertEquals(Boolean.TRUE, Emulator.get("readyFlag"));
+    }
+
+    private static int[] savedInts() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("datafemsRs1", true);
+        assertEquals(1, store.getNumRecords());
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+        store.closeRecordStore();
+        int[] ints = new int[66];
+        for (int i = 0; i < ints.length; i++) {
+            ints[i] = in.readInt();
+        }
+        return ints;
+    }
+
+    /** The hotel attendant: options 3 (look), 5 (tip), 6 (rest), 1 (talk), 0 (leave). */
+    private static void toAttendant() throws Exception {
+        enter(18, 3);
+        standAt(175, 40);
+        assertEquals(1, GameCanvas.roleTable[6][0]);
+    }
+
+    /** The rest and screening animations add a mark every 4 frames up to 16; skip to the last. */
+    private static void fastForwardAnimation() throws Exception {
+        Emulator.set("counter", Integer.valueOf(15));
+    }
+
+    /** Rest (option 6): 50 is paid, the rest animation plays, then the next day starts. */
+    private static void rest() throws Exception {
+        int day = GameCanvas.chapter3;
+        choose(2);
+        assertEquals("the rest prompt", Boolean.TRUE, Emulator.get("onFight"));
+        Emulator.press(KEY_5);
+        assertEquals("the rest animation", Boolean.TRUE, Emulator.get("animating2"));
+        assertEquals(Integer.valueOf(2), Emulator.get("colIndex"));
+        fastForwardAnimation();
+        for (int i = 0; i < 30 && GameCanvas.chapter3 == day; i++) {
+            Emulator.frames(1);
+        }
+        assertEquals(day + 1, GameCanvas.chapter3);
+    }
+
+    @Test
+    public void vendingMachineSellsTheChosenItemOrRefusesWithoutMoney_residencesAreClosed() throws Exception {
+        newGameOnMap();
+        select(1);
+        Emulator.press(KEY_5);
+        assertEquals("cannot enter", 6, GameCanvas.currentScene);
+        assertEquals("\u65e0\u6cd5\u8fdb\u5165", Emulator.get("message"));
+        GameCanvas.coinCount2 = 0;
+        select(6);
+        Emulator.press(KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("shopOpen"));
+        Emulator.press(KEY_5);
+        assertEquals("not enough money closes the shop", Boolean.FALSE, Emulator.get("shopOpen"));
+        assertEquals(Boolean.TRUE, Emulator.get("flashMsg"));
+        assertEquals(0, GameCanvas.coinCount2);
+        GameCanvas.coinCount2 = 1000;
+        Emulator.press(KEY_5);
+        Emulator.press(LEFT);
+        Emulator.press(LEFT);
+        assertEquals("glue, 20", Integer.valueOf(10), Emulator.get("bonus2"));
+        assertEquals("the map stays on the machine", 6, MapScreen.selectedZone);
+        Emulator.press(KEY_5);
+        assertEquals(980, GameCanvas.coinCount2);
+        assertEquals(Integer.valueOf(1), Emulator.get("flourCount"));
+        assertNotNull("the item's sprite", ((Object[]) Emulator.get("sprites"))[0]);
+        assertEquals(Boolean.FALSE, Emulator.get("shopOpen"));
+    }
+
+    @Test
+    public void zHotelTipRestNextDaySaveContinue_lotteryPaysDouble_restWithoutMoneyIsTheBadEnding() throws Exception {
+        newGameOnMap();
+        GameCanvas.coinCount2 = 1100;
+        // Cigarettes (100, the machine's first item), then bet 100 on the second row of the lottery.
+        select(6);
+        Emulator.press(KEY_5);
+        Emulator.press(KEY_5);
+        assertEquals(Integer.valueOf(1), Emulator.get("breadCount"));
+        select(7);
+        Emulator.press(KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("betOpen"));
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(RIGHT);
+        Emulator.press(RIGHT);
+        assertEquals(Integer.valueOf(2), Emulator.get("betBase"));
+        Emulator.press(KEY_5);
+        assertEquals(900, GameCanvas.coinCount2);
+        assertEquals(Integer.valueOf(1), Emulator.get("betDone"));
+        Emulator.press(KEY_5);
+        assertEquals("one bet a draw", Boolean.FALSE, Emulator.get("betOpen"));
+        // Tip 10.
+        toAttendant();
+        choose(1);
+        assertEquals("the tip prompt", Boolean.TRUE, Emulator.get("inRoute"));
+        Emulator.press(KEY_5);
+        assertEquals(890, GameCanvas.coinCount2);
+        assertEquals("the attendant's thanks", 13, GameCanvas.roleTable[6][11]);
+        closeDialog();
+        // The second row pays on day 7. Nothing in the game sets the draw flag bonusCount2 (see
+        // issue10.md), so it is set here as the day advance would.
+        GameCanvas.chapter3 = 6;
+        Emulator.set("bonusCount2", Integer.valueOf(1));
+        GameCanvas.energy = 80;
+        GameCanvas.countB = 30;
+        rest();
+        assertEquals("+100 energy, at most 100", 100, GameCanvas.energy);
+        int[] saved = savedInts();
+        assertEquals("the saved day", 7, saved[2]);
+        assertEquals("rest costs 50", 840, saved[5]);
+        assertEquals(100, saved[6]);
+        assertEquals(30, saved[7]);
+        assertEquals("the cigarettes", 1, saved[22]);
+        assertEquals("the bet is saved with the game", 2, saved[36]);
+        // The morning ticker settles the bet: the stake of 100 comes back doubled.
+        assertTrue(Emulator.waitFor("retryFlag", Integer.valueOf(1), 30));
+        assertEquals(1040, GameCanvas.coinCount2);
+        // Back to the title menu, then Continue restores the saved day.
+        Emulator.press(Emulator.RIGHT_SOFT);
+        Emulator.press(Emulator.UP);
+        Emulator.press(KEY_5);
+        assertEquals(Byte.valueOf((byte) 1), Emulator.get("screenState"));
+        GameCanvas.chapter3 = 1;
+        GameCanvas.coinCount2 = 0;
+        GameCanvas.energy = 5;
+        GameCanvas.countB = 0;
+        Emulator.set("breadCount", Integer.valueOf(0));
+        Emulator.set("mainMenuIndex", Integer.valueOf(1));
+        Emulator.frames(2);
+        Emulator.press(KEY_5);
+        Emulator.frames(2);
+        assertEquals(Byte.valueOf((byte) 2), Emulator.get("screenState"));
+        assertEquals(7, GameCanvas.chapter3);
+        assertEquals(840, GameCanvas.coinCount2);
+        assertEquals(100, GameCanvas.energy);
+        assertEquals(30, GameCanvas.countB);
+        assertEquals(Integer.valueOf(1), Emulator.get("breadCount"));
+        assertNotNull("the item is back in the bag", ((Object[]) Emulator.get("sprites"))[0]);
+        assertEquals(1, GameCanvas.mode);
+        assertEquals(3, GameCanvas.currentScene);
+        // With less than 50 the attendant turns the player out: the bad ending.
+        GameCanvas.coinCount2 = 20;
+        standAt(175, 40);
+        choose(2);
+        Emulator.press(KEY_5);
+        assertEquals("no room without 50", 12, GameCanvas.roleTable[6][11]);
+        assertEquals(7, GameCanvas.chapter3);
+        for (int i = 0; i < 6 && ((int[]) Emulator.get("flags"))[15] != 10; i++) {
+            Emulator.press(KEY_5);
+        }
+        assertEquals("the bad ending", 10, ((int[]) Emulator.get("flags"))[15]);
+    }
+
+    @Test
+    public void restaurantSellsGoodsAndServesAMeal() throws Exception {
+        newGameOnMap();
+        enter(4, 5);
+        GameCanvas.coinCount2 = 8;
+        // The owner stands behind the counter; the player faces up to him.
+        standAt(55, 45);
+        Emulator.hold(Emulator.UP, 1);
+        assertEquals(1, GameCanvas.roleTable[7][0]);
+        choose(1);
+        assertEquals("the goods panel", Boolean.TRUE, Emulator.get("inPrompt"));
+        assertEquals(Integer.valueOf(5), Emulator.get("dialogWidth"));
+        Emulator.press(RIGHT);
+        assertEquals("salt, 5", Integer.valueOf(1), Emulator.get("bagType"));
+        Emulator.press(KEY_5);
+        assertEquals(3, GameCanvas.coinCount2);
+        assertEquals(Integer.valueOf(1), Emulator.get("animTimer2"));
+        assertEquals(Boolean.FALSE, Emulator.get("inPrompt"));
+        assertEquals(Boolean.TRUE, Emulator.get("readyFlag"));
+        choose(3);
+        assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
+        // A table is free when the storyline allows it (storyline 0 after the bartender's deal).
+        int storyline = GameCanvas.chapter2;
+        GameCanvas.chapter2 = 0;
+        GameCanvas.bulletCount = 1;
+        try {
+            GameCanvas.energy = 50;
+            standAt(5, 45);
+            Emulator.hold(Emulator.LEFT, 1);
+            assertEquals(1, GameCanvas.roleTable[12][0]);
+            choose(1);
+            assertEquals("the table", 1, GameCanvas.roleTable[13][0]);
+            Emulator.press(LEFT);
+            Emulator.press(KEY_5);
+            assertEquals("not enough money for the 50 meal", 3, GameCanvas.coinCount2);
+            assertEquals(50, GameCanvas.energy);
+            assertEquals(0, GameCanvas.roleTable[13][0]);
+            GameCanvas.coinCount2 = 100;
+            choose(1);
+            assertEquals(1, GameCanvas.roleTable[13][0]);
+            Emulator.press(LEFT);
+            Emulator.press(KEY_5);
+            assertEquals("the 50 meal", 50, GameCanvas.coinCount2);
+            assertEquals(60, GameCanvas.energy);
+            assertEquals("the eavesdrop intro", Integer.valueOf(6), Emulator.get("endState"));
+        } finally {
+            GameCanvas.chapter2 = storyline;
+            GameCanvas.bulletCount = 0;
+            // A new game does not clear a pending mini-game intro (see issue10.md).
+            Emulator.set("inPause", Boolean.FALSE);
+            Emulator.set("endState", Integer.valueOf(0));
+            GameCanvas.endingStarted = false;
+        }
+    }
+
+    @Test
+    public void binsCostEnergyAndOneOfThemHoldsTheClue() throws Exception {
+        newGameOnMap();
+        // The search task of storylines 1 and 3 ("search the rubbish bins") allows searching.
+        int storyline = GameCanvas.chapter2;
+        GameCanvas.chapter2 = 1;
+        Emulator.set("isKeyHeld", Boolean.TRUE);
+        try {
+            GameCanvas.energy = 100;
+            for (int zone = 24; zone >= 19; zone--) {
+                select(zone);
+                Emulator.press(KEY_5);
+                assertEquals(1, GameCanvas.levelTable[zone - 19][3]);
+            }
+            assertEquals("2 energy a bin", 88, GameCanvas.energy);
+            assertEquals("one bin holds the letter piece", Integer.valueOf(1), Emulator.get("evidenceCount"));
+            Emulator.press(KEY_5);
+            assertEquals("a bin is searched once", 88, GameCanvas.energy);
+        } finally {
+            GameCanvas.chapter2 = storyline;
+        }
+    }
+
+    @Test
+    public void cinemaTicketAndScreeningGiveExperience_thenTheBarman() throws Exception {
+        newGameOnMap();
+        GameCanvas.coinCount2 = 300;
+        enter(11, 4);
+        // The day's programme is rolled on entry: 0 and 1 cost 200, the others 50.
+        int film = ((Integer) Emulator.get("endingIndex")).intValue();
+        int price = film < 2 ? 200 : 50;
+        int exp = new int[] {4, 4, 8, 4, 0}[film];
+        standAt(10, 190);
+        choose(1);
+        assertEquals("the ticket prompt", Boolean.TRUE, Emulator.get("bribeConfirm"));
+        Emulator.press(KEY_5);
+        assertEquals(300 - price, GameCanvas.coinCount2);
+        assertEquals("a ticket", Integer.valueOf(1), Emulator.get("cameraX"));
+        choose(3);
+        assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
+        standAt(15, 0);
+        Emulator.press(KEY_5);
+        assertEquals("the screening", Integer.valueOf(1), Emulator.get("colIndex"));
+        assertEquals(exp, GameCanvas.countB);
+        fastForwardAnimation();
+        assertTrue("the screening ends", Emulator.waitFor("animating2", Boolean.FALSE, 30));
+        assertEquals("watched today", Integer.valueOf(2), Emulator.get("cameraX"));
+        assertTrue(((String) Emulator.get("message")).startsWith("\u4eca\u65e5\u653e\u6620\u7ed3\u675f"));
+        // Out to the map and into the bar.
+        standAt(20, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(6, GameCanvas.currentScene);
+        enter(14, 2);
+        standAt(90, 30);
+        assertEquals(1, GameCanvas.roleTable[5][0]);
+        // The day's errand marks the barman (column 13); talking then opens the trade dialog.
+        GameCanvas.roleTable[5][13] = 1;
+        choose(1);
+        assertEquals("keys work while the barman is animated", Boolean.TRUE, Emulator.get("dialogOpen"));
+    }
+
+    @Test
+    public void secretaryAppraisesAndBossKeywordIsPublishedAtThePc() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        assertEquals(4, GameCanvas.chapter2);
+        java.lang.reflect.Method add = GameCanvas.class.getDeclaredMethod("addSprite", javax.microedition.lcdui.Image.class,
+                int.class, int.class, int.class, int.class, int.class, int.class);
+        add.setAccessible(true);
+        add.invoke(TheMIDlet.instance.canvas, javax.microedition.lcdui.Image.createImage("/daoju.png"), 23, 2, 0, 20, 22, 17);
+        // The secretary's option 7 opens the appraisal panel. Without the clue the item is refused.
+        Emulator.set("evidenceCount", Integer.valueOf(0));
+        standAt(40, 175);
+        assertEquals(1, GameCanvas.roleTable[1][0]);
+        choose(1);
+        assertEquals(Boolean.TRUE, Emulator.get("inEvent"));
+        assertEquals(Integer.valueOf(7), Emulator.get("dialogWidth"));
+        Emulator.press(KEY_5);
+        assertEquals("the refusal", Integer.valueOf(2), Emulator.get("applyResult"));
+        closeDialog();
+        assertEquals(Integer.valueOf(0), Emulator.get("applyResult"));
+        // With the clue counted (as a bin search gives it) storyline 4 takes it.
+        Emulator.set("evidenceCount", Integer.valueOf(1));
+        Emulator.press(KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("inEvent"));
+        Emulator.press(KEY_5);
+        assertEquals("appraised", Integer.valueOf(0), Emulator.get("evidenceCount"));
+        assertNull("the item is handed over", ((Object[]) Emulator.get("sprites"))[0]);
+        assertEquals(Boolean.TRUE, Emulator.get("inStory"));
+        // The next confirm settles the reward (100 money), then her reply; then leave (option 0).
+        int money = GameCanvas.coinCount2;
+        Emulator.press(KEY_5);
+        assertEquals(money + 100, GameCanvas.coinCount2);
+        closeDialog();
+        choose(3);
+        assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
+        // The boss (option 3) gives the day's news keyword.
+        standAt(150, 110);
+        choose(0);
+        assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
+        closeDialog();
+        choose(2);
+        assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
+        standAt(20, 230);
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(1, GameCanvas.currentScene);
+        GameCanvas.countB = 95;
+        int level = GameCanvas.breedIndex;
+        standAt(170, 180);
+        Emulator.press(KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
+        // 0 is the sensational angle; LEFT/RIGHT cycle the three.
+        int angle = ((Integer) Emulator.get("forward")).intValue();
+        for (int i = 0; i < (3 - angle) % 3; i++) {
+            Emulator.press(RIGHT);
+        }
+        assertEquals(Integer.valueOf(0), Emulator.get("forward"));
+        Emulator.press(KEY_5);
+        assertEquals("+10 experience wraps at 100", 5, GameCanvas.countB);
+        assertEquals(level + 1, GameCanvas.breedIndex);
+        assertEquals("one story a day", Integer.valueOf(1), Emulator.get("newsState"));
+        // The ticker shows the story's headline at once and files it in the news tab.
+        assertEquals(Integer.valueOf(1), Emulator.get("chaseSteps"));
+        Emulator.frames(2);
+        String headline = ((String[]) Emulator.get("newsTable"))[((Integer) Emulator.get("keywordIndex")).intValue()];
+        assertEquals("0." + headline + "\n", GameCanvas.saveStrings[0]);
+        assertNotNull(Emulator.get("noticeLines"));
+    }
+}
