@@ -338,6 +338,10 @@ public class TownTest {
         GameCanvas.roleTable[5][13] = 1;
         choose(1);
         assertEquals("keys work while the barman is animated", Boolean.TRUE, Emulator.get("dialogOpen"));
+        for (int i = 0; i < 6 && Emulator.get("dialogOpen") == Boolean.TRUE; i++) {
+            Emulator.press(KEY_5);
+        }
+        assertEquals("5 answers and closes it", Boolean.FALSE, Emulator.get("dialogOpen"));
     }
 
     @Test
