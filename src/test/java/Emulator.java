@@ -100,6 +100,16 @@ public class Emulator {
         return canvas;
     }
 
+    /** Walks out of the boss's room and the office to the town map, as a player does. */
+    public static void toMap() throws Exception {
+        player().positionX = 20;
+        player().positionY = 230;
+        hold(DOWN, 4);
+        player().positionX = 110;
+        player().positionY = 230;
+        hold(DOWN, 4);
+    }
+
     /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */
     public static GameCanvas toMainMenu() throws Exception {
         GameCanvas canvas = start();

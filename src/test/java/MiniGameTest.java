@@ -20,17 +20,6 @@ public class MiniGameTest {
         Emulator.frames(1);
     }
 
-    /** From the office down to the street and on to the town map, as GameTest walks it. */
-    private static void toMap() throws Exception {
-        Emulator.player().positionX = 20;
-        Emulator.player().positionY = 230;
-        Emulator.hold(Emulator.DOWN, 4);
-        Emulator.player().positionX = 110;
-        Emulator.player().positionY = 230;
-        Emulator.hold(Emulator.DOWN, 4);
-        assertEquals(6, GameCanvas.currentScene);
-    }
-
     private static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -191,7 +180,8 @@ public class MiniGameTest {
     @Test
     public void vendingMachineSnapshotArmAimShootFourTimes() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        toMap();
+        Emulator.toMap();
+        assertEquals(6, GameCanvas.currentScene);
         GameCanvas.bulletCount = 2;
         GameCanvas.chapter2 = 2;
         GameCanvas.reportPending = false;

@@ -23,12 +23,7 @@ public class TownTest {
     /** A new main-game day (the tutorial skipped), walked out of the boss's room and the office. */
     private static void newGameOnMap() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        Emulator.player().positionX = 20;
-        Emulator.player().positionY = 230;
-        Emulator.hold(Emulator.DOWN, 4);
-        Emulator.player().positionX = 110;
-        Emulator.player().positionY = 230;
-        Emulator.hold(Emulator.DOWN, 4);
+        Emulator.toMap();
         assertEquals(6, GameCanvas.currentScene);
     }
 
