@@ -475,7 +475,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public int cursorPos = 0;
 
-	private boolean flashMsg;
 	private static int loadProgress;
 	private int actionPoints;
 
@@ -1680,7 +1679,7 @@ public class GameCanvas extends Canvas implements Runnable {
         energy = 100;
         multiplier = 1;
         this.cursorPos = 0;
-        this.flashMsg = false;
+        this.notEnoughMoney = false;
         // Requires sprites to be non-null. Slots are cleared but the array and its length are
         // kept.
         for (int index = 0; index < this.sprites.length; index++) {
@@ -6103,6 +6102,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Math.abs(Integer.MIN_VALUE) stays negative, but that value is even, so the remainder is
         // still 0. The result is always 0 or 1.
         randomChoice = Math.abs(new Random().nextInt()) % 2;
+        // A bet placed today is settled by tomorrow's morning news.
+        bonusCount2 = betDone;
         // Only the value 1 is cleared; any other retryFlag value is kept.
         if (retryFlag == 1) {
             retryFlag = 0;
@@ -6540,7 +6541,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 itemImage = loadImage("daoju");
             }
             addSprite(itemImage, 18, 2, 0, 20, 22, 17);
-            noticeText = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
+            message = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
             noticeMode = 1;
             storyStage = 7;
         }
@@ -10141,7 +10142,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     public static final int MODE_DEFAULT = 0;
     private int stateValue;
-    private String noticeText;
     private boolean movingUp;
     private boolean movingLeft;
     private boolean movingDown;
@@ -10168,7 +10168,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int timerCount;
     private boolean timerRunning;
     private boolean enabled;
-    private int noticeState;
     public static boolean roomLock;
     public static int keyFound;
     public static boolean buttonTaskDone;
@@ -10188,7 +10187,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int extraNpcRolled;
 
     /**
-     * Runs all pending event triggers in a fixed order. Several branches write noticeText, so when
+     * Runs all pending event triggers in a fixed order. Several branches write message, so when
      * more than one fires in the same call the last one wins. Most flags read here are not cleared
      * in this method, so their dialogs fire again on every call while the flag holds.
      */
@@ -10243,26 +10242,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (envelopeState == 0) {
                 addSprite(itemImage, 27, 2, 48, 18, 24, 20);
                 envelopeState = 2;
-                noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                noticeState = 1;
+                message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
+                messageShown = 1;
             }
             if (diskState == 1) {
                 addSprite(itemImage, 28, 2, 0, 0, 27, 17);
                 diskState = 2;
-                noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                noticeState = 1;
+                message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
+                messageShown = 1;
             }
             if (flashTime == 1) {
                 addSprite(itemImage, 29, 2, 51, 0, 22, 17);
                 flashTime = 2;
-                noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                noticeState = 1;
+                message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
+                messageShown = 1;
             }
             if (flashCycle == 1) {
                 addSprite(itemImage, 30, 2, 0, 20, 22, 17);
                 flashCycle = 2;
-                noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                noticeState = 1;
+                message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
+                messageShown = 1;
             }
             endRewardState = 2;
         }
@@ -10366,8 +10365,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // newsPrompted limits these prompts to one per run in chapters 2 and 3.
         if (chapter2 == 2 && newsCount != 0 && !newsPrompted) {
-            noticeText = "\u7531\u4e8e\u573a\u9762\u8fc7\u4e8e\u706b\u7206\uff0c\u60a8\u6d41\u9f3b\u8840\u4e86";
-            noticeState = 1;
+            message = "\u7531\u4e8e\u573a\u9762\u8fc7\u4e8e\u706b\u7206\uff0c\u60a8\u6d41\u9f3b\u8840\u4e86";
+            messageShown = 1;
             setPageSegment("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
@@ -10378,16 +10377,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The traffic notice repeats on every call until blockingTraffic clears or trafficExcused
         // is set.
         if (chapter2 == 1 && blockingTraffic && !trafficExcused) {
-            noticeText = "\u7531\u4e8e\u60a8\u59a8\u788d\u4ea4\u901a\uff0c\u6709\u5e78\u53c2\u52a0\u770b\u5b88\u6240\u4e00\u65e5\u6e38\u3002";
-            noticeState = 1;
+            message = "\u7531\u4e8e\u60a8\u59a8\u788d\u4ea4\u901a\uff0c\u6709\u5e78\u53c2\u52a0\u770b\u5b88\u6240\u4e00\u65e5\u6e38\u3002";
+            messageShown = 1;
         }
         if (this.hudRenderer != null) {
             // blockState 1 moves to 2 here, so the blocked notice and its task are added once.
             if (MapScreen.taskDone == 1) {
-                noticeText = "\u5c0f\u72d7\u6321\u9053\uff0c\u65e0\u6cd5\u9760\u8fd1\uff01";
+                message = "\u5c0f\u72d7\u6321\u9053\uff0c\u65e0\u6cd5\u9760\u8fd1\uff01";
                 setPageSegment("\t\u8bad\u72d7\n\u5411\u57ce\u91cc\u7684\u4eba\u6253\u63a2\u5982\u4f55\u8bad\u72d7\u7684\u65b9\u6cd5\u3002\n",
                         1);
-                noticeState = 1;
+                messageShown = 1;
                 MapScreen.taskDone = 2;
             }
         }
@@ -10404,8 +10403,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
             letterPieces++;
-            noticeText = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
-            noticeState = 1;
+            message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
+            messageShown = 1;
             pickupState = 2;
         }
         // Same as the chapter-1 pickup but with a different task text. Both share the letterPieces
@@ -10419,8 +10418,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
             letterPieces++;
-            noticeText = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
-            noticeState = 1;
+            message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
+            messageShown = 1;
             pickupState = 2;
         }
         if (pickupState == 1 && chapter2 == 2) {
@@ -10431,8 +10430,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 addSprite(itemImage, 25, 2, 51, 0, 22, 17);
             }
             discCount++;
-            noticeText = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
-            noticeState = 1;
+            message = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
+            messageShown = 1;
             pickupState = 2;
         }
         // Handled in every chapter. keyFound moves to 2 so the key is counted once per find.
@@ -10452,8 +10451,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (chapter2 == 4) {
                 roleTable[10][13] = 0;
             }
-            noticeText = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u4e00\u628a\u94a5\u5319";
-            noticeState = 1;
+            message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u4e00\u628a\u94a5\u5319";
+            messageShown = 1;
             keyFound = 2;
         }
         // The room lock is released only once exitState is 1 and the actor is outside room 6.
@@ -10529,14 +10528,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 drawDialog("\u55ef\uff1f\u4e25\u4f17\u548c\u4ed6\u65c1\u8fb9\u7684\u8fd9\u4e2a\u5973\u4eba\u5f88\u4eb2\u5bc6\u554a\uff0c\u53ef\u60dc\u53ea\u662f\u80cc\u5f71\u3002\u4ece\u7167\u7247\u7684\u80cc\u666f\u4e0a\u770b\u662f\u7535\u5f71\u9662\uff0c\u65e5\u671f\u662f\u4e0a\u4e2a\u6708\u768428\u65e5\u2026\u2026\u554a\uff0c\u4eca\u5929\u5c31\u662f28\u65e5\uff01\u83ab\u975e\u2026\u2026\u55ef\uff0c\u6211\u6700\u597d\u53bb\u7535\u5f71\u9662\u770b\u770b\uff0c\u6ca1\u51c6\u513f\u4f1a\u6709\u91cd\u5927\u7684\u53d1\u73b0\uff01");
             }
         }
-        // boxHeight, notEnoughMoney and applyResult show their dialogs on every call while set;
-        // closing the dialog (resetTurn) clears boxHeight and applyResult.
+        // boxHeight and applyResult show their dialogs on every call while set; closing the dialog
+        // (resetTurn) clears them. notEnoughMoney gives its notice once, until the next key.
         if (boxHeight == 1) {
             drawDialog("\u7528\u9910\u65f6\u95f4\u672a\u5230\uff0c\u8bf7\u60a8\u8c05\u89e3\uff01");
         }
         if (notEnoughMoney) {
-            noticeText = "\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u64cd\u4f5c";
+            message = "\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u64cd\u4f5c";
             readyFlag = true;
+            notEnoughMoney = false;
         }
         if (applyResult == 1) {
             drawDialog("\u9274\u5b9a\u6210\u529f");
@@ -12933,7 +12933,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             payOption = 0;
                             if (-50 + coinCount2 < 0) {
                                 roleTable[13][0] = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 messageShown = 1;
                                 dialogTimer = 0;
                                 return;
@@ -12956,7 +12956,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             payOption = 1;
                             if (-200 + coinCount2 < 0) {
                                 roleTable[13][0] = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 messageShown = 1;
                                 dialogTimer = 0;
                                 return;
@@ -13136,7 +13136,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         } else if (mode == 1 && bribeConfirm) {
                             if (endingIndex == 0 || endingIndex == 1) {
                                 if (-200 + coinCount2 < 0) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     bribeConfirm = false;
                                     roleTable[8][1] = 0;
                                 }
@@ -13151,7 +13151,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (endingIndex == 2 || endingIndex == 3 || endingIndex == 4) {
                                 if (-50 + coinCount2 < 0) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     bribeConfirm = false;
                                     roleTable[8][1] = 0;
                                 }
@@ -13260,7 +13260,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         } else if (inPrompt && !readyFlag) {
                             if (bagType == 0) {
                                 if (-5 + coinCount2 < 0) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     messageShown = 1;
                                     inPrompt = false;
                                 }
@@ -13281,7 +13281,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (bagType == 1) {
                                 if (-5 + coinCount2 < 0) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     messageShown = 1;
                                     inPrompt = false;
                                 }
@@ -13302,7 +13302,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (bagType == 2) {
                                 if (-10 + coinCount2 < 0) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     messageShown = 1;
                                     inPrompt = false;
                                 }
@@ -13611,7 +13611,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
             // Shop purchase. The price is checked against coinCount2 first, and falling short
-            // closes the shop with flashMsg. Otherwise the count rises, coins are paid and the
+            // closes the shop with notEnoughMoney. Otherwise the count rises, coins are paid and the
             // shop closes. Prices: items 0 to 3 cost 100, 4 costs 500, 5 costs 2000, 6 and 7 cost
             // 1000, 8 costs 50, 9 costs 100, 10 costs 20 and 11 costs 5.
             if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
@@ -13620,7 +13620,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 0:
                             if (-100 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13666,7 +13666,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 1:
                             if (-100 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13698,7 +13698,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 2:
                             if (-100 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13730,7 +13730,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 3:
                             if (-100 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13762,7 +13762,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 4:
                             if (-500 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13794,7 +13794,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 5:
                             if (-2000 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13829,7 +13829,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 6:
                             if (-1000 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13863,7 +13863,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 7:
                             if (-1000 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13898,7 +13898,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 8:
                             if (-50 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13930,7 +13930,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 9:
                             if (-100 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13962,7 +13962,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 10:
                             if (-20 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -13994,7 +13994,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         case 11:
                             if (-5 + coinCount2 < 0) {
                                 bonus2 = 0;
-                                flashMsg = true;
+                                notEnoughMoney = true;
                                 shopOpen = false;
                                 bonus2 = 0;
                                 shopOpen = false;
@@ -14045,7 +14045,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         switch (betBase) {
                             case 1:
                                 if (-50 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14065,7 +14065,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                             case 2:
                                 if (-100 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14085,7 +14085,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                             case 3:
                                 if (-150 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14105,7 +14105,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                             case 4:
                                 if (-200 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14131,7 +14131,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         switch (betValue) {
                             case 1:
                                 if (-50 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14151,7 +14151,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                             case 2:
                                 if (-100 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14171,7 +14171,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                             case 3:
                                 if (-150 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;
@@ -14191,7 +14191,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                             case 4:
                                 if (-200 + coinCount2 < 0 && mode == 1) {
-                                    flashMsg = true;
+                                    notEnoughMoney = true;
                                     angle = 0;
                                     betBase = 0;
                                     betValue = 0;

@@ -121,7 +121,7 @@ public class TownTest {
         assertEquals(Boolean.TRUE, Emulator.get("shopOpen"));
         Emulator.press(KEY_5);
         assertEquals("not enough money closes the shop", Boolean.FALSE, Emulator.get("shopOpen"));
-        assertEquals(Boolean.TRUE, Emulator.get("flashMsg"));
+        assertTrue("the notice", Emulator.waitFor("message", "\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u64cd\u4f5c", 3));
         assertEquals(0, GameCanvas.coinCount2);
         GameCanvas.coinCount2 = 1000;
         Emulator.press(KEY_5);
@@ -165,10 +165,8 @@ public class TownTest {
         assertEquals(890, GameCanvas.coinCount2);
         assertEquals("the attendant's thanks", 13, GameCanvas.roleTable[6][11]);
         closeDialog();
-        // The second row pays on day 7. Nothing in the game sets the draw flag bonusCount2 (see
-        // issue10.md), so it is set here as the day advance would.
+        // The second row pays on day 7.
         GameCanvas.chapter3 = 6;
-        Emulator.set("bonusCount2", Integer.valueOf(1));
         GameCanvas.energy = 80;
         GameCanvas.countB = 30;
         rest();
