@@ -1909,7 +1909,7 @@ public class GameCanvas extends Canvas implements Runnable {
         for (int index = 0; index < gameFlags; index++) {
             setPageSegmentAlt("", index);
         }
-        itemNames = null;
+        chatLines = null;
         textTable = null;
         saveStrings = null;
         statusText = "";

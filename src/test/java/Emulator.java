@@ -85,12 +85,13 @@ public class Emulator {
     /** A new game from the main menu; the first-day prompt is answered with the given key. */
     public static GameCanvas newGame(int promptKey) throws Exception {
         GameCanvas canvas = toMainMenu();
-        if (((Byte) get("screenState")).byteValue() == 2) {
+        boolean inGame = ((Byte) get("screenState")).byteValue() == 2;
+        set("screenState", Byte.valueOf((byte) 1));
+        if (inGame) {
             // as the pause menu's "back to the title menu" does
             java.lang.reflect.Method reset = GameCanvas.class.getDeclaredMethod("resetState");
             reset.invoke(canvas);
         }
-        set("screenState", Byte.valueOf((byte) 1));
         set("menuPage", Integer.valueOf(0));
         set("mainMenuIndex", Integer.valueOf(0));
         frames(2);
