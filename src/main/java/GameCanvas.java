@@ -113,7 +113,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private boolean needRepaint = false;
 
-	public static int confirmPending = 0;
 	public Graphics graphics;
 	/**
 	 * Static and initialized once at class load. It is shared by every GameCanvas, and creating a
@@ -635,7 +634,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int newsTimer;
 	private int newsOffset=0;
 	private int newsScroll=0;
-	private static int newsCount=0;
 	public static int starIndex;
 	public static int starCount;
 	private int targetIndex;
@@ -1467,7 +1465,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private int burnTimer;
     private int freezeTimer;
     private int clueCount;
-    private int clueCounter;
     private int bleedTimer;
     private int itemValue26;
     public static int hasSword;
@@ -1573,7 +1570,7 @@ public class GameCanvas extends Canvas implements Runnable {
             MapScreen.selectedZone = 0;
         }
         ended = false;
-        confirmPending = 0;
+        bowlStage = 0;
         soundImage = null;
         this.textX = 0;
         this.textY = 0;
@@ -1709,7 +1706,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.burnTimer = 0;
         this.freezeTimer = 0;
         this.clueCount = 0;
-        this.clueCounter = 0;
+        this.evidenceCount = 0;
         this.bleedTimer = 0;
         this.bonusCount = 0;
         this.itemValue26 = 0;
@@ -4544,13 +4541,13 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (bestScore==4){
                         drawScrollingText("买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！", 6, 0, 0, screenWidth, 30);
                         setPageSegmentAlt(gameFlags+".买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！"+"\n",gameFlags);
-                        // The clue is added only when clueCounter is exactly 1. Any positive value
+                        // The clue is added only when evidenceCount is exactly 1. Any positive value
                         // is then reset to 0, so later frames do not add it again.
-                        if (clueCounter==1){
+                        if (evidenceCount==1){
                             removeSprite(23,2);
                         }
-                        if (clueCounter>0){
-                            clueCounter=0;
+                        if (evidenceCount>0){
+                            evidenceCount=0;
                         }
                     }
                 }
@@ -6859,7 +6856,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int endRewardState;
     public static int creditCount;
     public static int dropRate;
-    private boolean sceneChanged;
     public static String[] texts;
 
     /**
@@ -7199,7 +7195,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // change.
                     readyFlag = false;
                     setState(6);
-                    sceneChanged = true;
+                    drawn2 = true;
                     break;
 
                 case 2:
@@ -7219,7 +7215,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 case 3:
                     readyFlag = false;
-                    sceneChanged = true;
+                    drawn2 = true;
                     break;
 
                 case 4:
@@ -7430,7 +7426,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // change.
                     readyFlag = false;
                     setState(8);
-                    sceneChanged = true;
+                    drawn2 = true;
                     break;
 
                 case 2:
@@ -7499,7 +7495,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // show nothing.
                     readyFlag = false;
                     setState(5);
-                    sceneChanged = true;
+                    drawn2 = true;
                 }
 
                 if (attackTimer == 3) {
@@ -7574,7 +7570,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 if (fuel == 2) {
                     readyFlag = false;
-                    sceneChanged = true;
+                    drawn2 = true;
                 }
 
                 if (fuel == 3) {
@@ -9414,16 +9410,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                     if (roleTable[2][0] == 1 && roleTable[2][13] == 2 && bookStage == 0) {
-                        // Icon 23 is removed only when clueCounter is 1; the decrement below never
+                        // Icon 23 is removed only when evidenceCount is 1; the decrement below never
                         // goes past zero.
-                        if (clueCounter == 1) {
+                        if (evidenceCount == 1) {
                             removeSprite(23, 2);
                         }
                         setPageSegment("\t买胶水\n给浇花的同事买一瓶胶水回来。\n", 1);
 
-                        if (clueCounter > 0)
+                        if (evidenceCount > 0)
                         {
-                            clueCounter--;
+                            evidenceCount--;
                         }
                         bookStage = 1;
                         return;
@@ -10146,44 +10142,28 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean movingLeft;
     private boolean movingDown;
     private boolean movingRight;
-    public static int currentRoom = -1;
-    private boolean finalEventBlocked;
     public static boolean blockingTraffic;
     public static boolean trafficExcused;
     private int lotteryWinner;
     private Image dogItemImage;
-    public int photoPieces = 0;
     private boolean notEnoughMoney;
     private static int keyCount;
     private int letterPieces;
     private int discCount;
-    private int refuseEnterState;
     public static int rollFlag;
-    public static int buttonTaskState;
-    public int beggarState;
-    public int beggarFoodState;
     public static int beggarBlessing;
-    public static int photoEvent;
-    private boolean finalEventDone;
-    private int timerCount;
-    private boolean timerRunning;
     private boolean enabled;
     public static boolean roomLock;
     public static int keyFound;
     public static boolean buttonTaskDone;
-    private int noTaskState;
     public static int photoTaskState;
-    private boolean showPanel10;
-    public static int pickupState;
     private boolean newsPrompted;
-    private boolean showPanel11;
     public static int showRolled;
     private int gossipNpc;
     private int gossipRolled;
     private int dailyEventIndex;
     private int dailyRolled;
     private int ticks;
-    private boolean showPanel12;
     private int extraNpcRolled;
 
     /**
@@ -10226,7 +10206,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (chapter2 == 4) {
             updateChapterFour();
         }
-        if (showPanel12) {
+        if (inStory) {
             setState(12);
         }
         // Grants bonus items only once. The state moves to 2 at the end whether or not any single
@@ -10359,18 +10339,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             setPageSegment("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
                     1);
         }
-        if (showPanel11) {
+        if (bonusDone) {
             setState(11);
             readyFlag = false;
         }
         // newsPrompted limits these prompts to one per run in chapters 2 and 3.
-        if (chapter2 == 2 && newsCount != 0 && !newsPrompted) {
+        if (chapter2 == 2 && branch != 0 && !newsPrompted) {
             message = "\u7531\u4e8e\u573a\u9762\u8fc7\u4e8e\u706b\u7206\uff0c\u60a8\u6d41\u9f3b\u8840\u4e86";
             messageShown = 1;
             setPageSegment("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
-        if (chapter2 == 3 && newsCount != 0 && !newsPrompted) {
+        if (chapter2 == 3 && branch != 0 && !newsPrompted) {
             setPageSegment("\t\u53d1\u8868\n\u5230\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
@@ -10390,9 +10370,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 MapScreen.taskDone = 2;
             }
         }
-        // Pickups are handled only in chapters 1, 2 and 3. In any other chapter pickupState stays
+        // Pickups are handled only in chapters 1, 2 and 3. In any other chapter stageDone stays
         // 1.
-        if (pickupState == 1 && chapter2 == 1) {
+        if (stageDone == 1 && chapter2 == 1) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
@@ -10405,11 +10385,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             letterPieces++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
-            pickupState = 2;
+            stageDone = 2;
         }
         // Same as the chapter-1 pickup but with a different task text. Both share the letterPieces
         // count.
-        if (pickupState == 1 && chapter2 == 3) {
+        if (stageDone == 1 && chapter2 == 3) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
@@ -10420,9 +10400,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             letterPieces++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
-            pickupState = 2;
+            stageDone = 2;
         }
-        if (pickupState == 1 && chapter2 == 2) {
+        if (stageDone == 1 && chapter2 == 2) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
@@ -10432,7 +10412,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             discCount++;
             message = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
             messageShown = 1;
-            pickupState = 2;
+            stageDone = 2;
         }
         // Handled in every chapter. keyFound moves to 2 so the key is counted once per find.
         if (keyFound == 1) {
@@ -10456,18 +10436,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             keyFound = 2;
         }
         // The room lock is released only once exitState is 1 and the actor is outside room 6.
-        if (exitState == 1 && roomLock && currentRoom != 6) {
+        if (exitState == 1 && roomLock && currentScene != 6) {
             roomLock = false;
         }
-        if (showPanel10) {
+        if (publishMenu) {
             setState(10);
         }
         // Panels 5 through 9 stop and zero a running timer before opening. Panels 10, 11 and 12 do
         // not touch the timer.
         if (bribeConfirm) {
-            if (timerRunning) {
-                timerRunning = false;
-                timerCount = 0;
+            if (busy2) {
+                busy2 = false;
+                dialogTimer = 0;
             }
             readyFlag = false;
             setState(8);
@@ -10475,55 +10455,55 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // Unlike panels 5, 6, 8 and 9, panel 7 does not set drawn2.
         if (inEvent) {
-            if (timerRunning) {
-                timerRunning = false;
-                timerCount = 0;
+            if (busy2) {
+                busy2 = false;
+                dialogTimer = 0;
             }
             setState(7);
             readyFlag = false;
         }
         if (inPrompt) {
-            if (timerRunning) {
-                timerRunning = false;
-                timerCount = 0;
+            if (busy2) {
+                busy2 = false;
+                dialogTimer = 0;
             }
             setState(5);
             drawn2 = true;
             readyFlag = false;
         }
         if (inRoute) {
-            if (timerRunning) {
-                timerRunning = false;
-                timerCount = 0;
+            if (busy2) {
+                busy2 = false;
+                dialogTimer = 0;
             }
             readyFlag = false;
             setState(6);
             drawn2 = true;
         }
         if (onFight) {
-            if (timerRunning) {
-                timerRunning = false;
-                timerCount = 0;
+            if (busy2) {
+                busy2 = false;
+                dialogTimer = 0;
             }
             readyFlag = false;
             setState(9);
             drawn2 = true;
         }
-        // Neither finalEventBlocked nor finalEventDone is set here, so this dialog repeats while
+        // Neither animating2 nor inDialog is set here, so this dialog repeats while
         // day stays 28.
-        if (chapter3 == 28 && !finalEventBlocked && !finalEventDone) {
-            if (photoEvent == 1) {
+        if (chapter3 == 28 && !animating2 && !inDialog) {
+            if (fontSize2 == 1) {
                 readyFlag = false;
                 // Exactly 15 pieces are required. Any other count, including more than 15, takes
                 // the second dialog.
-                if (photoPieces == 15) {
+                if (cursorPos == 15) {
                     drawDialog("\u8fd9\u4e9b\u65e5\u5b50\u6536\u96c6\u5230\u7684\u7167\u7247\u788e\u7247\u4e4b\u95f4\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7684\uff0c\u6211\u8bd5\u8bd5\u770b\u80fd\u4e0d\u80fd\u628a\u5b83\u8fd8\u539f\u3002");
-                } else if (photoPieces != 15) {
+                } else if (cursorPos != 15) {
                     drawDialog("\u5509\uff0c\u5c31\u8fd9\u4e48\u51e0\u5f20\u7167\u7247\u788e\u7247\uff0c\u603b\u611f\u89c9\u8fd8\u5dee\u90a3\u4e48\u51e0\u5f20\u3002\u8fd9\u6837\u62fc\u6765\u62fc\u53bb\u4e00\u70b9\u7ebf\u7d22\u4e5f\u6ca1\u6709\uff0c\u5b8c\u4e86\uff0c\u8fd9\u4e2a\u6708\u7684\u52aa\u529b\u7b97\u662f\u5168\u767d\u8d39\u4e86\uff0c\u6211\u7684\u9752\u6625\u2026\u2026\u6211\u7684\u68a6\u60f3\u2026\u2026");
                 }
             }
-            // photoEvent 1 and 2 are separate checks, and any other value shows nothing.
-            if (photoEvent == 2) {
+            // fontSize2 1 and 2 are separate checks, and any other value shows nothing.
+            if (fontSize2 == 2) {
                 readyFlag = false;
                 drawDialog("\u55ef\uff1f\u4e25\u4f17\u548c\u4ed6\u65c1\u8fb9\u7684\u8fd9\u4e2a\u5973\u4eba\u5f88\u4eb2\u5bc6\u554a\uff0c\u53ef\u60dc\u53ea\u662f\u80cc\u5f71\u3002\u4ece\u7167\u7247\u7684\u80cc\u666f\u4e0a\u770b\u662f\u7535\u5f71\u9662\uff0c\u65e5\u671f\u662f\u4e0a\u4e2a\u6708\u768428\u65e5\u2026\u2026\u554a\uff0c\u4eca\u5929\u5c31\u662f28\u65e5\uff01\u83ab\u975e\u2026\u2026\u55ef\uff0c\u6211\u6700\u597d\u53bb\u7535\u5f71\u9662\u770b\u770b\uff0c\u6ca1\u51c6\u513f\u4f1a\u6709\u91cd\u5927\u7684\u53d1\u73b0\uff01");
             }
@@ -10768,19 +10748,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[9][0] == 1) {
             switch (roleTable[9][1]) {
                 case 1:
-                    if (beggarState == 0) {
-                        if (beggarFoodState == 0) {
+                    if (dirY == 0) {
+                        if (focusTarget == 0) {
                             drawDialog("\u6211\u7684\u809a\u5b50\u597d--\u597d--\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f");
                         }
                         // Food state 1 opens panel 4 instead of a dialog. The button task below
                         // opens the same panel.
-                        if (beggarFoodState == 1) {
+                        if (focusTarget == 1) {
                             readyFlag = false;
                             setState(4);
                             drawn2 = true;
                         }
                     }
-                    if (beggarState == 1) {
+                    if (dirY == 1) {
                         // The blessing is raised to 1 only from 0, so a higher value already set
                         // is never lowered.
                         if (beggarBlessing == 0) {
@@ -10788,10 +10768,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
                     }
-                    if (beggarState == 2) {
+                    if (dirY == 2) {
                         drawDialog("\u6211\u8001\u4e5e\u4e10\u662f\u90a3\u4e48\u597d\u6b3a\u8d1f\u7684\u5417\uff01\u770b\u6211\u7684\u6253\u72d7\u68cd\u6cd5\uff01");
                     }
-                    if (beggarState == 3) {
+                    if (dirY == 3) {
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
                     }
                     break;
@@ -10802,21 +10782,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[10][0] == 1) {
             switch (roleTable[10][1]) {
                 case 1:
-                    if (buttonTaskState == 0) {
+                    if (bowlStage == 0) {
                         drawDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f");
                     }
-                    if (buttonTaskState == 1) {
+                    if (bowlStage == 1) {
                         readyFlag = false;
                         setState(4);
                         drawn2 = true;
                     }
-                    if (buttonTaskState == 2) {
+                    if (bowlStage == 2) {
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\uff0c\u5e74\u8f7b\u4eba\uff0c\u62ff\u7740\u8fd9\u4e9b\u94b1\uff0c\u8fd9\u662f\u4f60\u5e94\u5f97\u7684\u3002");
                     }
-                    if (buttonTaskState == 3) {
+                    if (bowlStage == 3) {
                         drawDialog("\u5e74\u8f7b\u4eba\uff0c\u505a\u4ec0\u4e48\u4e8b\u90fd\u8981\u529b\u6240\u80fd\u53ca\u554a\u3002");
                     }
-                    if (buttonTaskState == 4) {
+                    if (bowlStage == 4) {
                         drawDialog("\u771f\u7fa1\u6155\u4f60\u4eec\u5e74\u8f7b\u4eba\u554a\uff01");
                     }
                     break;
@@ -11159,13 +11139,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // The dog's moveState is changed only when a dog exists, but the dialog is shown either
         // way.
-        if (refuseEnterState == 1) {
+        if (badAreaHint == 1) {
             if (this.hudRenderer != null) {
                 this.hudRenderer.action = 2;
             }
             drawDialog("\u8fd9\u4e2a\u53c8\u810f\u53c8\u81ed\u7684\u5730\u65b9\uff0c\u6ca1\u4ec0\u4e48\u597d\u5904\u6211\u624d\u4e0d\u4f1a\u8fdb\u53bb\u5462\uff01");
         }
-        if (noTaskState == 1) {
+        if (blinkTimer == 1) {
             drawDialog("\u6ca1\u6709\u65b0\u4efb\u52a1\uff01");
         }
     }
@@ -11233,7 +11213,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int potionCount;
     private int gossipFound;
     private int paperCount;
-    private int realUniformCount;
     private int evidenceCount;
     private int swapItemCount;
     private int searchRolled;
@@ -11243,7 +11222,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean bPlayFlag;
     private int payOption;
     public int dialogState2 = 0;
-    public int currentDotIndex;
     private boolean wearingSuit;
     private boolean wearingShoes;
     private int bribeStep;
@@ -11261,9 +11239,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int officeStep;
     public static boolean onBattle;
     public static int mCount;
-    public static boolean searchEnabled;
-    private int abortFlag;
-    private int uniformSearchStage = 0;
     public static int QuestState;
     private int talkClosedSecond;
     private int editorStage;
@@ -11273,7 +11248,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int noteState;
     private int badState;
     public static int drawCount;
-    public static boolean nailReady;
     private boolean inPrompt;
     private boolean onFight;
     private boolean bribeConfirm;
@@ -12191,7 +12165,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Mode 0 replies write npcState[n][0] from the row's column 8 and set the
                         // row's column 1, so each reply is taken only once.
                         if (mode == 0) {
-                            if (currentScene == 0 && roleTable[0][0] == 1 && dirX == 1) {
+                            if (currentScene == 0 && roleTable[0][0] == 1 && facing == 1) {
                                 if (npcState[1][1] == 1) {
                                     if (roleTable[0][8] == 2) {
                                         npcState[0][0] = 5;
@@ -12312,26 +12286,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             updateDialogState();
                         } else if (chapter2 == 1) {
                             advanceQuestLine();
-                            if (abortFlag == 1) {
-                                abortFlag = 0;
+                            if (comboCount == 1) {
+                                comboCount = 0;
                                 return;
                             }
                         } else if (chapter2 == 2) {
                             advanceTicketLine();
-                            if (abortFlag == 1) {
-                                abortFlag = 0;
+                            if (comboCount == 1) {
+                                comboCount = 0;
                                 return;
                             }
                         } else if (chapter2 == 3) {
                             updateQuestsA();
-                            if (abortFlag == 1) {
-                                abortFlag = 0;
+                            if (comboCount == 1) {
+                                comboCount = 0;
                                 return;
                             }
                         } else if (chapter2 == 4) {
                             updateQuestsB();
-                            if (abortFlag == 1) {
-                                abortFlag = 0;
+                            if (comboCount == 1) {
+                                comboCount = 0;
                                 return;
                             }
                         }
@@ -12480,7 +12454,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // person as active, and column 1 marks that the reply was already taken.
                 if (mode == 0) {
                     if (currentScene == 0) {
-                        if (roleTable[0][0] == 1 && dirX == 1) {
+                        if (roleTable[0][0] == 1 && facing == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
@@ -13330,20 +13304,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     return;
                 }
-                // Confirm on screen 6. An answered row 9 sets dirY to 2 and moves currentDotIndex
-                // from 1 to 2. An answered row 10 with confirmPending 1 and readyFlag clear queues
+                // Confirm on screen 6. An answered row 9 sets dirY to 2 and moves focusTarget
+                // from 1 to 2. An answered row 10 with bowlStage 1 and readyFlag clear queues
                 // endState 1, the keypad game.
                 if (currentScene == 6) {
                     if (roleTable[9][0] == 1 && roleTable[9][1] == 1) {
-                        if (currentDotIndex == 1) {
+                        if (focusTarget == 1) {
                             readyFlag = true;
-                            currentDotIndex = 2;
+                            focusTarget = 2;
                         }
                         dialogState2 = 1;
                         dirY = 2;
                         roleTable[9][1] = 0;
                     }
-                    if (roleTable[10][0] == 1 && roleTable[10][1] == 1 && confirmPending == 1 && !readyFlag) {
+                    if (roleTable[10][0] == 1 && roleTable[10][1] == 1 && bowlStage == 1 && !readyFlag) {
                         if (endState == 0) {
                             endState = 1;
                         }
@@ -13417,14 +13391,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
             }
-            // Back on an answered row 9 is the reverse of confirm: currentDotIndex goes from 1 to
+            // Back on an answered row 9 is the reverse of confirm: focusTarget goes from 1 to
             // 0 and dirY to 0.
             if (currentScene == 6) {
                 if (roleTable[9][0] == 1) {
                     if (roleTable[9][1] == 1) {
-                        if (currentDotIndex == 1) {
+                        if (focusTarget == 1) {
                             readyFlag = true;
-                            currentDotIndex = 0;
+                            focusTarget = 0;
                         }
                         dirY = 0;
                         roleTable[9][1] = 0;
@@ -13434,8 +13408,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
                 if (roleTable[10][0] == 1) {
-                    if (roleTable[10][1] == 1 && confirmPending == 1 && !readyFlag) {
-                        confirmPending = 0;
+                    if (roleTable[10][1] == 1 && bowlStage == 1 && !readyFlag) {
+                        bowlStage = 0;
                         readyFlag = true;
                         roleTable[10][1] = 0;
                     }
@@ -13556,12 +13530,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     betValue = 0;
                 }
             }
-            // Map pickups at zone 9: the paper in area 2 while searchEnabled, placing a nail while
-            // nailReady, and the real uniform at uniformSearchStage 2. The paper pickup does not
+            // Map pickups at zone 9: the paper in area 2 once the car is found, placing a nail while
+            // cheatEnabled, and the real uniform at policeStage 2. The paper pickup does not
             // return, so the same press can also reach the nail and uniform checks.
             if (keyCode == fireKey || keyCode == 53) {
                 if (paperCount == 0) {
-                    if (MapScreen.stage == 2 && searchEnabled) {
+                    if (MapScreen.stage == 2 && carFound) {
                         if (MapScreen.selectedZone == 9) {
                             if (propImage == null) {
                                 propImage = loadImage("daoju");
@@ -13577,7 +13551,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                 }
-                if (!nailPlaced && nailReady && hasSword != 0) {
+                if (!nailPlaced && cheatEnabled && hasSword != 0) {
                     if (MapScreen.selectedZone == 9) {
                         if (hasSword == 1) {
                             removeSprite(12, 2);
@@ -13592,17 +13566,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
                 if (this.hudRenderer != null) {
-                    if (MapScreen.collided && uniformSearchStage == 2 && realUniformCount < 1) {
+                    if (MapScreen.collided && policeStage == 2 && clueCount < 1) {
                         if (MapScreen.selectedZone == 9) {
                             if (itemImage == null) {
                                 itemImage = loadImage("daojugou");
                             }
-                            if (realUniformCount == 0) {
+                            if (clueCount == 0) {
                                 // The real uniform reuses the source rectangle of shop item 6 from
                                 // shopItemRects.
                                 addSprite(itemImage, 22, 2, partRects[6][1], partRects[6][2], partRects[6][3], partRects[6][4]);
                             }
-                            realUniformCount++;
+                            clueCount++;
                             message = "\u83b7\u5f97\u771f\u6b63\u7684\u8b66\u670d";
                             messageShown = 1;
                             return;
@@ -15213,7 +15187,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						}
 						choiceText = "照片";
 					}
-					drawNumber(digitImage, clueCounter, 97, 79);
+					drawNumber(digitImage, evidenceCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 24: // 陶碗
@@ -17843,7 +17817,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     	}
     	return offset;
 	}
-    private boolean badAreaActive;
     public static int currentIndex = -1;
     public static int lastScreen = -1;
     private int moveDir = -1;
@@ -17920,7 +17893,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 if (badAreaHint == 1) {
                     badAreaHint = 0;
-                    badAreaActive = false;
+                    drawn = false;
                 }
                 // Two-step exchange with role 4. The first step needs dialogState 4 in scene 1; it
                 // deactivates the role and marks column 13 with 5. The second step needs the role

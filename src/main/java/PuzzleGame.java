@@ -182,7 +182,7 @@ public class PuzzleGame {
 		}
 		GameCanvas.keypadActive = false;
 		GameCanvas.currentScene = 6;
-		GameCanvas.subState = 3;
+		GameCanvas.bowlStage = 3;
 		GameCanvas.stateChanged = true;
 		System.out.println("运行后没清空");
 	}
@@ -205,7 +205,7 @@ public class PuzzleGame {
 		this.ticker.cancel();
 		this.finished = true;
 		GameCanvas.currentScene = 6;
-		GameCanvas.subState = 2;
+		GameCanvas.bowlStage = 2;
 		if (!GameCanvas.resultShown) {
 			GameCanvas.resultShown = true;
 			GameCanvas.resultIndex = 19;
