@@ -289,24 +289,5 @@ public class MiniGameTest {
         Emulator.press(Emulator.KEY_5);
         Emulator.frames(1);
         assertEquals(11, GameCanvas.currentScene);
-        // MapScreen.updateBounce: touching the patrolling obstacle is a hit. Nothing on day 28
-        // turns it on (cheatEnabled) or moves MapScreen.cursorX/Y, so both are set here.
-        Emulator.set("returnedToMap", Boolean.FALSE);
-        GameCanvas.currentScene = 6;
-        Emulator.frames(2);
-        try {
-            GameCanvas.blockingTraffic = false;
-            MapScreen.hitTriggered = false;
-            MapScreen.cursorX = MapScreen.originX + 13 * 32;
-            MapScreen.cursorY = MapScreen.originY + 9 * 32 - 8;
-            GameCanvas.cheatEnabled = true;
-            Emulator.frames(3);
-            assertTrue(MapScreen.hitTriggered);
-            assertTrue(GameCanvas.blockingTraffic);
-        } finally {
-            GameCanvas.cheatEnabled = false;
-            GameCanvas.blockingTraffic = false;
-            MapScreen.hitTriggered = false;
-        }
     }
 }

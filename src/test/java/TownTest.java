@@ -296,6 +296,39 @@ public class TownTest {
     }
 
     @Test
+    public void theRoadTakesTheNailAndTheStoppedCarGivesTheRealUniform() throws Exception {
+        newGameOnMap();
+        // Storyline 1: the restaurant owner has asked for a real police uniform, which sets the
+        // car going on the road (cheatEnabled) at policeStage 2; a nail is in the bag.
+        int storyline = GameCanvas.chapter2;
+        GameCanvas.chapter2 = 1;
+        GameCanvas.cheatEnabled = true;
+        Emulator.set("policeStage", Integer.valueOf(2));
+        GameCanvas.hasSword = 1;
+        MapScreen road = (MapScreen) Emulator.get("hudRenderer");
+        try {
+            select(9);
+            Emulator.press(KEY_5);
+            assertTrue("the nail is on the road", GameCanvas.nailPlaced);
+            assertEquals(0, GameCanvas.hasSword);
+            for (int i = 0; i < 160 && !road.collided; i++) {
+                Emulator.frames(1);
+            }
+            assertTrue("the car runs over it", road.collided);
+            Emulator.press(KEY_5);
+            assertEquals("the real uniform", Integer.valueOf(1), Emulator.get("clueCount"));
+            Emulator.press(KEY_5);
+            assertEquals("one uniform", Integer.valueOf(1), Emulator.get("clueCount"));
+        } finally {
+            GameCanvas.chapter2 = storyline;
+            GameCanvas.cheatEnabled = false;
+            GameCanvas.nailPlaced = false;
+            MapScreen.hitTriggered = false;
+            road.collided = false;
+        }
+    }
+
+    @Test
     public void cinemaTicketAndScreeningGiveExperience_thenTheBarman() throws Exception {
         newGameOnMap();
         GameCanvas.coinCount2 = 300;
