@@ -110,6 +110,17 @@ public class StoryTest {
             Emulator.press(Emulator.KEY_5);
         }
         assertEquals(Boolean.FALSE, Emulator.get("busy2"));
+        // facing the boss, the talk option gives the next step of the journal
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("optionsOpen"));
+        Emulator.press(Emulator.KEY_6);
+        String journal = java.util.Arrays.toString(GameCanvas.chatLines);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("dialogOpen"));
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(2, ((int[][]) Emulator.get("npcState"))[0][0]);
+        assertEquals("the marker moves on", Integer.valueOf(1), Emulator.get("animState"));
+        assertFalse(journal.equals(java.util.Arrays.toString(GameCanvas.chatLines)));
         // the hotel is closed until its step
         GameCanvas.currentScene = 6;
         Emulator.frames(2);
