@@ -10156,7 +10156,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static boolean roomLock;
     public static int keyFound;
     public static boolean buttonTaskDone;
-    public static int photoTaskState;
     private boolean newsPrompted;
     public static int showRolled;
     private int gossipNpc;
@@ -10334,8 +10333,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
         }
-        // In chapter 0 this re-adds the task on every call while photoTaskState stays 2.
-        if (chapter2 == 0 && photoTaskState == 2) {
+        // In chapter 0 this re-adds the task on every call while bulletCount stays 2.
+        if (chapter2 == 0 && bulletCount == 2) {
             setPageSegment("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
                     1);
         }
