@@ -645,7 +645,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int scandalCount;
 	public static int praiseCount;
 	private int storyIndex;
-	public static int storyStage;
 	public static int storyFlag;
 	public static int storyDay;
 	private int questionIndex;
@@ -6382,7 +6381,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         deathCount = 0;
         dialogEnded = false;
         footstepCount = 0;
-        storyStage = 0;
+        menuLength = 0;
         dialogState = 0;
         bossHits = 0;
         itemAcquired = false;
@@ -6530,8 +6529,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             roleTable[4][0] = 1;
             roleTable[4][1] = 2;
         }
-        // Moving storyStage to 7 means the item award and its notice happen once.
-        if (storyStage == 6) {
+        // Moving menuLength to 7 means the item award and its notice happen once.
+        if (menuLength == 6) {
             itemAcquired = true;
             // Loaded on first use and kept for later calls.
             if (itemImage == null) {
@@ -6540,7 +6539,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             addSprite(itemImage, 18, 2, 0, 20, 22, 17);
             message = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
             noticeMode = 1;
-            storyStage = 7;
+            menuLength = 7;
         }
     }
 
@@ -6660,11 +6659,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
                 }
                 // Step 9 on route 0 shows both markers of this area at once.
-                if (animState == 9 && routeChoice == 0) {
+                if (animState == 9 && choiceOutcome == 0) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                 }
-                // gateChoice and routeChoice are tested separately, so both markers can be drawn
+                // gateChoice and choiceOutcome are tested separately, so both markers can be drawn
                 // in the same frame.
                 if (animState == 10) {
                     if (gateChoice == 2) {
@@ -6673,10 +6672,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (gateChoice == 1) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                     }
-                    if (routeChoice == 1) {
+                    if (choiceOutcome == 1) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     }
-                    if (routeChoice == 2) {
+                    if (choiceOutcome == 2) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                     }
                 }
@@ -6842,17 +6841,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             0, 0}}
     ;
     private int markFlag;
-    private int theaterTipGiven;
-    private int pendingCounter;
-    private boolean hasPendingCounter;
     public static int tourOver1;
     private boolean choosingMode;
-    private int messageFlag;
     private int tradeStage;
     private int barTaskState;
     private int spareCounter;
     private int applyResult;
-    private boolean switchToState7;
     public static int endRewardState;
     public static int creditCount;
     public static int dropRate;
@@ -6879,25 +6873,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 addSprite(itemImage2, 27, 2, 48, 18, 24, 20);
                 envelopeState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                messageFlag = 1;
+                messageShown = 1;
             }
             if (diskState == 1) {
                 addSprite(itemImage2, 28, 2, 0, 0, 27, 17);
                 diskState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                messageFlag = 1;
+                messageShown = 1;
             }
             if (flashTime == 1) {
                 addSprite(itemImage2, 29, 2, 51, 0, 22, 17);
                 flashTime = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                messageFlag = 1;
+                messageShown = 1;
             }
             if (flashCycle == 1) {
                 addSprite(itemImage2, 30, 2, 0, 20, 22, 17);
                 flashCycle = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
-                messageFlag = 1;
+                messageShown = 1;
             }
             // Set even when no item was pending, so this block runs only once until endRewardState
             // is set back to 1.
@@ -7009,12 +7003,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
 
-        if (switchToState7) {
+        if (inEvent) {
             // Clears any leftover pending counter before entering state 7, so the new state starts
             // without one.
-            if (hasPendingCounter) {
-                hasPendingCounter = false;
-                pendingCounter = 0;
+            if (optionsOpen) {
+                optionsOpen = false;
+                dialogTimer = 0;
             }
 
             setState(7);
@@ -7297,10 +7291,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     drawDialog("你也太笨了吧，这么点小事都完不成！有时间去电影院转转吧，绝对有你好处！");
                 }
 
-                // Stage 3 is where the hand-out above lands. theaterTipGiven decides between the
+                // Stage 3 is where the hand-out above lands. iconX decides between the
                 // neutral reply and the theatre tip.
                 if (wumpusStage == 3) {
-                    if (theaterTipGiven == 0) {
+                    if (iconX == 0) {
                         drawDialog("您找我有什么事呢？");
                     } else {
                         drawDialog("去影剧院转转吧，绝对有你好处！");
@@ -7367,7 +7361,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
 
                 if (secondColleagueStage == 3) {
-                    if (theaterTipGiven == 0) {
+                    if (iconX == 0) {
                         drawDialog("您找我有什么事呢？");
                     } else {
                         drawDialog("去影剧院转转吧，绝对有你好处！");
@@ -7602,7 +7596,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private int wineStage;
 	public static int artStage;
 	public static int fadeAlpha;
-	private boolean isBlinking;
 	private int boxHeight;
 	private boolean voidFlag;
 	private int gateCount;
@@ -8231,12 +8224,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							return;
 						}
 
-						if ((i == 1 || i == 12) && isBlinking) {
+						if ((i == 1 || i == 12) && itemAcquired) {
 							if (i == 1) {
 								roleTable[1][12] = 1;
 								roleTable[1][1] = 1;
 								addResources(100, 0, 0);
-								isBlinking = false;
+								itemAcquired = false;
 								if (menuLength == 7) {
 									removeSprite(18, 2);
 									menuLength = 8;
@@ -8247,7 +8240,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								roleTable[12][12] = 1;
 								roleTable[12][1] = 1;
 								addResources(100, 0, 0);
-								isBlinking = false;
+								itemAcquired = false;
 								if (menuLength == 7) {
 									removeSprite(18, 2);
 									menuLength = 8;
@@ -9666,11 +9659,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         messageShown = 1;
                         actorC = 2;
                     }
-                    // Role 10 triggers the ending while keyQuestState is 0 and isNewRecord is
+                    // Role 10 triggers the ending while keyQuestState is 0 and buttonTaskDone is
                     // false. endState is set only from 0, so a later value is kept. The same block
                     // appears in the state-2 branch.
                     if (roleTable[10][0] == 1 && roleTable[10][13] == 2
-                            && keyQuestState == 0 && !isNewRecord) {
+                            && keyQuestState == 0 && !buttonTaskDone) {
                         if (endState == 0) {
                             endState = 1;
                         }
@@ -9743,7 +9736,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                     if (roleTable[10][0] == 1 && roleTable[10][13] == 2
-                            && keyQuestState == 0 && !isNewRecord) {
+                            && keyQuestState == 0 && !buttonTaskDone) {
                         if (endState == 0) {
                             endState = 1;
                         }
@@ -11216,7 +11209,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int swapItemCount;
     private int searchRolled;
     private int searchResult;
-    public static int visitStage;
     private int buyResult;
     private boolean bPlayFlag;
     private int payOption;
@@ -11234,14 +11226,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int restaurantStage;
     private int choiceIdx;
     public static int deliveredFlag;
-    private int shopUnlocked;
-    private int officeStep;
     public static boolean onBattle;
     public static int mCount;
-    public static int QuestState;
     private int talkClosedSecond;
-    private int editorStage;
-    public static int AnimState;
     private int talkClosedThird;
     public static int letterStage;
     private int noteState;
@@ -11283,12 +11270,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // readyFlag set and not paused, and each zone it enters returns so the press goes no
         // further.
         if ((keyCode == 53 || keyCode == fireKey || keyCode == okKey) && currentScene == 6 && !inPause && this.hudRenderer != null && readyFlag) {
-            // For zone 0, mode 0 enters only while officeStep is 0 and otherwise sets
+            // For zone 0, mode 0 enters only while barTaskState is 0 and otherwise sets
             // lockedNotice; mode 1 always enters. Every zone pairs its scenes this way, using one
             // sceneId in mode 0 and the next in mode 1: 8/9, 10/11, 12/13, 14/15, 16/17.
             if (MapScreen.selectedZone == 0) {
                 if (mode == 0) {
-                    if (officeStep == 0) {
+                    if (barTaskState == 0) {
                         // Entering a scene drops backImage3, switches screenMode, applies
                         // changeStats(0, 0, -2), places the player and rebuilds the three walk
                         // frames. Each frame is a 40 by 60 cell read from row y 120: frame 0 at x
@@ -11368,21 +11355,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 return;
             }
-            // Before visitStage 1, zone 17 shows its hint once. drawn then stops this branch from
+            // Before exitState 1, zone 17 shows its hint once. drawn then stops this branch from
             // matching, and later presses fall through to the handlers below.
-            if (MapScreen.selectedZone == 17 && visitStage == 0 && !drawn) {
+            if (MapScreen.selectedZone == 17 && exitState == 0 && !drawn) {
                 if (badAreaHint == 0) {
                     badAreaHint = 1;
                     drawn = true;
                 }
                 return;
             }
-            // At visitStage 1, zone 17 fires once: levelUpCount goes from 0 to 1 and endState 2,
+            // At exitState 1, zone 17 fires once: levelUpCount goes from 0 to 1 and endState 2,
             // the up/down game, is queued. Mode 0 also sets npcState[1][0] to 1.
-            if (MapScreen.selectedZone == 17 && visitStage == 1) {
+            if (MapScreen.selectedZone == 17 && exitState == 1) {
                 if (levelUpCount == 0) {
                     levelUpCount = 1;
-                    if (levelUpCount == 1 && visitStage == 1) {
+                    if (levelUpCount == 1 && exitState == 1) {
                         if (mode == 0) {
                             npcState[1][0] = 1;
                         }
@@ -11578,13 +11565,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Each difficulty tests its own precondition and returns on the first match, so for
             // difficulty 3 the order bonusDone, then BranchState 5, then branch 1 or 2 decides
             // which one applies.
-            if (dialogState == 5 && chapter2 == 0 && bossStep == 0 && bulletCount > 3 && bulletCount < 6) {
+            if (dialogState == 5 && chapter2 == 0 && clueStage2 == 0 && bulletCount > 3 && bulletCount < 6) {
                 publishMenu = true;
                 addResources(0, 50, 0);
                 setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
-            if (chapter2 == 1 && QuestState == 4) {
+            if (chapter2 == 1 && bestScore == 4) {
                 publishMenu = true;
                 addResources(0, 50, 0);
                 return;
@@ -11775,7 +11762,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (keyCode == downKey || keyCode == 56) {
                 choiceCursor++;
             }
-            // Confirm on panel 11 moves noteState from 1 to 2 and, in difficulty 3, sets AnimState
+            // Confirm on panel 11 moves noteState from 1 to 2 and, in difficulty 3, sets crimeStage
             // to 1, then closes the panel.
             if (keyCode == 53 || keyCode == fireKey) {
                 bonusDone = false;
@@ -11785,7 +11772,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     noteState = 2;
                     if (chapter2 == 3) {
                         roleTable[0][13] = 1;
-                        AnimState = 1;
+                        crimeStage = 1;
                     }
                 }
                 setState(0);
@@ -11835,7 +11822,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                     if (chapter2 == 1) {
-                        if (QuestState == 0) {
+                        if (bestScore == 0) {
                             if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 20 && flags2[0][1] == 0) {
                                 flags2[0][1] = 1;
                                 roleTable[1][13] = 1;
@@ -11851,7 +11838,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 applyResult = 2;
                             }
                         }
-                        if (QuestState == 2) {
+                        if (bestScore == 2) {
                             if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][2] == 0) {
                                 flags2[0][2] = 1;
                                 roleTable[1][13] = 1;
@@ -11873,7 +11860,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 applyResult = 2;
                             }
                         }
-                        if (QuestState == 3) {
+                        if (bestScore == 3) {
                             if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][3] == 0) {
                                 flags2[0][3] = 1;
                                 roleTable[1][13] = 1;
@@ -11889,7 +11876,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 applyResult = 2;
                             }
                         }
-                        if (QuestState == 4 || QuestState == 5) {
+                        if (bestScore == 4 || bestScore == 5) {
                             if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][3] == 0) {
                                 flags2[0][3] = 1;
                                 roleTable[1][13] = 1;
@@ -12449,7 +12436,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Each person's menu works in two steps. The first confirm opens the options. The
                 // next confirm runs updateUnlocks and acts on roleTable[row][4 + dialogTimer]:
                 // code 0 closes the menu and resets dialogTimer, and code 1 opens the dialog when
-                // talkTarget matches, otherwise it sets blinkTimer. Column 0 of a row marks that
+                // actionIndex matches, otherwise it sets blinkTimer. Column 0 of a row marks that
                 // person as active, and column 1 marks that the reply was already taken.
                 if (mode == 0) {
                     if (currentScene == 0) {
@@ -12459,7 +12446,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[0][4 + dialogTimer] == 1) {
-                                    if (!dialogOpen && talkTarget == 0) {
+                                    if (!dialogOpen && actionIndex == 0) {
                                         dialogOpen = true;
                                         dialogTimer = 0;
                                         optionsOpen = false;
@@ -12512,7 +12499,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[4][4 + dialogTimer] == 1) {
-                                    if (!dialogOpen && talkTarget == 1) {
+                                    if (!dialogOpen && actionIndex == 1) {
                                         dialogOpen = true;
                                         dialogTimer = 0;
                                         optionsOpen = false;
@@ -12542,7 +12529,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         optionsOpen = false;
                                     }
                                     if (roleTable[2][4 + dialogTimer] == 1) {
-                                        if (!dialogOpen && talkTarget == 4 || talkTarget == 5) {
+                                        if (!dialogOpen && actionIndex == 4 || actionIndex == 5) {
                                             dialogOpen = true;
                                             dialogTimer = 0;
                                             optionsOpen = false;
@@ -12568,7 +12555,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         optionsOpen = false;
                                     }
                                     if (roleTable[3][4 + dialogTimer] == 1) {
-                                        if (!dialogOpen && talkTarget == 4 || talkTarget == 6) {
+                                        if (!dialogOpen && actionIndex == 4 || actionIndex == 6) {
                                             dialogOpen = true;
                                             dialogTimer = 0;
                                             optionsOpen = false;
@@ -12595,7 +12582,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     optionsOpen = false;
                                 }
                                 if (roleTable[5][4 + dialogTimer] == 1) {
-                                    if (!dialogOpen && talkTarget == 2) {
+                                    if (!dialogOpen && actionIndex == 2) {
                                         dialogOpen = true;
                                         dialogTimer = 0;
                                         optionsOpen = false;
@@ -12955,10 +12942,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 if (currentScene == 4) {
                     // With activeItem 1 and cameraX 1 on screen 4, two cases queue endState 5 (the
-                    // arrow game) and reset cameraX: difficulty 2 at editorStage 3 sets mCount 2,
-                    // and difficulty 3 at AnimState 4 sets mCount 1, with drawCount limiting the
+                    // arrow game) and reset cameraX: difficulty 2 at ticketStage 3 sets mCount 2,
+                    // and difficulty 3 at crimeStage 4 sets mCount 1, with drawCount limiting the
                     // difficulty 3 case to once. Any other case starts the report with action 1.
-                    if (activeItem == 1 && chapter2 == 2 && cameraX == 1 && editorStage == 3) {
+                    if (activeItem == 1 && chapter2 == 2 && cameraX == 1 && ticketStage == 3) {
                         if (!inPause) {
                             if (endState == 0) {
                                 endState = 5;
@@ -12968,7 +12955,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             cameraX = 0;
                             return;
                         }
-                    } else if (drawCount == 0 && activeItem == 1 && chapter2 == 3 && cameraX == 1 && AnimState == 4) {
+                    } else if (drawCount == 0 && activeItem == 1 && chapter2 == 3 && cameraX == 1 && crimeStage == 4) {
                         if (!inPause) {
                             if (endState == 0) {
                                 endState = 5;
@@ -13176,7 +13163,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             roleTable[4][8] = 2;
                                             // At restaurantStage 0 the purchase charges 5 and
                                             // moves to stage 1. Stage 1, together with
-                                            // shopUnlocked 1, is what the mode 0 map shop needs to
+                                            // tradeStage 1, is what the mode 0 map shop needs to
                                             // open.
                                             if (restaurantStage == 0) {
                                                 addResources(-5, 0, 0);
@@ -14214,12 +14201,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
             if ((keyCode == 53 || keyCode == fireKey) && !inPause && !returnedToMap) {
-                // Shop spot. Mode 0 needs shopUnlocked 1 and restaurantStage 1, otherwise
+                // Shop spot. Mode 0 needs tradeStage 1 and restaurantStage 1, otherwise
                 // lockedNotice is set. Mode 1 opens the shop unless a battle is on; at reputation
                 // 2 it instead queues endState 7, which sets onBattle when dismissed.
                 if (guideState == 1 && !shopOpen) {
                     if (mode == 0) {
-                        if (shopUnlocked == 1 && restaurantStage == 1) {
+                        if (tradeStage == 1 && restaurantStage == 1) {
                             shopOpen = true;
                             readyFlag = false;
                         } else {
@@ -17977,7 +17964,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lastScreen = 3;
                                 }
                                 if (lastScreen == 5) {
-                                    isBlinking = false;
+                                    itemAcquired = false;
                                     if (menuLength == 7) {
                                         removeSprite(18, 2);
                                         menuLength = 8;
@@ -18142,7 +18129,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // resets the state to 0 unless it was 1 or 4, which returned above.
                         if (roleTable[12][0] == 1 && roleTable[12][1] == 1) {
                             if (fuel == 4) {
-                                isBlinking = false;
+                                itemAcquired = false;
                                 if (menuLength == 7) {
                                     removeSprite(18, 2);
                                     menuLength = 8;

@@ -78,6 +78,8 @@ public class StoryTest {
             Emulator.frames(1);
         }
         assertEquals(day, GameCanvas.chapter3);
+        // the save follows the day's turn in the same frame
+        Emulator.frames(2);
     }
 
     /** A normal day's rest: pay 50 at the prompt, sleep, next day. */

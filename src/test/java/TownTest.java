@@ -106,6 +106,8 @@ public class TownTest {
             Emulator.frames(1);
         }
         assertEquals(day + 1, GameCanvas.chapter3);
+        // the save follows the day's turn in the same frame
+        Emulator.frames(2);
     }
 
     @Test
