@@ -1411,7 +1411,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private Image backIcon;
     private int coinCount;
     private int endState;
-    private boolean alarmOn;
     private int attackPower;
     private int defenseValue;
     private int emptyCount;
@@ -1631,7 +1630,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.backIcon = null;
         this.coinCount = 0;
         this.endState = 0;
-        this.alarmOn = false;
+        this.inPause = false;
         this.attackPower = 0;
         this.defenseValue = 0;
         this.emptyCount = 0;
@@ -1861,7 +1860,7 @@ public class GameCanvas extends Canvas implements Runnable {
         potionCount = 0;
         sceneId = 0;
         this.drawn2 = false;
-        endingReached = false;
+        endingStarted = false;
         this.itemImage2 = null;
         speedLevel = 1;
         cashAmount = 0;
@@ -2406,7 +2405,7 @@ public class GameCanvas extends Canvas implements Runnable {
          if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.animating && !this.gameRunning) {
             // The else branch opens the pause menu. It needs backKey2 (or interact) with flags[6]
             // not 7, no overlay and none of these busy states or object states active.
-            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.choosingMode || this.onFight || this.inRoute || this.bribeConfirm || this.inEvent || this.inPrompt || this.publishMenu || this.alarmOn || this.dialogOpen
+            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.choosingMode || this.onFight || this.inRoute || this.bribeConfirm || this.inEvent || this.inPrompt || this.publishMenu || this.inPause || this.dialogOpen
                   || roleTable[9][1] != 0 || roleTable[6][1] != 0 || roleTable[8][1] != 0 || roleTable[7][1] != 0 || roleTable[12][1] != 0
                   || roleTable[10][1] != 0 || this.shopOpen || this.betOpen || this.ended || this.pauseMenuOpen) {
                // Pause menu entries: 0 resumes, 1 opens sound, 2 opens help, 3 resets to the title
@@ -2542,7 +2541,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
 
                   // key 1 opens the item list
-                  if (keyCode == 49 && !this.pauseMenuOpen && !this.animating && !this.gameRunning && this.flags[6] < 7 && !this.battleActive && !onBattle && !lobby && !this.publishMenu && !this.alarmOn && !this.dialogOpen && !this.optionsOpen
+                  if (keyCode == 49 && !this.pauseMenuOpen && !this.animating && !this.gameRunning && this.flags[6] < 7 && !this.battleActive && !onBattle && !lobby && !this.publishMenu && !this.inPause && !this.dialogOpen && !this.optionsOpen
                         && this.readyFlag && currentScene <= 6 && !this.inMinigame) {
                      this.selectedIndex = 0;
                      this.dialogIndex = 0;
@@ -2794,7 +2793,7 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       // Movement is allowed only in scenes up to 5 and when no blocking state is set.
-      if (!this.innerCheckActive && !this.publishMenu && !this.optionsOpen && !lobby && !this.dialogOpen && !this.alarmOn && !this.transitioning && this.readyFlag && !this.battleActive && currentScene <= 5) {
+      if (!this.innerCheckActive && !this.publishMenu && !this.optionsOpen && !lobby && !this.dialogOpen && !this.inPause && !this.transitioning && this.readyFlag && !this.battleActive && currentScene <= 5) {
          // A direction is taken only while no other direction flag is set. Repeating the same
          // direction is allowed. keyReleased clears all four flags.
          if (keyCode != upKey && keyCode != 50 || this.sick || this.inScene || this.downHeld) {
@@ -6423,7 +6422,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         dropRate = 0;
         sceneId = 0;
         drawn2 = false;
-        endingReached = false;
+        endingStarted = false;
         bossStep = 0;
         newsState = 0;
         guideEnabled = false;
@@ -7600,7 +7599,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private boolean voidFlag;
 	private int gateCount;
 	private boolean bonusAwarded;
-	public static boolean endingReached;
 	private boolean isGuideShown;
 
 	/**
@@ -7887,16 +7885,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					return;
 				}
 				if (fuel == 3) {
-					// alarmOn makes this run once, and endState is set only if nothing set it
+					// inPause makes this run once, and endState is set only if nothing set it
 					// first.
-					if (!alarmOn) {
+					if (!inPause) {
 						if(endState == 0){
 							endState = 6;
 						}
-						alarmOn = true;
+						inPause = true;
 					}
 					fuel = 5;
-					endingReached = true;
+					endingStarted = true;
 					roleTable[12][1] = 0;
 					return;
 				}
@@ -8693,7 +8691,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         optionsOpen=false;
                         dialogIndex =0;
                         textTable =null;
-                        endingReached =true;
+                        endingStarted =true;
                         return;
                     }
 
@@ -9667,13 +9665,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (endState == 0) {
                             endState = 1;
                         }
-                        alarmOn = true;
+                        inPause = true;
                         readyFlag = true;
                         roleTable[10][1] = 0;
                         if (drawn2) {
                             drawn2 = false;
                         }
-                        endingReached = true;
+                        endingStarted = true;
                         return;
                     }
                     return;
@@ -9740,13 +9738,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (endState == 0) {
                             endState = 1;
                         }
-                        alarmOn = true;
+                        inPause = true;
                         readyFlag = true;
                         roleTable[10][1] = 0;
                         if (drawn2) {
                             drawn2 = false;
                         }
-                        endingReached = true;
+                        endingStarted = true;
                         return;
                     }
                     if (actorD == 2
@@ -18139,18 +18137,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             } else {
                                 if (fuel == 1) {
-                                    if (!alarmOn) {
-                                        // The alarm and ending are applied once: with alarmOn
-                                        // already true, neither endState nor alarmOn changes
-                                        // again, but cookState still moves to 5 and endingReached
+                                    if (!inPause) {
+                                        // The alarm and ending are applied once: with inPause
+                                        // already true, neither endState nor inPause changes
+                                        // again, but cookState still moves to 5 and endingStarted
                                         // is set.
                                         if (endState == 0) {
                                             endState = 6;
                                         }
-                                        alarmOn = true;
+                                        inPause = true;
                                     }
                                     fuel = 5;
-                                    endingReached = true;
+                                    endingStarted = true;
                                     roleTable[12][1] = 0;
                                     return;
                                 } else if (choiceOutcome == 1 || choiceOutcome == 2) {
@@ -18159,17 +18157,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         roleTable[12][1] = 0;
                                         return;
                                     } else if (fuel == 3) {
-                                        if (!alarmOn) {
+                                        if (!inPause) {
                                             // endState is written only while it is still 0, so the
                                             // first ending recorded wins and a later trigger
-                                            // cannot replace it; alarmOn is set either way.
+                                            // cannot replace it; inPause is set either way.
                                             if (endState == 0) {
                                                 endState = 6;
                                             }
-                                            alarmOn = true;
+                                            inPause = true;
                                         }
                                         fuel = 5;
-                                        endingReached = true;
+                                        endingStarted = true;
                                         roleTable[12][1] = 0;
                                         return;
                                     }
@@ -18388,7 +18386,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (endState == 0) {
                                         endState = 3;
                                     }
-                                    alarmOn = true;
+                                    inPause = true;
                                 } else {
                                     if (cursorPos != 15) {
                                         flags[15] = 10;
@@ -18401,7 +18399,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (endState == 0) {
                                     endState = 4;
                                 }
-                                alarmOn = true;
+                                inPause = true;
                             }
                             fontSize2 = 0;
                             return;
