@@ -866,7 +866,6 @@ public class GameCanvas extends Canvas implements Runnable {
         "\u9910\u5385\u8001\u677f", "\u552e\u7968\u5458", "9", "10", "11", "\u9910\u5385\u670d\u52a1\u5458", "13",
         "\u9ed1\u793e\u4f1a\u8001\u5927\u77f3\u74e6\u946b\u54e5"};
     public static String[] chatLines;
-    public static String[] textTable;
     public static String[] saveStrings;
     public static String infoText = "";
     public static String fullText = "";
@@ -1905,7 +1904,7 @@ public class GameCanvas extends Canvas implements Runnable {
             setPageSegmentAlt("", index);
         }
         chatLines = null;
-        textTable = null;
+        subString = null;
         saveStrings = null;
         statusText = "";
         hintText = "";
@@ -4003,7 +4002,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (this.colIndex == 1 && this.cameraX == 1) {
 					// Clearing the cached wrap makes the next screening re-wrap its quote instead
 					// of reusing this one.
-					textTable = null;
+					subString = null;
 					this.hasEnded = true;
 					this.animating2 = false;
 					this.counter = 0;
@@ -4144,15 +4143,15 @@ public class GameCanvas extends Canvas implements Runnable {
 							(screenHeight2 - 71) / 2 + 7 - 20 - 30, 0);
 				}
 
-				// Wrapped once and cached in the static textTable until it is cleared at the end
+				// Wrapped once and cached in the static subString until it is cleared at the end
 				// of the screening.
-				if (textTable == null) {
-					textTable = wrapText(movieQuotes[this.blinkFrame], PicFont.instance.size * 15, smallFont);
+				if (subString == null) {
+					subString = wrapText(movieQuotes[this.blinkFrame], PicFont.instance.size * 15, smallFont);
 				}
 
-				if (textTable != null) {
+				if (subString != null) {
 					this.graphics.setColor(255, 255, 255);
-					this.drawTextLines(textTable, 25, (screenHeight2 - 73) / 2 + 30 + 20 - 13, 0, 7, smallFont);
+					this.drawTextLines(subString, 25, (screenHeight2 - 73) / 2 + 30 + 20 - 13, 0, 7, smallFont);
 				}
 			}
 
@@ -5952,14 +5951,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean eventChecked;
     private int actionValue;
     private int attackStep;
-    private int itemState17;
-    private int itemState19;
-    private int itemState20;
-    private int itemState21;
-    private int itemState22;
-    private int itemState23;
-    private int itemState24;
-    private int itemState25;
     private int fallVelocity;
     private int heightOffset;
     private int dragDeltaX;
@@ -6123,7 +6114,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         } else if (hintIndex == 31) {
             hintIndex = 0;
         }
-        textTable = null;
+        subString = null;
         actionLabel = null;
         setPageSegment("", 0);
         setPageSegment("", 1);
@@ -6203,37 +6194,37 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         attackStep = 0;
         // Each nonzero item state is passed to setItemState as 2 before the field is zeroed. The
         // check has to read the old value, so the zeroing must come after the call.
-        if (itemState17 != 0) {
+        if (bagFlag != 0) {
             removeSprite(17, 2);
-            itemState17 = 0;
+            bagFlag = 0;
         }
-        if (itemState19 != 0) {
+        if (drugUseCount != 0) {
             removeSprite(19, 2);
-            itemState19 = 0;
+            drugUseCount = 0;
         }
-        if (itemState20 != 0) {
+        if (burnTimer != 0) {
             removeSprite(20, 2);
-            itemState20 = 0;
+            burnTimer = 0;
         }
-        if (itemState21 != 0) {
+        if (freezeTimer != 0) {
             removeSprite(21, 2);
-            itemState21 = 0;
+            freezeTimer = 0;
         }
-        if (itemState22 != 0) {
+        if (clueCount != 0) {
             removeSprite(22, 2);
-            itemState22 = 0;
+            clueCount = 0;
         }
-        if (itemState23 != 0) {
+        if (evidenceCount != 0) {
             removeSprite(23, 2);
-            itemState23 = 0;
+            evidenceCount = 0;
         }
-        if (itemState24 != 0) {
+        if (bleedTimer != 0) {
             removeSprite(24, 2);
-            itemState24 = 0;
+            bleedTimer = 0;
         }
-        if (itemState25 != 0) {
+        if (bonusCount != 0) {
             removeSprite(25, 2);
-            itemState25 = 0;
+            bonusCount = 0;
         }
         if (itemValue26 != 0) {
             removeSprite(26, 2);
@@ -6265,14 +6256,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         flashCycle = 0;
         bonusWeight = 0;
         goldGained = 0;
-        itemState17 = 0;
-        itemState19 = 0;
-        itemState20 = 0;
-        itemState21 = 0;
-        itemState22 = 0;
-        itemState23 = 0;
-        itemState24 = 0;
-        itemState25 = 0;
+        bagFlag = 0;
+        drugUseCount = 0;
+        burnTimer = 0;
+        freezeTimer = 0;
+        clueCount = 0;
+        evidenceCount = 0;
+        bleedTimer = 0;
+        bonusCount = 0;
         itemValue26 = 0;
         eventStep = 0;
         carSpeed = 0;
@@ -6728,7 +6719,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         return images;
     }
-	private int digitIndex;
 	private boolean flag;
 	public static int globalState;
 
@@ -6751,65 +6741,65 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				countText = Integer.toString(roleTable[i1][3]);
 				for (int i2 = 0; i2 < countText.length(); i2++) {
 					// Digit values start at column 4, one per character of column 3. Cells are 44
-					// px apart and shift left by digitIndex * 44, so the selected digit sits at
-					// (screenWidth - 30) / 2. With width 240 and digitIndex 1, digit 1 lands at x
+					// px apart and shift left by dialogTimer * 44, so the selected digit sits at
+					// (screenWidth - 30) / 2. With width 240 and dialogTimer 1, digit 1 lands at x
 					// = 105.
 					graphics.drawImage(digitImages[roleTable[i1][4 + i2]],
-							(screenWidth - 30) / 2 + i2 * 44 - digitIndex * 44,
+							(screenWidth - 30) / 2 + i2 * 44 - dialogTimer * 44,
 							screenHeight - 67, 0);
 				}
 				// The frame is drawn after the strip, and the selected digit goes over it at 2 px
 				// up and left.
 				graphics.drawImage(digitImages[4], (screenWidth - 30) / 2,
 						screenHeight - 67, 0);
-				graphics.drawImage(digitImages[roleTable[i1][4 + digitIndex]],
+				graphics.drawImage(digitImages[roleTable[i1][4 + dialogTimer]],
 						(screenWidth - 30) / 2 - 2, screenHeight - 67 - 2, 0);
 				// An icon is drawn only when the digit value equals column 0 of its iconRects row.
-				if (roleTable[i1][4 + digitIndex] == iconRegions[roleTable[i1][4 + digitIndex]][0]) {
+				if (roleTable[i1][4 + dialogTimer] == iconRegions[roleTable[i1][4 + dialogTimer]][0]) {
 					if (currentScene == 4) {
 						// In scene 4, value 2 takes its region from row 10 instead of row 2.
-						if (roleTable[i1][4 + digitIndex] == 2) {
+						if (roleTable[i1][4 + dialogTimer] == 2) {
 							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + digitIndex] + 8][1],
-									iconRegions[roleTable[i1][4 + digitIndex] + 8][2],
-									iconRegions[roleTable[i1][4 + digitIndex] + 8][3],
-									iconRegions[roleTable[i1][4 + digitIndex] + 8][4], 0,
+									iconRegions[roleTable[i1][4 + dialogTimer] + 8][1],
+									iconRegions[roleTable[i1][4 + dialogTimer] + 8][2],
+									iconRegions[roleTable[i1][4 + dialogTimer] + 8][3],
+									iconRegions[roleTable[i1][4 + dialogTimer] + 8][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						} else {
 							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + digitIndex]][1],
-									iconRegions[roleTable[i1][4 + digitIndex]][2],
-									iconRegions[roleTable[i1][4 + digitIndex]][3],
-									iconRegions[roleTable[i1][4 + digitIndex]][4], 0,
+									iconRegions[roleTable[i1][4 + dialogTimer]][1],
+									iconRegions[roleTable[i1][4 + dialogTimer]][2],
+									iconRegions[roleTable[i1][4 + dialogTimer]][3],
+									iconRegions[roleTable[i1][4 + dialogTimer]][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						}
 					} else if (currentScene == 3) {
 						// In scene 3, value 6 takes its region from row 9 instead of row 6.
-						if (roleTable[i1][4 + digitIndex] == 6) {
+						if (roleTable[i1][4 + dialogTimer] == 6) {
 							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + digitIndex] + 3][1],
-									iconRegions[roleTable[i1][4 + digitIndex] + 3][2],
-									iconRegions[roleTable[i1][4 + digitIndex] + 3][3],
-									iconRegions[roleTable[i1][4 + digitIndex] + 3][4], 0,
+									iconRegions[roleTable[i1][4 + dialogTimer] + 3][1],
+									iconRegions[roleTable[i1][4 + dialogTimer] + 3][2],
+									iconRegions[roleTable[i1][4 + dialogTimer] + 3][3],
+									iconRegions[roleTable[i1][4 + dialogTimer] + 3][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						} else {
 							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + digitIndex]][1],
-									iconRegions[roleTable[i1][4 + digitIndex]][2],
-									iconRegions[roleTable[i1][4 + digitIndex]][3],
-									iconRegions[roleTable[i1][4 + digitIndex]][4], 0,
+									iconRegions[roleTable[i1][4 + dialogTimer]][1],
+									iconRegions[roleTable[i1][4 + dialogTimer]][2],
+									iconRegions[roleTable[i1][4 + dialogTimer]][3],
+									iconRegions[roleTable[i1][4 + dialogTimer]][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						}
 					} else {
 						graphics.drawRegion(spriteSheet2,
-								iconRegions[roleTable[i1][4 + digitIndex]][1],
-								iconRegions[roleTable[i1][4 + digitIndex]][2],
-								iconRegions[roleTable[i1][4 + digitIndex]][3],
-								iconRegions[roleTable[i1][4 + digitIndex]][4], 0,
+								iconRegions[roleTable[i1][4 + dialogTimer]][1],
+								iconRegions[roleTable[i1][4 + dialogTimer]][2],
+								iconRegions[roleTable[i1][4 + dialogTimer]][3],
+								iconRegions[roleTable[i1][4 + dialogTimer]][4], 0,
 								(screenWidth - 30) / 2 - 2 + 1,
 								screenHeight - 67 - 2 + 7, 0);
 					}
@@ -7823,7 +7813,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					animating2 = true;
 					counter = 0;
 					colIndex = 2;
-					textTable = null;
+					subString = null;
 					roleTable[6][1] = 0;
 					return;
 				}
@@ -8218,7 +8208,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							dialogTimer = 0;
 							optionsOpen = false;
 							dialogIndex = 0;
-							textTable = null;
+							subString = null;
 							return;
 						}
 
@@ -8690,7 +8680,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogTimer =0;
                         optionsOpen=false;
                         dialogIndex =0;
-                        textTable =null;
+                        subString =null;
                         endingStarted =true;
                         return;
                     }
@@ -8781,7 +8771,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8800,7 +8790,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8846,7 +8836,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8865,7 +8855,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8884,7 +8874,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8903,7 +8893,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8926,7 +8916,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8938,7 +8928,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer=0;
                             optionsOpen=false;
                             dialogIndex=0;
-                            textTable=null;
+                            subString=null;
                             comboCount=1;
                             return;
                         }
@@ -8961,7 +8951,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -8980,7 +8970,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -9118,7 +9108,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -9157,7 +9147,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -9192,7 +9182,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -9221,7 +9211,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -9239,7 +9229,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             dialogTimer =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            textTable =null;
+                            subString =null;
                             comboCount=1;
                             return;
                         }
@@ -9476,13 +9466,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         fadeAlpha = 7;
                         areaId = 2;
                         // Restarts the conversation: dialogOpen on, timer and index back to zero,
-                        // trade mode off, textTable cleared and comboCount 1. The same block
+                        // trade mode off, subString cleared and comboCount 1. The same block
                         // recurs in every hand-over below.
                         dialogOpen = true;
                         dialogTimer = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        textTable = null;
+                        subString = null;
                         comboCount = 1;
                         return;
                     }
@@ -9497,7 +9487,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogTimer = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        textTable = null;
+                        subString = null;
                         comboCount = 1;
                         setPageSegment("", 1);
                         return;
@@ -9518,7 +9508,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogTimer = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        textTable = null;
+                        subString = null;
                         comboCount = 1;
                         return;
                     }
@@ -9541,7 +9531,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogTimer = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        textTable = null;
+                        subString = null;
                         comboCount = 1;
                         return;
                     }
@@ -9729,7 +9719,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogTimer = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        textTable = null;
+                        subString = null;
                         comboCount = 1;
                         return;
                     }
@@ -9818,7 +9808,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9838,7 +9828,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9858,7 +9848,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9878,7 +9868,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9898,7 +9888,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9918,7 +9908,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9938,7 +9928,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9958,7 +9948,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9978,7 +9968,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -9998,7 +9988,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -10018,7 +10008,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -10038,7 +10028,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -10058,7 +10048,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -10078,7 +10068,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -10098,7 +10088,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     comboCount = 1;
                                     score = 2;
                                     return;
@@ -11201,8 +11191,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int lotteryNotice;
     private boolean lotteryClosed;
     private int potionCount;
-    private int gossipFound;
-    private int paperCount;
     private int evidenceCount;
     private int swapItemCount;
     private int searchRolled;
@@ -11665,15 +11653,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             return;
         }
         // A one-time pickup at the publish spot while dialogState is 2 in difficulty 0.
-        // gossipFound blocks repeats, and dialogState moves on to 3.
+        // bagFlag blocks repeats, and dialogState moves on to 3.
         if (dialogState == 2 && chapter2 == 0 && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
-                && gossipFound == 0) {
+                && bagFlag == 0) {
             // propImage is loaded on first use and shared by every item drawn from it.
             if (propImage == null) {
                 propImage = loadImage("daoju");
             }
             addSprite(propImage, 17, 2, 0, 20, 22, 17);
-            gossipFound = 1;
+            bagFlag = 1;
             message = "\u83b7\u5f97\u66a7\u6627\u4fe1\u606f,\u56fe\u7247";
             roleTable[4][13] = 0;
             roleTable[0][13] = 1;
@@ -11812,7 +11800,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 dialogTimer = 0;
                                 optionsOpen = false;
                                 dialogIndex = 0;
-                                textTable = null;
+                                subString = null;
                                 actionLabel = null;
                             }
                         } else {
@@ -11829,7 +11817,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -11851,7 +11839,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -11867,7 +11855,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -11883,7 +11871,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -11933,7 +11921,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 dialogTimer = 0;
                                 optionsOpen = false;
                                 dialogIndex = 0;
-                                textTable = null;
+                                subString = null;
                                 actionLabel = null;
                             }
                         } else if (letterStage == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][6] == 0) {
@@ -11951,7 +11939,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 dialogTimer = 0;
                                 optionsOpen = false;
                                 dialogIndex = 0;
-                                textTable = null;
+                                subString = null;
                                 actionLabel = null;
                             }
                         } else {
@@ -11980,7 +11968,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -12001,7 +11989,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -12022,7 +12010,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     dialogTimer = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    textTable = null;
+                                    subString = null;
                                     actionLabel = null;
                                 }
                             } else {
@@ -12412,7 +12400,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         animating2 = true;
                         counter = 0;
                         colIndex = 2;
-                        textTable = null;
+                        subString = null;
                     }
                 }
                 if (drawn2) {
@@ -12449,7 +12437,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         dialogTimer = 0;
                                         optionsOpen = false;
                                         dialogIndex = 0;
-                                        textTable = null;
+                                        subString = null;
                                         actionLabel = null;
                                     } else {
                                         blinkTimer = 1;
@@ -12502,7 +12490,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         dialogTimer = 0;
                                         optionsOpen = false;
                                         dialogIndex = 0;
-                                        textTable = null;
+                                        subString = null;
                                         actionLabel = null;
                                     } else {
                                         blinkTimer = 1;
@@ -12532,7 +12520,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             dialogTimer = 0;
                                             optionsOpen = false;
                                             dialogIndex = 0;
-                                            textTable = null;
+                                            subString = null;
                                             actionLabel = null;
                                         } else {
                                             blinkTimer = 1;
@@ -12558,7 +12546,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             dialogTimer = 0;
                                             optionsOpen = false;
                                             dialogIndex = 0;
-                                            textTable = null;
+                                            subString = null;
                                             actionLabel = null;
                                         } else {
                                             blinkTimer = 1;
@@ -12585,7 +12573,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         dialogTimer = 0;
                                         optionsOpen = false;
                                         dialogIndex = 0;
-                                        textTable = null;
+                                        subString = null;
                                         actionLabel = null;
                                     } else {
                                         blinkTimer = 1;
@@ -12877,7 +12865,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogOpen = false;
                         optionsOpen = false;
                         dialogIndex = 0;
-                        textTable = null;
+                        subString = null;
                         actionLabel = null;
                         if (roleTable[13][4 + dialogTimer] == 0) {
                             dialogTimer = 0;
@@ -12968,7 +12956,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         animating2 = true;
                         counter = 0;
                         colIndex = 1;
-                        textTable = null;
+                        subString = null;
                         // The mode 1 report reward depends on rewardType: 2 gives changeStats(0,
                         // 8, 0), 0, 1 and 3 give (0, 4, 0), and 4 gives nothing. Every case sets
                         // shootReady.
@@ -13518,16 +13506,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // cheatEnabled, and the real uniform at policeStage 2. The paper pickup does not
             // return, so the same press can also reach the nail and uniform checks.
             if (keyCode == fireKey || keyCode == 53) {
-                if (paperCount == 0) {
+                if (burnTimer == 0) {
                     if (MapScreen.stage == 2 && carFound) {
                         if (MapScreen.selectedZone == 9) {
                             if (propImage == null) {
                                 propImage = loadImage("daoju");
                             }
-                            if (paperCount == 0) {
+                            if (burnTimer == 0) {
                                 addSprite(propImage, 20, 2, 0, 20, 22, 17);
                             }
-                            paperCount++;
+                            burnTimer++;
                             setPageSegment("\t\u9274\u5b9a\n\u53bb\u627e\u79d8\u4e66\u9274\u5b9a\uff0c\u770b\u80fd\u5426\u5f97\u5230\u7ebf\u7d22\u3002\n",
                                     1);
                             message = "\u83b7\u5f97\u4e00\u5f20\u5199\u6ee1\u5b57\u7684\u7eb8";
@@ -15305,32 +15293,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 
 	// Stock of each item type, shown in the item panel by type id.
-	private int itemCount7;
-	private int itemCount1;
-	private int itemCount2;
-	private int itemCount5;
-	private int itemCount6;
-	private int itemCount3;
-	private int itemCount8;
-	private int itemCount4;
-	private int itemCount9;
-	private int itemCount10;
-	private int itemCount11;
-	private int itemCount13;
-	private int itemCount14;
-	private int itemCount15;
-	private int itemCount16;
-	private int itemCount17;
-	private int itemCount19;
-	private int itemCount20;
-	private int itemCount21;
-	private int itemCount22;
-	private int itemCount23;
-	private int itemCount24;
-	private int itemCount25;
-	private int itemCount26;
 
-	public static int itemCount12;
 
 	private int ticketType;
 
@@ -15436,9 +15399,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				if (dialogImage == null) {
 					dialogImage = loadImage("duihuakk");
 				}
-				// The medal image is loaded only when avatarIndex is non-zero. For avatarIndex 0
+				// The medal image is loaded only when breedIndex is non-zero. For breedIndex 0
 				// no medal branch below runs, so the null image is never drawn.
-				if (avatarIndex != 0 && dialogFrame == null) {
+				if (breedIndex != 0 && dialogFrame == null) {
 					dialogFrame = loadImage("xunzhang");
 				}
 				if (arrowImage2 == null) {
@@ -15449,9 +15412,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 				// Medals are laid out 21 pixels apart. The first row at y 83 holds up to four,
 				// starting at x 110, and the second row at y 117 holds the fifth to eighth.
-				// avatarIndex 1 to 4 fills part of row one; 5 to 8 fills row one plus avatarIndex
+				// breedIndex 1 to 4 fills part of row one; 5 to 8 fills row one plus breedIndex
 				// - 4 medals in row two.
-				if (avatarIndex==8) {
+				if (breedIndex==8) {
 					for (int i = 0; i < 4; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
@@ -15460,40 +15423,40 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					graphics.drawImage(dialogFrame, 152, 117, 0);
 					graphics.drawImage(dialogFrame, 173, 117, 0);
 				}
-				if (avatarIndex==1) {
-					for (int i = 0; i < avatarIndex; i++) {
+				if (breedIndex==1) {
+					for (int i = 0; i < breedIndex; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (avatarIndex==2) {
-					for (int i = 0; i < avatarIndex; i++) {
+				if (breedIndex==2) {
+					for (int i = 0; i < breedIndex; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (avatarIndex==3) {
-					for (int i = 0; i < avatarIndex; i++) {
+				if (breedIndex==3) {
+					for (int i = 0; i < breedIndex; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (avatarIndex==4) {
-					for (int i = 0; i < avatarIndex; i++) {
+				if (breedIndex==4) {
+					for (int i = 0; i < breedIndex; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (avatarIndex==5) {
+				if (breedIndex==5) {
 					for (int i = 0; i < 4; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
 					graphics.drawImage(dialogFrame, 110, 117, 0);
 				}
-				if (avatarIndex==6) {
+				if (breedIndex==6) {
 					for (int i = 0; i < 4; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
 					graphics.drawImage(dialogFrame, 110, 117, 0);
 					graphics.drawImage(dialogFrame, 131, 117, 0);
 				}
-				if (avatarIndex==7) {
+				if (breedIndex==7) {
 					for (int i = 0; i < 4; i++) {
 						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
 					}
@@ -15549,129 +15512,129 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					switch (sprites[selectedIndex].animationTicks) {
 					case 1:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount1, 127, 149);
+						drawNumber(digitImage, breadCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 2:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount2, 127, 149);
+						drawNumber(digitImage, bottleCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 3:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount3, 127, 149);
+						drawNumber(digitImage, cameraCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 4:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount4, 127, 149);
+						drawNumber(digitImage, coinCount3, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 5:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount5, 127, 149);
+						drawNumber(digitImage, candyCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 6:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount6, 127, 149);
+						drawNumber(digitImage, cellWidth, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 7:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount7, 127, 149);
+						drawNumber(digitImage, bestCombo, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 8:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount8, 127, 149);
+						drawNumber(digitImage, hasRocket, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 9:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount9, 127, 149);
+						drawNumber(digitImage, hasDrill, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 10:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount10, 127, 149);
+						drawNumber(digitImage, animFrame2, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 11:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount11, 127, 149);
+						drawNumber(digitImage, animTimer2, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 12:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount12, 127, 149);
+						drawNumber(digitImage, hasSword, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 13:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount13, 127, 149);
+						drawNumber(digitImage, flourCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 14:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount14, 127, 149);
+						drawNumber(digitImage, hasStar, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 15:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount15, 127, 149);
+						drawNumber(digitImage, beefFrame, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 16:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount16, 127, 149);
+						drawNumber(digitImage, bowlCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 17:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount17, 127, 149);
+						drawNumber(digitImage, bagFlag, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					// Type 18 has no case, so like any unlisted type it falls to default and shows
 					// no count.
 					case 19:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount19, 127, 149);
+						drawNumber(digitImage, drugUseCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 20:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount20, 127, 149);
+						drawNumber(digitImage, burnTimer, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 21:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount21, 127, 149);
+						drawNumber(digitImage, freezeTimer, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 22:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount22, 127, 149);
+						drawNumber(digitImage, clueCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 23:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount23, 127, 149);
+						drawNumber(digitImage, evidenceCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 24:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount24, 127, 149);
+						drawNumber(digitImage, bleedTimer, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 25:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount25, 127, 149);
+						drawNumber(digitImage, bonusCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 26:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount26, 127, 149);
+						drawNumber(digitImage, itemValue26, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 27:
@@ -15699,10 +15662,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						drawNumber(digitImage, itemCount31, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
-					// Type 32 shows the same counter as type 14, itemCount14.
+					// Type 32 shows the same counter as type 14, hasStar.
 					case 32:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount14, 127, 149);
+						drawNumber(digitImage, hasStar, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					default:
@@ -16462,16 +16425,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private int[][] wen3 = {
 	    {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,0,0,0,0,0,0,0,0,0},
 	};
-	private int 顾客x;
-	private int 票;
-	private int xh0;
-	public static int 犯罪;
-	public static int 发现;
-	public static int sickStage;
-	public static int potionStage;
-	private int 写字;
-	private int 线索;
-	private boolean dialogVisible;
 	private int wen4;
 	/**
 	 * Drawn only when chapter is 1. Chapter 0 titles come from taskTypes[wen4] instead. Every
@@ -16507,8 +16460,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private void drawScene3() {
 		// wrap width of the dialog text
 		int len = PicFont.instance.size * 7;
-		// Nothing at all is drawn while dialogVisible is false, including any text already built.
-		if (dialogVisible) {
+		// Nothing at all is drawn while dialogOpen is false, including any text already built.
+		if (dialogOpen) {
 		// The image is loaded on first use and kept afterwards. Later frames reuse it.
 		if (wen1 == null) {
 			wen1 = loadImage("pintulana");
@@ -16718,27 +16671,27 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			}
 			if (chapter2 == 3) {
 			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
-				// 犯罪 picks one text per value. 1 and 2 share a text, and values above 4 show
+				// crimeStage picks one text per value. 1 and 2 share a text, and values above 4 show
 				// nothing for NPC 0.
-				if (subString == null && 犯罪 == 0) {
+				if (subString == null && crimeStage == 0) {
 				    wen4 = 0;
 				    subString = wrapText("\u8457\u540d\u7537\u6b4c\u661f\u4f55\u5bb6\u76db\u4e8e\u4eca\u5929\u51cc\u6668\u5728\u5bb6\u4e2d\u81ea\u6740\u4e86\uff0c\u6b7b\u56e0\u4e0d\u660e\uff0c\u4f20\u8a00\u4ed6\u6b7b\u524d\u7559\u6709\u9057\u4fe1\uff0c\u4f60\u5feb\u53bb\u5783\u573e\u573a\u7ffb\u7ffb\u770b\uff01",
 							 len, f1);
 				    taskTitle = "翻垃圾";
 				}
-				if (subString == null && (犯罪 == 1 || 犯罪 == 2)) {
+				if (subString == null && (crimeStage == 1 || crimeStage == 2)) {
 				    wen4 = 0;
 				    subString = wrapText("\u592a\u6fc0\u52a8\u4eba\u5fc3\u4e86\uff01\u5927\u660e\u661f\u3001\u56e0\u60c5\u800c\u6b7b\u3001\u540c\u6027\u604b\u3001\u81ea\u6740\uff0c\u968f\u4fbf\u4e00\u4e2a\u5173\u952e\u8bcd\u90fd\u662f\u5927\u65b0\u95fb\u554a\uff01\u7b49\u7b49\u2026\u8fd9\u4fe1\u4e2d\u8bf4\u201c\u4ed6\u548c\u5979\u201d\u2026\u201c\u4ed6\u548c\u5979\u201d\u90fd\u662f\u8c01\uff1f\u8fd9\u4e2a\u65b0\u95fb\u8fd8\u6709\u4e1c\u897f\u53ef\u6316\uff01",
 							 len, f1);
 				    taskTitle = "深究";
 				}
-				if (subString == null && 犯罪 == 3) {
+				if (subString == null && crimeStage == 3) {
 				    wen4 = 0;
 				    subString = wrapText("\u54e6\uff1f\uff01\u7167\u4f60\u8fd9\u4e48\u8bf4\u4f55\u5bb6\u76db\u7684\u6b7b\u548c\u4e25\u4f17\u6709\u5f88\u5927\u5173\u7cfb\u55bd\u3002\u55ef\u2026\u2026\u4e25\u4f17\u6402\u7740\u4e00\u4e2a\u5973\u4eba\u2026\u2026\u7535\u5f71\u9662\u2026\u2026\u660e\u5929\u8fd8\u53bb\u2026\u2026\u554a\uff01\u4f60\u5feb\u53bb\u5f71\u5267\u9662\u770b\u770b\uff0c\u6700\u597d\u662f\u62cd\u5230\u4e25\u4f17\u548c\u4e00\u4e2a\u5973\u4eba\u7684\u7167\u7247\uff01\u6211\u80af\u5b9a\u4e25\u4f17\u5728\u5f71\u9662\uff01",
 							 len, f1);
 				    taskTitle = "抓拍";
 				}
-				if (subString == null && 犯罪 == 4) {
+				if (subString == null && crimeStage == 4) {
 				    wen4 = 0;
 				    subString = wrapText("\u592a\u5b8c\u7f8e\u4e86\uff01\u4f60\u73b0\u5728\u5df2\u7ecf\u662f\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u4e86\uff01\u62ff\u7740\u5427\uff0c\u8fd9\u662f\u6742\u5fd7\u793e\u9881\u53d1\u7ed9\u4f60\u7684\u8bc1\u4ef6\uff01\u5f88\u6743\u5a01\u54e6\uff01",
 							 len, f1);
@@ -16748,7 +16701,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    // This runs only in the call that builds this text, because the text sets
 			    // subString. It clears column 3 in every searchPoints row that holds 1 and resets
 			    // searchIndex to 0. The change lasts because searchPoints is static.
-			    if (roleTable[6][0] == 1 && roleTable[6][13] <= 2 && subString == null && 线索 == 0) {
+			    if (roleTable[6][0] == 1 && roleTable[6][13] <= 2 && subString == null && clueFlag == 0) {
 				wen4 = 0;
 				subString = wrapText("\u4f55\u5bb6\u76db\uff1f\u6211\u6628\u5929\u4e0a\u5348\u89c1\u4ed6\u548c\u4ed6\u7684\u7ecf\u7eaa\u4eba\u4e25\u4f17\u5927\u5435\u4e86\u4e00\u67b6\uff0c\u597d\u50cf\u8fd8\u6495\u4e86\u4ec0\u4e48\u4e1c\u897f\u3002\u4e25\u4f17\u8fd8\u558a\u4ec0\u4e48\u201c\u660e\u5929\u6211\u8fd8\u53bb\uff01\u201d\u3002",
 						     len, f1);
@@ -16761,20 +16714,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    if (roleTable[1][0] == 1 && roleTable[1][13] <= 2) {
-				// 发现 selects the text: 0 or 1 gives the first, 2 or 3 the second, and 4 the third.
-				if (subString == null && (发现 == 0 || 发现 == 1)) {
+				// fileState selects the text: 0 or 1 gives the first, 2 or 3 the second, and 4 the third.
+				if (subString == null && (fileState == 0 || fileState == 1)) {
 				    wen4 = 0;
 				    subString = wrapText("\u5f88\u53ef\u60dc\uff0c\u8fd9\u4e9b\u90fd\u662f\u8d27\u771f\u4ef7\u5b9e\u7684\u5783\u573e\u3002\u6211\u770b\u4f60\u8fd8\u662f\u5411\u5783\u573e\u573a\u9644\u8fd1\u7684\u4e5e\u4e10\u6253\u542c\u4e0b\u6d88\u606f\u5427\u3002",
 							 len, f1);
 				    taskTitle = "询问";
 				}
-				if (subString == null && (发现 == 2 || 发现 == 3)) {
+				if (subString == null && (fileState == 2 || fileState == 3)) {
 				    wen4 = 0;
 				    subString = wrapText("\u8fd9\u4e2a\u2026\u6587\u5b66\u65b9\u9762\u7684\u4e1c\u897f\u6211\u4e0d\u592a\u61c2\u554a\u3002\u4f60\u53bb\u627e\u5916\u5c4b\u6d47\u82b1\u7684\u90a3\u4e2a\u5bb6\u4f19\u5427\uff0c\u4ed6\u53ef\u662f\u81ea\u79f0\u6587\u5b66\u9752\u5e74\u7684\u3002",
 							 len, f1);
 				    taskTitle = "破译";
 				}
-				if (subString == null && 发现 == 4) {
+				if (subString == null && fileState == 4) {
 				    wen4 = 0;
 				    subString = wrapText("\u867d\u7136\u5927\u90e8\u5206\u90fd\u662f\u5e9f\u7269\uff0c\u4f46\u8fd9\u4e9b\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7167\u7247\u6495\u788e\u4e86\uff0c\u4f60\u53bb\u62fc\u62fc\u770b\u5427\u3002",
 							 len, f1);
@@ -16782,13 +16735,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    if (roleTable[2][0] == 1 && roleTable[2][13] <= 2) {
-				if (subString == null && (写字 == 0 || 写字 == 1)) {
+				if (subString == null && (bookStage == 0 || bookStage == 1)) {
 				    wen4 = 0;
 				    subString = wrapText("\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u9996\u8bcd\u3002\u4f60\u8981\u6211\u5e2e\u4f60\u89e3\u91ca\u3002\u563f\uff0c\u627e\u6211\u53ef\u662f\u627e\u5bf9\u4eba\u4e86\uff01\u4e0d\u8fc7\u6211\u4e5f\u6ca1\u6709\u5e2e\u4f60\u7684\u4e49\u52a1\u3002\u7531\u4e8e\u6700\u8fd1\u5de5\u4f5c\u592a\u5fd9\uff0c\u6211\u7684\u5b9d\u8d1d\u53e4\u4e66\u6563\u67b6\u4e86\u5374\u4e00\u76f4\u6ca1\u7a7a\u4fee\u7406\uff0c\u4f60\u53bb\u5e2e\u6211\u4e70\u74f6\u80f6\u6c34\u6765\u3002",
 							 len, f1);
 				    taskTitle = "买胶水";
 				}
-				if (subString == null && (写字 == 2 || 写字 == 3)) {
+				if (subString == null && (bookStage == 2 || bookStage == 3)) {
 				    wen4 = 0;
 				    subString = wrapText("\u4f60\u770b\uff0c\u54b1\u4fe9\u7684\u4e8b\u60c5\u4e24\u4e0d\u8bef\uff0c\u6211\u7684\u80f6\u6c34\u6709\u4e86\uff0c\u4f60\u7684\u8bcd\u6211\u4e5f\u7ed9\u4f60\u7ffb\u8bd1\u597d\u4e86\uff0c\u53bb\u4f60\u7684\u7535\u8111\u91cc\u63a5\u6536\u4e00\u4e0b\u5427\u3002",
 							 len, f1);
@@ -16796,15 +16749,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
-				// sickStage 0 or 1 gives the first text and 2 gives the second. Higher values show
+				// areaId 0 or 1 gives the first text and 2 gives the second. Higher values show
 				// nothing for NPC 9.
-				if (subString == null && (sickStage == 0 || sickStage == 1)) {
+				if (subString == null && (areaId == 0 || areaId == 1)) {
 				    wen4 = 0;
 				    subString = wrapText("\u54ce\u5466\u5466\uff0c\u6211\u75c5\u7684\u597d\u5389\u5bb3\uff0c\u4f30\u8ba1\u53ea\u6709\u201c\u6447\u554a\u6447\u9152\u5427\u201d\u7684\u8c03\u9152\u5e08\u914d\u7684\u836f\u9152\u624d\u80fd\u6cbb\u597d\u6211\u3002",
 							 len, f1);
 				    taskTitle = "救人";
 				}
-				if (subString == null && sickStage == 2) {
+				if (subString == null && areaId == 2) {
 				    wen4 = 0;
 				    subString = wrapText("\u554a\uff0c\u8c22\u8c22\u4f60\u554a\uff01\u5495\u549a\u2026\u5495\u549a\u2026\u55ef\uff0c\u6211\u611f\u89c9\u597d\u591a\u4e86\u2026\u55dd\u2026\u4e0d\u8fc7\u53bb\u6389\u70b9\u82e6\u5473\u2026\u55dd\u2026\u8fd9\u9152\u4f1a\u66f4\u597d\u559d\u2026\u55dd\u2026\u54b1\u8bf4\u6b63\u4e8b\u513f\u2026\u55dd\u2026\u8fd9\u51e0\u5929\u2026\u55dd\u2026\u5783\u573e\u573a\u2026\u55dd\u2026\u6ca1\u6709\u201c\u8fdb\u8d27\u201d \u2026\u55dd\u2026\u4f60\u8981\u662f\u2026\u55dd\u2026\u60f3\u627e\u4ec0\u4e48\u5783\u573e\u2026\u55dd\u2026\u4f30\u8ba1\u8fd8\u5728\u2026\u55dd\u2026\u5783\u573e\u6876\u91cc\u2026\u55dd\u2026",
 							 len, f1);
@@ -16812,21 +16765,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    if (roleTable[5][0] == 1 && roleTable[5][13] <= 2) {
-				// potionStage is grouped as 0 to 2, 3 to 4, and 5 to 6. Values outside 0..6 build
+				// fadeAlpha is grouped as 0 to 2, 3 to 4, and 5 to 6. Values outside 0..6 build
 				// no text.
-				if (subString == null && (potionStage == 0 || potionStage == 1 || potionStage == 2)) {
+				if (subString == null && (fadeAlpha == 0 || fadeAlpha == 1 || fadeAlpha == 2)) {
 				    wen4 = 0;
 				    subString = wrapText("\u4ec0\u4e48\uff1f\u914d\u836f\u9152\uff1f\u6211\u65e9\u628a\u914d\u65b9\u5fd8\u7684\u4e00\u5e72\u4e8c\u51c0\u4e86\uff01\u4e0d\u8fc7\u201c\u4e2d\u897f\u9910\u5385\u201d\u7684\u8001\u677f\u4e5f\u6709\u7c7b\u4f3c\u7684\u914d\u65b9\uff0c\u4f60\u8981\u662f\u628a\u4ed6\u90a3\u4e2a\u914d\u65b9\u641e\u6765\uff0c\u6211\u514d\u8d39\u5e2e\u4f60\u914d\u5236\uff01",
 							 len, f1);
 				    taskTitle = "配方";
 				}
-				if (subString == null && (potionStage == 3 || potionStage == 4)) {
+				if (subString == null && (fadeAlpha == 3 || fadeAlpha == 4)) {
 				    wen4 = 0;
 				    subString = wrapText("\u4ec0\u4e48\uff1f\u8fd9\u4e48\u7b80\u5355\uff1f\uff01\u90a3\u4f60\u53bb\u4e70\u4e00\u74f6\u836f\u6c34\u6765\uff0c\u9152\u6211\u51fa\u4e86\u3002",
 							 len, f1);
 				    taskTitle = "药";
 				}
-				if (subString == null && (potionStage == 5 || potionStage == 6)) {
+				if (subString == null && (fadeAlpha == 5 || fadeAlpha == 6)) {
 				    wen4 = 0;
 				    subString = wrapText("\u597d\u4e86\uff0c\u9a6c\u4e0a\u5f00\u59cb\uff01\u6211\u628a\u9152\u6162\u6162\u5012\u5165\u8fd9\u4e2a\u5bb9\u5668\uff0c\u518d\u5012\u5165\u836f\u6c34\u2026\u2026\u55ef\uff0c\u6210\u529f\u4e86\uff01\u8fd9\u5c31\u662f\u4f60\u8981\u7684\u836f\u9152\u4e86\uff01",
 							 len, f1);
@@ -16836,20 +16789,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			}
 			if (chapter2 == 2) {
 			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
-				// 顾客x selects among three texts, for 0, 1 and 2.
-				if (subString == null && 顾客x == 0) {
+				// counter2 selects among three texts, for 0, 1 and 2.
+				if (subString == null && counter2 == 0) {
 				    wen4 = 0;
 				    subString = wrapText("\u4eca\u5929\u662f\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u9996\u6620\u65e5\uff0c\u4ed6\u4eec\u7684\u5236\u7247\u4eba\u5df2\u7ecf\u548c\u54b1\u8bf4\u597d\u4e86\uff0c\u8981\u54b1\u4eec\u5e2e\u5fd9\u9020\u52bf\uff0c\u53bb\u5f71\u9662\u770b\u770b\uff0c\u5e26\u4e9b\u6709\u7528\u7684\u62a5\u9053\u56de\u6765\uff0c\u6700\u597d\u662f\u56fe\u50cf\u8d44\u6599\u3002",
 							 len, f1);
 				    taskTitle = "购票";
 				}
-				if (subString == null && 顾客x == 1) {
+				if (subString == null && counter2 == 1) {
 				    wen4 = 0;
 				    subString = wrapText("\u55ef\uff0c\u975e\u5e38\u597d\uff0c\u8fd9\u5c31\u662f\u660e\u5929\u7684\u5934\u7248\u5934\u6761\uff01\u5bf9\u4e86\uff0c\u660e\u5929\u7684\u62a5\u9053\u8fd8\u9700\u52a0\u4e0a\u5927\u91cf\u7684\u5185\u5bb9\u4ecb\u7ecd\uff0c\u4f60\u5feb\u53bb\u5f71\u9662\u641e\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u7ed9\u6211\u3002",
 							 len, f1);
 				    taskTitle = "光盘";
 				}
-				if (subString == null && 顾客x == 2) {
+				if (subString == null && counter2 == 2) {
 				    wen4 = 0;
 				    subString = wrapText("\u4f60\u7684\u6280\u672f\u53ef\u771f\u591f\u70c2\u7684\uff01\u7b97\u4e86\uff0c\u6ca1\u6709\u7167\u7247\u53ea\u80fd\u4ece\u6587\u5b57\u4e0a\u4e0b\u529f\u592b\u4e86\uff01\u5feb\u53bb\u5f71\u9662\u641e\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u7ed9\u6211\uff0c\u5e0c\u671b\u8fd9\u4e8b\u4f60\u4e0d\u4f1a\u529e\u7838\uff01",
 							 len, f1);
@@ -16884,31 +16837,31 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    if (roleTable[8][0] == 1 && roleTable[8][13] <= 2) {
-				if (subString == null && 票 == 0 || 票 == 1) {
+				if (subString == null && ticketStage == 0 || ticketStage == 1) {
 				    wen4 = 0;
 				    subString = wrapText("\u7968\u65e9\u5df2\u7ecf\u5356\u5149\u4e86\uff0c\u4e0d\u8fc7\u51ed\u6211\u7684\u5173\u7cfb\u53ef\u4ee5\u641e\u5230\u7968\uff0c\u4f46\u662f\u4f60\u8981\u5e2e\u6211\u4e00\u4e2a\u5fd9\u3002\u4f60\u60f3\u529e\u6cd5\u628a\u57ce\u5317\u8001\u4e5e\u4e10\u8ba8\u996d\u7528\u7684\u7897\u641e\u5230\u624b\uff0c\u7528\u90a3\u4e2a\u7897\u6765\u6362\u5f71\u7968\u3002",
 							 len, f1);
 				    taskTitle = "碗换票";
 				}
-				if (subString == null && 票 == 2) {
+				if (subString == null && ticketStage == 2) {
 				    wen4 = 0;
 				    subString = wrapText("\u54c8\u54c8\u592a\u68d2\u4e86\uff01\u62ff\u7740\u7968\u5427\uff0c\u770b\u5728\u4f60\u5e2e\u6211\u5fd9\u7684\u4efd\u513f\u4e0a\u94b1\u4e5f\u4e0d\u8ba9\u4f60\u82b1\u4e86\u3002",
 							 len, f1);
 				    taskTitle = "碗换票";
 				}
-				if (subString == null && (票 == 4 || 票 == 5)) {
+				if (subString == null && (ticketStage == 4 || ticketStage == 5)) {
 				    wen4 = 0;
 				    subString = wrapText("\u4ec0\u4e48\uff1f\u4f60\u60f3\u8981\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\uff1f\u767d\u8981\u4e48\uff1f\u563f\u563f\uff0c\u5f00\u73a9\u7b11\u7684\uff0c\u4f60\u5e2e\u4e86\u6211\u90a3\u4e48\u5927\u7684\u5fd9\uff0c\u6211\u54ea\u6562\u8fd8\u63d0\u8981\u6c42\u554a\u3002\u4e0d\u8fc7\uff0c\u6211\u9700\u8981\u4e00\u5f20\u5e9f\u5f03\u5149\u76d8\u624d\u80fd\u7ed9\u4f60\u523b\u5f55\u554a\u3002\u5bf9\u4e86\uff0c\u5783\u573e\u573a\u91cc\u6709\u4e0d\u5c11\u5e9f\u65e7\u5149\u76d8\uff0c\u4f60\u53bb\u627e\u627e\u770b\uff0c\u5e94\u8be5\u80fd\u7528\u3002",
 							 len, f1);
 				    taskTitle = "光盘";
 				}
-				if (subString == null && 票 == 6) {
+				if (subString == null && ticketStage == 6) {
 				    wen4 = 0;
 				    subString = wrapText("\u5f88\u597d\uff0c\u6709\u4e86\u8fd9\u4e2a\u5c31\u5f88\u7b80\u5355\u5566\uff01\u8bf7\u7a0d\u7b49\u3002",
 							 len, f1);
 				    taskTitle = "光盘";
 				}
-				if (subString == null && 票 == 7) {
+				if (subString == null && ticketStage == 7) {
 				    wen4 = 0;
 				    subString = wrapText("\u8fd9\u5c31\u662f\u4f60\u8981\u7684\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u5566\uff01",
 							 len, f1);
@@ -16916,15 +16869,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
-				// xh0 0 and 1 each have their own text. Any other value leaves NPC 9 silent in
+				// wineStage 0 and 1 each have their own text. Any other value leaves NPC 9 silent in
 				// this set.
-				if (subString == null && xh0 == 0) {
+				if (subString == null && wineStage == 0) {
 				    wen4 = 0;
 				    subString = wrapText("\u4ec0\u4e48\uff1f\uff01\u4f60\u60f3\u8981\u6211\u8001\u4e5e\u4e10\u5403\u996d\u7684\u5bb6\u4f19\uff1f\u7edd\u5bf9\u4e0d\u884c\uff01\u4f60\u8fd9\u662f\u4eb5\u6e0e\u6211\u7684\u4e5d\u888b\u957f\u8001\u8eab\u4efd\uff01\u8d76\u7d27\u53bb\u4e70\u74f6\u9152\u6765\u8d54\u7f6a\uff0c\u5426\u5219\u5c31\u8ba9\u4f60\u5c1d\u5c1d\u6211\u7684\u6253\u72d7\u68d2\u6cd5\uff01",
 							 len, f1);
 				    taskTitle = "酒赔罪";
 				}
-				if (subString == null && xh0 == 1) {
+				if (subString == null && wineStage == 1) {
 				    wen4 = 0;
 				    subString = wrapText("\u5440\uff01\u597d\u9999\u7684\u9152\u554a\uff01\u597d\u4e45\u6ca1\u559d\u8fd9\u4e48\u75db\u5feb\u4e86\uff01\u6211\u8981\u7761\u4e00\u4f1a\u513f\uff0c\u4f60\u4ece\u54ea\u6765\u56de\u54ea\u53bb\u5427\u3002",
 							 len, f1);
@@ -18335,7 +18288,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[8][1] = 0;
                         }
                         // State 0 goes to 1 and keeps the flag. State 2 starts the animation and
-                        // drops textTable, staying at 2. State 7 ends the game. States 3 to 6
+                        // drops subString, staying at 2. State 7 ends the game. States 3 to 6
                         // return to 0, and 5 and 6 also set emptyCount to 2 and 1.
                         if (roleTable[6][0] == 1 && roleTable[6][1] == 1) {
                             if (cameraY == 0) {
@@ -18347,7 +18300,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 animating2 = true;
                                 counter = 0;
                                 colIndex = 2;
-                                textTable = null;
+                                subString = null;
                                 roleTable[6][1] = 0;
                                 return;
                             } else if (cameraY == 7) {
