@@ -47,8 +47,17 @@ public class MiniGameTest {
     @Test
     public void buttonMatchClearedGivesTheKeyAndTimeOutFails() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        GameCanvas.chapter2 = 1;
-        intro(1);
+        Emulator.toMap();
+        // storyline 4: the old lady at place 8 asks for help; her talk queues the game's intro
+        GameCanvas.chapter2 = 4;
+        for (int i = 0; i < 25 && MapScreen.selectedZone != 8; i++) Emulator.press(Emulator.LEFT);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_6);
+        Emulator.press(Emulator.KEY_5);
+        assertNotNull("her line is shown", GameCanvas.subString);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("the intro", Boolean.TRUE, Emulator.get("inPause"));
+        Emulator.press(Emulator.KEY_5);
         assertEquals(7, GameCanvas.currentScene);
         PuzzleGame game = (PuzzleGame) Emulator.get("gameData");
         BoardModel board = (BoardModel) field(game, "board");
@@ -69,6 +78,8 @@ public class MiniGameTest {
         assertEquals("the key item is handed over", keys + 1, ((Integer) Emulator.get("keyCount")).intValue());
         assertNull(Emulator.get("gameData"));
         assertFalse("the map drops the result flag", GameCanvas.resultShown);
+        assertTrue(GameCanvas.buttonTaskDone);
+        assertEquals("her thanks next", 2, GameCanvas.bowlStage);
 
         intro(1);
         game = (PuzzleGame) Emulator.get("gameData");
@@ -76,7 +87,8 @@ public class MiniGameTest {
         Emulator.frames(20);
         assertEquals(6, GameCanvas.currentScene);
         assertEquals("time out", 18, GameCanvas.resultIndex);
-        assertEquals("the old lady's task stays open", 1, GameCanvas.roleTable[10][13]);
+        assertEquals("the old lady's task stays open", 2, GameCanvas.roleTable[10][13]);
+        assertEquals(3, GameCanvas.bowlStage);
     }
 
     @Test
