@@ -38,10 +38,10 @@ public class MiniGameTest {
 
     /** Moves the button-match cursor with 2/4/6/8. */
     private static void cursorTo(PuzzleGame game, int col, int row) throws Exception {
-        while (intField(game, "cursorCol") < col) Emulator.press(Emulator.KEY_6);
-        while (intField(game, "cursorCol") > col) Emulator.press(Emulator.KEY_4);
-        while (intField(game, "cursorRow") < row) Emulator.press(Emulator.KEY_8);
-        while (intField(game, "cursorRow") > row) Emulator.press(Emulator.KEY_2);
+        for (int i = 0; i < 12 && intField(game, "cursorCol") < col; i++) Emulator.press(Emulator.KEY_6);
+        for (int i = 0; i < 12 && intField(game, "cursorCol") > col; i++) Emulator.press(Emulator.KEY_4);
+        for (int i = 0; i < 14 && intField(game, "cursorRow") < row; i++) Emulator.press(Emulator.KEY_8);
+        for (int i = 0; i < 14 && intField(game, "cursorRow") > row; i++) Emulator.press(Emulator.KEY_2);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class MiniGameTest {
         for (int i = 0; i < 4; i++) MapScreen.slotTable[i][1] = 0;
         MapScreen.frameX = 0;
         MapScreen.frameY = 0;
-        while (MapScreen.selectedZone != 6) Emulator.press(Emulator.LEFT);
+        for (int i = 0; i < 25 && MapScreen.selectedZone != 6; i++) Emulator.press(Emulator.LEFT);
         Emulator.frames(1);
         Emulator.press(Emulator.KEY_5);
         assertEquals("the vending machine queues the snapshot", Integer.valueOf(7), Emulator.get("endState"));
@@ -246,18 +246,21 @@ public class MiniGameTest {
         intro(6);
         assertEquals(9, GameCanvas.currentScene);
         DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
-        while (scene.stepCount != 0) Thread.sleep(10);
-        Emulator.hold(Emulator.KEY_5, 6);
+        for (int i = 0; i < 500 && scene.stepCount != 0; i++) Thread.sleep(10);
+        // shorter than the waiter's six-frame turn, so a turn cannot catch this hold
+        Emulator.hold(Emulator.KEY_5, 4);
         int bar = scene.barWidth;
         assertTrue("listening fills the gauge", bar >= 2 && bar < 34);
         assertEquals("release goes back to eating", 0, scene.stage);
         Emulator.frames(3);
         assertEquals(bar, scene.barWidth);
-        scene.barWidth = 32;
-        while (scene.stepCount != 0) Thread.sleep(10);
-        Emulator.hold(Emulator.KEY_5, 6);
+        // one step short of full
+        scene.barWidth = 33;
+        scene.subTick = 1;
+        for (int i = 0; i < 500 && scene.stepCount != 0; i++) Thread.sleep(10);
+        Emulator.hold(Emulator.KEY_5, 4);
         assertEquals(34, scene.barWidth);
-        assertTrue(scene.armed);
+        assertTrue("a full gauge arms the overheard lines", scene.armed);
         // the waiter's filler line finishes typing
         scene.textDone = true;
         for (int i = 0; i < 40 && !scene.complete; i++) Emulator.frames(1);
