@@ -19,7 +19,7 @@ public class Emulator {
             System.setProperty("java.awt.headless", "true");
             Thread t = new Thread() {
                 public void run() {
-                    Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320", "--appclassloader", "system", "TheMIDlet"});
+                    Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320", "--appclassloader", "system", "TheMIDlet", "--propertiesjad", "game.jad"});
                 }
             };
             t.setDaemon(true);

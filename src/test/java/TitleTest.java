@@ -7,6 +7,7 @@ public class TitleTest {
     @Test
     public void splashThenTitleIgnoresKeysUntilTheLogoSettles() throws Exception {
         Emulator.start();
+        assertEquals("the JAD names the handset", "S700", Emulator.get("deviceModel"));
         assertTrue(Emulator.waitFor("screenState", Byte.valueOf((byte) 0), 60));
         // the logo is still sliding in: a key is ignored
         Emulator.press(Emulator.KEY_5);
