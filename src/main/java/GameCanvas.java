@@ -2075,6 +2075,9 @@ public class GameCanvas extends Canvas implements Runnable {
             this.graphics.fillRect(20, 130, 200, lines.length * (PicFont.instance.size + 2) + 10);
             this.graphics.setColor(255, 255, 255);
             this.drawTextLines(lines, 30, 135, 0, lines.length, smallFont);
+        } else if (this.message == null || this.message.length() == 0) {
+            // The toast is over, so a notice that waits for it may show.
+            this.messageShown = 0;
         }
         this.drawEnding();
     }

@@ -138,6 +138,32 @@ public class TownTest {
         assertEquals(Boolean.FALSE, Emulator.get("shopOpen"));
     }
 
+    /** The lottery on the map: the second row, a stake of 100. */
+    private static void bet100OnTheSecondRow() throws Exception {
+        select(7);
+        Emulator.press(KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("betOpen"));
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(RIGHT);
+        Emulator.press(RIGHT);
+        assertEquals(Integer.valueOf(2), Emulator.get("betBase"));
+        Emulator.press(KEY_5);
+        assertEquals(Integer.valueOf(1), Emulator.get("betDone"));
+    }
+
+    @Test
+    public void lotteryNoticeThenTheOneThatWaitsForItToEnd() throws Exception {
+        newGameOnMap();
+        GameCanvas.coinCount2 = 1000;
+        bet100OnTheSecondRow();
+        assertEquals("\u5df2\u6210\u529f\u6295\u6ce8\uff0c\u660e\u5929\u5f00\u5956\u3002", Emulator.get("message"));
+        // a key ends the first notice; the next visit gives the second
+        Emulator.press(KEY_5);
+        assertEquals("", Emulator.get("message"));
+        Emulator.press(KEY_5);
+        assertEquals("\u660e\u5929\u5f00\u5956\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85", Emulator.get("message"));
+    }
+
     @Test
     public void zHotelTipRestNextDaySaveContinue_lotteryPaysDouble_restWithoutMoneyIsTheBadEnding() throws Exception {
         newGameOnMap();
@@ -147,16 +173,8 @@ public class TownTest {
         Emulator.press(KEY_5);
         Emulator.press(KEY_5);
         assertEquals(Integer.valueOf(1), Emulator.get("breadCount"));
-        select(7);
-        Emulator.press(KEY_5);
-        assertEquals(Boolean.TRUE, Emulator.get("betOpen"));
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(RIGHT);
-        Emulator.press(RIGHT);
-        assertEquals(Integer.valueOf(2), Emulator.get("betBase"));
-        Emulator.press(KEY_5);
+        bet100OnTheSecondRow();
         assertEquals(900, GameCanvas.coinCount2);
-        assertEquals(Integer.valueOf(1), Emulator.get("betDone"));
         Emulator.press(KEY_5);
         assertEquals("one bet a draw", Boolean.FALSE, Emulator.get("betOpen"));
         // Tip 10.
@@ -411,6 +429,7 @@ public class TownTest {
         choose(0);
         assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
         closeDialog();
+        assertTrue("the keyword notice", Emulator.waitFor("message", "\u83b7\u5f97\u65b0\u95fb\u5173\u952e\u8bcd", 5));
         choose(2);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
         standAt(20, 230);
