@@ -6091,7 +6091,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Math.abs(Integer.MIN_VALUE) stays negative, but that value is even, so the remainder is
         // still 0. The result is always 0 or 1.
         randomChoice = Math.abs(new Random().nextInt()) % 2;
-        // A bet placed today is settled by tomorrow's morning news.
+        // A bet placed today is settled by tomorrow's morning news, once: a bet already settled
+        // (retryFlag 1) is over, even when the ticker has not run out to clear it.
+        if (retryFlag == 1) {
+            angle = 0;
+            betValue = 0;
+            betBase = 0;
+            betDone = 0;
+        }
         bonusCount2 = betDone;
         // Only the value 1 is cleared; any other retryFlag value is kept.
         if (retryFlag == 1) {

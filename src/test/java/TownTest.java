@@ -201,6 +201,11 @@ public class TownTest {
         // The morning ticker settles the bet: the stake of 100 comes back doubled.
         assertTrue(Emulator.waitFor("retryFlag", Integer.valueOf(1), 30));
         assertEquals(1040, GameCanvas.coinCount2);
+        // Resting again at once, before the ticker has run out, settles nothing more.
+        standAt(175, 40);
+        rest();
+        assertFalse("paid once", Emulator.waitFor("retryFlag", Integer.valueOf(1), 30));
+        assertEquals(990, GameCanvas.coinCount2);
         // Back to the title menu, then Continue restores the saved day.
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.press(Emulator.UP);
@@ -216,8 +221,8 @@ public class TownTest {
         Emulator.press(KEY_5);
         Emulator.frames(2);
         assertEquals(Byte.valueOf((byte) 2), Emulator.get("screenState"));
-        assertEquals(7, GameCanvas.chapter3);
-        assertEquals(840, GameCanvas.coinCount2);
+        assertEquals(8, GameCanvas.chapter3);
+        assertEquals(990, GameCanvas.coinCount2);
         assertEquals(100, GameCanvas.energy);
         assertEquals(30, GameCanvas.countB);
         assertEquals(Integer.valueOf(1), Emulator.get("breadCount"));
@@ -230,7 +235,7 @@ public class TownTest {
         choose(2);
         Emulator.press(KEY_5);
         assertEquals("no room without 50", 12, GameCanvas.roleTable[6][11]);
-        assertEquals(7, GameCanvas.chapter3);
+        assertEquals(8, GameCanvas.chapter3);
         for (int i = 0; i < 6 && ((int[]) Emulator.get("flags"))[15] != 10; i++) {
             Emulator.press(KEY_5);
         }
