@@ -3972,7 +3972,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
         this.drawScene3();
     }
-	private int blinkFrame;
 	private int bannerDone;
 	public static int envelopeState = 1;
 	private int healthPoints;
@@ -4149,7 +4148,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Wrapped once and cached in the static subString until it is cleared at the end
 				// of the screening.
 				if (subString == null) {
-					subString = wrapText(movieQuotes[this.blinkFrame], PicFont.instance.size * 15, smallFont);
+					subString = wrapText(movieQuotes[this.hintIndex], PicFont.instance.size * 15, smallFont);
 				}
 
 				if (subString != null) {
@@ -15311,10 +15310,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 	private Image logoImage;
 
-	public static int itemCount27;
-
-	private int itemCount31;
-
 	private Image dialogImage2;
 
 	/**
@@ -15649,7 +15644,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						break;
 					case 27:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount27, 127, 149);
+						drawNumber(digitImage, bagFrame, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 28:
@@ -15669,7 +15664,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						break;
 					case 31:
 						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemCount31, 127, 149);
+						drawNumber(digitImage, avatarIndex, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					// Type 32 shows the same counter as type 14, hasStar.

@@ -3,6 +3,8 @@ import java.lang.reflect.Field;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /**
  * Starts the game in MicroEmulator (headless, record store in memory) as the phone does, sends
@@ -64,6 +66,13 @@ public class Emulator {
             frames(1);
         }
         return value.equals(get(name));
+    }
+
+    /** The colour of a pixel of the phone's screen, as last painted. */
+    public static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 
     public static Object get(String name) throws Exception {

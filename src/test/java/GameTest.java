@@ -85,7 +85,15 @@ public class GameTest {
                 int.class, int.class, int.class, int.class, int.class, int.class);
         add.setAccessible(true);
         add.invoke(canvas, javax.microedition.lcdui.Image.createImage("/daoju.png"), 27, 2, 48, 18, 24, 20);
-        GameCanvas.bagFrame = 1;
+        GameCanvas.bagFrame = 2;
+        // a digit strip that paints digit d in red 25 * d, to read the count that the tab draws
+        javax.microedition.lcdui.Image digits = javax.microedition.lcdui.Image.createImage(100, 10);
+        javax.microedition.lcdui.Graphics g = digits.getGraphics();
+        for (int d = 0; d < 10; d++) {
+            g.setColor(25 * d, 0, 0);
+            g.fillRect(d * 10, 0, 10, 10);
+        }
+        Emulator.set("digitImage", digits);
         int exp = GameCanvas.countB;
         Emulator.press(Emulator.KEY_1);
         assertEquals(Boolean.TRUE, Emulator.get("ended"));
@@ -93,11 +101,16 @@ public class GameTest {
         Emulator.press(Emulator.KEY_8);
         Emulator.press(Emulator.UP);
         assertEquals("the items tab", Integer.valueOf(1), Emulator.get("dialogHeight"));
-        // the first mystery bag of the first day gives experience
+        assertEquals("the bag's uses", 50, Emulator.pixel(130, 152) >> 16);
+        // the first mystery bag of the first day gives experience; one use is left
         Emulator.press(Emulator.KEY_5);
         assertEquals(exp + 1, GameCanvas.countB);
-        assertEquals(0, GameCanvas.bagFrame);
         assertEquals(Boolean.FALSE, Emulator.get("ended"));
+        Emulator.press(Emulator.KEY_1);
+        Emulator.press(Emulator.KEY_8);
+        Emulator.press(Emulator.KEY_8);
+        Emulator.press(Emulator.UP);
+        assertEquals(25, Emulator.pixel(130, 152) >> 16);
         Emulator.press(Emulator.KEY_1);
         Emulator.press(Emulator.RIGHT_SOFT);
         assertEquals("right soft key closes it", Boolean.FALSE, Emulator.get("ended"));

@@ -353,20 +353,18 @@ public class TownTest {
         }
     }
 
-    @Test
-    public void cinemaTicketAndScreeningGiveExperience_thenTheBarman() throws Exception {
-        newGameOnMap();
-        GameCanvas.coinCount2 = 300;
-        enter(11, 4);
+    /** Buys the day's ticket from the seller and watches the film; returns the quote it shows. */
+    private static String watchTheFilm() throws Exception {
         // The day's programme is rolled on entry: 0 and 1 cost 200, the others 50.
         int film = ((Integer) Emulator.get("endingIndex")).intValue();
         int price = film < 2 ? 200 : 50;
-        int exp = new int[] {4, 4, 8, 4, 0}[film];
+        int money = GameCanvas.coinCount2;
+        int exp = GameCanvas.countB + new int[] {4, 4, 8, 4, 0}[film];
         standAt(10, 190);
         choose(1);
         assertEquals("the ticket prompt", Boolean.TRUE, Emulator.get("bribeConfirm"));
         Emulator.press(KEY_5);
-        assertEquals(300 - price, GameCanvas.coinCount2);
+        assertEquals(money - price, GameCanvas.coinCount2);
         assertEquals("a ticket", Integer.valueOf(1), Emulator.get("cameraX"));
         choose(3);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
@@ -374,10 +372,29 @@ public class TownTest {
         Emulator.press(KEY_5);
         assertEquals("the screening", Integer.valueOf(1), Emulator.get("colIndex"));
         assertEquals(exp, GameCanvas.countB);
+        String quote = ((String[]) Emulator.get("subString"))[0];
         fastForwardAnimation();
         assertTrue("the screening ends", Emulator.waitFor("animating2", Boolean.FALSE, 30));
         assertEquals("watched today", Integer.valueOf(2), Emulator.get("cameraX"));
         assertTrue(((String) Emulator.get("message")).startsWith("\u4eca\u65e5\u653e\u6620\u7ed3\u675f"));
+        return quote;
+    }
+
+    @Test
+    public void cinemaTicketAndScreeningGiveExperience_aQuoteADay_thenTheBarman() throws Exception {
+        newGameOnMap();
+        GameCanvas.coinCount2 = 1000;
+        enter(11, 4);
+        String quote = watchTheFilm();
+        // The next day's screening shows the next quote.
+        standAt(20, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        toAttendant();
+        rest();
+        standAt(110, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        enter(11, 4);
+        assertFalse(quote.equals(watchTheFilm()));
         // Out to the map and into the bar.
         standAt(20, 240);
         Emulator.hold(Emulator.DOWN, 4);
