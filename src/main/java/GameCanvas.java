@@ -3437,7 +3437,11 @@ public class GameCanvas extends Canvas implements Runnable {
             if(GameCanvas.currentScene == 1) {
                 // This exit needs keyState 1 and triggerCount exactly 10, while the button exit
                 // below needs keyState 3. So the two cannot fire in the same frame, even though
-                // this block sets currentScene to 0 before that check runs.
+                // this block sets currentScene to 0 before that check runs. triggerCount counts
+                // the office's frames up to 10, then stays.
+                if(this.triggerCount < 10) {
+                    ++this.triggerCount;
+                }
                 if(GameCanvas.intersects(hitX, hitY, 21, 10, 111, 49, 21, 11) && this.facing == 1 && this.triggerCount == 10) {
                     // Clearing backImage2 turns off every backImage2 overlay below until it is set
                     // again.

@@ -57,6 +57,10 @@ public class GameTest {
         Emulator.frames(2);
         assertEquals("the magazine office", 1, GameCanvas.currentScene);
         assertEquals(energy - 6, GameCanvas.energy);
+        // up through the office's top door into the boss's room
+        Emulator.player().positionY = 30;
+        Emulator.hold(Emulator.UP, 8);
+        assertEquals(0, GameCanvas.currentScene);
     }
 
     @Test
