@@ -6088,6 +6088,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     // Puts the whole game state back to its starting values, advancing the chapter and tip counters.
     private void resetGame() {
+        // The day's published headline keeps its number in the news tab; the next one takes the
+        // next number.
+        if (chaseSteps == 1) {
+            gameFlags++;
+        }
         chaseSteps = 0;
         actionGranted = false;
         actionLocked = false;

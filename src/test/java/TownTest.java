@@ -242,6 +242,65 @@ public class TownTest {
         assertEquals("the bad ending", 10, ((int[]) Emulator.get("flags"))[15]);
     }
 
+    /** Out of the room by its door at x, a night at the hotel, then out of the hotel to the map. */
+    private static void restTheNight(int doorX) throws Exception {
+        standAt(doorX, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        toAttendant();
+        rest();
+        standAt(110, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(6, GameCanvas.currentScene);
+    }
+
+    /** On a main-game day: the boss's keyword, then the story published at the office PC. */
+    private static String publishTheKeywordStory() throws Exception {
+        standAt(150, 110);
+        choose(0);
+        assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
+        closeDialog();
+        choose(2);
+        standAt(20, 230);
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(1, GameCanvas.currentScene);
+        standAt(170, 180);
+        Emulator.press(KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
+        Emulator.press(KEY_5);
+        Emulator.frames(2);
+        String[][] tables = {(String[]) Emulator.get("newsTable"), (String[]) Emulator.get("newsTableB"), (String[]) Emulator.get("newsItems")};
+        return tables[((Integer) Emulator.get("forward")).intValue()][((Integer) Emulator.get("keywordIndex")).intValue()];
+    }
+
+    @Test
+    public void newsTabNumbersEachDaysHeadlineOnceAfterContinue() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        GameCanvas.coinCount2 = 1000;
+        String first = publishTheKeywordStory();
+        restTheNight(110);
+        // back to the office from the map, and up through its door to the boss
+        enter(0, 1);
+        // the boss talks again once the morning's ticker has run out
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
+        standAt(108, 30);
+        Emulator.hold(Emulator.UP, 8);
+        assertEquals(0, GameCanvas.currentScene);
+        String second = publishTheKeywordStory();
+        restTheNight(110);
+        // Back to the title menu, then Continue.
+        Emulator.press(Emulator.RIGHT_SOFT);
+        Emulator.press(Emulator.UP);
+        Emulator.press(KEY_5);
+        Emulator.set("mainMenuIndex", Integer.valueOf(1));
+        Emulator.frames(2);
+        Emulator.press(KEY_5);
+        Emulator.frames(2);
+        String news = GameCanvas.fullText;
+        assertEquals(news.indexOf("0." + first + "\n"), news.lastIndexOf("0." + first + "\n"));
+        assertEquals(news.indexOf("1." + second + "\n"), news.lastIndexOf("1." + second + "\n"));
+        assertTrue(news.indexOf("1." + second + "\n") > 0);
+    }
+
     @Test
     public void restaurantSellsGoodsAndServesAMeal() throws Exception {
         newGameOnMap();
@@ -387,12 +446,7 @@ public class TownTest {
         enter(11, 4);
         String quote = watchTheFilm();
         // The next day's screening shows the next quote.
-        standAt(20, 240);
-        Emulator.hold(Emulator.DOWN, 4);
-        toAttendant();
-        rest();
-        standAt(110, 240);
-        Emulator.hold(Emulator.DOWN, 4);
+        restTheNight(20);
         enter(11, 4);
         assertFalse(quote.equals(watchTheFilm()));
         // Out to the map and into the bar.
