@@ -11189,7 +11189,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static boolean miniGameLost;
     public static boolean miniGameWon;
     private String[] noteLines;
-    private String[] resultLines;
     private int choiceCursor;
     private int currentSpriteIndex;
     private String hintText;
@@ -11205,7 +11204,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * 0 until an arrow key is pressed in the arrow game, then 1 to 4.
      */
     private int arrowDirection = 0;
-    private int resultScroll;
     private int lotteryNotice;
     private boolean lotteryClosed;
     private int potionCount;
@@ -13004,12 +13002,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
         }
-        // Scrolling the result text: up never goes below 0.
-        if (inPause && (keyCode == upKey || keyCode == 50) && resultScroll > 0) {
-            resultScroll--;
+        // Scrolling the intro text: up never goes below 0.
+        if (inPause && (keyCode == upKey || keyCode == 50) && attackPower > 0) {
+            attackPower--;
         }
         if (inPause && (keyCode == downKey || keyCode == 56)) {
-            resultScroll++;
+            attackPower++;
         }
         // Dismissing a paused result turns endState into the next screen. 1 opens the keypad game
         // (7), 2 the up/down game (8), 3 the direction game (10), 4 goes back to the world map (6)
@@ -13044,9 +13042,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     onBattle = true;
                 }
                 endState = 0;
-                resultTimer = 0;
-                resultLines = null;
-                resultScroll = 0;
+                coinCount = 0;
+                textLines = null;
+                attackPower = 0;
                 inPause = false;
                 if (drawn2) {
                     drawn2 = false;

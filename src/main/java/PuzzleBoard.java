@@ -74,6 +74,20 @@ public class PuzzleBoard {
             } while (board[index] != -1);
             board[index] = i;
         }
+        int inversions = 0;
+        for (int i = 0; i < board.length - 1; i++) {
+            for (int j = i + 1; j < board.length - 1; j++) {
+                if (board[i] > board[j]) {
+                    inversions++;
+                }
+            }
+        }
+        // Sliding keeps the order's parity, so an odd order is made even by swapping two tiles.
+        if (inversions % 2 == 1) {
+            int temp = board[0];
+            board[0] = board[1];
+            board[1] = temp;
+        }
     }
 
     public void paint(Graphics g) {

@@ -181,6 +181,7 @@ public class PuzzleGame {
 			GameCanvas.buttonTaskDone = false;
 		}
 		GameCanvas.keypadActive = false;
+		GameCanvas.endingStarted = false;
 		GameCanvas.currentScene = 6;
 		GameCanvas.bowlStage = 3;
 		GameCanvas.stateChanged = true;
@@ -223,6 +224,7 @@ public class PuzzleGame {
 			GameCanvas.keyFound = 1;
 		}
 		GameCanvas.keypadActive = false;
+		GameCanvas.endingStarted = false;
 		// KEY_NUM0 sets level to 0 just before calling this, so that path never releases images
 		// here.
 		if (this.level >= 13) {
@@ -860,7 +862,6 @@ public class PuzzleGame {
 			}
 			if (this.hintFrame == 5) {
 				this.hintAnimating = false;
-				this.hintPositions = null;
 				this.hintFrame = 0;
 			}
 		} else {

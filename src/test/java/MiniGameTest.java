@@ -11,13 +11,15 @@ import org.junit.Test;
  */
 public class MiniGameTest {
 
-    /** The intro a story trigger queues, dismissed with 5 as drawHintBox asks. */
-    private static void intro(int endState) throws Exception {
+    /** The intro a story trigger queues, dismissed with 5 as drawHintBox asks; its rules text. */
+    private static String[] intro(int endState) throws Exception {
         Emulator.set("endState", Integer.valueOf(endState));
         Emulator.set("inPause", Boolean.TRUE);
         Emulator.frames(2);
+        String[] rules = (String[]) Emulator.get("textLines");
         Emulator.press(Emulator.KEY_5);
         Emulator.frames(1);
+        return rules;
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -57,9 +59,18 @@ public class MiniGameTest {
         assertNotNull("her line is shown", GameCanvas.subString);
         Emulator.press(Emulator.KEY_5);
         assertEquals("the intro", Boolean.TRUE, Emulator.get("inPause"));
+        Emulator.frames(1);
+        String[] rules = (String[]) Emulator.get("textLines");
         Emulator.press(Emulator.KEY_5);
         assertEquals(7, GameCanvas.currentScene);
         PuzzleGame game = (PuzzleGame) Emulator.get("gameData");
+        // a match in the frame after the last one's sparkle ended sparkles too
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
+        setField(PuzzleGame.class, game, "hintAnimating", Boolean.TRUE);
+        for (int i = 0; i < 5; i++) game.paint(g);
+        assertEquals(Boolean.FALSE, field(game, "hintAnimating"));
+        setField(PuzzleGame.class, game, "hintAnimating", Boolean.TRUE);
+        game.paint(g);
         BoardModel board = (BoardModel) field(game, "board");
         // only the pair the board offers as a hint is left
         int hint = board.getHintCode();
@@ -80,6 +91,8 @@ public class MiniGameTest {
         assertFalse("the map drops the result flag", GameCanvas.resultShown);
         assertTrue(GameCanvas.buttonTaskDone);
         assertEquals("her thanks next", 2, GameCanvas.bowlStage);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("talks go on after the game", Boolean.TRUE, Emulator.get("optionsOpen"));
 
         intro(1);
         game = (PuzzleGame) Emulator.get("gameData");
@@ -89,6 +102,40 @@ public class MiniGameTest {
         assertEquals("time out", 18, GameCanvas.resultIndex);
         assertEquals("the old lady's task stays open", 2, GameCanvas.roleTable[10][13]);
         assertEquals(3, GameCanvas.bowlStage);
+        assertFalse("the next intro shows its own rules", java.util.Arrays.equals(rules, intro(3)));
+    }
+
+    /** Every order of the puzzle's board that slides reach from the solved one. */
+    private static java.util.Set<String> solvableBoards() {
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        java.util.ArrayDeque<int[]> queue = new java.util.ArrayDeque<int[]>();
+        queue.add(new int[] {0, 1, 2, 3, 4, 5, 6, 7, -1});
+        seen.add(java.util.Arrays.toString(queue.peek()));
+        while (!queue.isEmpty()) {
+            int[] board = queue.poll();
+            int gap = 0;
+            while (board[gap] != -1) gap++;
+            for (int move : new int[] {-3, 3, -1, 1}) {
+                int to = gap + move;
+                if (to < 0 || to > 8 || move == -1 && gap % 3 == 0 || move == 1 && gap % 3 == 2) continue;
+                int[] next = (int[]) board.clone();
+                next[gap] = next[to];
+                next[to] = -1;
+                if (seen.add(java.util.Arrays.toString(next))) queue.add(next);
+            }
+        }
+        return seen;
+    }
+
+    @Test
+    public void everySlidingPuzzleDealCanBeSolved() throws Exception {
+        Emulator.start();
+        java.util.Set<String> solvable = solvableBoards();
+        PuzzleBoard puzzle = new PuzzleBoard();
+        for (int i = 0; i < 50; i++) {
+            puzzle.initGame();
+            assertTrue(solvable.contains(java.util.Arrays.toString((int[]) field(puzzle, "board"))));
+        }
     }
 
     @Test
