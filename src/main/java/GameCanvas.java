@@ -10204,6 +10204,32 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (chapter2 == 4) {
             updateChapterFour();
         }
+        // Storylines 0 to 3 open once for each day's fresh roleTable, as storyline 4's setup does:
+        // storyline 0 with the phone for the secretary to appraise, the others with the boss.
+        if (chapter2 < 4 && questTable != roleTable) {
+            questTable = roleTable;
+            if (chapter2 == 0) {
+                clueStage2 = 0;
+                if (animFrame2 == 0) {
+                    if (this.itemSheet == null) {
+                        this.itemSheet = loadImage("daojugou");
+                    }
+                    addSprite(this.itemSheet, 10, 2, 96, 0, 16, 28);
+                    animFrame2 = 1;
+                }
+            } else {
+                roleTable[0][13] = 1;
+            }
+            if (chapter2 == 1) {
+                carPhase = 1;
+            }
+            if (chapter2 == 2) {
+                cntA = 1;
+            }
+            if (chapter2 == 3) {
+                flagZ = 1;
+            }
+        }
         if (inStory) {
             setState(12);
         }
@@ -11230,8 +11256,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int deliveredFlag;
     public static boolean onBattle;
     public static int mCount;
-    private int talkClosedSecond;
-    private int talkClosedThird;
     public static int letterStage;
     private int noteState;
     private int badState;
@@ -11257,7 +11281,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int slotCursor;
     private int forward;
     private int talkTarget;
-    private int talkClosedFirst;
 
     // Key codes: 50, 56, 52 and 54 are the 2, 8, 4 and 6 number keys, 53 is 5 and 49 is 1.
     private void dispatchKey(int keyCode) {
@@ -12138,15 +12161,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (keyCode != 56 && keyCode != downKey) {
                     if (keyCode == backKey) {
                         dialogOpen = false;
-                        // Any of the three talkClosed flags clears roleTable[0][0] when the dialog
-                        // is closed with back.
-                        if (talkClosedFirst == 1) {
+                        // Any of the three storylines' opening flags clears roleTable[0][0] when
+                        // the dialog is closed with back.
+                        if (carPhase == 1) {
                             roleTable[0][0] = 0;
                         }
-                        if (talkClosedSecond == 1) {
+                        if (cntA == 1) {
                             roleTable[0][0] = 0;
                         }
-                        if (talkClosedThird == 1) {
+                        if (flagZ == 1) {
                             roleTable[0][0] = 0;
                         }
                     } else if (keyCode == okKey || keyCode == 53 || keyCode == fireKey) {

@@ -1,3 +1,5 @@
+import static org.junit.Assert.*;
+
 import java.lang.reflect.Field;
 
 import org.microemu.DisplayAccess;
@@ -118,6 +120,97 @@ public class Emulator {
         player().positionX = 110;
         player().positionY = 230;
         hold(DOWN, 4);
+    }
+
+    /** On the map LEFT selects the next place and RIGHT the previous one (25 places, wrapping). */
+    public static void select(int zone) throws Exception {
+        int key = (zone - MapScreen.selectedZone + 25) % 25 <= 12 ? LEFT : RIGHT;
+        for (int i = 0; i < 25 && MapScreen.selectedZone != zone; i++) {
+            press(key);
+        }
+        assertEquals(zone, MapScreen.selectedZone);
+    }
+
+    public static void enter(int zone, int scene) throws Exception {
+        select(zone);
+        press(KEY_5);
+        assertEquals(scene, GameCanvas.currentScene);
+    }
+
+    public static void standAt(int x, int y) throws Exception {
+        player().positionX = x;
+        player().positionY = y;
+        frames(2);
+    }
+
+    /** Opens the person's options (unless they are open), moves to the k-th one and takes it. */
+    public static void choose(int k) throws Exception {
+        if (get("optionsOpen") == Boolean.FALSE) {
+            press(KEY_5);
+            assertEquals(Boolean.TRUE, get("optionsOpen"));
+        }
+        for (int i = 0; i < 4 && ((Integer) get("dialogTimer")).intValue() != k; i++) {
+            press(((Integer) get("dialogTimer")).intValue() < k ? RIGHT : LEFT);
+        }
+        assertEquals(Integer.valueOf(k), get("dialogTimer"));
+        press(KEY_5);
+    }
+
+    /** Pages through the dialog box until the game takes keys again. */
+    public static void closeDialog() throws Exception {
+        for (int i = 0; i < 8 && get("readyFlag") == Boolean.FALSE; i++) {
+            press(KEY_5);
+        }
+        assertEquals(Boolean.TRUE, get("readyFlag"));
+    }
+
+    /** The hotel attendant: options 3 (look), 5 (tip), 6 (rest), 1 (talk), 0 (leave). */
+    public static void toAttendant() throws Exception {
+        enter(18, 3);
+        standAt(175, 40);
+        assertEquals(1, GameCanvas.roleTable[6][0]);
+    }
+
+    /** The rest and screening animations add a mark every 4 frames up to 16; skip to the last. */
+    public static void fastForwardAnimation() throws Exception {
+        set("counter", Integer.valueOf(15));
+    }
+
+    /** Rest (option 6): 50 is paid, the rest animation plays, then the next day starts. */
+    public static void rest() throws Exception {
+        int day = GameCanvas.chapter3;
+        choose(2);
+        assertEquals("the rest prompt", Boolean.TRUE, get("onFight"));
+        press(KEY_5);
+        assertEquals("the rest animation", Boolean.TRUE, get("animating2"));
+        assertEquals(Integer.valueOf(2), get("colIndex"));
+        fastForwardAnimation();
+        for (int i = 0; i < 30 && GameCanvas.chapter3 == day; i++) {
+            frames(1);
+        }
+        assertEquals(day + 1, GameCanvas.chapter3);
+        // the save follows the day's turn in the same frame
+        frames(2);
+    }
+
+    /** Out of the room by its door at x, a night at the hotel, then out of the hotel to the map. */
+    public static void restTheNight(int doorX) throws Exception {
+        standAt(doorX, 240);
+        hold(DOWN, 4);
+        toAttendant();
+        rest();
+        standAt(110, 240);
+        hold(DOWN, 4);
+        assertEquals(6, GameCanvas.currentScene);
+    }
+
+    /** From the map: the office, then up through its top door to the boss, who talks once the morning's ticker has run out. */
+    public static void toBoss() throws Exception {
+        enter(0, 1);
+        assertTrue(waitFor("firstRun", Boolean.TRUE, 300));
+        standAt(108, 30);
+        hold(UP, 8);
+        assertEquals(0, GameCanvas.currentScene);
     }
 
     /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */

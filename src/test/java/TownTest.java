@@ -27,48 +27,6 @@ public class TownTest {
         assertEquals(6, GameCanvas.currentScene);
     }
 
-    /** On the map LEFT selects the next place and RIGHT the previous one (25 places, wrapping). */
-    private static void select(int zone) throws Exception {
-        int key = (zone - MapScreen.selectedZone + 25) % 25 <= 12 ? LEFT : RIGHT;
-        for (int i = 0; i < 25 && MapScreen.selectedZone != zone; i++) {
-            Emulator.press(key);
-        }
-        assertEquals(zone, MapScreen.selectedZone);
-    }
-
-    private static void enter(int zone, int scene) throws Exception {
-        select(zone);
-        Emulator.press(KEY_5);
-        assertEquals(scene, GameCanvas.currentScene);
-    }
-
-    private static void standAt(int x, int y) throws Exception {
-        Emulator.player().positionX = x;
-        Emulator.player().positionY = y;
-        Emulator.frames(2);
-    }
-
-    /** Opens the person's options (unless they are open), moves to the k-th one and takes it. */
-    private static void choose(int k) throws Exception {
-        if (Emulator.get("optionsOpen") == Boolean.FALSE) {
-            Emulator.press(KEY_5);
-            assertEquals(Boolean.TRUE, Emulator.get("optionsOpen"));
-        }
-        for (int i = 0; i < 4 && ((Integer) Emulator.get("dialogTimer")).intValue() != k; i++) {
-            Emulator.press(((Integer) Emulator.get("dialogTimer")).intValue() < k ? RIGHT : LEFT);
-        }
-        assertEquals(Integer.valueOf(k), Emulator.get("dialogTimer"));
-        Emulator.press(KEY_5);
-    }
-
-    /** Pages through the dialog box until the game takes keys again. */
-    private static void closeDialog() throws Exception {
-        for (int i = 0; i < 8 && Emulator.get("readyFlag") == Boolean.FALSE; i++) {
-            Emulator.press(KEY_5);
-        }
-        assertEquals(Boolean.TRUE, Emulator.get("readyFlag"));
-    }
-
     private static int[] savedInts() throws Exception {
         RecordStore store = RecordStore.openRecordStore("datafemsRs1", true);
         assertEquals(1, store.getNumRecords());
@@ -81,44 +39,15 @@ public class TownTest {
         return ints;
     }
 
-    /** The hotel attendant: options 3 (look), 5 (tip), 6 (rest), 1 (talk), 0 (leave). */
-    private static void toAttendant() throws Exception {
-        enter(18, 3);
-        standAt(175, 40);
-        assertEquals(1, GameCanvas.roleTable[6][0]);
-    }
-
-    /** The rest and screening animations add a mark every 4 frames up to 16; skip to the last. */
-    private static void fastForwardAnimation() throws Exception {
-        Emulator.set("counter", Integer.valueOf(15));
-    }
-
-    /** Rest (option 6): 50 is paid, the rest animation plays, then the next day starts. */
-    private static void rest() throws Exception {
-        int day = GameCanvas.chapter3;
-        choose(2);
-        assertEquals("the rest prompt", Boolean.TRUE, Emulator.get("onFight"));
-        Emulator.press(KEY_5);
-        assertEquals("the rest animation", Boolean.TRUE, Emulator.get("animating2"));
-        assertEquals(Integer.valueOf(2), Emulator.get("colIndex"));
-        fastForwardAnimation();
-        for (int i = 0; i < 30 && GameCanvas.chapter3 == day; i++) {
-            Emulator.frames(1);
-        }
-        assertEquals(day + 1, GameCanvas.chapter3);
-        // the save follows the day's turn in the same frame
-        Emulator.frames(2);
-    }
-
     @Test
     public void vendingMachineSellsTheChosenItemOrRefusesWithoutMoney_residencesAreClosed() throws Exception {
         newGameOnMap();
-        select(1);
+        Emulator.select(1);
         Emulator.press(KEY_5);
         assertEquals("cannot enter", 6, GameCanvas.currentScene);
         assertEquals("\u65e0\u6cd5\u8fdb\u5165", Emulator.get("message"));
         GameCanvas.coinCount2 = 0;
-        select(6);
+        Emulator.select(6);
         Emulator.press(KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("shopOpen"));
         Emulator.press(KEY_5);
@@ -140,7 +69,7 @@ public class TownTest {
 
     /** The lottery on the map: the second row, a stake of 100. */
     private static void bet100OnTheSecondRow() throws Exception {
-        select(7);
+        Emulator.select(7);
         Emulator.press(KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("betOpen"));
         Emulator.press(Emulator.DOWN);
@@ -169,7 +98,7 @@ public class TownTest {
         newGameOnMap();
         GameCanvas.coinCount2 = 1100;
         // Cigarettes (100, the machine's first item), then bet 100 on the second row of the lottery.
-        select(6);
+        Emulator.select(6);
         Emulator.press(KEY_5);
         Emulator.press(KEY_5);
         assertEquals(Integer.valueOf(1), Emulator.get("breadCount"));
@@ -178,18 +107,18 @@ public class TownTest {
         Emulator.press(KEY_5);
         assertEquals("one bet a draw", Boolean.FALSE, Emulator.get("betOpen"));
         // Tip 10.
-        toAttendant();
-        choose(1);
+        Emulator.toAttendant();
+        Emulator.choose(1);
         assertEquals("the tip prompt", Boolean.TRUE, Emulator.get("inRoute"));
         Emulator.press(KEY_5);
         assertEquals(890, GameCanvas.coinCount2);
         assertEquals("the attendant's thanks", 13, GameCanvas.roleTable[6][11]);
-        closeDialog();
+        Emulator.closeDialog();
         // The second row pays on day 7.
         GameCanvas.chapter3 = 6;
         GameCanvas.energy = 80;
         GameCanvas.countB = 30;
-        rest();
+        Emulator.rest();
         assertEquals("+100 energy, at most 100", 100, GameCanvas.energy);
         int[] saved = savedInts();
         assertEquals("the saved day", 7, saved[2]);
@@ -202,8 +131,8 @@ public class TownTest {
         assertTrue(Emulator.waitFor("retryFlag", Integer.valueOf(1), 30));
         assertEquals(1040, GameCanvas.coinCount2);
         // Resting again at once, before the ticker has run out, settles nothing more.
-        standAt(175, 40);
-        rest();
+        Emulator.standAt(175, 40);
+        Emulator.rest();
         assertFalse("paid once", Emulator.waitFor("retryFlag", Integer.valueOf(1), 30));
         assertEquals(990, GameCanvas.coinCount2);
         // Back to the title menu, then Continue restores the saved day.
@@ -231,8 +160,8 @@ public class TownTest {
         assertEquals(3, GameCanvas.currentScene);
         // With less than 50 the attendant turns the player out: the bad ending.
         GameCanvas.coinCount2 = 20;
-        standAt(175, 40);
-        choose(2);
+        Emulator.standAt(175, 40);
+        Emulator.choose(2);
         Emulator.press(KEY_5);
         assertEquals("no room without 50", 12, GameCanvas.roleTable[6][11]);
         assertEquals(8, GameCanvas.chapter3);
@@ -242,28 +171,17 @@ public class TownTest {
         assertEquals("the bad ending", 10, ((int[]) Emulator.get("flags"))[15]);
     }
 
-    /** Out of the room by its door at x, a night at the hotel, then out of the hotel to the map. */
-    private static void restTheNight(int doorX) throws Exception {
-        standAt(doorX, 240);
-        Emulator.hold(Emulator.DOWN, 4);
-        toAttendant();
-        rest();
-        standAt(110, 240);
-        Emulator.hold(Emulator.DOWN, 4);
-        assertEquals(6, GameCanvas.currentScene);
-    }
-
     /** On a main-game day: the boss's keyword, then the story published at the office PC. */
     private static String publishTheKeywordStory() throws Exception {
-        standAt(150, 110);
-        choose(0);
+        Emulator.standAt(150, 110);
+        Emulator.choose(0);
         assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
-        closeDialog();
-        choose(2);
-        standAt(20, 230);
+        Emulator.closeDialog();
+        Emulator.choose(2);
+        Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         assertEquals(1, GameCanvas.currentScene);
-        standAt(170, 180);
+        Emulator.standAt(170, 180);
         Emulator.press(KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
         Emulator.press(KEY_5);
@@ -277,16 +195,10 @@ public class TownTest {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         GameCanvas.coinCount2 = 1000;
         String first = publishTheKeywordStory();
-        restTheNight(110);
-        // back to the office from the map, and up through its door to the boss
-        enter(0, 1);
-        // the boss talks again once the morning's ticker has run out
-        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
-        standAt(108, 30);
-        Emulator.hold(Emulator.UP, 8);
-        assertEquals(0, GameCanvas.currentScene);
+        Emulator.restTheNight(110);
+        Emulator.toBoss();
         String second = publishTheKeywordStory();
-        restTheNight(110);
+        Emulator.restTheNight(110);
         // Back to the title menu, then Continue.
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.press(Emulator.UP);
@@ -304,13 +216,13 @@ public class TownTest {
     @Test
     public void restaurantSellsGoodsAndServesAMeal() throws Exception {
         newGameOnMap();
-        enter(4, 5);
+        Emulator.enter(4, 5);
         GameCanvas.coinCount2 = 8;
         // The owner stands behind the counter; the player faces up to him.
-        standAt(55, 45);
+        Emulator.standAt(55, 45);
         Emulator.hold(Emulator.UP, 1);
         assertEquals(1, GameCanvas.roleTable[7][0]);
-        choose(1);
+        Emulator.choose(1);
         assertEquals("the goods panel", Boolean.TRUE, Emulator.get("inPrompt"));
         assertEquals(Integer.valueOf(5), Emulator.get("dialogWidth"));
         Emulator.press(RIGHT);
@@ -320,7 +232,7 @@ public class TownTest {
         assertEquals(Integer.valueOf(1), Emulator.get("animTimer2"));
         assertEquals(Boolean.FALSE, Emulator.get("inPrompt"));
         assertEquals(Boolean.TRUE, Emulator.get("readyFlag"));
-        choose(3);
+        Emulator.choose(3);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
         // A table is free when the storyline allows it (storyline 0 after the bartender's deal).
         int storyline = GameCanvas.chapter2;
@@ -328,10 +240,10 @@ public class TownTest {
         GameCanvas.bulletCount = 1;
         try {
             GameCanvas.energy = 50;
-            standAt(5, 45);
+            Emulator.standAt(5, 45);
             Emulator.hold(Emulator.LEFT, 1);
             assertEquals(1, GameCanvas.roleTable[12][0]);
-            choose(1);
+            Emulator.choose(1);
             assertEquals("the table", 1, GameCanvas.roleTable[13][0]);
             Emulator.press(LEFT);
             Emulator.press(KEY_5);
@@ -339,7 +251,7 @@ public class TownTest {
             assertEquals(50, GameCanvas.energy);
             assertEquals(0, GameCanvas.roleTable[13][0]);
             GameCanvas.coinCount2 = 100;
-            choose(1);
+            Emulator.choose(1);
             assertEquals(1, GameCanvas.roleTable[13][0]);
             Emulator.press(LEFT);
             Emulator.press(KEY_5);
@@ -366,7 +278,7 @@ public class TownTest {
         try {
             GameCanvas.energy = 100;
             for (int zone = 24; zone >= 19; zone--) {
-                select(zone);
+                Emulator.select(zone);
                 Emulator.press(KEY_5);
                 assertEquals(1, GameCanvas.levelTable[zone - 19][3]);
             }
@@ -391,7 +303,7 @@ public class TownTest {
         GameCanvas.hasSword = 1;
         MapScreen road = (MapScreen) Emulator.get("hudRenderer");
         try {
-            select(9);
+            Emulator.select(9);
             Emulator.press(KEY_5);
             assertTrue("the nail is on the road", GameCanvas.nailPlaced);
             assertEquals(0, GameCanvas.hasSword);
@@ -419,20 +331,20 @@ public class TownTest {
         int price = film < 2 ? 200 : 50;
         int money = GameCanvas.coinCount2;
         int exp = GameCanvas.countB + new int[] {4, 4, 8, 4, 0}[film];
-        standAt(10, 190);
-        choose(1);
+        Emulator.standAt(10, 190);
+        Emulator.choose(1);
         assertEquals("the ticket prompt", Boolean.TRUE, Emulator.get("bribeConfirm"));
         Emulator.press(KEY_5);
         assertEquals(money - price, GameCanvas.coinCount2);
         assertEquals("a ticket", Integer.valueOf(1), Emulator.get("cameraX"));
-        choose(3);
+        Emulator.choose(3);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
-        standAt(15, 0);
+        Emulator.standAt(15, 0);
         Emulator.press(KEY_5);
         assertEquals("the screening", Integer.valueOf(1), Emulator.get("colIndex"));
         assertEquals(exp, GameCanvas.countB);
         String quote = ((String[]) Emulator.get("subString"))[0];
-        fastForwardAnimation();
+        Emulator.fastForwardAnimation();
         assertTrue("the screening ends", Emulator.waitFor("animating2", Boolean.FALSE, 30));
         assertEquals("watched today", Integer.valueOf(2), Emulator.get("cameraX"));
         assertTrue(((String) Emulator.get("message")).startsWith("\u4eca\u65e5\u653e\u6620\u7ed3\u675f"));
@@ -443,22 +355,22 @@ public class TownTest {
     public void cinemaTicketAndScreeningGiveExperience_aQuoteADay_thenTheBarman() throws Exception {
         newGameOnMap();
         GameCanvas.coinCount2 = 1000;
-        enter(11, 4);
+        Emulator.enter(11, 4);
         String quote = watchTheFilm();
         // The next day's screening shows the next quote.
-        restTheNight(20);
-        enter(11, 4);
+        Emulator.restTheNight(20);
+        Emulator.enter(11, 4);
         assertFalse(quote.equals(watchTheFilm()));
         // Out to the map and into the bar.
-        standAt(20, 240);
+        Emulator.standAt(20, 240);
         Emulator.hold(Emulator.DOWN, 4);
         assertEquals(6, GameCanvas.currentScene);
-        enter(14, 2);
-        standAt(90, 30);
+        Emulator.enter(14, 2);
+        Emulator.standAt(90, 30);
         assertEquals(1, GameCanvas.roleTable[5][0]);
         // The day's errand marks the barman (column 13); talking then opens the trade dialog.
         GameCanvas.roleTable[5][13] = 1;
-        choose(1);
+        Emulator.choose(1);
         assertEquals("keys work while the barman is animated", Boolean.TRUE, Emulator.get("dialogOpen"));
         for (int i = 0; i < 6 && Emulator.get("dialogOpen") == Boolean.TRUE; i++) {
             Emulator.press(KEY_5);
@@ -476,14 +388,14 @@ public class TownTest {
         add.invoke(TheMIDlet.instance.canvas, javax.microedition.lcdui.Image.createImage("/daoju.png"), 23, 2, 0, 20, 22, 17);
         // The secretary's option 7 opens the appraisal panel. Without the clue the item is refused.
         Emulator.set("evidenceCount", Integer.valueOf(0));
-        standAt(40, 175);
+        Emulator.standAt(40, 175);
         assertEquals(1, GameCanvas.roleTable[1][0]);
-        choose(1);
+        Emulator.choose(1);
         assertEquals(Boolean.TRUE, Emulator.get("inEvent"));
         assertEquals(Integer.valueOf(7), Emulator.get("dialogWidth"));
         Emulator.press(KEY_5);
         assertEquals("the refusal", Integer.valueOf(2), Emulator.get("applyResult"));
-        closeDialog();
+        Emulator.closeDialog();
         assertEquals(Integer.valueOf(0), Emulator.get("applyResult"));
         // With the clue counted (as a bin search gives it) storyline 4 takes it.
         Emulator.set("evidenceCount", Integer.valueOf(1));
@@ -497,23 +409,23 @@ public class TownTest {
         int money = GameCanvas.coinCount2;
         Emulator.press(KEY_5);
         assertEquals(money + 100, GameCanvas.coinCount2);
-        closeDialog();
-        choose(3);
+        Emulator.closeDialog();
+        Emulator.choose(3);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
         // The boss (option 3) gives the day's news keyword.
-        standAt(150, 110);
-        choose(0);
+        Emulator.standAt(150, 110);
+        Emulator.choose(0);
         assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
-        closeDialog();
+        Emulator.closeDialog();
         assertTrue("the keyword notice", Emulator.waitFor("message", "\u83b7\u5f97\u65b0\u95fb\u5173\u952e\u8bcd", 5));
-        choose(2);
+        Emulator.choose(2);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
-        standAt(20, 230);
+        Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         assertEquals(1, GameCanvas.currentScene);
         GameCanvas.countB = 95;
         int level = GameCanvas.breedIndex;
-        standAt(170, 180);
+        Emulator.standAt(170, 180);
         Emulator.press(KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
         // 0 is the sensational angle; LEFT/RIGHT cycle the three.
