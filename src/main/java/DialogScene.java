@@ -487,6 +487,9 @@ public class DialogScene {
                GameCanvas.endingStarted = false;
                GameCanvas.fuel = 0;
                GameCanvas.choiceOutcome = 3;
+               if (GameCanvas.mode == 0) {
+                  GameCanvas.roleTable[2][8] = 2;
+               }
                GameCanvas.currentScene = 5;
                if (!GameCanvas.resultShown) {
                   GameCanvas.resultShown = true;
@@ -514,6 +517,9 @@ public class DialogScene {
                GameCanvas.endingStarted = false;
                GameCanvas.fuel = 0;
                GameCanvas.choiceOutcome = 3;
+               if (GameCanvas.mode == 0) {
+                  GameCanvas.roleTable[2][8] = 2;
+               }
                if (!GameCanvas.resultShown) {
                   GameCanvas.resultShown = true;
                   GameCanvas.resultIndex = 30;
@@ -586,6 +592,9 @@ public class DialogScene {
                GameCanvas.endingStarted = false;
                GameCanvas.fuel = 0;
                GameCanvas.choiceOutcome = 3;
+               if (GameCanvas.mode == 0) {
+                  GameCanvas.roleTable[3][8] = 2;
+               }
                // On success with questBranch 2, the branch counters also move forward.
                if (GameCanvas.chapter2 == 2) {
                   GameCanvas.bestTime3 = 2;
@@ -625,6 +634,9 @@ public class DialogScene {
                }
 
                GameCanvas.choiceOutcome = 3;
+               if (GameCanvas.mode == 0) {
+                  GameCanvas.roleTable[3][8] = 2;
+               }
                if (!GameCanvas.resultShown) {
                   GameCanvas.resultShown = true;
                   GameCanvas.resultIndex = 33;

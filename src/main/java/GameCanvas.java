@@ -1477,8 +1477,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private int enemyTimer;
     private boolean fullMenu;
     private boolean changedFlag;
-    public static int pendingScene = -1;
-    public static int nextScene = -1;
     public static int choiceOutcome;
     public static int fuel;
     private int animSpeed;
@@ -1723,8 +1721,8 @@ public class GameCanvas extends Canvas implements Runnable {
         this.fullMenu = false;
         this.targetIndex = -1;
         this.changedFlag = false;
-        pendingScene = -1;
-        nextScene = -1;
+        branchA = -1;
+        gotoTarget = -1;
         choiceOutcome = 0;
         fuel = 0;
         this.animSpeed = 0;
@@ -5961,19 +5959,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int heightOffset;
     private int dragDeltaX;
     private boolean bossBeaten;
-    public static int questIndex = -1;
-    public static int eventCode;
-    public static int bulletLevel;
-    private int comboMeter;
-    public static int dialogTarget = -1;
-    private int bossDamage;
-    private boolean frozen;
-    private int enemyTarget = -1;
-    private boolean gameActive;
-    public static int focusIndex = -1;
-    public static int gotoScene = -1;
-    public static int routeChoice;
-    public static int clueTotal;
     private int eventDelay;
     public static int endingType;
     public int dialogX;
@@ -6291,19 +6276,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         dragDeltaX = 0;
         bossBeaten = false;
         // These indices go back to -1, matching their initializers, not 0.
-        questIndex = -1;
-        eventCode = 0;
-        bulletLevel = 0;
-        comboMeter = 0;
-        dialogTarget = -1;
-        bossDamage = 0;
-        frozen = false;
-        enemyTarget = -1;
-        gameActive = false;
-        focusIndex = -1;
-        gotoScene = -1;
-        routeChoice = 0;
-        clueTotal = 0;
+        exitState = -1;
+        experience = 0;
+        levelUpCount = 0;
+        attackTimer = 0;
+        selectedEnemy = -1;
+        enemyTimer = 0;
+        fullMenu = false;
+        targetIndex = -1;
+        changedFlag = false;
+        branchA = -1;
+        gotoTarget = -1;
+        choiceOutcome = 0;
+        fuel = 0;
         eventDelay = 0;
         endingType = 0;
         dialogX = 0;
@@ -6827,8 +6812,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	}
 
     private boolean dialogActive = false;
-    public static int wumpusStage = -1;
-    public static int secondColleagueStage = -1;
     public static boolean rewardsDisabled;
     /**
      * Ten rows of two. This method reads column 0 of rows 0 to 4 and row 9, and writes only
@@ -6908,6 +6891,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Uses the same gate as the rewards: while rewardsDisabled is set, tourOver1 stays at 1.
         if (tourOver1 == 1 && !rewardsDisabled) {
             tourOver1 = 2;
+            // The dump is searched: the guide marker moves on to the secretary.
+            if (animState == 1) {
+                animState = 2;
+            }
         }
 
         if (lockedNotice) {
@@ -7206,8 +7193,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     barTaskState = 0;
                     // Both colleague stages go from -1 to 0 together, so either colleague can hand
                     // out the eavesdrop task next.
-                    wumpusStage = 0;
-                    secondColleagueStage = 0;
+                    branchA = 0;
+                    gotoTarget = 0;
                     bonusPoints = 0;
                     actionIndex = 4;
                     setPageSegment("\t同事\n回杂志社给同事提供帮助。\n", 0);
@@ -7250,11 +7237,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[2][0] == 1) {
             switch (roleTable[2][1]) {
             case 1:
-                if (wumpusStage == -1) {
+                if (branchA == -1) {
                     drawDialog("有事没事多出去转转，别总在公司里面瞎转悠！");
                 }
 
-                if (wumpusStage == 0) {
+                if (branchA == 0) {
                     // Records which colleague gave the eavesdrop task: 1 for this row, 2 for
                     // roleTable row 3.
                     choiceOutcome = 1;
@@ -7263,14 +7250,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bonusPoints = 2;
                     roleTable[2][8] = 1;
                     setPageSegment("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
-                    if (wumpusStage == 0) {
+                    if (branchA == 0) {
                         if (animState == 9) {
                             animState = 10;
                         }
 
                         // Leaving stage 0 before the return makes the hand-out happen once. The
                         // next talk gets the stage-3 reply instead.
-                        wumpusStage = 3;
+                        branchA = 3;
                         roleTable[2][1] = 0;
                         buttonState = 1;
                         actionIndex = 5;
@@ -7282,7 +7269,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 // Stages 1 and 2 both point to the theatre. Only 1 marks the task done in column 8
                 // and closes the button.
-                if (wumpusStage == 1) {
+                if (branchA == 1) {
                     cellSize = 6;
                     bonusPoints = 5;
                     roleTable[2][8] = 3;
@@ -7292,7 +7279,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     drawDialog("拿着这些钱，我说到做到！有时间去电影院转转吧，绝对有你好处！");
                 }
 
-                if (wumpusStage == 2) {
+                if (branchA == 2) {
                     cellSize = 6;
                     bonusPoints = 5;
                     drawDialog("你也太笨了吧，这么点小事都完不成！有时间去电影院转转吧，绝对有你好处！");
@@ -7300,7 +7287,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 // Stage 3 is where the hand-out above lands. iconX decides between the
                 // neutral reply and the theatre tip.
-                if (wumpusStage == 3) {
+                if (branchA == 3) {
                     if (iconX == 0) {
                         drawDialog("您找我有什么事呢？");
                     } else {
@@ -7308,15 +7295,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
 
-                if (wumpusStage == 4) {
+                if (branchA == 4) {
                     drawDialog("别以为我在浇花，其实我在思考问题。送你一句我思考出来的格言“钱不是万能的，但没有钱是万万不能的");
                 }
 
-                if (wumpusStage == 5) {
+                if (branchA == 5) {
                     drawDialog("一个合格的狗仔是不会整天窝在公司里的。");
                 }
 
-                if (wumpusStage == 9) {
+                if (branchA == 9) {
                     drawDialog("你怎么还不去啊？一会餐厅关门了！");
                 }
                 break;
@@ -7326,23 +7313,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[3][0] == 1) {
             switch (roleTable[3][1]) {
             case 1:
-                if (secondColleagueStage == -1) {
+                if (gotoTarget == -1) {
                     drawDialog("有事没事多出去转转，别总在公司里面瞎转悠！");
                 }
 
-                if (secondColleagueStage == 0) {
+                if (gotoTarget == 0) {
                     choiceOutcome = 2;
                     eavesdropDone = 1;
                     cellSize = 5;
                     bonusPoints = 2;
                     roleTable[3][8] = 1;
-                    if (secondColleagueStage == 0) {
+                    if (gotoTarget == 0) {
                         setPageSegment("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
                         buttonState = 1;
                         actionIndex = 6;
                         // Same one-shot rule as the first colleague: moving off 0 before the early
                         // return stops the task being issued again.
-                        secondColleagueStage = 3;
+                        gotoTarget = 3;
                         if (animState == 9) {
                             animState = 10;
                         }
@@ -7352,7 +7339,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
 
-                if (secondColleagueStage == 1) {
+                if (gotoTarget == 1) {
                     cellSize = 6;
                     bonusPoints = 5;
                     roleTable[3][8] = 3;
@@ -7361,13 +7348,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     drawDialog("拿着这些钱，我说到做到！有时间去影剧院转转吧，绝对有你好处！");
                 }
 
-                if (secondColleagueStage == 2) {
+                if (gotoTarget == 2) {
                     cellSize = 6;
                     bonusPoints = 5;
                     drawDialog("你也太笨了吧，真是无可救药！别愣神了，去影剧院转转吧，绝对有你好处！");
                 }
 
-                if (secondColleagueStage == 3) {
+                if (gotoTarget == 3) {
                     if (iconX == 0) {
                         drawDialog("您找我有什么事呢？");
                     } else {
@@ -7375,15 +7362,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
 
-                if (secondColleagueStage == 4) {
+                if (gotoTarget == 4) {
                     drawDialog("别以为我在看报，其实我在思考问题。送你一句我思考出来的格言“赚钱之道无非是乐于助人、乐善好施和超级大乐透”");
                 }
 
-                if (secondColleagueStage == 5) {
+                if (gotoTarget == 5) {
                     drawDialog("一个合格的狗仔是不会整天窝在公司里的。");
                 }
 
-                if (secondColleagueStage == 9) {
+                if (gotoTarget == 9) {
                     drawDialog("你怎么还不去啊？一会餐厅关门了！");
                 }
                 break;
@@ -11237,7 +11224,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int swapItemCount;
     private int searchRolled;
     private int searchResult;
-    private int buyResult;
     private boolean bPlayFlag;
     private int payOption;
     public int dialogState2 = 0;
@@ -11250,7 +11236,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private Image burgerImage;
     private boolean uniformBought;
     private boolean returnedToMap;
-    private int chatStage;
     private int restaurantStage;
     private int choiceIdx;
     public static int deliveredFlag;
@@ -12207,10 +12192,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             if (roleTable[4][8] == 1) {
                                                 npcState[2][0] = 2;
                                             }
-                                            // State 3 requires chatStage 5, column 8 at 2 (set by
+                                            // State 3 requires animState 5, column 8 at 2 (set by
                                             // the mode 0 restaurant purchase) and at least one
                                             // burger held.
-                                            if (chatStage == 5 && roleTable[4][8] == 2 && !changedFlag && bestCombo != 0 && !changedFlag) {
+                                            if (animState == 5 && roleTable[4][8] == 2 && !changedFlag && bestCombo != 0 && !changedFlag) {
                                                 npcState[2][0] = 3;
                                             }
                                         } else if (npcState[2][1] == 1) {
@@ -12663,6 +12648,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (roleTable[6][4 + dialogTimer] == 6) {
                                     if (cameraX == 2) {
                                         addResources(-50, 0, 0);
+                                        // As in the main game's rest, the options close.
+                                        if (optionsOpen) {
+                                            optionsOpen = false;
+                                            dialogTimer = 0;
+                                        }
                                         npcState[4][0] = 4;
                                         roleTable[6][1] = 1;
                                     } else {
@@ -12772,14 +12762,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         blinkTimer = 1;
                                     }
                                     // Code 2 is the purchase. The first time (no bPlayFlag and
-                                    // restaurantStage 0), readyFlag is cleared, buyResult becomes
-                                    // 2 and the options close. After that it only sets buyResult
+                                    // restaurantStage 0), readyFlag is cleared, attackTimer becomes
+                                    // 2 and the options close. After that it only sets attackTimer
                                     // to 1.
                                     if (roleTable[7][4 + dialogTimer] == 2) {
                                         if (!bPlayFlag) {
                                             if (restaurantStage == 0) {
                                                 readyFlag = false;
-                                                buyResult = 2;
+                                                attackTimer = 2;
                                                 roleTable[7][1] = 1;
                                                 if (optionsOpen) {
                                                     optionsOpen = false;
@@ -12787,10 +12777,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                                 }
                                                 return;
                                             }
-                                            buyResult = 1;
+                                            attackTimer = 1;
                                             roleTable[7][1] = 1;
                                         } else if (bPlayFlag) {
-                                            buyResult = 1;
+                                            attackTimer = 1;
                                             roleTable[7][1] = 1;
                                         }
                                     }
@@ -13102,7 +13092,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (currentScene == 4) {
                     if (roleTable[8][0] == 1) {
                         // The mode 0 reply state 1 costs 50, sets roleTable[8][8] to 1 and starts
-                        // cameraX at 1. chatStage 11 moves on to 12.
+                        // cameraX at 1. animState 11 moves on to 12.
                         if (mode == 0) {
                             if (npcState[9][0] == 1) {
                                 addResources(-50, 0, 0);
@@ -13111,8 +13101,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (cameraX == 0) {
                                     cameraX = 1;
                                 }
-                                if (chatStage == 11) {
-                                    chatStage = 12;
+                                if (animState == 11) {
+                                    animState = 12;
                                 }
                                 npcState[9][0] = 5;
                                 roleTable[8][1] = 1;
@@ -13393,7 +13383,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (drawn2) {
                     drawn2 = false;
                 }
-                if (mode == 0 && buyResult == 2) {
+                if (mode == 0 && attackTimer == 2) {
                     roleTable[7][1] = 0;
                     setState(0);
                     readyFlag = true;

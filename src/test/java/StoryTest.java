@@ -94,57 +94,6 @@ public class StoryTest {
         sleepThrough(day + 1);
     }
 
-    @Test
-    public void tutorialDayOpensPlacesStepByStepAndTheRestEndsIt() throws Exception {
-        Emulator.newGame(Emulator.KEY_5);
-        assertEquals(0, GameCanvas.mode);
-        GameCanvas.chapter3 = 1;
-        GameCanvas.chapter2 = 4;
-        assertEquals("the guide marker is on the boss", Integer.valueOf(0), Emulator.get("animState"));
-        // the boss greets the newcomer and pays 400
-        Emulator.hold(Emulator.UP, 15);
-        assertEquals(Boolean.FALSE, Emulator.get("readyFlag"));
-        closeDialog();
-        assertEquals(400, GameCanvas.coinCount2);
-        assertEquals(1, ((int[][]) Emulator.get("npcState"))[0][0]);
-        // then four presses pass the wait that follows the greeting
-        for (int i = 0; i < 4; i++) {
-            Emulator.press(Emulator.KEY_5);
-        }
-        assertEquals(Boolean.FALSE, Emulator.get("busy2"));
-        // facing the boss, the talk option gives the next step of the journal
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(Boolean.TRUE, Emulator.get("optionsOpen"));
-        Emulator.press(Emulator.KEY_6);
-        String journal = java.util.Arrays.toString(GameCanvas.chatLines);
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(Boolean.TRUE, Emulator.get("dialogOpen"));
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(2, ((int[][]) Emulator.get("npcState"))[0][0]);
-        assertEquals("the marker moves on", Integer.valueOf(1), Emulator.get("animState"));
-        assertFalse(journal.equals(java.util.Arrays.toString(GameCanvas.chatLines)));
-        // the hotel is closed until its step
-        GameCanvas.currentScene = 6;
-        Emulator.frames(2);
-        MapScreen.selectedZone = 18;
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(6, GameCanvas.currentScene);
-        closeDialog();
-        // the last step: the film has been seen and the journal says "rest"
-        Emulator.set("cellSize", Integer.valueOf(7));
-        Emulator.set("cameraX", Integer.valueOf(2));
-        ((int[][]) Emulator.get("npcState"))[6][1] = 1;
-        Emulator.set("animState", Integer.valueOf(13));
-        toHotelAttendant();
-        chooseRest();
-        assertEquals("paid", 350, GameCanvas.coinCount2);
-        closeDialog();
-        assertEquals(14, ((Integer) Emulator.get("animState")).intValue());
-        sleepThrough(2);
-        assertEquals("normal play", 1, GameCanvas.mode);
-        assertEquals(4, GameCanvas.chapter2);
-    }
-
     /** The day before the given one, a rest at the hotel from the map, then out to the map. */
     private static void restInto(int day) throws Exception {
         GameCanvas.chapter3 = day - 1;
@@ -164,6 +113,181 @@ public class StoryTest {
         Emulator.choose(talk);
         assertEquals(Boolean.TRUE, Emulator.get("dialogOpen"));
         Emulator.press(Emulator.KEY_5);
+    }
+
+    /** Out of the room by its door at x, to the map. */
+    private static void out(int x) throws Exception {
+        Emulator.standAt(x, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        assertEquals(6, GameCanvas.currentScene);
+    }
+
+    /** Out of the room by its door at doorX, into the place, to the person at (x, y), and their reply. */
+    private static void talkAt(int doorX, int zone, int scene, int x, int y, int row) throws Exception {
+        out(doorX);
+        Emulator.enter(zone, scene);
+        Emulator.standAt(x, y);
+        talkTo(row);
+        closeDialog();
+    }
+
+    /** As talkAt, but the person's option k asks for a payment, which 5 makes. */
+    private static void payAt(int doorX, int zone, int scene, int x, int y, int k) throws Exception {
+        out(doorX);
+        Emulator.enter(zone, scene);
+        Emulator.standAt(x, y);
+        Emulator.choose(k);
+        Emulator.press(Emulator.KEY_5);
+        closeDialog();
+    }
+
+    /** The guide marker's step and the journal's first line after the last talk. */
+    private static void step(int marker, String journal) throws Exception {
+        assertEquals(Integer.valueOf(marker), Emulator.get("animState"));
+        assertTrue(journal, GameCanvas.chatLines[0].startsWith(journal));
+    }
+
+    @Test
+    public void tutorialDayIsPlayedByKeysFromTheGreetingToTheRest() throws Exception {
+        Emulator.newGame(Emulator.KEY_5);
+        assertEquals(0, GameCanvas.mode);
+        assertEquals("the guide marker is on the boss", Integer.valueOf(0), Emulator.get("animState"));
+        // the boss greets the newcomer and pays 400; four presses pass the wait that follows
+        Emulator.hold(Emulator.UP, 15);
+        closeDialog();
+        assertEquals(400, GameCanvas.coinCount2);
+        for (int i = 0; i < 4; i++) {
+            Emulator.press(Emulator.KEY_5);
+        }
+        talkTo(0);
+        closeDialog();
+        step(1, "\t\u641c\u7d22");
+        // the dump's claw game; the clock is let run out with two finds in the basket
+        Emulator.standAt(20, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        out(110);
+        Emulator.select(17);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(8, GameCanvas.currentScene);
+        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        claw.thirdSprites[2][6] = 1;
+        claw.fourthSprites[2][6] = 1;
+        claw.startTimer(1500);
+        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
+            Emulator.frames(1);
+        }
+        Emulator.frames(3);
+        closeDialog();
+        step(2, "\t\u641c\u7d22");
+        // the secretary appraises the find, then the boss hears of it
+        Emulator.toBoss();
+        Emulator.standAt(40, 175);
+        Emulator.choose(1);
+        Emulator.press(Emulator.KEY_5);
+        closeDialog();
+        Emulator.standAt(150, 120);
+        Emulator.hold(Emulator.UP, 3);
+        talkTo(0);
+        closeDialog();
+        step(4, "\t\u540c\u4e8b");
+        // the hungry colleague, a burger from the restaurant, then his reply
+        Emulator.standAt(20, 240);
+        Emulator.hold(Emulator.DOWN, 4);
+        Emulator.standAt(160, 80);
+        talkTo(4);
+        closeDialog();
+        step(5, "\t\u9965\u997f");
+        out(110);
+        Emulator.enter(4, 5);
+        Emulator.standAt(55, 45);
+        Emulator.hold(Emulator.UP, 1);
+        int money = GameCanvas.coinCount2;
+        Emulator.choose(1);
+        assertEquals("the goods", Integer.valueOf(2), Emulator.get("attackTimer"));
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("a burger", money - 5, GameCanvas.coinCount2);
+        closeDialog();
+        Emulator.choose(3);
+        talkAt(105, 0, 1, 160, 80, 4);
+        step(6, "\t\u9152\u5427");
+        // the bartender wants cigarettes from the vending machine
+        talkAt(110, 14, 2, 90, 30, 5);
+        step(7, "\t\u4ea4\u6613");
+        out(110);
+        Emulator.select(6);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.enter(14, 2);
+        Emulator.standAt(90, 30);
+        talkTo(5);
+        closeDialog();
+        // a tip at the hotel, then the colleague's eavesdrop task
+        payAt(110, 18, 3, 175, 40, 1);
+        step(9, "\t\u540c\u4e8b");
+        talkAt(110, 0, 1, 20, 10, 2);
+        step(10, "\t\u5077\u542c");
+        // a meal from the waiter, and the eavesdrop, won
+        out(110);
+        Emulator.enter(4, 5);
+        Emulator.standAt(5, 45);
+        Emulator.hold(Emulator.LEFT, 1);
+        Emulator.choose(1);
+        Emulator.press(Emulator.KEY_4);
+        Emulator.press(Emulator.KEY_5);
+        closeDialog();
+        Emulator.press(Emulator.KEY_5);
+        Emulator.frames(2);
+        assertEquals(9, GameCanvas.currentScene);
+        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
+        scene.barWidth = 33;
+        scene.subTick = 1;
+        for (int i = 0; i < 500 && scene.stepCount != 0; i++) {
+            Thread.sleep(10);
+        }
+        Emulator.hold(Emulator.KEY_5, 4);
+        assertTrue(scene.armed);
+        scene.textDone = true;
+        for (int i = 0; i < 40 && !scene.complete; i++) {
+            Emulator.frames(1);
+        }
+        scene.lineIndex = 3;
+        for (int i = 0; i < 120 && GameCanvas.currentScene == 9; i++) {
+            Emulator.frames(1);
+        }
+        closeDialog();
+        if (Emulator.get("optionsOpen") == Boolean.TRUE) {
+            Emulator.choose(3);
+        }
+        talkAt(105, 0, 1, 20, 10, 2);
+        step(11, "\t\u89c2\u5f71");
+        // the film, then the ticket seller's word to rest
+        payAt(110, 11, 4, 10, 190, 1);
+        Emulator.standAt(15, 0);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.set("counter", Integer.valueOf(15));
+        assertTrue(Emulator.waitFor("animating2", Boolean.FALSE, 30));
+        Emulator.standAt(10, 190);
+        Emulator.choose(2);
+        closeDialog();
+        step(13, "\t\u4f11\u606f");
+        if (Emulator.get("optionsOpen") == Boolean.TRUE) {
+            Emulator.choose(3);
+        }
+        out(20);
+        // the rest ends the day; day 2 is normal play and the player walks
+        money = GameCanvas.coinCount2;
+        Emulator.enter(18, 3);
+        Emulator.standAt(175, 40);
+        Emulator.choose(2);
+        closeDialog();
+        assertEquals("paid", money - 50, GameCanvas.coinCount2);
+        assertEquals(14, ((Integer) Emulator.get("animState")).intValue());
+        sleepThrough(2);
+        assertEquals("normal play", 1, GameCanvas.mode);
+        int x = Emulator.player().positionX;
+        Emulator.hold(Emulator.RIGHT, 4);
+        assertTrue("free to walk", Emulator.player().positionX > x);
     }
 
     @Test
