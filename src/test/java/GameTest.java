@@ -143,10 +143,9 @@ public class GameTest {
     @Test
     public void aPlaceNotYetOpenOnTheTutorialDayRefuses() throws Exception {
         Emulator.newGame(Emulator.KEY_5);
-        GameCanvas.currentScene = 6;
-        Emulator.frames(2);
+        Emulator.toMap();
         // the bar opens later in the tutorial
-        MapScreen.selectedZone = 14;
+        Emulator.select(14);
         Emulator.press(Emulator.KEY_5);
         assertEquals(6, GameCanvas.currentScene);
         assertEquals(Boolean.TRUE, Emulator.get("lockedNotice"));

@@ -32,24 +32,15 @@ public class StoryTest {
         return ((int[]) Emulator.get("flags"))[15];
     }
 
-    private static void standAt(int scene, int x, int y) throws Exception {
-        GameCanvas.currentScene = scene;
-        Emulator.player().positionX = x;
-        Emulator.player().positionY = y;
-        Emulator.frames(2);
-    }
-
-    /** From anywhere in town: the map, zone 18, confirm, then up to the attendant. */
+    /** From the boss's room or the hotel: out to the map and into the hotel, then up to the attendant. */
     private static void toHotelAttendant() throws Exception {
-        GameCanvas.currentScene = 6;
-        Emulator.frames(2);
-        MapScreen.selectedZone = 18;
-        // a confirm may first close what is still up from the last scene
-        for (int i = 0; i < 4 && GameCanvas.currentScene != 3; i++) {
-            Emulator.press(Emulator.KEY_5);
+        if (GameCanvas.currentScene == 0) {
+            Emulator.toMap();
         }
-        assertEquals("the hotel", 3, GameCanvas.currentScene);
-        standAt(3, 190, 60);
+        if (GameCanvas.currentScene != 3) {
+            Emulator.enter(18, 3);
+        }
+        Emulator.standAt(190, 60);
         assertEquals(1, GameCanvas.roleTable[6][0]);
     }
 
@@ -379,9 +370,8 @@ public class StoryTest {
             Emulator.frames(1);
         }
         assertEquals(1, GameCanvas.roleTable[9][13]);
-        GameCanvas.currentScene = 6;
-        MapScreen.selectedZone = 16;
-        Emulator.frames(2);
+        Emulator.toMap();
+        Emulator.select(16);
         assertEquals(1, GameCanvas.roleTable[9][0]);
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_6);
@@ -398,8 +388,10 @@ public class StoryTest {
         GameCanvas.chapter3 = 27;
         GameCanvas.chapter2 = 3;
         GameCanvas.branch = 1;
-        // the publish spot at your own computer
-        standAt(1, 160, 180);
+        // the publish spot at your own computer, in the office
+        Emulator.standAt(20, 230);
+        Emulator.hold(Emulator.DOWN, 4);
+        Emulator.standAt(160, 180);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
         assertTrue("journal: report to the boss", GameCanvas.chatLines[1].length() > 0);

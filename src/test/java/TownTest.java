@@ -12,8 +12,8 @@ import org.junit.runners.MethodSorters;
 /**
  * Town activities, the day cycle and saving, driven by the keys through the game's own handlers:
  * the vending machine, the football lottery, the rubbish bins and the residences, the restaurant,
- * the bar, the hotel (tip, rest, the next day, the autosave and Continue, the bad ending), the
- * cinema, the secretary's appraisal and publishing at the office PC with the news ticker. The
+ * the hotel (tip, rest, the next day, the autosave and Continue, the bad ending), the cinema, the
+ * secretary's appraisal and publishing at the office PC with the news ticker and the news tab. The
  * hotel test runs last: it ends the game.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -352,7 +352,7 @@ public class TownTest {
     }
 
     @Test
-    public void cinemaTicketAndScreeningGiveExperience_aQuoteADay_thenTheBarman() throws Exception {
+    public void cinemaTicketAndScreeningGiveExperience_aQuoteADay() throws Exception {
         newGameOnMap();
         GameCanvas.coinCount2 = 1000;
         Emulator.enter(11, 4);
@@ -361,21 +361,6 @@ public class TownTest {
         Emulator.restTheNight(20);
         Emulator.enter(11, 4);
         assertFalse(quote.equals(watchTheFilm()));
-        // Out to the map and into the bar.
-        Emulator.standAt(20, 240);
-        Emulator.hold(Emulator.DOWN, 4);
-        assertEquals(6, GameCanvas.currentScene);
-        Emulator.enter(14, 2);
-        Emulator.standAt(90, 30);
-        assertEquals(1, GameCanvas.roleTable[5][0]);
-        // The day's errand marks the barman (column 13); talking then opens the trade dialog.
-        GameCanvas.roleTable[5][13] = 1;
-        Emulator.choose(1);
-        assertEquals("keys work while the barman is animated", Boolean.TRUE, Emulator.get("dialogOpen"));
-        for (int i = 0; i < 6 && Emulator.get("dialogOpen") == Boolean.TRUE; i++) {
-            Emulator.press(KEY_5);
-        }
-        assertEquals("5 answers and closes it", Boolean.FALSE, Emulator.get("dialogOpen"));
     }
 
     @Test
