@@ -7592,7 +7592,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	public static int fadeAlpha;
 	private int boxHeight;
 	private boolean voidFlag;
-	private int gateCount;
 	private boolean bonusAwarded;
 	private boolean isGuideShown;
 
@@ -8198,8 +8197,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							roleTable[1][11] = 0;
 						}
 						// bonusAwarded limits the value 10 to a single role.
-						if (chapter2 == 4 && roleTable[gateCount][0] == 1 && !bonusAwarded) {
-							roleTable[gateCount][11] = 10;
+						if (chapter2 == 4 && roleTable[gossipNpc][0] == 1 && !bonusAwarded) {
+							roleTable[gossipNpc][11] = 10;
 							bonusAwarded = true;
 						}
 						return;
@@ -10136,7 +10135,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private static int keyCount;
     private int letterPieces;
     private int discCount;
-    public static int rollFlag;
     public static int beggarBlessing;
     private boolean enabled;
     public static boolean roomLock;
@@ -10264,7 +10262,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Random random = new Random();
                 dailyEventIndex = Math.abs(random.nextInt()) % 5;
                 bagCode = Math.abs(random.nextInt()) % 3;
-                rollFlag = 1;
+                exitState = 1;
                 dailyRolled = 1;
             }
             if (gossipRolled == 0) {
@@ -10282,7 +10280,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Only 2, 3, 4, 5, 6 and 8 can pass out of the 0..9 draw, and only while that
                 // NPC's column 14 is still 0.
                 mapWidth = Math.abs(new Random().nextInt()) % 10;
-                if (roleTable[mapWidth][14] == 0 && mapWidth != 1 && mapWidth != 7 && mapWidth != 0 && mapWidth != 9
+                if (roleTable[mapWidth][14] == 0 && mapWidth != lostItemIndex && mapWidth != 1 && mapWidth != 7 && mapWidth != 0 && mapWidth != 9
                         && mapWidth != 10 && mapWidth != 11 && mapWidth != 13 && mapWidth != 14) {
                     // Column 14 = 1 marks this NPC as taken, which blocks the reward and spare
                     // rolls from choosing it. NPC 9 is flagged every time, and NPC 10 only while

@@ -213,6 +213,57 @@ public class Emulator {
         assertEquals(0, GameCanvas.currentScene);
     }
 
+    /**
+     * Where each roleTable row stands: map zone, scene (0 the boss's room, 1 the office, 6 the map
+     * itself), position and the way to face. Row 11 is no one.
+     */
+    private static final int[][] PEOPLE = {{0, 0, 150, 110, 0}, {0, 0, 40, 175, 0}, {0, 1, 20, 10, 0}, {0, 1, 30, 140, 0},
+            {0, 1, 160, 80, 0}, {14, 2, 90, 30, 0}, {18, 3, 175, 40, 0}, {4, 5, 55, 45, UP}, {11, 4, 10, 190, 0}, {16, 6, 0, 0, 0},
+            {8, 6, 0, 0, 0}, {}, {4, 5, 5, 45, LEFT}};
+
+    /** From the map to the person of the roleTable row, who then takes keys. */
+    public static void toPerson(int row) throws Exception {
+        int[] at = PEOPLE[row];
+        if (at[1] == 0) {
+            toBoss();
+        } else if (at[1] == 6) {
+            select(at[0]);
+        } else {
+            enter(at[0], at[1]);
+        }
+        if (at[1] != 6) {
+            standAt(at[2], at[3]);
+        }
+        if (at[4] != 0) {
+            hold(at[4], 1);
+        }
+        assertEquals(1, GameCanvas.roleTable[row][0]);
+    }
+
+    /** The person's option with the code (3 look, 1 talk, 0 leave). */
+    public static void option(int row, int code) throws Exception {
+        int k = 0;
+        while (GameCanvas.roleTable[row][4 + k] != code) {
+            k++;
+        }
+        choose(k);
+    }
+
+    /** Leaves the person whose options are still open, then out by the place's door to the map. */
+    public static void backToMap(int row) throws Exception {
+        if (get("optionsOpen") == Boolean.TRUE) {
+            option(row, 0);
+        }
+        if (GameCanvas.currentScene == 0) {
+            standAt(20, 230);
+            hold(DOWN, 4);
+        }
+        if (GameCanvas.currentScene != 6) {
+            standAt(new int[] {0, 110, 110, 110, 20, 105}[GameCanvas.currentScene], 240);
+            hold(DOWN, 4);
+        }
+    }
+
     /** Key presses with no key ignored before the title slide ends: splash, title, then the menu. */
     public static GameCanvas toMainMenu() throws Exception {
         GameCanvas canvas = start();

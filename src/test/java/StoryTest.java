@@ -54,7 +54,7 @@ public class StoryTest {
     }
 
     /** Pages the open dialog with 5 until it closes. */
-    private static void closeDialog() throws Exception {
+    static void closeDialog() throws Exception {
         Emulator.waitFor("readyFlag", Boolean.FALSE, 3);
         for (int i = 0; i < 15 && Boolean.FALSE.equals(Emulator.get("readyFlag")) && flag15() == 0; i++) {
             Emulator.press(Emulator.KEY_5);
@@ -86,7 +86,7 @@ public class StoryTest {
     }
 
     /** The day before the given one, a rest at the hotel from the map, then out to the map. */
-    private static void restInto(int day) throws Exception {
+    static void restInto(int day) throws Exception {
         GameCanvas.chapter3 = day - 1;
         GameCanvas.coinCount2 = 1000;
         Emulator.toAttendant();
@@ -96,7 +96,7 @@ public class StoryTest {
     }
 
     /** The person's talk option (code 1), then the reply. */
-    private static void talkTo(int row) throws Exception {
+    static void talkTo(int row) throws Exception {
         int talk = 0;
         while (GameCanvas.roleTable[row][4 + talk] != 1) {
             talk++;
@@ -107,14 +107,14 @@ public class StoryTest {
     }
 
     /** Out of the room by its door at x, to the map. */
-    private static void out(int x) throws Exception {
+    static void out(int x) throws Exception {
         Emulator.standAt(x, 240);
         Emulator.hold(Emulator.DOWN, 4);
         assertEquals(6, GameCanvas.currentScene);
     }
 
     /** Out of the room by its door at doorX, into the place, to the person at (x, y), and their reply. */
-    private static void talkAt(int doorX, int zone, int scene, int x, int y, int row) throws Exception {
+    static void talkAt(int doorX, int zone, int scene, int x, int y, int row) throws Exception {
         out(doorX);
         Emulator.enter(zone, scene);
         Emulator.standAt(x, y);
@@ -123,7 +123,7 @@ public class StoryTest {
     }
 
     /** As talkAt, but the person's option k asks for a payment, which 5 makes. */
-    private static void payAt(int doorX, int zone, int scene, int x, int y, int k) throws Exception {
+    static void payAt(int doorX, int zone, int scene, int x, int y, int k) throws Exception {
         out(doorX);
         Emulator.enter(zone, scene);
         Emulator.standAt(x, y);

@@ -171,16 +171,17 @@ public class TownTest {
         assertEquals("the bad ending", 10, ((int[]) Emulator.get("flags"))[15]);
     }
 
-    /** On a main-game day: the boss's keyword, then the story published at the office PC. */
+    /** On a main-game day, from the map: the keyword from the day's gossip, then the story published at the office PC. */
     private static String publishTheKeywordStory() throws Exception {
-        Emulator.standAt(150, 110);
-        Emulator.choose(0);
+        assertTrue(Emulator.waitFor("gossipRolled", Integer.valueOf(1), 30));
+        int row = ((Integer) Emulator.get("gossipNpc")).intValue();
+        Emulator.toPerson(row);
+        Emulator.option(row, 3);
         assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
         Emulator.closeDialog();
-        Emulator.choose(2);
-        Emulator.standAt(20, 230);
-        Emulator.hold(Emulator.DOWN, 4);
-        assertEquals(1, GameCanvas.currentScene);
+        Emulator.backToMap(row);
+        Emulator.enter(0, 1);
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
         Emulator.standAt(170, 180);
         Emulator.press(KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
@@ -194,9 +195,9 @@ public class TownTest {
     public void newsTabNumbersEachDaysHeadlineOnceAfterContinue() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         GameCanvas.coinCount2 = 1000;
+        Emulator.toMap();
         String first = publishTheKeywordStory();
         Emulator.restTheNight(110);
-        Emulator.toBoss();
         String second = publishTheKeywordStory();
         Emulator.restTheNight(110);
         // Back to the title menu, then Continue.
@@ -364,7 +365,7 @@ public class TownTest {
     }
 
     @Test
-    public void secretaryAppraisesAndBossKeywordIsPublishedAtThePc() throws Exception {
+    public void secretaryAppraisesAndTheGossipsKeywordIsPublishedAtThePc() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         assertEquals(4, GameCanvas.chapter2);
         java.lang.reflect.Method add = GameCanvas.class.getDeclaredMethod("addSprite", javax.microedition.lcdui.Image.class,
@@ -397,17 +398,18 @@ public class TownTest {
         Emulator.closeDialog();
         Emulator.choose(3);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
-        // The boss (option 3) gives the day's news keyword.
-        Emulator.standAt(150, 110);
-        Emulator.choose(0);
+        // The day's gossip (a look, option 3) gives the news keyword.
+        Emulator.backToMap(1);
+        int row = ((Integer) Emulator.get("gossipNpc")).intValue();
+        Emulator.toPerson(row);
+        Emulator.option(row, 3);
         assertEquals(Boolean.TRUE, Emulator.get("bonusAwarded"));
         Emulator.closeDialog();
         assertTrue("the keyword notice", Emulator.waitFor("message", "\u83b7\u5f97\u65b0\u95fb\u5173\u952e\u8bcd", 5));
-        Emulator.choose(2);
+        Emulator.backToMap(row);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
-        Emulator.standAt(20, 230);
-        Emulator.hold(Emulator.DOWN, 4);
-        assertEquals(1, GameCanvas.currentScene);
+        Emulator.enter(0, 1);
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
         GameCanvas.countB = 95;
         int level = GameCanvas.breedIndex;
         Emulator.standAt(170, 180);

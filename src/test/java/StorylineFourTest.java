@@ -1,0 +1,69 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * The side quests of the ordinary days (storyline 4) that the morning's rolls set up, played by
+ * keys. A class of its own, so the secretary's appraisals start fresh in an emulator of its own.
+ */
+public class StorylineFourTest {
+    @Test
+    public void theDaysGossipIsHeardFromThePersonTheMorningRolledAndTheStoryPublishes() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        assertEquals(4, GameCanvas.chapter2);
+        assertTrue(Emulator.waitFor("gossipRolled", Integer.valueOf(1), 30));
+        int row = ((Integer) Emulator.get("gossipNpc")).intValue();
+        Emulator.toMap();
+        Emulator.toPerson(row);
+        Emulator.option(row, 3);
+        StoryTest.closeDialog();
+        assertEquals("the keyword", Boolean.TRUE, Emulator.get("bonusAwarded"));
+        assertEquals("the whisper", 10, GameCanvas.roleTable[row][11]);
+        Emulator.backToMap(row);
+        Emulator.enter(0, 1);
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
+        Emulator.standAt(160, 180);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("the headline", Integer.valueOf(1), Emulator.get("chaseSteps"));
+    }
+
+    @Test
+    public void onAStorylineFourDayTheDumpsFindIsAppraisedAndReturnedToItsOwner() throws Exception {
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        assertTrue(Emulator.waitFor("extraNpcRolled", Integer.valueOf(1), 30));
+        assertTrue(Emulator.waitFor("score", Integer.valueOf(1), 30));
+        int owner = ((Integer) Emulator.get("lostItemIndex")).intValue();
+        assertTrue("the errand is someone else's", owner != ((Integer) Emulator.get("mapWidth")).intValue());
+        int bag = ((Integer) Emulator.get("bagCode")).intValue();
+        // the claw game; the day's lost item (28, 29 or 30 for bagCode 0, 1, 2) is in the basket
+        Emulator.toMap();
+        Emulator.select(17);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(8, GameCanvas.currentScene);
+        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        new int[][][] {claw.fourthSprites, claw.firstSprites, claw.thirdSprites}[bag][bag == 0 ? 0 : 2][6] = 1;
+        claw.startTimer(1500);
+        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
+            Emulator.frames(1);
+        }
+        Emulator.frames(3);
+        StoryTest.closeDialog();
+        // the secretary knows whose it is
+        Emulator.toPerson(1);
+        Emulator.choose(1);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.closeDialog();
+        assertEquals(2, GameCanvas.roleTable[owner][13]);
+        Emulator.backToMap(1);
+        Emulator.toPerson(owner);
+        int money = GameCanvas.coinCount2;
+        Emulator.option(owner, 1);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals("returned", money + 50, GameCanvas.coinCount2);
+        assertEquals(0, GameCanvas.roleTable[owner][13]);
+    }
+}
