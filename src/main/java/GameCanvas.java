@@ -1469,7 +1469,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private int fxCounter;
     private int badAreaHint;
     private boolean drawn;
-    public static int exitState = -1;
+    public static int exitState;
     public static int experience;
     public static int levelUpCount;
     private int attackTimer;
@@ -1712,7 +1712,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.hasSuit = false;
         this.badAreaHint = 0;
         this.drawn = false;
-        exitState = -1;
+        exitState = 0;
         experience = 0;
         levelUpCount = 0;
         this.attackTimer = 0;
@@ -6276,7 +6276,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         dragDeltaX = 0;
         bossBeaten = false;
         // These indices go back to -1, matching their initializers, not 0.
-        exitState = -1;
+        exitState = 0;
         experience = 0;
         levelUpCount = 0;
         attackTimer = 0;
@@ -8372,6 +8372,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							// Moving clueStage2 to 2 keeps the 100 reward from being paid twice.
 							clueStage2 = 2;
 							addResources(100, 0, 0);
+							itemAcquired = false;
 							if (menuLength == 7) {
 								removeSprite(18, 2);
 								menuLength = 8;
@@ -10428,10 +10429,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (dogItemImage == null) {
                 dogItemImage = loadImage("daojugou");
             }
-            if (keyCount == 0) {
+            if (freezeTimer == 0) {
                 addSprite(dogItemImage, 21, 2, 2, 73, 23, 10);
             }
-            keyCount++;
+            freezeTimer++;
             if (chapter2 == 1) {
                 setPageSegment("\t\u94a5\u5319\n\u5c06\u83b7\u5f97\u7684\u94a5\u5319\u8fd8\u7ed9\u670d\u52a1\u751f\u3002\n", 1);
             }
@@ -16247,14 +16248,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
 			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			// The title depends on chapter2 together with keyCount, bestScore, branch or
+			// The title depends on chapter2 together with bulletCount, bestScore, branch or
 			// bonusAwarded. A combination not listed here leaves the title blank while the yes/no
 			// line is still drawn.
 			if (chapter2 == 0) {
-				if (keyCount == 4) {
+				if (bulletCount == 4) {
 					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
-				if (keyCount == 5) {
+				if (bulletCount == 5) {
 					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}

@@ -78,7 +78,7 @@ public class MiniGameTest {
         for (int i = 0; i < 9 * 12; i++) {
             if (i != a && i != b) board.setTile(i % 9 + 1, i / 9 + 1, -1);
         }
-        int keys = ((Integer) Emulator.get("keyCount")).intValue();
+        int keys = ((Integer) Emulator.get("freezeTimer")).intValue();
         cursorTo(game, a % 9 + 1, a / 9 + 1);
         Emulator.press(Emulator.KEY_5);
         cursorTo(game, b % 9 + 1, b / 9 + 1);
@@ -86,7 +86,7 @@ public class MiniGameTest {
         Emulator.frames(2);
         assertEquals("back on the map", 6, GameCanvas.currentScene);
         assertEquals(19, GameCanvas.resultIndex);
-        assertEquals("the key item is handed over", keys + 1, ((Integer) Emulator.get("keyCount")).intValue());
+        assertEquals("the key item is handed over", keys + 1, ((Integer) Emulator.get("freezeTimer")).intValue());
         assertNull(Emulator.get("gameData"));
         assertFalse("the map drops the result flag", GameCanvas.resultShown);
         assertTrue(GameCanvas.buttonTaskDone);

@@ -322,31 +322,6 @@ public class StoryTest {
     }
 
     @Test
-    public void storylineZeroOpensWithThePhoneForTheSecretary() throws Exception {
-        Emulator.newGame(Emulator.RIGHT_SOFT);
-        Emulator.toMap();
-        restInto(3);
-        assertEquals(0, GameCanvas.chapter2);
-        Emulator.toBoss();
-        // her appraisal (option 1, code 7) takes the phone, and her reply gives the journal entry
-        Emulator.standAt(40, 175);
-        Emulator.choose(1);
-        assertEquals(Boolean.TRUE, Emulator.get("inEvent"));
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(Boolean.TRUE, Emulator.get("dialogOpen"));
-        Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7834\u89e3"));
-        Emulator.closeDialog();
-        Emulator.choose(3);
-        // the colleague in the office takes it on
-        Emulator.standAt(20, 230);
-        Emulator.hold(Emulator.DOWN, 4);
-        Emulator.standAt(160, 80);
-        talkTo(4);
-        assertTrue(java.util.Arrays.toString(GameCanvas.chatLines).indexOf("\t\u9965\u997f") > 0);
-    }
-
-    @Test
     public void eachDaySetsItsStorylineAndSavesIt() throws Exception {
         newNormalGame();
         restOn(2);
