@@ -10134,8 +10134,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private Image dogItemImage;
     private boolean notEnoughMoney;
     private static int keyCount;
-    private int letterPieces;
-    private int discCount;
     public static int beggarBlessing;
     private boolean enabled;
     public static boolean roomLock;
@@ -10386,28 +10384,28 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
-            // The inventory gets a single entry on the first piece, and letterPieces counts the
+            // The inventory gets a single entry on the first piece, and evidenceCount counts the
             // rest. The same pattern holds for discs and keys below.
-            if (letterPieces == 0) {
+            if (evidenceCount == 0) {
                 addSprite(itemImage, 23, 2, 0, 20, 22, 17);
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
-            letterPieces++;
+            evidenceCount++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
             stageDone = 2;
         }
-        // Same as the chapter-1 pickup but with a different task text. Both share the letterPieces
+        // Same as the chapter-1 pickup but with a different task text. Both share the evidenceCount
         // count.
         if (stageDone == 1 && chapter2 == 3) {
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
-            if (letterPieces == 0) {
+            if (evidenceCount == 0) {
                 addSprite(itemImage, 23, 2, 0, 20, 22, 17);
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
-            letterPieces++;
+            evidenceCount++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
             stageDone = 2;
@@ -10416,10 +10414,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
             }
-            if (discCount == 0) {
+            if (bonusCount == 0) {
                 addSprite(itemImage, 25, 2, 51, 0, 22, 17);
             }
-            discCount++;
+            bonusCount++;
             message = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
             messageShown = 1;
             stageDone = 2;
@@ -11220,7 +11218,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean lotteryClosed;
     private int potionCount;
     private int evidenceCount;
-    private int swapItemCount;
     private int searchRolled;
     private int searchResult;
     private boolean bPlayFlag;
@@ -11240,9 +11237,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int deliveredFlag;
     public static boolean onBattle;
     public static int mCount;
-    public static int letterStage;
-    private int noteState;
-    private int badState;
     public static int drawCount;
     private boolean inPrompt;
     private boolean onFight;
@@ -11591,7 +11585,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 setPageSegment("\t\u56de\u590d\n\u5411\u8001\u677f\u6c47\u62a5\u53d1\u8868\u65b0\u95fb\u60c5\u51b5\u3002\n", 1);
                 return;
             }
-            if (chapter2 == 3 && !bonusDone && noteState == 1) {
+            if (chapter2 == 3 && !bonusDone && cursorY3 == 1) {
                 bonusDone = true;
                 addResources(0, 50, 0);
                 return;
@@ -11771,14 +11765,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (keyCode == downKey || keyCode == 56) {
                 choiceCursor++;
             }
-            // Confirm on panel 11 moves noteState from 1 to 2 and, in difficulty 3, sets crimeStage
+            // Confirm on panel 11 moves cursorY3 from 1 to 2 and, in difficulty 3, sets crimeStage
             // to 1, then closes the panel.
             if (keyCode == 53 || keyCode == fireKey) {
                 bonusDone = false;
                 readyFlag = true;
                 noteLines = null;
-                if (noteState == 1) {
-                    noteState = 2;
+                if (cursorY3 == 1) {
+                    cursorY3 = 2;
                     if (chapter2 == 3) {
                         roleTable[0][13] = 1;
                         crimeStage = 1;
@@ -11903,7 +11897,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                     // The difficulty 2 trade of item 24 pays changeStats(1000, 0, 0), sets
-                    // coinTotal to 1 and gives up one swap item.
+                    // artStage to 1 and gives up one item 24.
                     if (chapter2 == 2) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && flags2[0][4] == 0) {
                             flags2[0][4] = 1;
@@ -11914,22 +11908,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             addResources(1000, 0, 0);
                             message = "\u91d1\u94b1+1000";
                             messageShown = 1;
-                            coinTotal = 1;
-                            if (swapItemCount == 1) {
+                            artStage = 1;
+                            if (bleedTimer == 1) {
                                 removeSprite(24, 2);
                             }
-                            if (swapItemCount > 0) {
-                                swapItemCount--;
+                            if (bleedTimer > 0) {
+                                bleedTimer--;
                             }
                         } else {
                             applyResult = 2;
                         }
                     }
-                    // Difficulty 3 checks its stages in order: letterStage 0, then letterStage 3
-                    // (which moves to 4), then badState 1 (which moves to 2 and sets BranchState
+                    // Difficulty 3 checks its stages in order: areaId 0, then areaId 3
+                    // (which moves to 4), then clueFlag 1 (which moves to 2 and sets BranchState
                     // 4). The first match wins.
                     if (chapter2 == 3) {
-                        if (letterStage == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][5] == 0) {
+                        if (areaId == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][5] == 0) {
                             flags2[0][5] = 1;
                             roleTable[1][13] = 1;
                             roleTable[0][13] = 0;
@@ -11947,16 +11941,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 subString = null;
                                 actionLabel = null;
                             }
-                        } else if (letterStage == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][6] == 0) {
+                        } else if (areaId == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][6] == 0) {
                             flags2[0][6] = 1;
                             roleTable[1][9] = 1;
                             roleTable[1][11] = 5;
-                            letterStage = 4;
-                        } else if (badState == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][7] == 0) {
+                            areaId = 4;
+                        } else if (clueFlag == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][7] == 0) {
                             flags2[0][7] = 1;
                             roleTable[1][13] = 1;
                             fileState = 4;
-                            badState = 2;
+                            clueFlag = 2;
                             if (!dialogOpen) {
                                 dialogOpen = true;
                                 dialogTimer = 0;
@@ -14317,9 +14311,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && badState == 0) {
+                            if (chapter2 == 3 && clueFlag == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && clueFlag == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14340,9 +14334,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && badState == 0) {
+                            if (chapter2 == 3 && clueFlag == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && clueFlag == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14365,9 +14359,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && badState == 0) {
+                            if (chapter2 == 3 && clueFlag == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && clueFlag == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14390,9 +14384,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && badState == 0) {
+                            if (chapter2 == 3 && clueFlag == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && clueFlag == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14415,9 +14409,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && badState == 0) {
+                            if (chapter2 == 3 && clueFlag == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && clueFlag == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14440,9 +14434,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (chapter2 == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && badState == 0) {
+                            if (chapter2 == 3 && clueFlag == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && badState == 1) {
+                            } else if (chapter2 == 3 && clueFlag == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -16436,13 +16430,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private boolean bl;
 	private static final int BYTE_FLAG = 0x00;
 	private Image wen1;
-	/**
-	 * Seven ints per row. Column 3 is the only one touched here: the chapter2 == 3 branch resets
-	 * it from 1 to 0. Because the array is static, that reset lasts beyond this instance.
-	 */
-	public static int[][] searchPoints = {{0, 5, 7, 0, 0, 6, 7}, {0, 3, 16, 0, 1, 3, 17}, {0, 8, 13, 0, 2, 8, 14},
-	    {0, 14, 5, 0, 3, 15, 5}, {0, 18, 2, 0, 4, 19, 2}, {0, 18, 17, 0, 5, 18, 18}};
-	private int searchIndex;
 	public static int subStage;
 	private Image wen;
 	private boolean wenbl;
@@ -16723,17 +16710,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				}
 			    }
 			    // This runs only in the call that builds this text, because the text sets
-			    // subString. It clears column 3 in every searchPoints row that holds 1 and resets
-			    // searchIndex to 0. The change lasts because searchPoints is static.
+			    // subString. It clears column 3 in every levelTable row that holds 1 and resets
+			    // searchRolled to 0. The change lasts because levelTable is static.
 			    if (roleTable[6][0] == 1 && roleTable[6][13] <= 2 && subString == null && clueFlag == 0) {
 				wen4 = 0;
 				subString = wrapText("\u4f55\u5bb6\u76db\uff1f\u6211\u6628\u5929\u4e0a\u5348\u89c1\u4ed6\u548c\u4ed6\u7684\u7ecf\u7eaa\u4eba\u4e25\u4f17\u5927\u5435\u4e86\u4e00\u67b6\uff0c\u597d\u50cf\u8fd8\u6495\u4e86\u4ec0\u4e48\u4e1c\u897f\u3002\u4e25\u4f17\u8fd8\u558a\u4ec0\u4e48\u201c\u660e\u5929\u6211\u8fd8\u53bb\uff01\u201d\u3002",
 						     len, f1);
 				taskTitle = "垃圾桶";
-				for (int i = 0; i < searchPoints.length; i++) {
-				    if (searchPoints[i][3] == 1) {
-					searchPoints[i][3] = 0;
-					searchIndex = 0;
+				for (int i = 0; i < levelTable.length; i++) {
+				    if (levelTable[i][3] == 1) {
+					levelTable[i][3] = 0;
+					searchRolled = 0;
 				    }
 				}
 			    }

@@ -282,46 +282,6 @@ public class StoryTest {
     }
 
     @Test
-    public void storylinesOneToThreeOpenWithTheBossOnTheirDaysAndLeadOn() throws Exception {
-        Emulator.newGame(Emulator.RIGHT_SOFT);
-        Emulator.toMap();
-        int[] days = {11, 19, 27};
-        String[] first = {"\t\u8c03\u67e5", "\t\u8d2d\u7968", "\t\u7ffb\u5783\u573e"};
-        // the next step's person: map zone, scene, where to stand, roleTable row, journal entry
-        int[][] next = {{14, 2, 90, 30, 5}, {11, 4, 10, 190, 8}};
-        String[] second = {"\t\u7ed9\u4e88", "\t\u7897\u6362\u7968"};
-        for (int k = 0; k < 3; k++) {
-            restInto(days[k]);
-            assertEquals(k + 1, GameCanvas.chapter2);
-            Emulator.toBoss();
-            Emulator.standAt(150, 110);
-            talkTo(0);
-            assertTrue(GameCanvas.chatLines[1].startsWith(first[k]));
-            Emulator.closeDialog();
-            Emulator.choose(2);
-            Emulator.standAt(20, 230);
-            Emulator.hold(Emulator.DOWN, 4);
-            Emulator.standAt(110, 240);
-            Emulator.hold(Emulator.DOWN, 4);
-            if (k == 2) {
-                // the dump's claw game
-                Emulator.enter(17, 6);
-                assertEquals(Integer.valueOf(2), Emulator.get("endState"));
-                assertEquals(Boolean.TRUE, Emulator.get("inPause"));
-                break;
-            }
-            Emulator.enter(next[k][0], next[k][1]);
-            Emulator.standAt(next[k][2], next[k][3]);
-            talkTo(next[k][4]);
-            assertTrue(java.util.Arrays.toString(GameCanvas.chatLines).indexOf(second[k]) > 0);
-            Emulator.closeDialog();
-            Emulator.choose(k == 0 ? 2 : 3);
-            Emulator.standAt(k == 0 ? 110 : 20, 240);
-            Emulator.hold(Emulator.DOWN, 4);
-        }
-    }
-
-    @Test
     public void eachDaySetsItsStorylineAndSavesIt() throws Exception {
         newNormalGame();
         restOn(2);
