@@ -132,6 +132,61 @@ public class StoryTest {
         closeDialog();
     }
 
+    /** From the map: the dump (zone 17), its claw game's intro passed; the game's panel. */
+    static ScenePanel toTheClawGame() throws Exception {
+        Emulator.select(17);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_5);
+        assertEquals(8, GameCanvas.currentScene);
+        return (ScenePanel) Emulator.get("dialog");
+    }
+
+    /** The claw game's clock is set to run out, with what its basket holds; back on the map. */
+    static void runOutTheClock(ScenePanel claw) throws Exception {
+        claw.startTimer(1500);
+        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
+            Emulator.frames(1);
+        }
+        Emulator.frames(3);
+    }
+
+    /** In the restaurant, from the map: a meal from the waiter (option 1, then 4) and his hint, then the eavesdrop. */
+    static void toTheEavesdrop() throws Exception {
+        Emulator.enter(4, 5);
+        Emulator.standAt(5, 45);
+        Emulator.hold(Emulator.LEFT, 1);
+        Emulator.choose(1);
+        Emulator.press(Emulator.KEY_4);
+        Emulator.press(Emulator.KEY_5);
+        closeDialog();
+        Emulator.press(Emulator.KEY_5);
+        Emulator.frames(2);
+    }
+
+    /**
+     * The eavesdrop (scene 9) won: its insides are set as in MiniGameTest (the gauge full, the
+     * text shown), the hold of 5 is played by keys, and the overheard line is the given one.
+     */
+    static void winTheEavesdrop(int line) throws Exception {
+        assertEquals(9, GameCanvas.currentScene);
+        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
+        scene.barWidth = 33;
+        scene.subTick = 1;
+        for (int i = 0; i < 500 && scene.stepCount != 0; i++) {
+            Thread.sleep(10);
+        }
+        Emulator.hold(Emulator.KEY_5, 4);
+        assertTrue(scene.armed);
+        scene.textDone = true;
+        for (int i = 0; i < 40 && !scene.complete; i++) {
+            Emulator.frames(1);
+        }
+        scene.lineIndex = line;
+        for (int i = 0; i < 120 && GameCanvas.currentScene == 9; i++) {
+            Emulator.frames(1);
+        }
+    }
+
     /** The guide marker's step and the journal's first line after the last talk. */
     private static void step(int marker, String journal) throws Exception {
         assertEquals(Integer.valueOf(marker), Emulator.get("animState"));
@@ -157,18 +212,10 @@ public class StoryTest {
         Emulator.standAt(20, 240);
         Emulator.hold(Emulator.DOWN, 4);
         out(110);
-        Emulator.select(17);
-        Emulator.press(Emulator.KEY_5);
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(8, GameCanvas.currentScene);
-        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        ScenePanel claw = toTheClawGame();
         claw.thirdSprites[2][6] = 1;
         claw.fourthSprites[2][6] = 1;
-        claw.startTimer(1500);
-        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
-            Emulator.frames(1);
-        }
-        Emulator.frames(3);
+        runOutTheClock(claw);
         closeDialog();
         step(2, "\t\u641c\u7d22");
         // the secretary appraises the find, then the boss hears of it
@@ -220,32 +267,8 @@ public class StoryTest {
         step(10, "\t\u5077\u542c");
         // a meal from the waiter, and the eavesdrop, won
         out(110);
-        Emulator.enter(4, 5);
-        Emulator.standAt(5, 45);
-        Emulator.hold(Emulator.LEFT, 1);
-        Emulator.choose(1);
-        Emulator.press(Emulator.KEY_4);
-        Emulator.press(Emulator.KEY_5);
-        closeDialog();
-        Emulator.press(Emulator.KEY_5);
-        Emulator.frames(2);
-        assertEquals(9, GameCanvas.currentScene);
-        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
-        scene.barWidth = 33;
-        scene.subTick = 1;
-        for (int i = 0; i < 500 && scene.stepCount != 0; i++) {
-            Thread.sleep(10);
-        }
-        Emulator.hold(Emulator.KEY_5, 4);
-        assertTrue(scene.armed);
-        scene.textDone = true;
-        for (int i = 0; i < 40 && !scene.complete; i++) {
-            Emulator.frames(1);
-        }
-        scene.lineIndex = 3;
-        for (int i = 0; i < 120 && GameCanvas.currentScene == 9; i++) {
-            Emulator.frames(1);
-        }
+        toTheEavesdrop();
+        winTheEavesdrop(3);
         closeDialog();
         if (Emulator.get("optionsOpen") == Boolean.TRUE) {
             Emulator.choose(3);

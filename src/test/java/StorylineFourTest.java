@@ -39,17 +39,9 @@ public class StorylineFourTest {
         int bag = ((Integer) Emulator.get("bagCode")).intValue();
         // the claw game; the day's lost item (28, 29 or 30 for bagCode 0, 1, 2) is in the basket
         Emulator.toMap();
-        Emulator.select(17);
-        Emulator.press(Emulator.KEY_5);
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(8, GameCanvas.currentScene);
-        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        ScenePanel claw = StoryTest.toTheClawGame();
         new int[][][] {claw.fourthSprites, claw.firstSprites, claw.thirdSprites}[bag][bag == 0 ? 0 : 2][6] = 1;
-        claw.startTimer(1500);
-        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
-            Emulator.frames(1);
-        }
-        Emulator.frames(3);
+        StoryTest.runOutTheClock(claw);
         StoryTest.closeDialog();
         // the secretary knows whose it is
         Emulator.toPerson(1);

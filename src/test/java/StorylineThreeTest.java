@@ -22,14 +22,7 @@ public class StorylineThreeTest {
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.out(110);
-        Emulator.enter(17, 6);
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(8, GameCanvas.currentScene);
-        ((ScenePanel) Emulator.get("dialog")).startTimer(1500);
-        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
-            Emulator.frames(1);
-        }
-        Emulator.frames(3);
+        StoryTest.runOutTheClock(StoryTest.toTheClawGame());
         assertEquals("the letter fragment", Integer.valueOf(1), Emulator.get("evidenceCount"));
         // the secretary appraises it and sends the reporter to the old beggar, who sends him to the bartender
         Emulator.toBoss();
@@ -50,31 +43,8 @@ public class StorylineThreeTest {
         assertTrue(GameCanvas.chatLines[1].startsWith("\t\u914d\u65b9"));
         // the eavesdrop at the restaurant, won
         StoryTest.out(110);
-        Emulator.enter(4, 5);
-        Emulator.standAt(5, 45);
-        Emulator.hold(Emulator.LEFT, 1);
-        Emulator.choose(1);
-        Emulator.press(Emulator.KEY_4);
-        Emulator.press(Emulator.KEY_5);
-        StoryTest.closeDialog();
-        Emulator.press(Emulator.KEY_5);
-        Emulator.frames(2);
-        assertEquals(9, GameCanvas.currentScene);
-        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
-        scene.barWidth = 33;
-        scene.subTick = 1;
-        for (int i = 0; i < 500 && scene.stepCount != 0; i++) {
-            Thread.sleep(10);
-        }
-        Emulator.hold(Emulator.KEY_5, 4);
-        scene.textDone = true;
-        for (int i = 0; i < 40 && !scene.complete; i++) {
-            Emulator.frames(1);
-        }
-        scene.lineIndex = 3;
-        for (int i = 0; i < 120 && GameCanvas.currentScene == 9; i++) {
-            Emulator.frames(1);
-        }
+        StoryTest.toTheEavesdrop();
+        StoryTest.winTheEavesdrop(3);
         assertEquals(5, GameCanvas.currentScene);
         // the bartender hears the recipe and wants a potion from the vending machine
         StoryTest.out(105);

@@ -88,32 +88,8 @@ public class StorylineTwoTest {
         assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5e2e\u52a9"));
         // at the restaurant the waiter's payment (50) opens the eavesdrop, won
         StoryTest.out(110);
-        Emulator.enter(4, 5);
-        Emulator.standAt(5, 45);
-        Emulator.hold(Emulator.LEFT, 1);
-        Emulator.choose(1);
-        Emulator.press(Emulator.KEY_4);
-        Emulator.press(Emulator.KEY_5);
-        StoryTest.closeDialog();
-        Emulator.press(Emulator.KEY_5);
-        Emulator.frames(2);
-        assertEquals(9, GameCanvas.currentScene);
-        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
-        scene.barWidth = 33;
-        scene.subTick = 1;
-        for (int i = 0; i < 500 && scene.stepCount != 0; i++) {
-            Thread.sleep(10);
-        }
-        Emulator.hold(Emulator.KEY_5, 4);
-        assertTrue(scene.armed);
-        scene.textDone = true;
-        for (int i = 0; i < 40 && !scene.complete; i++) {
-            Emulator.frames(1);
-        }
-        scene.lineIndex = 3;
-        for (int i = 0; i < 120 && GameCanvas.currentScene == 9; i++) {
-            Emulator.frames(1);
-        }
+        StoryTest.toTheEavesdrop();
+        StoryTest.winTheEavesdrop(3);
         StoryTest.closeDialog();
         // the colleague wants a nail, glue and salt (with the bowl); salt from the restaurant owner, the rest from the machine
         StoryTest.talkAt(105, 0, 1, 20, 140, 3);
@@ -180,18 +156,10 @@ public class StorylineTwoTest {
         StoryTest.talkAt(110, 11, 4, 10, 190, 8);
         Emulator.choose(3);
         StoryTest.out(20);
-        Emulator.select(17);
-        Emulator.press(Emulator.KEY_5);
-        Emulator.press(Emulator.KEY_5);
-        assertEquals(8, GameCanvas.currentScene);
-        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        ScenePanel claw = StoryTest.toTheClawGame();
         claw.thirdSprites[2][6] = 1;
         claw.fourthSprites[2][6] = 1;
-        claw.startTimer(1500);
-        for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) {
-            Emulator.frames(1);
-        }
-        Emulator.frames(3);
+        StoryTest.runOutTheClock(claw);
         StoryTest.closeDialog();
         assertEquals(Integer.valueOf(1), Emulator.get("bonusCount"));
         // the seller takes the old disc and asks for a wait

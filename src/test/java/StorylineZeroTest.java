@@ -96,22 +96,7 @@ public class StorylineZeroTest {
         Emulator.choose(0);
         Emulator.press(Emulator.KEY_5);
         Emulator.frames(2);
-        assertEquals(9, GameCanvas.currentScene);
-        DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
-        scene.barWidth = 33;
-        scene.subTick = 1;
-        for (int i = 0; i < 500 && scene.stepCount != 0; i++) {
-            Thread.sleep(10);
-        }
-        Emulator.hold(Emulator.KEY_5, 4);
-        scene.textDone = true;
-        for (int i = 0; i < 40 && !scene.complete; i++) {
-            Emulator.frames(1);
-        }
-        scene.lineIndex = 6;
-        for (int i = 0; i < 120 && GameCanvas.currentScene == 9; i++) {
-            Emulator.frames(1);
-        }
+        StoryTest.winTheEavesdrop(6);
         assertEquals(2, GameCanvas.bulletCount);
         // the snapshot at the vending machine: four shots with the frame left in its corner miss
         StoryTest.out(105);
