@@ -814,9 +814,9 @@ public class DialogScene {
             GameCanvas.fuel = 0;
          }
 
-         // Runs on every call while failed stays set. failCount counts from 0 to 15, so gameState
-         // changes on the 16th call. eventTriggered keeps eventId from being overwritten after the
-         // first event fires.
+         // Runs on every call while failed stays set. failCount counts from 0 to 15, so currentScene
+         // becomes 5 on the 16th call. resultShown keeps resultIndex from being overwritten after
+         // the first result is set.
          if (this.failCount < 15) {
             ++this.failCount;
          } else if (this.failCount == 15) {

@@ -42,7 +42,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private static String statusText;
 
 	/**
-	 * gameState is a byte, so these six values must stay distinct and fit in a byte.
+	 * gameState is an int, so these six byte values only need to stay distinct.
 	 */
 	private static final byte STATE_MENU = 0;
 	private static final byte STATE_PLAY = 1;
@@ -914,8 +914,8 @@ public class GameCanvas extends Canvas implements Runnable {
             e.printStackTrace();
         }
 
-        // This is kept apart from the first try block so resources still load when key setup or
-        // initGame throws.
+        // This is kept apart from the first try block so the handset's keys and screen size are
+        // still picked when key setup or initGame throws.
         try
         {
             configureKeys();
@@ -1537,7 +1537,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private int anchorX;
     private int anchorY;
 
-    // Fields that only the resets clear.
+    // Fields that only the resets clear, but chapterCompleted, which publishing counts up.
     private int textX, textY, suitIndex, fadeDirection, fadeColor, mapOffsetY, raceRank, carX, carY, carSpeed, chapterCompleted;
     public static int ticketCount, medalCount, trophyCount;
     private boolean actionGranted;
@@ -2264,7 +2264,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.loadState();
                 this.backImage2 = null;
             } else if (this.mainMenuIndex == 4) {
-                // The return is needed because okKey is also handled by the leave block below.
+                // The return is needed because fire and 5 are also handled by the leave block below.
                 // Without it, the same press would open this submenu and close it again at once.
                 if (this.menuPage == 0) {
                     this.menuPage = 4;
@@ -2317,7 +2317,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 TheMIDlet.exitApp();
             }
         }
-        // Ok, back or 5 leaves a submenu, but only when the selected entry matches the open
+        // Fire, back or 5 leaves a submenu, but only when the selected entry matches the open
         // submenu. On the main menu (menuState 0) no branch here matches.
         if (keyCode == fireKey || keyCode == backKey || keyCode == 53) {
             if (this.mainMenuIndex == 3 && this.menuPage == 3) {
@@ -2907,7 +2907,7 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * The loop lives while the static musicEnabled stays true. Once loaded is set it keeps sleeping
+    * The loop lives while the static running stays true. Once loaded is set it keeps sleeping
     * without drawing or stepping.
     */
    public void run() {
@@ -3433,8 +3433,8 @@ public class GameCanvas extends Canvas implements Runnable {
         int hitY = this.player.positionY + 50;
         if(GameCanvas.currentScene <= 5) {
             if(GameCanvas.currentScene == 1) {
-                // This exit needs keyState 1 and triggerCount exactly 10, while the button exit
-                // below needs keyState 3. So the two cannot fire in the same frame, even though
+                // This exit needs facing 1 and triggerCount exactly 10, while the button exit
+                // below needs facing 3. So the two cannot fire in the same frame, even though
                 // this block sets currentScene to 0 before that check runs. triggerCount counts
                 // the office's frames up to 10, then stays.
                 if(this.triggerCount < 10) {
@@ -4542,8 +4542,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (bestScore==4){
                         drawScrollingText("买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！", 6, 0, 0, screenWidth, 30);
                         setPageSegmentAlt(gameFlags+".买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！"+"\n",gameFlags);
-                        // The clue is added only when evidenceCount is exactly 1. Any positive value
-                        // is then reset to 0, so later frames do not add it again.
+                        // Item 23's icon is removed only when evidenceCount is exactly 1. Any
+                        // positive value is then reset to 0, so later frames do not remove it again.
                         if (evidenceCount==1){
                             removeSprite(23,2);
                         }
@@ -4624,7 +4624,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     drawScrollingText(dialogLines[defenseValue] + middles[charCode] + helpLines[gridLeft], 6, 0, 0, screenWidth, 30);
                 }
 
-                // Settlement happens only once, because mode is set to 1 at the end of this block.
+                // Settlement happens only once: this block ends by setting retryFlag to 1.
                 if (bonusCount2 == 1 && retryFlag == 0) {
                     // In these chapters only the betBase stake pays. Stake index k pays 100 * k,
                     // which is twice the 50 * k that paintShop shows. For example, index 3 shows
@@ -6275,7 +6275,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         heightOffset = 0;
         dragDeltaX = 0;
         bossBeaten = false;
-        // These indices go back to -1, matching their initializers, not 0.
+        // exitState goes back to 0, matching its initializer.
         exitState = 0;
         experience = 0;
         levelUpCount = 0;
@@ -7581,7 +7581,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
     }
 	/**
-	 * -1 means no branch chosen yet; the first handled event picks one from choiceOutcome.
+	 * The first colleague's stage. -1 means none yet; the hotel reward sets 0, or the first handled
+	 * event picks one from choiceOutcome.
 	 */
 	public static int branchA = -1;
 	private int menuLength;
@@ -10154,8 +10155,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * in this method, so their dialogs fire again on every call while the flag holds.
      */
     /**
-     * The roleTable the storyline-4 rolls in updateEvents were made for. resetGame and resetState
-     * build a new table with every quest mark gone, so a different table means a new day.
+     * The roleTable the day's setup in updateEvents (storylines 0-3's openings, storyline 4's
+     * rolls) was made for. resetGame and resetState build a new table with every quest mark gone,
+     * so a different table means a new day.
      */
     private int[][] questTable;
 
@@ -11920,7 +11922,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                     // Difficulty 3 checks its stages in order: areaId 0, then areaId 3
-                    // (which moves to 4), then clueFlag 1 (which moves to 2 and sets BranchState
+                    // (which moves to 4), then clueFlag 1 (which moves to 2 and sets fileState
                     // 4). The first match wins.
                     if (chapter2 == 3) {
                         if (areaId == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][5] == 0) {
@@ -12794,7 +12796,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (roleTable[12][4 + dialogTimer] == 1) {
                                         blinkTimer = 1;
                                     }
-                                    // Code 4 sets speed to 7 when ticketState is 0 or 3. If row 2
+                                    // Code 4 sets fuel to 7 when choiceOutcome is 0 or 3. If row 2
                                     // or row 3 has column 8 at 1, the menu switches to row 13, the
                                     // payment choice, and returns.
                                     if (roleTable[12][4 + dialogTimer] == 4) {
@@ -12816,8 +12818,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                             }
                         }
-                        // Payment options. Code 6 costs 50 and applies changeStats(-50, 0, 10);
-                        // code 8 costs 200 and applies (-200, 0, 40). speed becomes 4 when coins
+                        // Payment options. Code 6 costs 50 and applies addResources(-50, 0, 10);
+                        // code 8 costs 200 and applies (-200, 0, 40). fuel becomes 4 when coins
                         // fall short and 3 when paid. Either way row 13 closes.
                         if (roleTable[13][0] == 1) {
                             if (roleTable[13][4 + dialogTimer] == 6) {
@@ -15314,7 +15316,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	}
 
 
-	// Stock of each item type, shown in the item panel by type id.
+	// Ticket kind, which picks the price the ticket panel shows.
 
 
 	private int ticketType;
@@ -18104,7 +18106,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (!inPause) {
                                         // The alarm and ending are applied once: with inPause
                                         // already true, neither endState nor inPause changes
-                                        // again, but cookState still moves to 5 and endingStarted
+                                        // again, but fuel still moves to 5 and endingStarted
                                         // is set.
                                         if (endState == 0) {
                                             endState = 6;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Draws and runs the aiming mini game: a reticle moved by moveCursor, targets whose layout depends
- * on GameCanvas.mode, a bomb sprite crossing the bottom of the screen, and four result marks along
+ * on GameCanvas.mCount, a bomb sprite crossing the bottom of the screen, and four result marks along
  * the top edge.
  */
 public class MiniGameScreen {
@@ -27,7 +27,7 @@ public class MiniGameScreen {
      */
     public int[][] position1;
     /**
-     * Mode 2 target positions {x, y}, shifted by (40, 10) like position1.
+     * mCount 2 target positions {x, y}, shifted by (40, 10) like position1.
      */
     public int[][] position2;
 
