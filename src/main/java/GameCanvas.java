@@ -15316,11 +15316,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	}
 
 
-	// Ticket kind, which picks the price the ticket panel shows.
-
-
-	private int ticketType;
-
 	private int photoIndex;
 
 	private Image logoImage;
@@ -16118,21 +16113,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.setColor(0, 0, 0);
 			drawText("您是否决定购买门票？", (screenWidth2 - PicFont.instance.size * 10) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
-			// ticketType 0 and 1 cost 200, and 2 to 4 cost 50. Any other value leaves the price
+			// endingIndex 0 and 1 cost 200, and 2 to 4 cost 50. Any other value leaves the price
 			// line blank.
-			if (ticketType == 0) {
+			if (endingIndex == 0) {
 				drawText("（200元）", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (ticketType == 1) {
+			if (endingIndex == 1) {
 				drawText("（200元）", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (ticketType == 2) {
+			if (endingIndex == 2) {
 				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (ticketType == 3) {
+			if (endingIndex == 3) {
 				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (ticketType == 4) {
+			if (endingIndex == 4) {
 				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			graphics.setColor(104, 104, 255);
