@@ -442,8 +442,8 @@ public class DialogScene {
             GameCanvas.overheardAnswer = 1;
             break;
          case 7:
-            // Terminal line, reached once lineIndex stops at 7. The eventTriggered guard sets
-            // eventId only on the first call.
+            // Terminal line, reached once lineIndex stops at 7. The resultShown guard sets
+            // resultIndex only on the first call.
             System.out.println("胜利");
             GameCanvas.endingStarted = false;
             GameCanvas.bulletCount = 2;
@@ -595,7 +595,7 @@ public class DialogScene {
                if (GameCanvas.mode == 0) {
                   GameCanvas.roleTable[3][8] = 2;
                }
-               // On success with questBranch 2, the branch counters also move forward.
+               // On success with chapter2 2, the branch counters also move forward.
                if (GameCanvas.chapter2 == 2) {
                   GameCanvas.bestTime3 = 2;
                   GameCanvas.artStage = 4;
@@ -805,7 +805,7 @@ public class DialogScene {
                GameCanvas.choiceOutcome = 3;
             }
 
-            // This overrides the eavesdropStage set just above when questBranch is 3, so the order
+            // This overrides the choiceOutcome set just above when chapter2 is 3, so the order
             // of these checks matters.
             if (GameCanvas.chapter2 == 3) {
                GameCanvas.choiceOutcome = 4;
@@ -1136,7 +1136,7 @@ public class DialogScene {
                   this.complete = true;
                }
 
-               // lineIndex selects the next scripted line. It is capped at 4 when sideQuestState
+               // lineIndex selects the next scripted line. It is capped at 4 when bulletCount
                // is 0 and at 7 otherwise, which matches the last case of each script. That last
                // case ends the scene and keeps running each call.
                if (GameCanvas.bulletCount == 0) {

@@ -2156,7 +2156,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Key events are dropped while keyEnabled is false, and any exception from a handler is
+     * Key events are dropped while needRepaint is false, and any exception from a handler is
      * printed and swallowed.
      */
     public void keyPressed(int keyCode) {
@@ -2180,8 +2180,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Any key works here, but only once logoOffset has gone below zero. It moves to state 1 and
-     * sets logoOffset to 149. It also drops the title images so they can be collected.
+     * Any key works here, but only once bgY has gone below zero. It moves to state 1 and
+     * sets bgY to 149. It also drops the title images so they can be collected.
      */
     private void handleStartKey(int keyCode) {
         if (this.bgY < 0) {
@@ -2204,7 +2204,7 @@ public class GameCanvas extends Canvas implements Runnable {
             if (this.menuPage == 4) {
                 this.choiceCursor--;
             } else if (this.menuPage == 3) {
-                // Up and down both toggle music in menuState 3, so either direction flips the
+                // Up and down both toggle music in menuPage 3, so either direction flips the
                 // setting.
                 MidiPlayer.enabled = !MidiPlayer.enabled;
             } else if (this.menuPage == 0) {
@@ -2277,7 +2277,7 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (this.mainMenuIndex == 3) {
                 if (this.menuPage == 0) {
                     // Returns for the same reason as above: the leave block below would otherwise
-                    // close menuState 3 on this press.
+                    // close menuPage 3 on this press.
                     this.menuPage = 3;
                     return;
                 }
@@ -2296,7 +2296,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         saveStrings[index2] = "";
                     }
                     loadRecords();
-                    // Slot 38 holds the role, slot 0 frameCounter2 and slot 1 savedStage. This
+                    // Slot 38 holds the role, slot 0 frameCounter2 and slot 1 roleIndex. This
                     // requires saveData to have at least 39 entries, and it has 66.
                     breedIndex = saveData[38];
                     this.frameCounter2 = saveData[0];
@@ -2318,7 +2318,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         // Fire, back or 5 leaves a submenu, but only when the selected entry matches the open
-        // submenu. On the main menu (menuState 0) no branch here matches.
+        // submenu. On the main menu (menuPage 0) no branch here matches.
         if (keyCode == fireKey || keyCode == backKey || keyCode == 53) {
             if (this.mainMenuIndex == 3 && this.menuPage == 3) {
                 this.menuPage = 0;
@@ -2376,7 +2376,7 @@ public class GameCanvas extends Canvas implements Runnable {
    public static String[] sceneLines;
 
    private void handlePressKey(int keyCode) {
-      // Before finished is set, interact or soundKey only sets finished and is consumed.
+      // Before finished is set, interact or okKey only sets finished and is consumed.
       if (!this.finished && !this.busy2 && (keyCode == fireKey || keyCode == okKey)) {
          this.finished = true;
          return;
@@ -2396,20 +2396,20 @@ public class GameCanvas extends Canvas implements Runnable {
       // flags[15] values 10 and 11 ignore all keys
       if (this.flags[15] != 10 && this.flags[15] != 11) {
          // Outside the pause menu and both overlays, interact is remapped to 53 (KEY_NUM5), so
-         // after this only backKey2 can reach the pause-menu opening below.
+         // after this only backKey can reach the pause-menu opening below.
          if (keyCode == fireKey && !this.pauseMenuOpen && !this.animating && !this.gameRunning) {
             keyCode = 53;
          }
-         // False only when an overlay (sound or help) is open and soundKey, backKey2, interact or
+         // False only when an overlay (sound or help) is open and okKey, backKey, interact or
          // 5 is pressed; that case falls to the end and returns to the pause menu.
          if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.animating && !this.gameRunning) {
-            // The else branch opens the pause menu. It needs backKey2 (or interact) with flags[6]
+            // The else branch opens the pause menu. It needs backKey (or interact) with flags[6]
             // not 7, no overlay and none of these busy states or object states active.
             if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.choosingMode || this.onFight || this.inRoute || this.bribeConfirm || this.inEvent || this.inPrompt || this.publishMenu || this.inPause || this.dialogOpen
                   || roleTable[9][1] != 0 || roleTable[6][1] != 0 || roleTable[8][1] != 0 || roleTable[7][1] != 0 || roleTable[12][1] != 0
                   || roleTable[10][1] != 0 || this.shopOpen || this.betOpen || this.ended || this.pauseMenuOpen) {
                // Pause menu entries: 0 resumes, 1 opens sound, 2 opens help, 3 resets to the title
-               // at screenState 1. backKey2 closes everything and resets menuIndex to 0.
+               // at screenState 1. backKey closes everything and resets menuIndex to 0.
                if (this.pauseMenuOpen) {
                   if (keyCode == backKey) {
                      this.pauseMenuOpen = false;
@@ -2578,7 +2578,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
 
                   // Movement and scene keys work only outside the menus. Mode 1 passes the key to
-                  // handleCaseKey first.
+                  // dispatchKey first.
                   if (!this.pauseMenuOpen && !this.animating && !this.gameRunning) {
                      if (this.controlMode == 1) {
                         this.dispatchKey(keyCode);
@@ -2839,12 +2839,12 @@ public class GameCanvas extends Canvas implements Runnable {
          this.player.velocityY = 0;
          if (this.eavesdrop != null) {
             this.eavesdrop.setStage(0);
-            // In chapter 0, a release rewinds the message panel unless totalHeight is 34.
+            // In chapter 0, a release rewinds the message panel unless barWidth is 34.
             if (mode == 0 && this.eavesdrop.barWidth != 34) {
                this.eavesdrop.paused = false;
                this.sprite_y_add = 0;
                this.eavesdrop.paused = false;
-               // finished was just cleared, so isMessageCompleted alone decides whether the
+               // paused was just cleared, so ready alone decides whether the
                // message is dropped.
                if (this.eavesdrop.ready && !this.eavesdrop.paused) {
                   this.eavesdrop.ready = false;
@@ -3428,7 +3428,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private void updateScene2() {
         // hit point near the player's feet
         int hitX = this.player.positionX + 10;
-        // With the player at (100, 13), the 21 by 10 box passed to rectsOverlap starts at (110,
+        // With the player at (100, 13), the 21 by 10 box passed to intersects starts at (110,
         // 63).
         int hitY = this.player.positionY + 50;
         if(GameCanvas.currentScene <= 5) {
@@ -3942,7 +3942,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // gameMode 0 runs updateGame and 1 runs updateEvents. Any other value runs neither, but
+        // mode 0 runs updateGame and 1 runs updateEvents. Any other value runs neither, but
         // the steps after this still run.
         if(GameCanvas.mode == 0) {
             this.updateGame();
@@ -4775,7 +4775,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (itemImage==null){
                     itemImage=loadImage("daojugou");
                 }
-                // Each cardFrames row holds a flag followed by the source x, y, width and height.
+                // Each partRects row holds a flag followed by the source x, y, width and height.
                 // The picture is drawn only when the flag is 0, centred horizontally. Item 11 sits
                 // 2 pixels lower than the others. For example, with screenHeight 208 and height
                 // 40, the y is 84 - 13 = 71.
@@ -4797,7 +4797,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 drawText("5",(screenWidth - 128) / 2 + 52+1, (screenHeight - 102) / 2 + 80, 0);
                 graphics.setClip(0,0,screenWidth,screenHeight);
                 graphics.setColor(0, 0, 0);//设置字体颜色
-                // bonus2 must also be a valid cardFrames row, because it was used above. Values
+                // bonus2 must also be a valid partRects row, because it was used above. Values
                 // outside 0 to 11 draw no price or name.
                 switch(bonus2){
 
@@ -5186,7 +5186,7 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             } else {
                 roleTable[8][0] = 0;               
             }
-            // Needs keyState 1 as well as the overlap.
+            // Needs facing 1 as well as the overlap.
             if (intersects(px, py, 21, 10, 122, 51, 67, 29)&&facing==1) {
                 if (roleTable[11][0] == 0) {
                     roleTable[11][0] = 1;                        
@@ -5357,7 +5357,7 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             }
             if (backgroundImage != null) {
                 graphics.drawRegion(backgroundImage, 0, 17, 28, 14, Sprite.TRANS_NONE, 56, 34, 0);
-                // Needs keyState 2. roleTable[12][0] rises only while roleTable[13][0] is 0. If
+                // Needs facing 2. roleTable[12][0] rises only while roleTable[13][0] is 0. If
                 // [13][0] is 1, [12][0] is forced back to 0 even while overlapping.
                 if (intersects(px, py, 21, 10, 7, 87, 38, 11)&& facing==2) {
                     graphics.drawRegion(backgroundImage, 60, 31, 28, 59, Sprite.TRANS_NONE, 8, 36, 0);
@@ -5371,7 +5371,7 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
                      roleTable[12][0] = 0;            
 
                 }
-                // Needs keyState 1 as well as the overlap.
+                // Needs facing 1 as well as the overlap.
                 if (intersects(px, py, 21, 10, 57, 87, 32, 11) && facing==1) {
                      if (roleTable[7][0] == 0) {
                        roleTable[7][0] = 1;                            
@@ -5633,7 +5633,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                // Row k of cardFrames supplies columns 1 to 4 as the source rectangle for the k-th
+                // Row k of partRects supplies columns 1 to 4 as the source rectangle for the k-th
                 // item.
                 addSprite(this.itemSheet, 1, 2, this.partRects[0][1], this.partRects[0][2], this.partRects[0][3], this.partRects[0][4]);
             }
@@ -6195,7 +6195,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         eventChecked = false;
         actionValue = 0;
         attackStep = 0;
-        // Each nonzero item state is passed to setItemState as 2 before the field is zeroed. The
+        // Each nonzero item state is passed to removeSprite as 2 before the field is zeroed. The
         // check has to read the old value, so the zeroing must come after the call.
         if (bagFlag != 0) {
             removeSprite(17, 2);
@@ -6250,7 +6250,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             flashCycle = 0;
         }
         // These states and counts are zeroed again without any condition, so they end at 0 even
-        // when setItemState was never called for them.
+        // when removeSprite was never called for them.
         envelope2Frame = 0;
         creditCount = 0;
         dropRate = 0;
@@ -6757,7 +6757,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						screenHeight - 67, 0);
 				graphics.drawImage(digitImages[roleTable[i1][4 + dialogTimer]],
 						(screenWidth - 30) / 2 - 2, screenHeight - 67 - 2, 0);
-				// An icon is drawn only when the digit value equals column 0 of its iconRects row.
+				// An icon is drawn only when the digit value equals column 0 of its iconRegions row.
 				if (roleTable[i1][4 + dialogTimer] == iconRegions[roleTable[i1][4 + dialogTimer]][0]) {
 					if (currentScene == 4) {
 						// In scene 4, value 2 takes its region from row 10 instead of row 2.
@@ -8550,7 +8550,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static boolean cheatEnabled;
 
     /**
-     * Handles the first row of npcStates, other than row 11, whose column 0 is 1 while a dialog is
+     * Handles the first row of roleTable, other than row 11, whose column 0 is 1 while a dialog is
      * open and whose column 13 is 1 to 5. Every such branch returns, so one call acts on at most
      * one row. Rows with any other column 13 value are passed over.
      */
@@ -9423,7 +9423,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[0][13] = 0;
                         roleTable[6][13] = 1;
                         setPageSegment("\t深究\n向城市中的人打探关于何家盛的信息。\n", 1);
-                        // Pays 1000 through addProgress, matching the message set next.
+                        // Pays 1000 through addResources, matching the message set next.
                         addResources(1000,0,0);
                         message = "金钱+1000";
                         messageShown = 1;
@@ -10222,7 +10222,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Grants bonus items only once. The state moves to 2 at the end whether or not any single
         // bonus was pending, and free mode skips the grant entirely.
         if (endRewardState == 1 && !rewardsDisabled) {
-            // The item sheet is loaded lazily and reused by every later addItem call that takes
+            // The item sheet is loaded lazily and reused by every later addSprite call that takes
             // itemImage.
             if (itemImage == null) {
                 itemImage = loadImage("daoju");
@@ -10308,9 +10308,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 showRolled = 1;
             }
-            // rewardNpc, spareNpc and extraNpc must end up pairwise distinct, and each check
+            // actorA, actorB and lostItemIndex must end up pairwise distinct, and each check
             // compares against the others' current values. All three fields start at 0, so the
-            // reward roll cannot pass while extraNpc and spareNpc are both still 0.
+            // reward roll cannot pass while lostItemIndex and actorB are both still 0.
             if (actorC == 0) {
                 actorA = Math.abs(new Random().nextInt()) % 13;
                 // Only 0, 2..8 and 12 can pass, and only if column 14 is 0, so an NPC already
@@ -10325,7 +10325,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     actorC = 1;
                 }
             }
-            // The spare pick only records an index. It writes nothing into npcData.
+            // The spare pick only records an index. It writes nothing into roleTable.
             if (deliveryState == 0) {
                 actorB = Math.abs(new Random().nextInt()) % 13;
                 if (roleTable != null && lostItemIndex != actorA && actorB != actorA && lostItemIndex != actorB
@@ -10371,7 +10371,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             messageShown = 1;
         }
         if (this.hudRenderer != null) {
-            // blockState 1 moves to 2 here, so the blocked notice and its task are added once.
+            // MapScreen.taskDone 1 moves to 2 here, so the blocked notice and its task are added once.
             if (MapScreen.taskDone == 1) {
                 message = "\u5c0f\u72d7\u6321\u9053\uff0c\u65e0\u6cd5\u9760\u8fd1\uff01";
                 setPageSegment("\t\u8bad\u72d7\n\u5411\u57ce\u91cc\u7684\u4eba\u6253\u63a2\u5982\u4f55\u8bad\u72d7\u7684\u65b9\u6cd5\u3002\n",
@@ -10734,7 +10734,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[11][0] == 1) {
             switch (roleTable[11][1]) {
                 case 1:
-                    // Only showIndex 0..4 has a line. Any other value shows nothing.
+                    // Only endingIndex 0..4 has a line. Any other value shows nothing.
                     if (endingIndex == 0) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u6b4c\u5267\uff08200\u5143\uff09");
                     }
@@ -11147,7 +11147,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             default:
                 break;
         }
-        // The dog's moveState is changed only when a dog exists, but the dialog is shown either
+        // The dog's action is changed only when a dog exists, but the dialog is shown either
         // way.
         if (badAreaHint == 1) {
             if (this.hudRenderer != null) {
@@ -11281,8 +11281,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (MapScreen.selectedZone == 0) {
                 if (mode == 0) {
                     if (barTaskState == 0) {
-                        // Entering a scene drops backImage3, switches screenMode, applies
-                        // changeStats(0, 0, -2), places the player and rebuilds the three walk
+                        // Entering a scene drops backImage3, switches currentScene, applies
+                        // addResources(0, 0, -2), places the player and rebuilds the three walk
                         // frames. Each frame is a 40 by 60 cell read from row y 120: frame 0 at x
                         // 0, frame 1 at x 40 and frame 2 at x 80. startFrame resets so the
                         // animation begins at frame 0.
@@ -11470,7 +11470,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (MapScreen.selectedZone == 11) {
                 if (mode == 0) {
                     // In mode 0, zone 11 opens only when cellSize is 6. Unlike the other zones,
-                    // entering it does not call changeStats.
+                    // entering it does not call addResources.
                     if (cellSize == 6) {
                         // The first confirm enters the scene. Once returnedToMap is set by
                         // dismissing an endState 4 result, confirming here queues endState 5, the
@@ -11542,7 +11542,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 return;
             }
         }
-        // The story reward depends on keyCount. Up to 3 gives changeStats(100, 5, 0) and exactly 4
+        // The story reward depends on keyCount. Up to 3 gives addResources(100, 5, 0) and exactly 4
         // gives (50, 2, 0); both set roleTable[1][11] to 6 and enable the guide. Above 4 gives
         // nothing and sets it to 7. This block does not consume the press.
         if (inStory && (keyCode == 53 || keyCode == fireKey)) {
@@ -11632,7 +11632,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (chapter2 == 0 && !reportSent) {
                     roleTable[4][13] = 0;
                 }
-                // The difficulty 4 result follows forward: 0 gives changeStats(0, 10, 0), 1 gives
+                // The difficulty 4 result follows forward: 0 gives addResources(0, 10, 0), 1 gives
                 // nothing and 2 gives (0, -5, 0). newsState 1 also fails the newsState == 0 check
                 // at the spot.
                 if (chapter2 == 4) {
@@ -11898,7 +11898,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                    // The difficulty 2 trade of item 24 pays changeStats(1000, 0, 0), sets
+                    // The difficulty 2 trade of item 24 pays addResources(1000, 0, 0), sets
                     // artStage to 1 and gives up one item 24.
                     if (chapter2 == 2) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && flags2[0][4] == 0) {
@@ -12385,7 +12385,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogTimer = 0;
                     }
                     // Day 27 is the final day. frameCounter2 comes from coinCount2 as read after
-                    // changeStats has run; for example, 4500 gives 2, and 10000 or more gives 5.
+                    // addResources has run; for example, 4500 gives 2, and 10000 or more gives 5.
                     // roleIndex takes the level, breedIndex.
                     if (chapter3 == 27) {
                         roleTable[6][9] = 1;
@@ -12428,7 +12428,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 return;
             }
         }
-        // With readyFlag clear, confirm goes to onConfirm unless drawn2 is set, and returns. With
+        // With readyFlag clear, confirm goes to resetTurn unless drawn2 is set, and returns. With
         // readyFlag set, confirm drives the option menus of whoever is active on the current
         // screen.
         if (!endingStarted && !animating2 && !inPause && (keyCode == 53 || keyCode == fireKey)) {
@@ -12981,7 +12981,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         counter = 0;
                         colIndex = 1;
                         subString = null;
-                        // The mode 1 report reward depends on rewardType: 2 gives changeStats(0,
+                        // The mode 1 report reward depends on endingIndex: 2 gives addResources(0,
                         // 8, 0), 0, 1 and 3 give (0, 4, 0), and 4 gives nothing. Every case sets
                         // shootReady.
                         if (mode == 1) {
@@ -13569,7 +13569,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (clueCount == 0) {
                                 // The real uniform reuses the source rectangle of shop item 6 from
-                                // shopItemRects.
+                                // partRects.
                                 addSprite(itemImage, 22, 2, partRects[6][1], partRects[6][2], partRects[6][3], partRects[6][4]);
                             }
                             clueCount++;
@@ -14294,7 +14294,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // through searchRolled. Each active spot (column 0 is 1) can be searched once,
                 // after which column 3 becomes 1, and it yields evidence only when its column 4
                 // equals the roll. Column 4 runs 0 to 5 down the table, so a roll of 2 pays off
-                // only at the third row. Every search, found or not, applies changeStats(0, 0,
+                // only at the third row. Every search, found or not, applies addResources(0, 0,
                 // -2).
                 if (isKeyHeld) {
                     if (searchRolled == 0) {
@@ -16648,14 +16648,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    }
 			    if (roleTable[1][0] == 1 && roleTable[1][0] == 1 && roleTable[1][13] <= 2 && subString == null) {
 				wen4 = 0;
-				// 丢失物品 indexes roleNames here and npcStates further down, so it must be valid for
+				// 丢失物品 indexes roleNames here and roleTable further down, so it must be valid for
 				// both arrays.
 				subString = wrapText("\u8fd9\u4e0d\u662f" + roleNames[lostItemIndex] +
 						     "\u7684\u5417\uff1f\uff01\u600e\u4e48\u5728\u4f60\u7684\u624b\u91cc\uff1f\u8d76\u5feb\u7269\u5f52\u539f\u4e3b\u5427\uff01" +
 						     "\n" + "奖励:50元\n", len, f1);
 				taskTitle = "归还";
 			    }
-			    // actorA indexes npcStates, and actorB indexes both roleNames and npcStates. An
+			    // actorA indexes roleTable, and actorB indexes both roleNames and roleTable. An
 			    // out-of-range value throws, and the catch below swallows it.
 			    if (roleTable[actorA][0] == 1 && roleTable[actorA][0] == 1 && roleTable[actorA][13] <= 2 && subString == null) {
 				wen4 = 0;

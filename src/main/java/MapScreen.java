@@ -265,8 +265,8 @@ public class MapScreen {
 		}
 		 
 		updateBounce(g);
-		 // blinkPhase alternates only while the obstacle is active, shotActive is false and
-		 // shotState is nonzero.
+		 // blinkPhase alternates only while the obstacle is active, nailPlaced is false and
+		 // hasSword is nonzero.
 		 if(GameCanvas.cheatEnabled&&!GameCanvas.nailPlaced&&GameCanvas.hasSword!=0)
 		 {
 			 if(blinkPhase<1)
@@ -405,7 +405,7 @@ public class MapScreen {
 		if(GameCanvas.meatStage==0)
 		{
 			// The flag makes this a one-time event: taskDone is set the first time zone 9 is
-			// selected while taskState is 0.
+			// selected while roleTable[9][13] is 0.
 			if(GameCanvas.roleTable[9][13]==0&&selectedZone==9)
 			{
 			GameCanvas.roleTable[9][13] = 1;

@@ -166,8 +166,8 @@ public class PuzzleGame {
 	public void finishGame() {
 		this.ticker.cancel();
 		this.finished = true;
-		// The first outcome to set resultSet wins; later finish or completion calls leave
-		// resultCode unchanged.
+		// The first outcome to set resultShown wins; later finish or completion calls leave
+		// resultIndex unchanged.
 		if (!GameCanvas.resultShown) {
 			GameCanvas.resultShown = true;
 			GameCanvas.resultIndex = 18;

@@ -209,7 +209,7 @@ public class ScenePanel {
     /**
      * Decides the round outcome from the countdown and the taken flags (column 6) of the sprite
      * rows. Rewards are added at most once per round, because every grant is guarded by
-     * rewardGranted == 0 and then sets it to 1.
+     * endRewardState == 0 and then sets it to 1.
      */
     public void applyResults(Graphics g) {
         if (secondsLeft == 0) {
@@ -250,7 +250,7 @@ public class ScenePanel {
                 }
                 GameCanvas.endRewardState = 1;
             }
-            // Only stage type 4 grants the other three item kinds and sets bonusGranted.
+            // Only stage type 4 grants the other three item kinds and sets gemCount to 1.
             if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
                 GameCanvas.gemCount = 1;
                 GameCanvas.rewardTimer = 0;
@@ -290,7 +290,7 @@ public class ScenePanel {
             }
         }
         // Runs in the same call as the block above when time is up and either [2] sprite is
-        // untaken. resultType ends as 2, but promptId stays 23 because promptShown is already
+        // untaken. garbageResult ends as 2, but resultIndex stays 23 because resultShown is already
         // true.
         if (secondsLeft == 0 && (thirdSprites[2][6] == 0 || fourthSprites[2][6] == 0)) {
             if (GameCanvas.gameState == 1) {
