@@ -108,6 +108,8 @@ public class Emulator {
         frames(2);
         press(FIRE);
         frames(2);
+        // keys stay off until the new game's first paint, which a cold start can take long to reach
+        waitFor("needRepaint", Boolean.TRUE, 50);
         press(promptKey);
         return canvas;
     }
