@@ -116,9 +116,12 @@ class PicFont {
 
 			// For example, size 12 with 100 glyphs needs 100 * 12 * 2 = 2400 bytes.
 			byte[] buffer = new byte[charSetSize * size * (is16Bit ? 2 : 4)];
-			// loaded is true only when one read call returns the whole block. A shorter read
-			// leaves the font unloaded, and drawChar then does nothing.
-			loaded = in.read(buffer) == buffer.length;
+			// A stream may hand the block over in several reads; loaded is true only once all of it
+			// has arrived. A shorter stream leaves the font unloaded, and drawChar then does nothing.
+			int count = 0, read;
+			while (count < buffer.length && (read = in.read(buffer, count, buffer.length - count)) > 0)
+				count += read;
+			loaded = count == buffer.length;
 			if (loaded) {
 				if (is16Bit)
 					glyphRows16 = toShortArray(buffer);

@@ -9,6 +9,14 @@ public class PicFontTest {
         assertTrue(PicFont.instance.loaded);
         assertEquals(12, PicFont.instance.getSize());
         assertEquals(PicFont.instance.size * PicFont.instance.size, PicFont.instance.rgbBuffer.length);
+        // a stream that hands the glyphs over a few bytes at a time, as a packed suite's can
+        PicFont font = new PicFont();
+        font.readFont(new java.io.FilterInputStream(PicFont.class.getResourceAsStream("/font.zkd")) {
+            public int read(byte[] b, int off, int len) throws java.io.IOException {
+                return super.read(b, off, Math.min(len, 100));
+            }
+        });
+        assertTrue(font.loaded);
     }
 
     @Test
