@@ -1634,8 +1634,7 @@ public class GameCanvas extends Canvas implements Runnable {
         longTimer = 0;
         firstRun = true;
         this.delayCounter = 0;
-        // A reset sets 176 here, while a freshly built canvas starts with 240.
-        this.maxWidth = 176;
+        this.maxWidth = 240;
         this.gap = 4;
         this.hidden = false;
         this.dialogLines = null;
@@ -3550,7 +3549,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         this.applyItemEffects();
         this.player.move();
-        if(this.flags[15] != 10 || this.flags[15] != 11) {
+        if(this.flags[15] != 10 && this.flags[15] != 11) {
             // The player is drawn before every overlay below, which is what lets those overlays
             // cover it. It is not drawn while eavesdrop is set or from scene 6 on, so the exits
             // that park it at (-100, -100) leave nothing visible.
@@ -6526,10 +6525,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (menuLength == 6) {
             itemAcquired = true;
             // Loaded on first use and kept for later calls.
-            if (itemImage == null) {
-                itemImage = loadImage("daoju");
+            if (itemImage2 == null) {
+                itemImage2 = loadImage("daoju");
             }
-            addSprite(itemImage, 18, 2, 0, 20, 22, 17);
+            addSprite(itemImage2, 18, 2, 0, 20, 22, 17);
             message = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
             noticeMode = 1;
             menuLength = 7;
@@ -8162,6 +8161,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								if(bowlCount > 0){
 									bowlCount--;
 								}
+								if (itemImage == null) {
+									itemImage = loadImage("daojugou");
+								}
 								// The item sprite is added only on the first exchange. Later ones
 								// just raise the count.
 								if (bleedTimer == 0) {
@@ -9159,6 +9161,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         if(bestTime3 ==6 &&roleTable[3][0]==1&&roleTable[3][13]==2){//换碗
                             roleTable[3][13]=0;
+                            if (this.itemImage == null) {
+                                this.itemImage = loadImage("daojugou");
+                            }
                             // The sprite is added only when bleedTimer was 0. bleedTimer then
                             // counts bowls held, and the hand-over at ticketStage 1 takes it back
                             // down.
@@ -9372,6 +9377,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && fadeAlpha == 5) {
                         fadeAlpha = 6;
                         setPageSegment("\t救人\n将配好的药酒送给老乞丐。\n", 1);
+                        if (itemImage == null) {
+                            itemImage = loadImage("daojugou");
+                        }
                         // The icon is added only when the first one arrives; later copies just
                         // raise hasStar.
                         if (hasStar == 0) {
@@ -10223,32 +10231,32 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // bonus was pending, and free mode skips the grant entirely.
         if (endRewardState == 1 && !rewardsDisabled) {
             // The item sheet is loaded lazily and reused by every later addSprite call that takes
-            // itemImage.
-            if (itemImage == null) {
-                itemImage = loadImage("daoju");
+            // itemImage2.
+            if (itemImage2 == null) {
+                itemImage2 = loadImage("daoju");
             }
             // Each bonus moves to 2 after its grant so it is never added twice. Several bonuses
             // can land in one call, and all of them write the same notice.
             if (envelopeState == 0) {
-                addSprite(itemImage, 27, 2, 48, 18, 24, 20);
+                addSprite(itemImage2, 27, 2, 48, 18, 24, 20);
                 envelopeState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (diskState == 1) {
-                addSprite(itemImage, 28, 2, 0, 0, 27, 17);
+                addSprite(itemImage2, 28, 2, 0, 0, 27, 17);
                 diskState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (flashTime == 1) {
-                addSprite(itemImage, 29, 2, 51, 0, 22, 17);
+                addSprite(itemImage2, 29, 2, 51, 0, 22, 17);
                 flashTime = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (flashCycle == 1) {
-                addSprite(itemImage, 30, 2, 0, 20, 22, 17);
+                addSprite(itemImage2, 30, 2, 0, 20, 22, 17);
                 flashCycle = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
@@ -10383,13 +10391,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Pickups are handled only in chapters 1, 2 and 3. In any other chapter stageDone stays
         // 1.
         if (stageDone == 1 && chapter2 == 1) {
-            if (itemImage == null) {
-                itemImage = loadImage("daoju");
+            if (itemImage2 == null) {
+                itemImage2 = loadImage("daoju");
             }
             // The inventory gets a single entry on the first piece, and evidenceCount counts the
             // rest. The same pattern holds for discs and keys below.
             if (evidenceCount == 0) {
-                addSprite(itemImage, 23, 2, 0, 20, 22, 17);
+                addSprite(itemImage2, 23, 2, 0, 20, 22, 17);
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
             evidenceCount++;
@@ -10400,11 +10408,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Same as the chapter-1 pickup but with a different task text. Both share the evidenceCount
         // count.
         if (stageDone == 1 && chapter2 == 3) {
-            if (itemImage == null) {
-                itemImage = loadImage("daoju");
+            if (itemImage2 == null) {
+                itemImage2 = loadImage("daoju");
             }
             if (evidenceCount == 0) {
-                addSprite(itemImage, 23, 2, 0, 20, 22, 17);
+                addSprite(itemImage2, 23, 2, 0, 20, 22, 17);
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
             evidenceCount++;
@@ -10413,11 +10421,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             stageDone = 2;
         }
         if (stageDone == 1 && chapter2 == 2) {
-            if (itemImage == null) {
-                itemImage = loadImage("daoju");
+            if (itemImage2 == null) {
+                itemImage2 = loadImage("daoju");
             }
             if (bonusCount == 0) {
-                addSprite(itemImage, 25, 2, 51, 0, 22, 17);
+                addSprite(itemImage2, 25, 2, 51, 0, 22, 17);
             }
             bonusCount++;
             message = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
@@ -12402,7 +12410,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (coinCount2 >= 6000 && coinCount2 <= 7999) {
                             frameCounter2 = 3;
                         }
-                        if (coinCount2 >= 9000 && coinCount2 <= 9999) {
+                        if (coinCount2 >= 8000 && coinCount2 <= 9999) {
                             frameCounter2 = 4;
                         }
                         if (coinCount2 >= 10000) {
@@ -14764,8 +14772,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			}
 		}
 		// remove the sprite
-		for (int i = spriteIndex + 1; i < sprites.length; i++) {
-			if (sprites[i] == null) {
+		for (int i = spriteIndex + 1; i <= sprites.length; i++) {
+			if (i == sprites.length || sprites[i] == null) {
 				// clear the now unused last slot
 				sprites[i - 1] = null;
 				break;

@@ -209,7 +209,7 @@ public class Emulator {
     /** From the map: the office, then up through its top door to the boss, who talks once the morning's ticker has run out. */
     public static void toBoss() throws Exception {
         enter(0, 1);
-        assertTrue(waitFor("firstRun", Boolean.TRUE, 300));
+        assertTrue(waitFor("firstRun", Boolean.TRUE, 400));
         standAt(108, 30);
         hold(UP, 8);
         assertEquals(0, GameCanvas.currentScene);

@@ -138,6 +138,13 @@ public class GameTest {
         assertEquals(3, GameCanvas.menuIndex);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Byte.valueOf((byte) 1), Emulator.get("screenState"));
+        // a new game from there: its first morning's ticker starts at the screen's right edge
+        Emulator.newGame(Emulator.RIGHT_SOFT);
+        Emulator.toMap();
+        GameCanvas.coinCount2 = 1000;
+        Emulator.toAttendant();
+        Emulator.rest();
+        assertEquals(Integer.valueOf(240), Emulator.get("maxWidth"));
     }
 
     @Test

@@ -397,8 +397,8 @@ public class StoryTest {
 
     @Test
     public void theRatingGoesByTheMoneyLeftAfterTheRest() throws Exception {
-        // 4500 gives 2 (the hall-of-fame test); 8000-8999 matches no band and keeps the rating
-        int[][] cases = {{2050, 1}, {10050, 5}};
+        // 4500 gives 2 (the hall-of-fame test)
+        int[][] cases = {{2050, 1}, {8550, 4}, {10050, 5}};
         for (int[] c : cases) {
             newNormalGame();
             GameCanvas.chapter3 = 27;

@@ -21,7 +21,7 @@ public class StorylineFourTest {
         assertEquals("the whisper", 10, GameCanvas.roleTable[row][11]);
         Emulator.backToMap(row);
         Emulator.enter(0, 1);
-        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 400));
         Emulator.standAt(160, 180);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));

@@ -14,32 +14,8 @@ public class StorylineTwoTest {
         Emulator.toMap();
         StoryTest.restInto(19);
         assertEquals(2, GameCanvas.chapter2);
-        // the boss sends the player to the cinema; the ticket seller wants the old beggar's bowl
-        Emulator.toBoss();
-        Emulator.standAt(150, 110);
-        StoryTest.talkTo(0);
-        StoryTest.closeDialog();
-        Emulator.choose(2);
-        Emulator.standAt(20, 230);
-        Emulator.hold(Emulator.DOWN, 4);
-        StoryTest.talkAt(110, 11, 4, 10, 190, 8);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7897\u6362\u7968"));
-        Emulator.choose(3);
-        // the beggar wants liquor (vending machine, second good), then sleeps; a bowl (ninth good) is swapped for his
-        StoryTest.out(20);
-        Emulator.select(16);
-        StoryTest.talkTo(9);
-        StoryTest.closeDialog();
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u9152\u8d54\u7f6a"));
-        Emulator.select(6);
-        Emulator.press(Emulator.KEY_5);
-        Emulator.press(Emulator.KEY_6);
-        Emulator.press(Emulator.KEY_5);
-        Emulator.select(16);
-        StoryTest.talkTo(9);
-        StoryTest.closeDialog();
-        Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7897\u6362\u7897"));
+        toTheBowlSwap();
+        // a bowl (the vending machine's ninth good) is swapped for his
         for (int k = 0; k < 2; k++) {
             Emulator.select(6);
             Emulator.press(Emulator.KEY_5);
@@ -143,7 +119,7 @@ public class StorylineTwoTest {
         Emulator.press(Emulator.KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
         Emulator.press(Emulator.KEY_5);
-        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 400));
         Emulator.standAt(108, 30);
         Emulator.hold(Emulator.UP, 8);
         Emulator.standAt(150, 110);
@@ -171,5 +147,35 @@ public class StorylineTwoTest {
         assertEquals(Integer.valueOf(0), Emulator.get("bonusCount"));
         assertEquals(Integer.valueOf(7), Emulator.get("ticketStage"));
         assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7b49\u5f85"));
+    }
+
+    /** Day 19, from the map: the boss, the ticket seller and the beggar, to the beggar's offer of his bowl for a bought one. */
+    static void toTheBowlSwap() throws Exception {
+        // the boss sends the player to the cinema; the ticket seller wants the old beggar's bowl
+        Emulator.toBoss();
+        Emulator.standAt(150, 110);
+        StoryTest.talkTo(0);
+        StoryTest.closeDialog();
+        Emulator.choose(2);
+        Emulator.standAt(20, 230);
+        Emulator.hold(Emulator.DOWN, 4);
+        StoryTest.talkAt(110, 11, 4, 10, 190, 8);
+        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7897\u6362\u7968"));
+        Emulator.choose(3);
+        // the beggar wants liquor (vending machine, second good), then sleeps
+        StoryTest.out(20);
+        Emulator.select(16);
+        StoryTest.talkTo(9);
+        StoryTest.closeDialog();
+        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u9152\u8d54\u7f6a"));
+        Emulator.select(6);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.press(Emulator.KEY_6);
+        Emulator.press(Emulator.KEY_5);
+        Emulator.select(16);
+        StoryTest.talkTo(9);
+        StoryTest.closeDialog();
+        Emulator.press(Emulator.KEY_5);
+        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7897\u6362\u7897"));
     }
 }

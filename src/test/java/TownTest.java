@@ -181,7 +181,7 @@ public class TownTest {
         Emulator.closeDialog();
         Emulator.backToMap(row);
         Emulator.enter(0, 1);
-        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 400));
         Emulator.standAt(170, 180);
         Emulator.press(KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
@@ -409,7 +409,7 @@ public class TownTest {
         Emulator.backToMap(row);
         assertEquals("leave", Boolean.FALSE, Emulator.get("optionsOpen"));
         Emulator.enter(0, 1);
-        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 300));
+        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 400));
         GameCanvas.countB = 95;
         int level = GameCanvas.breedIndex;
         Emulator.standAt(170, 180);
