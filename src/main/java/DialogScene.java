@@ -386,19 +386,19 @@ public class DialogScene {
          // Setting active stops any further bar growth in drawTounanAnim.
          this.active = true;
          this.bubbleState = 0;
-         if (GameCanvas.bulletCount == 1) {
+         if (GameCanvas.eavesdropStage == 1) {
             this.drawDialogLine(paramGraphics);
          }
 
-         if (GameCanvas.choiceOutcome == 1) {
+         if (GameCanvas.eavesdropTask == 1) {
             this.drawRandomDialog(paramGraphics);
          }
 
-         if (GameCanvas.choiceOutcome == 2) {
+         if (GameCanvas.eavesdropTask == 2) {
             this.drawRandomDialogB(paramGraphics);
          }
 
-         if (GameCanvas.choiceOutcome == 4) {
+         if (GameCanvas.eavesdropTask == 4) {
             this.drawDialogEnd(paramGraphics);
          }
 
@@ -446,7 +446,7 @@ public class DialogScene {
             // resultIndex only on the first call.
             System.out.println("胜利");
             GameCanvas.endingStarted = false;
-            GameCanvas.bulletCount = 2;
+            GameCanvas.eavesdropStage = 2;
             GameCanvas.currentScene = 5;
             if (!GameCanvas.resultShown) {
                GameCanvas.resultShown = true;
@@ -485,9 +485,9 @@ public class DialogScene {
                // Terminal line for variant 1, reached once lineIndex stops at 4.
                System.out.println("胜利");
                GameCanvas.endingStarted = false;
-               GameCanvas.fuel = 0;
-               GameCanvas.choiceOutcome = 3;
-               if (GameCanvas.mode == 0) {
+               GameCanvas.waiterStage = 0;
+               GameCanvas.eavesdropTask = 3;
+               if (GameCanvas.gamePhase == 0) {
                   GameCanvas.roleTable[2][8] = 2;
                }
                GameCanvas.currentScene = 5;
@@ -515,9 +515,9 @@ public class DialogScene {
             case 4:
                System.out.println("胜利");
                GameCanvas.endingStarted = false;
-               GameCanvas.fuel = 0;
-               GameCanvas.choiceOutcome = 3;
-               if (GameCanvas.mode == 0) {
+               GameCanvas.waiterStage = 0;
+               GameCanvas.eavesdropTask = 3;
+               if (GameCanvas.gamePhase == 0) {
                   GameCanvas.roleTable[2][8] = 2;
                }
                if (!GameCanvas.resultShown) {
@@ -552,9 +552,9 @@ public class DialogScene {
             System.out.println("胜利");
             GameCanvas.setPageSegment("", 1);
             GameCanvas.endingStarted = false;
-            GameCanvas.fuel = 0;
-            GameCanvas.choiceOutcome = 3;
-            GameCanvas.fadeAlpha = 2;
+            GameCanvas.waiterStage = 0;
+            GameCanvas.eavesdropTask = 3;
+            GameCanvas.medicineWineStage = 2;
             GameCanvas.currentScene = 5;
             GameCanvas.setPageSegment("\t配方\n将偷听到的消息告诉调酒师。\n", 1);
             if (!GameCanvas.resultShown) {
@@ -590,14 +590,14 @@ public class DialogScene {
             case 4:
                System.out.println("胜利");
                GameCanvas.endingStarted = false;
-               GameCanvas.fuel = 0;
-               GameCanvas.choiceOutcome = 3;
-               if (GameCanvas.mode == 0) {
+               GameCanvas.waiterStage = 0;
+               GameCanvas.eavesdropTask = 3;
+               if (GameCanvas.gamePhase == 0) {
                   GameCanvas.roleTable[3][8] = 2;
                }
-               // On success with chapter2 2, the branch counters also move forward.
-               if (GameCanvas.chapter2 == 2) {
-                  GameCanvas.bestTime3 = 2;
+               // On success with currentStoryline 2, the branch counters also move forward.
+               if (GameCanvas.currentStoryline == 2) {
+                  GameCanvas.agedBowlStage = 2;
                   GameCanvas.artStage = 4;
                }
 
@@ -627,14 +627,14 @@ public class DialogScene {
             case 4:
                System.out.println("胜利");
                GameCanvas.endingStarted = false;
-               GameCanvas.fuel = 0;
-               if (GameCanvas.chapter2 == 2) {
-                  GameCanvas.bestTime3 = 2;
+               GameCanvas.waiterStage = 0;
+               if (GameCanvas.currentStoryline == 2) {
+                  GameCanvas.agedBowlStage = 2;
                   GameCanvas.artStage = 4;
                }
 
-               GameCanvas.choiceOutcome = 3;
-               if (GameCanvas.mode == 0) {
+               GameCanvas.eavesdropTask = 3;
+               if (GameCanvas.gamePhase == 0) {
                   GameCanvas.roleTable[3][8] = 2;
                }
                if (!GameCanvas.resultShown) {
@@ -656,7 +656,7 @@ public class DialogScene {
     */
    public void drawChoiceMenu(Graphics paramGraphics) {
       if (!this.ended) {
-         if (GameCanvas.mode == 0) {
+         if (GameCanvas.gamePhase == 0) {
             GameCanvas.listenCounter = 0;
             if (this.waitCount != 6) {
                this.bubbleState = 0;
@@ -787,31 +787,31 @@ public class DialogScene {
          this.bubbleState = 2;
          this.ended = true;
          this.waitCount = 0;
-         if (GameCanvas.bulletCount == 1) {
-            GameCanvas.bulletCount = 3;
-         } else if (GameCanvas.bulletCount == 0) {
-            if (GameCanvas.choiceOutcome == 1) {
+         if (GameCanvas.eavesdropStage == 1) {
+            GameCanvas.eavesdropStage = 3;
+         } else if (GameCanvas.eavesdropStage == 0) {
+            if (GameCanvas.eavesdropTask == 1) {
                GameCanvas.firstTalkState = 8;
             }
 
-            if (GameCanvas.choiceOutcome == 2) {
+            if (GameCanvas.eavesdropTask == 2) {
                GameCanvas.secondTalkState = 8;
             }
 
-            if (GameCanvas.chapter2 == 2) {
-               GameCanvas.choiceOutcome = 2;
+            if (GameCanvas.currentStoryline == 2) {
+               GameCanvas.eavesdropTask = 2;
                GameCanvas.artStage = 3;
             } else {
-               GameCanvas.choiceOutcome = 3;
+               GameCanvas.eavesdropTask = 3;
             }
 
-            // This overrides the choiceOutcome set just above when chapter2 is 3, so the order
+            // This overrides the eavesdropTask set just above when currentStoryline is 3, so the order
             // of these checks matters.
-            if (GameCanvas.chapter2 == 3) {
-               GameCanvas.choiceOutcome = 4;
+            if (GameCanvas.currentStoryline == 3) {
+               GameCanvas.eavesdropTask = 4;
             }
 
-            GameCanvas.fuel = 0;
+            GameCanvas.waiterStage = 0;
          }
 
          // Runs on every call while failed stays set. failCount counts from 0 to 15, so currentScene
@@ -1136,10 +1136,10 @@ public class DialogScene {
                   this.complete = true;
                }
 
-               // lineIndex selects the next scripted line. It is capped at 4 when bulletCount
+               // lineIndex selects the next scripted line. It is capped at 4 when eavesdropStage
                // is 0 and at 7 otherwise, which matches the last case of each script. That last
                // case ends the scene and keeps running each call.
-               if (GameCanvas.bulletCount == 0) {
+               if (GameCanvas.eavesdropStage == 0) {
                   if (this.lineIndex < 4) {
                      ++this.lineIndex;
                   } else if (this.lineIndex == 4) {

@@ -17,10 +17,10 @@ import java.io.DataInputStream;
  * loop body that a Thread can run; gameThread holds that thread.
  */
 public class GameCanvas extends Canvas implements Runnable {
-	public static int frameCounter3;
+	public static int mapRewardState;
 	private boolean busy2;
-	private int counter2;
-	private int cursorY3;
+	private int filmReportChoice;
+	private int poemStage;
 	private boolean dialogOpen;
 
 	/**
@@ -61,7 +61,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static final int ACTION_SELECT = 1;
 
 
-	public static int menuIndex = 0;
+	public static int pauseMenuIndex = 0;
 	public static final int MODE_NONE = 0;
 	public static final int MODE_HELP = 1;
 	public static final int MODE_OPTIONS = 2;
@@ -98,12 +98,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private boolean paused;
 
-	private String[] helpText;
+	private String[] poemLines;
 
-	private String[] textLines;
-	public static String[] hintTexts;
+	private String[] introLines;
+	public static String[] journalLines;
 
-	public static String[] noticeLines;
+	public static String[] newsLines;
 	public static int gameState;
 
 	private int menuPage;
@@ -111,7 +111,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private int actionIndex2;
 
-	private boolean needRepaint = false;
+	private boolean keysEnabled = false;
 
 	public Graphics graphics;
 	/**
@@ -122,9 +122,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	private String deviceModel = "";
 
 
-	private MidiPlayer buttonSprite;
-	private MidiPlayer coinSprite;
-	private MidiPlayer getScreen;
+	private MidiPlayer menuMusic;
+	private MidiPlayer mapMusic;
+	private MidiPlayer gameMusic;
 	private MidiPlayer panelScreen;
 	private MidiPlayer cloudSprite;
 
@@ -138,7 +138,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private AnimatedSprite[] sprites;
 
 
-	private static int selectedIndex;
+	private static int itemCursor;
 	private Image comboImage;
 
 	public static boolean gameOver2;
@@ -147,7 +147,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private String subMessage;
 
 	private String[] optionLabels;
-	private static boolean ended;
+	private static boolean assistantOpen;
 
 	private String[] tipLines;
 	public static byte speed;
@@ -162,11 +162,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	private boolean showSound;
 	private boolean showHelp;
 
-	private boolean gameStarted;
-	private boolean sick;
-	private boolean inScene;
+	private boolean walkingUp;
+	private boolean walkingLeft;
+	private boolean walkingDown;
 
-	private boolean downHeld;
+	private boolean walkingRight;
 
 	private int facing;
 
@@ -175,9 +175,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int blinkPhase;
 	private boolean wantsExit;
 
-	private Image backImage;
-	private Image badgeImage;
-	private int bgY = 149;
+	private Image titleBackImage;
+	private Image titleLogoImage;
+	private int logoOffset = 149;
 
 	private SpriteSheet spriteSheet;
 
@@ -196,16 +196,16 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Fixed at six slots, indices 0 to 5.
 	 */
-	private int[] attributes = new int[6];
+	private int[] menuFlash = new int[6];
 	public static int fadeOut;
-	private Image logoImage2;
+	private Image idCardImage;
 	/**
 	 * Each row holds exactly five ints. The first value runs from 0 to 5 in non-decreasing blocks,
 	 * so rows that share a leading value sit next to each other. Rows are found by position, so
 	 * inserting or removing a row shifts every later index. The field is public and not final, so
 	 * any holder of the canvas can change rows in place.
 	 */
-	public int[][] spriteFrames = {
+	public int[][] obstacleRects = {
 			{0, 0, 0, 240, 65},
 			{0, 136, 20, 104, 54},
 			{0, 154, 121, 87, 50},
@@ -281,9 +281,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Starts at -1 rather than at one of the non-negative values other fields here begin with.
 	 */
 	public static int currentScene = -1;
-	private Image backImage2;
+	private Image roomBackImage;
 	private boolean dirty2;
-	private PuzzleGame gameData;
+	private PuzzleGame buttonMatchGame;
 	private int scrollOffset;
 	private int stepSize = 2;
 
@@ -293,8 +293,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	private boolean navHeld;
 	private int dragX;
 	private int countdown;
-	private PuzzleBoard menu;
-	private MapScreen hudRenderer;
+	private PuzzleBoard slidingPuzzle;
+	private MapScreen cityMap;
 	private int battleStep = 0;
 	private DialogScene eavesdrop;
 	private Image anyaImage;
@@ -302,17 +302,17 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int lastOption;
 
 
-	private MiniGameScreen panel;
+	private MiniGameScreen snapshotGame;
 	private int bonus = 0;
-	private Image buttonImage;
+	private Image staffImage;
 	private Image barImage;
-	private Image backgroundImage;
+	private Image restaurantImage;
 	private Image buttonImage2;
 
 	private int blinkCounter;
 	private int blinkState;
  
-	private int count;
+	private int poseCounter;
 	public static boolean debugMode2;
 	private Image ballImage;
 	private Image extraImage;
@@ -329,14 +329,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int screenHeight;
 	private Image bgImage2;
 	private int dongtaiTick;
-	private int colIndex;
-	private int animTimer;
+	private int interludeType;
+	private int interludeFrame;
 	private int counter;
-	private int ammo;
-	private Image arrowImage3;
-	private Image crossImage;
-	private Image checkImage;
-	private boolean animating2;
+	private int markDelay;
+	private Image cinemaImage;
+	private Image markImage;
+	private Image restImage;
+	private boolean interludePlaying;
 	// 游戏提示
 	private String[] gameTips = {"\u4ea4\u8c08\u53ef\u83b7\u5f97\u65b0\u95fb\u5173\u952e\u8bcd",
 			"\u89c2\u770b\u7535\u5f71\u53ef\u83b7\u5f97\u65b0\u95fb\u7ecf\u9a8c",
@@ -405,7 +405,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Static, so it starts true only once per class load and is shared by all instances.
 	 */
-	private static boolean firstRun = true;
+	private static boolean tickerIdle = true;
 	private int textOffset;
 	private int textWidth = 240;
 	private int textMargin = 4;
@@ -430,9 +430,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	private Image partsImage;
 	/**
 	 * Twelve rows of seven ints each; the last two values are zero in every row. Rows are found by
-	 * position, like spriteFrames.
+	 * position, like obstacleRects.
 	 */
-	private int[][] partRects = {{0, 0, 0, 20, 29, 0, 0}, {0, 48, 0, 24, 28, 0, 0}, {0, 0, 52, 28, 21, 0, 0},
+	private int[][] itemRects = {{0, 0, 0, 20, 29, 0, 0}, {0, 48, 0, 24, 28, 0, 0}, {0, 0, 52, 28, 21, 0, 0},
 			{0, 23, 28, 26, 22, 0, 0}, {0, 49, 28, 24, 28, 0, 0}, {0, 0, 29, 23, 23, 0, 0}, {0, 28, 56, 28, 23, 0, 0},
 			{0, 20, 0, 28, 28, 0, 0}, {0, 56, 56, 28, 19, 0, 0}, {0, 76, 28, 16, 28, 0, 0}, {0, 92, 28, 6, 28, 0, 0},
 			{0, 98, 28, 13, 27, 0, 0}};
@@ -451,17 +451,17 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int moveTimer;
 	private int mapX;
 	private int mapY;
-	private int animFrame4;
-	private Image cloudImage;
-	private boolean animating;
-	private int activeItem;
+	private int barPoseTimer;
+	private Image coinIcon;
+	private boolean helpOpen;
+	private int atScreeningSpot;
 
 	private Image dialogImage;
 
-	private boolean readyFlag = false;
-	public static int coinCount2 = 0;
+	private boolean freeToAct = false;
+	public static int playerMoney = 0;
 
-	public static int countB = 0;
+	public static int expPoints = 0;
 	/**
 	 * Static like the other counters here, so its starting value of 100 applies once per class
 	 * load, not once per new canvas.
@@ -470,18 +470,18 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Starts at 1 rather than 0.
 	 */
-	public static int chapter3 = 1;
+	public static int dayCount = 1;
 
-	public int cursorPos = 0;
+	public int photoPieceCount = 0;
 
 	private static int loadProgress;
-	private int actionPoints;
+	private int endingHoldTimer;
 
-	private Image coverImage;
+	private Image badEndingImage;
 	/**
 	 * Six labels, so any index into this array must stay within 0 to 5.
 	 */
-	private String[] statusLabels = {"穷困潦倒", "刚刚温饱", "步入小康", "衣食无忧", "家财万贯", "富可敌国"};
+	private String[] wealthLabels = {"穷困潦倒", "刚刚温饱", "步入小康", "衣食无忧", "家财万贯", "富可敌国"};
 
 
 	// 职业名称
@@ -490,13 +490,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int pageCount;
 	private int listOffset;
 	private int listSize;
-	private int selectedRow;
+	private int pagesShown;
 	private int selectedColumn;
 	private int textLine;
 	private int textCount;
-	private int hintIndex;
+	private int filmQuoteIndex;
 	private int hintTimer;
-	private int blinkTimer;
+	private int noTaskNotice;
 	private int blinkStep;
 	private int fadeLevel;
 	private int fadeStep;
@@ -512,13 +512,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * The fifth value of each row equals that row's index, 0 to 5.
 	 */
-	public static int[][] levelTable={{0,5,7,0,0,6,7},{0,3,16,0,1,3,17},{0,8,13,0,2,8,14},{0,14,5,0,3,15,5},{0,18,2,0,4,19,2},{0,18,17,0,5,18,18}};
+	public static int[][] binTable={{0,5,7,0,0,6,7},{0,3,16,0,1,3,17},{0,8,13,0,2,8,14},{0,14,5,0,3,15,5},{0,18,2,0,4,19,2},{0,18,17,0,5,18,18}};
 	private int popupTimer;
 	private int popupIndex;
 	/**
 	 * Fifteen rows. In each non-empty row, the digits of the fourth value repeat the values that
 	 * follow it. For example, 3710 is followed by 3, 7, 1, 0, and 680 by 6, 8, 0. Row 11 is all
-	 * zeros, like row 11 of cardTable. Row 13 holds 13 values while the others hold 16, so reads
+	 * zeros, like row 11 of portraitRects. Row 13 holds 13 values while the others hold 16, so reads
 	 * of that row must stay below index 13.
 	 */
 	public static int[][] roleTable={{0,0,0,310,3,1,0,0,0,0,0,0,0,0,0,0},{0,0,5,3710,3,7,1,0,0,0,0,0,0,0,0,0},{0,0,0,310,3,1,0,0,0,0,0,0,0,0,0,0},
@@ -530,7 +530,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Six values per row over 14 rows. Row 11 is all zeros, and rows 12 and 13 are identical.
 	 */
-	public static int[][] cardTable={{0,35,33,35,11,166},{33,35,28,32,14,169},{97,35,29,32,13,169},{72,0,35,35,10,166},
+	public static int[][] portraitRects={{0,35,33,35,11,166},{33,35,28,32,14,169},{97,35,29,32,13,169},{72,0,35,35,10,166},
 									{61,35,36,33,9,169},{65,68,27,27,14,173},{107,0,23,29,16,172},{36,0,36,35,10,166},
 									{0,70,26,30,15,171},{92,67,28,33,14,168},{0,0,36,35,10,166},{0,0,0,0,0,0},
 									{33,67,32,33,12,168},{33,67,32,33,12,168}};
@@ -561,7 +561,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private boolean eventActive;
 	private int dialogIndex;
 	private int dialogLine;
-	private int dialogTimer;
+	private int talkOptionCursor;
 	public static int money;
 	public static int fame;
 	public static int health;
@@ -571,7 +571,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private boolean vibrationOn;
 	private boolean saveExists;
 	private boolean loadRequested;
-	public static boolean gameOver;
+	public static boolean dogFed;
 	private int shopIndex;
 	private int shopCursor;
 	private int shopPage;
@@ -582,9 +582,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int animDelay;
 	private int animCycles;
 	public static int level=0;
-	public static int chapter2=4;
+	public static int currentStoryline=4;
 	private int bonusTimer;
-	public static int bonusCount;
+	public static int discCount;
 	private boolean iconVisible;
 	private int fadeSpeed=30;
 	private int colWidth=30;
@@ -611,7 +611,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	// The dump game (ScenePanel) sets these: the screen it returns to, its stage flag, the reward
 	// timer and the items taken in the last round.
 	public static int nextScreen = -1;
-	public static int stageDone;
+	public static int dumpFindState;
 	public static int rewardTimer;
 	public static int firstItemGain, secondItemGain, thirdItemGain, fourthItemGain;
 	// Set by the eavesdrop game (DialogScene): which line was overheard and the talk states.
@@ -619,7 +619,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	// Set by the map's snapshot game (MapScreen) and the button-match game (PuzzleGame).
 	public static int mapBlinkFrame;
 	public static boolean reportPending, keypadActive, stateChanged;
-	private int itemIndex;
+	private int errandItem;
 	private int itemCount;
 	public static boolean trialMode;
 	public static int rankIndex;
@@ -684,7 +684,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int popupWidth;
 	private int popupHeight;
 	private boolean popupVisible;
-	private Image popupImage;
+	private Image pauseMenuImage;
 	public static int jobIndex;
 	public static int jobLevel;
 	public static int jobSalary;
@@ -724,7 +724,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int frameY;
 
 	// 明星名字
-	private String[] nameTable={"盈淇","藏地望","郭亮亮","刘健玲","画毛","钟旧彤","刘飞","蔡唯","小长春","刘虚",
+	private String[] starNames={"盈淇","藏地望","郭亮亮","刘健玲","画毛","钟旧彤","刘飞","蔡唯","小长春","刘虚",
 	"奥斯布卡","准杰楼","天涯七号","韩艺人","巩玫","许三少","陈亚稠","连长","七聋猪","唐伊林","郭品铁","红墙","杀郎私通"};
 	
 	/**
@@ -733,13 +733,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * item. Adding, removing or reordering a star means editing every list at the same index. "抄袭"
 	 * occurs at both 17 and 19, so a tag cannot be mapped back to one index.
 	 */
-	private String[] tagTableA={"三级片","涉黑","狂欢","夜店","涉黄","艳照","退赛","床戏","秋晚","魔术","同性恋",
+	private String[] negativeTags={"三级片","涉黑","狂欢","夜店","涉黄","艳照","退赛","床戏","秋晚","魔术","同性恋",
 	"新片","被高估","自杀","国籍","全明星","恐吓","抄袭","青春片","抄袭","股权","穿帮","侮辱"};
 	/**
 	 * Same order for the positive list: entry i names the topic of positive item i, e.g. 0 "古装片".
 	 * "代言" occurs at 6 and 13, and "新片" at 14 and 22, so look entries up by index, not by text.
 	 */
-	private String[] tagTableB={"古装片","演唱会","训练","新婚","众明星","广告","代言","旅游","购房","身价","落山鸡",
+	private String[] positiveTags={"古装片","演唱会","训练","新婚","众明星","广告","代言","旅游","购房","身价","落山鸡",
 	"公益","票房","代言","新片","出书","复出","英语版","提前上映","瘦身","哭别","姊妹篇","新片"};
 	/**
 	 * Also 23 entries, kept the same length as the other lists. "禁播" occurs at both 4 and 17.
@@ -748,7 +748,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	"抄袭","双性恋","寻子","续集","不后悔","禁播","抗议","增高","国庆","喜剧","抛弃"};
 	
 	// 负面新闻
-	private String[] newsTable={
+	private String[] negativeNews={
 	"盈淇被指曾拍三级片，当事人否认。",
 	"著名歌星藏地望涉黑，疑被抓入狱。",
 	"郭亮亮热恋，疑与富豪在酒吧通宵狂欢。",
@@ -773,7 +773,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	"历史巨制《红墙》屡现穿帮镜头，观众批其粗制滥造。",
 	"美国影星杀郎私通日前口出狂言侮辱国民，遭全球唾骂。"};
 	// 正面新闻
-	private String[] newsTableB={
+	private String[] positiveNews={
 	"盈淇曾拍多部古装片，演技一般。",
 	"著名歌星藏地望演唱会门票现已发售。",
 	"郭亮亮近日已开始恢复训练，为四季运动会做准备。",
@@ -799,23 +799,23 @@ public class GameCanvas extends Canvas implements Runnable {
 	"据记者报道美国影星杀郎私通新片正在秘密制作。"};
 
     public static Font font = Font.getFont(0, 0, 8);
-    private Image itemImage2;
+    private Image storyItemSheet;
     private Image bannerImage;
     private Image digitImage;
     private Image portraitImage;
-    private boolean loaded;
-    public boolean showInfo = false;
+    private boolean loopSuspended;
+    public boolean textComplete = false;
     private boolean loaded2 = false;
     private String pendingText;
     private String[] choiceTexts;
-    private static int stage = 0;
+    private static int musicCue = 0;
     private boolean animating3;
     public static int doorState;
     public static int frameTick;
     /**
      * Holds one row of 19 zeros.
      */
-    private int[][] flags2 = {
+    private int[][] itemUseDone = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}
     };
 
@@ -843,7 +843,7 @@ public class GameCanvas extends Canvas implements Runnable {
         "\u90ed\u54c1\u94c1\u81ea\u66dd\u60f3\u5728\u56fd\u5e86\u8282\u4e3b\u5e2d\u53f0\u5411\u5e7f\u5927\u58eb\u5175\u8bb2\u76f8\u58f0\u3002",
         "\u6587\u5316\u90e8\u8fd1\u65e5\u5ba3\u5e03\u7535\u5f71\u300a\u7ea2\u5899\u300b\u7684\u5f71\u7247\u7c7b\u578b\u7531\u5386\u53f2\u7247\u66f4\u6539\u4e3a\u559c\u5267\u7247\u3002",
         "\u6740\u90ce\u79c1\u901a\u906d\u300a\u672c\u60279\u300b\u5236\u4f5c\u65b9\u629b\u5f03\uff0c\u88ab\u66dd\u76ae\u80a4\u7c97\u7cd9\u8eab\u6750\u81c3\u80bf\u3002"};
-    private int carStage;
+    private int bartenderStage;
     private int cursorY2;
     private String actionLabel;
     /**
@@ -865,27 +865,27 @@ public class GameCanvas extends Canvas implements Runnable {
         "\u540c\u4e8b\uff08\u770b\u4e66\u7537\uff09", "\u8c03\u9152\u5e08", "\u65c5\u9986\u670d\u52a1\u751f",
         "\u9910\u5385\u8001\u677f", "\u552e\u7968\u5458", "9", "10", "11", "\u9910\u5385\u670d\u52a1\u5458", "13",
         "\u9ed1\u793e\u4f1a\u8001\u5927\u77f3\u74e6\u946b\u54e5"};
-    public static String[] chatLines;
-    public static String[] saveStrings;
-    public static String infoText = "";
-    public static String fullText = "";
-    private int hudX;
+    public static String[] taskLines;
+    public static String[] newsArchive;
+    public static String taskText = "";
+    public static String newsArchiveText = "";
+    private int tabScroll;
     private int buttonState;
     private int menuHeight;
-    private int actionIndex;
-    private static int gameFlags = 0;
-    String errorText;
+    private int tutorialTalkStep;
+    private static int headlineCount = 0;
+    String numberText;
 
     int digitWidth;
     int digitValue;
-    private int carPhase;
+    private int storylineOneOpening;
     public int charCount = 0;
-    public Vector events;
-    public int baseline = fontHeight - 3;
+    public Vector lineEnds;
+    public int lineSpacing = fontHeight - 3;
 
-    public boolean moreText = false;
+    public boolean skipTyping = false;
     public boolean pageFull = false;
-    public int frame = 0;
+    public int pageStart = 0;
 
     public GameCanvas()
     {
@@ -1032,7 +1032,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.listCursor = 0;
         this.actionIndex2 = 0;
         running = true;
-        this.loaded = false;
+        this.loopSuspended = false;
         startThread();
     }
 
@@ -1079,7 +1079,7 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             e.printStackTrace();
         }
-        this.loaded = false;
+        this.loopSuspended = false;
         this.counter = 0;
         this.loaded2 = false;
         this.controlMode = 1;
@@ -1092,15 +1092,15 @@ public class GameCanvas extends Canvas implements Runnable {
         this.choiceTexts = null;
         this.pendingText = "";
 
-        GameCanvas.chatLines = new String[30];
-        GameCanvas.saveStrings = new String[50];
+        GameCanvas.taskLines = new String[30];
+        GameCanvas.newsArchive = new String[50];
         // Every slot starts as the empty string rather than null.
-        for (int i = 0; i < GameCanvas.saveStrings.length; ++i)
+        for (int i = 0; i < GameCanvas.newsArchive.length; ++i)
         {
-            GameCanvas.saveStrings[i] = "";
+            GameCanvas.newsArchive[i] = "";
         }
-        GameCanvas.menuIndex = 0;
-        this.ended = false;
+        GameCanvas.pauseMenuIndex = 0;
+        this.assistantOpen = false;
         this.busy4 = false;
         this.phase = 0;
         this.speed = 60;
@@ -1169,23 +1169,23 @@ public class GameCanvas extends Canvas implements Runnable {
                 switch (i)
                 {
                     case 0:
-                        if (this.buttonSprite == null)
+                        if (this.menuMusic == null)
                         {
-                            this.buttonSprite = new MidiPlayer("menu");
+                            this.menuMusic = new MidiPlayer("menu");
                         }
                         break;
 
                     case 1:
-                        if (this.getScreen == null)
+                        if (this.gameMusic == null)
                         {
-                            this.getScreen = new MidiPlayer("get");
+                            this.gameMusic = new MidiPlayer("get");
                         }
                         break;
 
                     case 4:
-                        if (this.coinSprite == null)
+                        if (this.mapMusic == null)
                         {
-                            this.coinSprite = new MidiPlayer("mapbg");
+                            this.mapMusic = new MidiPlayer("mapbg");
                         }
                         break;
                 }
@@ -1208,16 +1208,16 @@ public class GameCanvas extends Canvas implements Runnable {
             switch (i)
             {
                 case 0:
-                    if (this.buttonSprite != null && MidiPlayer.enabled)
+                    if (this.menuMusic != null && MidiPlayer.enabled)
                     {
-                        this.buttonSprite.play();
+                        this.menuMusic.play();
                     }
                     break;
 
                 case 1:
-                    if (this.getScreen != null && MidiPlayer.enabled)
+                    if (this.gameMusic != null && MidiPlayer.enabled)
                     {
-                        this.getScreen.play();
+                        this.gameMusic.play();
                     }
                     break;
 
@@ -1236,9 +1236,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 4:
-                    if (this.coinSprite != null && MidiPlayer.enabled)
+                    if (this.mapMusic != null && MidiPlayer.enabled)
                     {
-                        this.coinSprite.play();
+                        this.mapMusic.play();
                     }
                     break;
             }
@@ -1260,18 +1260,18 @@ public class GameCanvas extends Canvas implements Runnable {
             switch (i)
             {
                 case 0:
-                    if (this.buttonSprite != null)
+                    if (this.menuMusic != null)
                     {
-                        this.buttonSprite.close();
-                        this.buttonSprite = null;
+                        this.menuMusic.close();
+                        this.menuMusic = null;
                     }
                     break;
 
                 case 1:
-                    if (this.getScreen != null)
+                    if (this.gameMusic != null)
                     {
-                        this.getScreen.close();
-                        this.getScreen = null;
+                        this.gameMusic.close();
+                        this.gameMusic = null;
                     }
                     break;
 
@@ -1292,10 +1292,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 4:
-                    if (this.coinSprite != null)
+                    if (this.mapMusic != null)
                     {
-                        this.coinSprite.close();
-                        this.coinSprite = null;
+                        this.mapMusic.close();
+                        this.mapMusic = null;
                     }
                     break;
             }
@@ -1311,18 +1311,18 @@ public class GameCanvas extends Canvas implements Runnable {
         switch (index)
         {
             case 0:
-                if (this.buttonSprite != null)
+                if (this.menuMusic != null)
                 {
-                    this.buttonSprite.close();
-                    this.buttonSprite = null;
+                    this.menuMusic.close();
+                    this.menuMusic = null;
                 }
                 break;
 
             case 1:
-                if (this.getScreen != null)
+                if (this.gameMusic != null)
                 {
-                    this.getScreen.close();
-                    this.getScreen = null;
+                    this.gameMusic.close();
+                    this.gameMusic = null;
                 }
                 break;
 
@@ -1343,24 +1343,24 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
 
             case 4:
-                if (this.coinSprite != null)
+                if (this.mapMusic != null)
                 {
-                    this.coinSprite.close();
-                    this.coinSprite = null;
+                    this.mapMusic.close();
+                    this.mapMusic = null;
                 }
                 break;
         }
     }
 
     /**
-     * Switches the background music by stage. Stages 1, 2 and 3 each close the other two of
+     * Switches the background music by musicCue. Stages 1, 2 and 3 each close the other two of
      * players 0, 1 and 4 before opening and playing their own, so at most one of those three is
      * open at a time. Stage 4 closes all three only when music is off. Stage 5 closes the menu
-     * player, and any other stage changes nothing.
+     * player, and any other musicCue changes nothing.
      */
     private void runStep()
     {
-        switch (this.stage)
+        switch (this.musicCue)
         {
             case 1:
                 releaseScreen(4);
@@ -1394,13 +1394,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
         }
     }
-    private String[] choiceList;
-    private int cellSize;
+    private String[] itemDescLines;
+    private int tutorialStep;
     private Image soundImage;
     private int screenIndex = 2;
-    private ScenePanel dialog;
+    private ScenePanel clawGame;
     private boolean hasFocus;
-    private int pressTicks = 0;
+    private int directionCode = 0;
     private int anyaOffsetY;
     private int holdTicks = 0;
     private int subCounter;
@@ -1408,128 +1408,128 @@ public class GameCanvas extends Canvas implements Runnable {
     public static boolean bigScreen;
     public static boolean isPaused;
     private Image backIcon;
-    private int coinCount;
-    private int endState;
-    private int attackPower;
-    private int defenseValue;
+    private int introBoxHeight;
+    private int introGame;
+    private int introScroll;
+    private int lotteryNewsIndex;
     private int emptyCount;
-    private int bonusCount2;
-    public static int mode;
+    private int betPending;
+    public static int gamePhase;
     public static int longTimer;
-    private int delayCounter;
-    private int maxWidth = 240;
-    private int gap = 4;
-    private boolean hidden;
-    private String[] dialogLines;
-    private String[] middles;
+    private int tickerSlide;
+    private int tickerX = 240;
+    private int tickerStep = 4;
+    private boolean tickerScrolling;
+    private String[] lotteryNews;
+    private String[] townNews;
     private String[] helpLines;
-    private int charCode;
-    private int gridLeft;
-    private boolean changed;
-    private int chaseSteps;
-    private Image backgroundImage4;
-    private Image enemyImage2;
-    private int bonus2;
+    private int townNewsIndex;
+    private int closingNewsIndex;
+    private boolean newsPicked;
+    private int newsPublished;
+    private Image popupFrameImage;
+    private Image statusPanelImage;
+    private int vendingCursor;
     private Image itemImage;
     private boolean isPlayerDead;
     private boolean betOpen;
-    private int angle;
-    private int betValue;
-    private int betBase;
-    private int bounce;
+    private int stakeRow;
+    private int upperStake;
+    private int lowerStake;
+    private int atLottery;
     private int betDone;
     private int animStep;
     private int animKind;
     private boolean barAnimating;
     public static int multiplier = 1;
-    private int bestCombo;
-    private int breadCount;
-    private int bottleCount;
+    private int burgerCount;
+    private int cigaretteCount;
+    private int liquorCount;
     private int candyCount;
-    private int cellWidth;
-    private int cameraCount;
-    private int hasRocket;
-    private int coinCount3;
-    private int hasDrill;
-    private int animFrame2;
-    private int animTimer2;
-    private int flourCount;
-    private int hasStar;
-    private int beefFrame;
+    private int toyCarCount;
+    private int lensCount;
+    private int suitCount;
+    private int uniformCount;
+    private int shoeCount;
+    private int phoneCount;
+    private int saltCount;
+    private int glueCount;
+    private int medicineCount;
+    private int baconCount;
     private int bowlCount;
-    private int bagFlag;
-    private int drugUseCount;
-    private int burnTimer;
-    private int freezeTimer;
-    private int clueCount;
-    private int bleedTimer;
-    private int itemValue26;
-    public static int hasSword;
-    public static int roleIndex = 0;
+    private int phoneDataCount;
+    private int druggedBaconCount;
+    private int writtenPaperCount;
+    private int keyItemCount;
+    private int realUniformCount;
+    private int oldBowlCount;
+    private int letterCount;
+    public static int nailCount;
+    public static int finalLevel = 0;
     private int fxCounter;
     private int badAreaHint;
-    private boolean drawn;
-    public static int exitState;
+    private boolean dumpHintShown;
+    public static int dumpOpen;
     public static int experience;
-    public static int levelUpCount;
-    private int attackTimer;
+    public static int dumpGameQueued;
+    private int restaurantReply;
     public static int selectedEnemy = -1;
     private int enemyTimer;
     private boolean fullMenu;
-    private boolean changedFlag;
-    public static int choiceOutcome;
-    public static int fuel;
+    private boolean burgerGiven;
+    public static int eavesdropTask;
+    public static int waiterStage;
     private int animSpeed;
-    public static int bowlStage;
+    public static int oldLadyStage;
     public int dirX;
-    public int dirY;
-    public int focusTarget = 0;
+    public int beggarStage;
+    public int beggarAskStep = 0;
     public int focusTimer;
-    private int bestScore2;
-    private int bestTime2;
-    private int endingIndex;
+    private int bartenderStep;
+    private int bartenderItem;
+    private int filmIndex;
     private boolean dead;
     private boolean done;
-    private int alphaLevel;
+    private int filmRolled;
     private int pickTimer;
     private int messageTimer;
-    private int cameraX;
+    private int filmTicket;
     private boolean hasEnded;
-    private int cameraY;
-    private int escapeSub;
+    private int hotelReply;
+    private int routeFeePaid;
     private int escapeTimer;
-    public static int cycleCount;
+    public static int targetSpot;
     public static int eventTick;
-    private Image backgroundImage3;
-    public static int fontSize2;
-    private static boolean inDialog;
+    private Image burgerIcon;
+    public static int finalDayChoice;
+    private static boolean inTransition;
     private boolean locked;
-    private boolean isKeyHeld;
+    private boolean binsSearchable;
     public static boolean inDialogMode;
     private int flashOffset;
-    private int bagType;
+    private int goodsCursor;
     private int questTimer;
     /**
      * Ten pairs that resetState zeroes in place, so the array objects are kept.
      */
     private int[][] hitBoxes = {{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
-    private int animState;
+    private int guideStep;
     private int animTick;
     private int choiceIndex2 = 0;
-    private int eavesdropDone;
-    private int iconX;
+    private int eavesdropAssigned;
+    private int theatreTipGiven;
     private int bottleBought;
     public static int pageSize = 4;
     public static int bonusPoints;
-    private Image wenImage;
+    private Image lineMarkerImage;
     private boolean lockedNotice;
-    private Image spriteSheet2;
+    private Image optionIconSheet;
     public static int garbageResult;
     private boolean optionsOpen;
-    private String countText;
+    private String optionDigits;
     public static int cashAmount;
-    public static int flashCycle;
-    public static int gemCount;
+    public static int photoRewardState;
+    public static int dumpSearchState;
     public static int burnLevel;
     public static int heatLevel;
     private int mapTick;
@@ -1537,71 +1537,71 @@ public class GameCanvas extends Canvas implements Runnable {
     private int anchorX;
     private int anchorY;
 
-    // Fields that only the resets clear, but chapterCompleted, which publishing counts up.
-    private int textX, textY, suitIndex, fadeDirection, fadeColor, mapOffsetY, raceRank, carX, carY, carSpeed, chapterCompleted;
+    // Fields that only the resets clear, but publishCount, which publishing counts up.
+    private int textX, textY, suitIndex, fadeDirection, fadeColor, mapOffsetY, raceRank, carX, carY, carSpeed, publishCount;
     public static int ticketCount, medalCount, trophyCount;
     private boolean actionGranted;
 
     // Puts every field back to its start value before a new game.
     public void resetState() {
-        mode = 0;
+        gamePhase = 0;
         // A new game starts on day 1 with the side-quest storyline.
-        chapter3 = 1;
-        chapter2 = 4;
-        dialogFrame = null;
-        breedIndex = 0;
-        bonusCount2 = 0;
-        betValue = 0;
-        betBase = 0;
+        dayCount = 1;
+        currentStoryline = 4;
+        medalImage = null;
+        reporterLevel = 0;
+        betPending = 0;
+        upperStake = 0;
+        lowerStake = 0;
         // The old game data is marked paused before the reference is dropped, so any other holder
         // of that object sees it as paused.
-        if (this.gameData != null) {
-            this.gameData.paused = true;
-            this.gameData = null;
+        if (this.buttonMatchGame != null) {
+            this.buttonMatchGame.paused = true;
+            this.buttonMatchGame = null;
         }
-        // This only runs while a map screen still exists. It has to come before hudRenderer is
+        // This only runs while a map screen still exists. It has to come before cityMap is
         // nulled further down, or the zone would never be reset.
-        if (this.hudRenderer != null) {
+        if (this.cityMap != null) {
             MapScreen.selectedZone = 0;
         }
-        ended = false;
-        bowlStage = 0;
+        assistantOpen = false;
+        oldLadyStage = 0;
         soundImage = null;
         this.textX = 0;
         this.textY = 0;
         this.textWidth = 0;
         softkeyState = 0;
         facing = 0;
-        this.cellSize = 0;
+        this.tutorialStep = 0;
         this.backgroundImage2 = null;
         this.overlayImage = null;
         currentScene = -1;
-        this.backImage2 = null;
+        this.roomBackImage = null;
         this.dirty2 = false;
-        this.gameData = null;
+        this.buttonMatchGame = null;
         this.scrollOffset = 0;
         screenIndex = 2;
-        this.dialog = null;
+        this.clawGame = null;
         this.hasFocus = false;
         this.navHeld = false;
         this.dragX = 0;
         this.countdown = 0;
-        this.menu = null;
-        this.hudRenderer = null;
-        this.pressTicks = 0;
+        this.slidingPuzzle = null;
+        this.cityMap = null;
+        this.directionCode = 0;
         this.eavesdrop = null;
         this.anyaImage = null;
         this.anyaFrame = 0;
         this.anyaOffsetY = 0;
         Object released = null;
         this.holdTicks = 0;
-        this.buttonImage = null;
+        this.staffImage = null;
         this.barImage = null;
-        this.backgroundImage = null;
+        this.restaurantImage = null;
         this.buttonImage2 = null;
         this.blinkCounter = 0;
         this.blinkState = 0;
-        this.count = 0;
+        this.poseCounter = 0;
         debugMode2 = false;
         this.extraImage = null;
         this.arrowImage = null;
@@ -1613,63 +1613,63 @@ public class GameCanvas extends Canvas implements Runnable {
         this.combo = 0;
         this.flip = false;
         this.bgImage2 = null;
-        this.colIndex = 0;
-        this.animTimer = 0;
+        this.interludeType = 0;
+        this.interludeFrame = 0;
         this.subCounter = 0;
-        this.ammo = 0;
+        this.markDelay = 0;
         this.reloadTimer = 0;
-        this.arrowImage3 = null;
-        this.crossImage = null;
-        this.checkImage = null;
-        this.animating2 = false;
+        this.cinemaImage = null;
+        this.markImage = null;
+        this.restImage = null;
+        this.interludePlaying = false;
         bigScreen = false;
         isPaused = false;
         this.backIcon = null;
-        this.coinCount = 0;
-        this.endState = 0;
-        this.inPause = false;
-        this.attackPower = 0;
-        this.defenseValue = 0;
+        this.introBoxHeight = 0;
+        this.introGame = 0;
+        this.introOpen = false;
+        this.introScroll = 0;
+        this.lotteryNewsIndex = 0;
         this.emptyCount = 0;
         longTimer = 0;
-        firstRun = true;
-        this.delayCounter = 0;
-        this.maxWidth = 240;
-        this.gap = 4;
-        this.hidden = false;
-        this.dialogLines = null;
-        this.middles = null;
+        tickerIdle = true;
+        this.tickerSlide = 0;
+        this.tickerX = 240;
+        this.tickerStep = 4;
+        this.tickerScrolling = false;
+        this.lotteryNews = null;
+        this.townNews = null;
         this.helpLines = null;
-        this.charCode = 0;
-        this.gridLeft = 0;
-        this.changed = false;
-        this.chaseSteps = 0;
-        this.backgroundImage4 = null;
-        this.enemyImage2 = null;
-        this.bonus2 = 0;
+        this.townNewsIndex = 0;
+        this.closingNewsIndex = 0;
+        this.newsPicked = false;
+        this.newsPublished = 0;
+        this.popupFrameImage = null;
+        this.statusPanelImage = null;
+        this.vendingCursor = 0;
         this.itemImage = null;
         this.isPlayerDead = false;
         this.betOpen = false;
-        this.angle = 0;
-        this.betValue = 0;
-        this.betBase = 0;
+        this.stakeRow = 0;
+        this.upperStake = 0;
+        this.lowerStake = 0;
         this.dialogLine = 0;
-        this.bounce = 0;
+        this.atLottery = 0;
         this.betDone = 0;
         this.animStep = 0;
         this.animKind = 0;
-        this.animFrame4 = 0;
-        this.cloudImage = null;
-        this.animating = false;
-        this.activeItem = 0;
+        this.barPoseTimer = 0;
+        this.coinIcon = null;
+        this.helpOpen = false;
+        this.atScreeningSpot = 0;
         this.dialogImage = null;
         this.messageShown = 0;
-        this.readyFlag = false;
-        coinCount2 = 0;
-        countB = 0;
+        this.freeToAct = false;
+        playerMoney = 0;
+        expPoints = 0;
         energy = 100;
         multiplier = 1;
-        this.cursorPos = 0;
+        this.photoPieceCount = 0;
         this.notEnoughMoney = false;
         // Requires sprites to be non-null. Slots are cleared but the array and its length are
         // kept.
@@ -1677,106 +1677,106 @@ public class GameCanvas extends Canvas implements Runnable {
             this.sprites[index] = null;
         }
         this.loadProgress = 0;
-        this.actionPoints = 0;
-        this.coverImage = null;
+        this.endingHoldTimer = 0;
+        this.badEndingImage = null;
         this.spriteSheet = null;
-        this.bestCombo = 0;
-        this.breadCount = 0;
-        this.bottleCount = 0;
+        this.burgerCount = 0;
+        this.cigaretteCount = 0;
+        this.liquorCount = 0;
         this.candyCount = 0;
-        this.cellWidth = 0;
-        this.cameraCount = 0;
-        this.hasRocket = 0;
-        this.coinCount3 = 0;
-        this.hasDrill = 0;
-        this.animFrame2 = 0;
-        this.animTimer2 = 0;
-        this.flourCount = 0;
-        this.hasStar = 0;
-        this.beefFrame = 0;
+        this.toyCarCount = 0;
+        this.lensCount = 0;
+        this.suitCount = 0;
+        this.uniformCount = 0;
+        this.shoeCount = 0;
+        this.phoneCount = 0;
+        this.saltCount = 0;
+        this.glueCount = 0;
+        this.medicineCount = 0;
+        this.baconCount = 0;
         this.bowlCount = 0;
-        this.bagFlag = 0;
-        this.drugUseCount = 0;
-        this.burnTimer = 0;
-        this.freezeTimer = 0;
-        this.clueCount = 0;
+        this.phoneDataCount = 0;
+        this.druggedBaconCount = 0;
+        this.writtenPaperCount = 0;
+        this.keyItemCount = 0;
+        this.realUniformCount = 0;
         this.evidenceCount = 0;
-        this.bleedTimer = 0;
-        this.bonusCount = 0;
-        this.itemValue26 = 0;
-        hasSword = 0;
+        this.oldBowlCount = 0;
+        this.discCount = 0;
+        this.letterCount = 0;
+        nailCount = 0;
         this.fxCounter = 0;
         this.itemCount = 0;
         this.suitIndex = 0;
         this.hasSuit = false;
         this.badAreaHint = 0;
-        this.drawn = false;
-        exitState = 0;
+        this.dumpHintShown = false;
+        dumpOpen = 0;
         experience = 0;
-        levelUpCount = 0;
-        this.attackTimer = 0;
+        dumpGameQueued = 0;
+        this.restaurantReply = 0;
         selectedEnemy = -1;
         this.enemyTimer = 0;
         this.fullMenu = false;
         this.targetIndex = -1;
-        this.changedFlag = false;
-        branchA = -1;
-        gotoTarget = -1;
-        choiceOutcome = 0;
-        fuel = 0;
+        this.burgerGiven = false;
+        firstColleagueStage = -1;
+        secondColleagueStage = -1;
+        eavesdropTask = 0;
+        waiterStage = 0;
         this.animSpeed = 0;
-        bowlStage = 0;
+        oldLadyStage = 0;
         this.dirX = 0;
-        this.dirY = 0;
-        this.focusTarget = 0;
+        this.beggarStage = 0;
+        this.beggarAskStep = 0;
         this.focusTimer = 0;
-        this.bestScore2 = 0;
-        this.bestTime2 = 0;
-        this.endingIndex = 0;
+        this.bartenderStep = 0;
+        this.bartenderItem = 0;
+        this.filmIndex = 0;
         this.dead = false;
         this.done = false;
-        this.alphaLevel = 0;
+        this.filmRolled = 0;
         this.pickTimer = 0;
         this.messageTimer = 0;
-        this.cameraX = 0;
+        this.filmTicket = 0;
         this.hasEnded = false;
-        this.cameraY = 0;
-        this.escapeSub = 0;
+        this.hotelReply = 0;
+        this.routeFeePaid = 0;
         this.escapeTimer = 0;
-        frameCounter3 = 0;
-        cycleCount = 0;
+        mapRewardState = 0;
+        targetSpot = 0;
         doorState = 0;
         frameTick = 0;
         eventTick = 0;
-        this.backgroundImage3 = null;
-        fontSize2 = 0;
-        this.inDialog = false;
+        this.burgerIcon = null;
+        finalDayChoice = 0;
+        this.inTransition = false;
         this.locked = false;
-        this.isKeyHeld = false;
+        this.binsSearchable = false;
         this.keyRepeat = false;
         inDialogMode = false;
         this.flashOffset = 0;
-        this.bagType = 0;
-        this.animState = 0;
+        this.goodsCursor = 0;
+        this.guideStep = 0;
         this.animTick = 0;
         this.choiceIndex2 = 0;
-        this.eavesdropDone = 0;
-        this.iconX = 0;
+        this.eavesdropAssigned = 0;
+        this.theatreTipGiven = 0;
         this.bottleBought = 0;
         pageIndex = 0;
         pageSize = 4;
         this.pageTimer = 0;
         bonusPoints = 0;
-        this.wenImage = null;
+        this.lineMarkerImage = null;
         this.lockedNotice = false;
         this.fadeSpeed = 30;
         this.colWidth = 30;
-        this.dialogTimer = 0;
-        this.spriteSheet2 = null;
+        this.talkOptionCursor = 0;
+        this.optionIconSheet = null;
         this.garbageResult = 0;
         this.cursorX = 0;
         this.optionsOpen = false;
-        this.countText = null;
+        this.optionDigits = null;
         this.anchorX = 0;
         this.anchorY = 0;
         this.callCount = 0;
@@ -1795,7 +1795,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.targetY = 0;
         this.stepCount = 0;
         level = 0;
-        stage = 0;
+        musicCue = 0;
         this.tickCount = 0;
         this.waitTicks = 0;
         this.lockCount = 0;
@@ -1810,14 +1810,14 @@ public class GameCanvas extends Canvas implements Runnable {
         timeLimit = 0;
         this.shakeTimer = 0;
         this.noteIndex = 0;
-        this.blinkTimer = 0;
-        fileState = 0;
+        this.noTaskNotice = 0;
+        appraisalStage = 0;
         this.questTimer = 0;
         dialogEnded = false;
         this.footstepCount = 0;
-        dialogState = 0;
+        phoneDataStage = 0;
         this.popupTimer = 0;
-        this.itemAcquired = false;
+        this.hasPhoneData = false;
         exitArea = 0;
         this.menuOpen = false;
         this.confirmOpen = false;
@@ -1827,7 +1827,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.finalScore = 0;
         this.usedKey = false;
         exitOpen = false;
-        animState = 0;
+        guideStep = 0;
         this.voiceMuted = false;
         this.bagBusy = false;
         endingOption = 0;
@@ -1844,28 +1844,28 @@ public class GameCanvas extends Canvas implements Runnable {
         this.dialogPage = 0;
         this.gameDay = 0;
         this.mapOffsetY = 0;
-        this.bonusAwarded = false;
-        this.doorCount = 0;
+        this.keywordHeard = false;
+        this.keywordNoticeShown = 0;
         this.keyCount = 0;
         this.sneakPhotoTaken = 0;
-        this.inStory = false;
-        this.logoImage = null;
+        this.sneakPhotoPanelOpen = false;
+        this.sneakPhotoImage = null;
         goldCount = 0;
-        envelope2Frame = 0;
+        envelopeCount = 0;
         keyCount = 0;
         potionCount = 0;
         sceneId = 0;
-        this.drawn2 = false;
+        this.panelOpen = false;
         endingStarted = false;
-        this.itemImage2 = null;
+        this.storyItemSheet = null;
         speedLevel = 1;
         cashAmount = 0;
-        flashCycle = 0;
-        gemCount = 0;
+        photoRewardState = 0;
+        dumpSearchState = 0;
         this.mapTick = 0;
         goldCount = 0;
         ticketCount = 0;
-        envelope2Frame = 0;
+        envelopeCount = 0;
         burnLevel = 0;
         heatLevel = 0;
         keyCount = 0;
@@ -1875,19 +1875,19 @@ public class GameCanvas extends Canvas implements Runnable {
         sceneId = 0;
         starCount = 0;
         this.bossStep = 0;
-        this.newsState = 0;
-        this.guideEnabled = false;
-        this.dialogFrame = null;
+        this.keywordNewsPublished = 0;
+        this.sneakPhotoRewardPending = false;
+        this.medalImage = null;
         this.raceRank = 0;
         this.carX = 0;
         this.carY = 0;
         this.carSpeed = 0;
         this.dialogOpen = false;
-        this.forward = 0;
-        this.choiceList = null;
+        this.tagChoice = 0;
+        this.itemDescLines = null;
         this.cursorY2 = 0;
         this.actionLabel = null;
-        this.itemIndex = 0;
+        this.errandItem = 0;
         // Segments 0 to 5 are always blanked, whatever the current count.
         setPageSegment("", 0);
         setPageSegment("", 1);
@@ -1895,68 +1895,68 @@ public class GameCanvas extends Canvas implements Runnable {
         setPageSegment("", 3);
         setPageSegment("", 4);
         setPageSegment("", 5);
-        // Runs with the gameFlags value from before the reset, because gameFlags is zeroed only
+        // Runs with the headlineCount value from before the reset, because headlineCount is zeroed only
         // further down. Moving that line above this loop would skip the clearing.
-        for (int index = 0; index < gameFlags; index++) {
+        for (int index = 0; index < headlineCount; index++) {
             setPageSegmentAlt("", index);
         }
-        chatLines = null;
-        subString = null;
-        saveStrings = null;
+        taskLines = null;
+        talkLines = null;
+        newsArchive = null;
         statusText = "";
         hintText = "";
-        this.hudX = 0;
+        this.tabScroll = 0;
         this.dialogIndex = 0;
         this.buttonState = 0;
         this.menuHeight = 0;
-        this.actionIndex = 0;
-        gameFlags = 0;
-        noticeLines = null;
+        this.tutorialTalkStep = 0;
+        headlineCount = 0;
+        newsLines = null;
         this.digitImage = null;
-        this.errorText = null;
+        this.numberText = null;
         this.digitWidth = 0;
         this.digitValue = 0;
         // Nulling here means the check below always succeeds, so a fresh table is built on every
         // reset.
         roleTable = (int[][]) null;
         // Restores column 3 to its start value of 0 in all six rows.
-        levelTable[0][3] = 0;
-        levelTable[1][3] = 0;
-        levelTable[2][3] = 0;
-        levelTable[3][3] = 0;
-        levelTable[4][3] = 0;
-        levelTable[5][3] = 0;
+        binTable[0][3] = 0;
+        binTable[1][3] = 0;
+        binTable[2][3] = 0;
+        binTable[3][3] = 0;
+        binTable[4][3] = 0;
+        binTable[5][3] = 0;
         for (int index = 0; index < this.hitBoxes.length; index++) {
             this.hitBoxes[index][0] = 0;
             this.hitBoxes[index][1] = 0;
         }
-        // Only row 0 of flags2 is cleared, entries 0 to 11.
-        this.flags2[0][0] = 0;
-        this.flags2[0][1] = 0;
-        this.flags2[0][2] = 0;
-        this.flags2[0][3] = 0;
-        this.flags2[0][4] = 0;
-        this.flags2[0][5] = 0;
-        this.flags2[0][6] = 0;
-        this.flags2[0][7] = 0;
-        this.flags2[0][8] = 0;
-        this.flags2[0][9] = 0;
-        this.flags2[0][10] = 0;
-        this.flags2[0][11] = 0;
-        gameOver = false;
-        this.carPhase = 0;
-        this.moreText = false;
+        // Only row 0 of itemUseDone is cleared, entries 0 to 11.
+        this.itemUseDone[0][0] = 0;
+        this.itemUseDone[0][1] = 0;
+        this.itemUseDone[0][2] = 0;
+        this.itemUseDone[0][3] = 0;
+        this.itemUseDone[0][4] = 0;
+        this.itemUseDone[0][5] = 0;
+        this.itemUseDone[0][6] = 0;
+        this.itemUseDone[0][7] = 0;
+        this.itemUseDone[0][8] = 0;
+        this.itemUseDone[0][9] = 0;
+        this.itemUseDone[0][10] = 0;
+        this.itemUseDone[0][11] = 0;
+        dogFed = false;
+        this.storylineOneOpening = 0;
+        this.skipTyping = false;
         this.charCount = 0;
-        this.events = null;
+        this.lineEnds = null;
         // Uses the unchanged fontHeight; for example, a height of 16 gives a baseline of 13.
-        this.baseline = this.fontHeight - 3;
+        this.lineSpacing = this.fontHeight - 3;
         this.pageFull = false;
-        this.showInfo = false;
-        this.selectedRow = 0;
-        this.frame = 0;
+        this.textComplete = false;
+        this.pagesShown = 0;
+        this.pageStart = 0;
         this.bannerImage = null;
-        this.arrowImage2 = null;
-        this.dialogFrame = null;
+        this.playerPortrait = null;
+        this.medalImage = null;
         if (roleTable == null) {
             roleTable = new int[][]{
                     new int[]{0, 0, 0, 310, 3, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
@@ -1977,7 +1977,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         // Requires player to be non-null; the player starts every new game visible.
         this.player.visible = true;
-        this.helpText = null;
+        this.poemLines = null;
         this.raceRank = 0;
     }
 
@@ -2004,7 +2004,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     paintScene();
                     break;
             }
-            this.needRepaint = true;
+            this.keysEnabled = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2019,29 +2019,29 @@ public class GameCanvas extends Canvas implements Runnable {
         if (currentScene <= 6) {
             // A mini-game that has handed back its screen is dropped; eavesdrop left set would
             // also keep the player hidden.
-            this.gameData = null;
-            this.dialog = null;
+            this.buttonMatchGame = null;
+            this.clawGame = null;
             this.eavesdrop = null;
-            this.menu = null;
-            this.panel = null;
+            this.slidingPuzzle = null;
+            this.snapshotGame = null;
             resultShown = false;
             nextScreen = currentScene;
             if (currentScene == 6) {
-                if (this.hudRenderer == null) {
-                    this.hudRenderer = new MapScreen();
+                if (this.cityMap == null) {
+                    this.cityMap = new MapScreen();
                 }
-                if (onBattle && this.pressTicks != 0) {
-                    this.hudRenderer.handleKey(this.pressTicks, 4);
+                if (vendingSnapshotOn && this.directionCode != 0) {
+                    this.cityMap.handleKey(this.directionCode, 4);
                 }
-                this.hudRenderer.render(this.graphics);
+                this.cityMap.render(this.graphics);
             } else {
-                if (this.backImage2 == null) {
-                    this.backImage2 = this.loadImage("back" + currentScene);
+                if (this.roomBackImage == null) {
+                    this.roomBackImage = this.loadImage("back" + currentScene);
                 }
                 if (this.spriteSheet == null) {
                     this.spriteSheet = new SpriteSheet("/as.sprite", "/as.png");
                 }
-                this.graphics.drawImage(this.backImage2, 0, 0, 0);
+                this.graphics.drawImage(this.roomBackImage, 0, 0, 0);
                 if (this.spriteSheet == null) {
                     this.spriteSheet = new SpriteSheet("/as.sprite", "/as.png");
                 }
@@ -2050,7 +2050,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.updatePlayerMove();
             this.updateMenu();
             // Mode 0 draws the markers from updateGame.
-            if (mode == 1) {
+            if (gamePhase == 1) {
                 this.drawHintMarkers();
             }
             this.paintScroll();
@@ -2058,7 +2058,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } else {
             this.paintMiniGame();
         }
-        if (this.ended) {
+        if (this.assistantOpen) {
             this.showSelectedItem();
         }
         if (this.pauseMenuOpen) {
@@ -2066,7 +2066,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         this.drawSoundMenu();
         this.drawHelpScreen();
-        if (this.message != null && this.message.length() > 0 && !this.ended) {
+        if (this.message != null && this.message.length() > 0 && !this.assistantOpen) {
             String[] lines = this.wrapText(this.message, PicFont.instance.size * 12, smallFont);
             this.graphics.setColor(0, 0, 0);
             this.graphics.fillRect(20, 130, 200, lines.length * (PicFont.instance.size + 2) + 10);
@@ -2087,18 +2087,18 @@ public class GameCanvas extends Canvas implements Runnable {
     private void paintMiniGame() {
         switch (currentScene) {
             case 7:
-                if (this.gameData == null) {
-                    this.gameData = new PuzzleGame(0);
+                if (this.buttonMatchGame == null) {
+                    this.buttonMatchGame = new PuzzleGame(0);
                 }
-                this.gameData.paint(this.graphics);
+                this.buttonMatchGame.paint(this.graphics);
                 break;
             case 8:
-                if (this.dialog == null) {
-                    this.dialog = new ScenePanel();
+                if (this.clawGame == null) {
+                    this.clawGame = new ScenePanel();
                     // The gauge rises one step every 4 seconds and tops out after 30 steps.
-                    this.dialog.startTimer(120000);
+                    this.clawGame.startTimer(120000);
                 }
-                this.dialog.render(this.graphics);
+                this.clawGame.render(this.graphics);
                 break;
             case 9:
                 if (this.eavesdrop == null) {
@@ -2107,19 +2107,19 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.eavesdrop.drawScene(this.graphics);
                 break;
             case 10:
-                if (this.menu == null) {
-                    this.menu = new PuzzleBoard();
-                    this.menu.initGame();
+                if (this.slidingPuzzle == null) {
+                    this.slidingPuzzle = new PuzzleBoard();
+                    this.slidingPuzzle.initGame();
                 }
-                this.menu.paint(this.graphics);
+                this.slidingPuzzle.paint(this.graphics);
                 break;
             case 11:
-                if (this.panel == null) {
-                    this.panel = new MiniGameScreen();
+                if (this.snapshotGame == null) {
+                    this.snapshotGame = new MiniGameScreen();
                 }
-                this.panel.moveCursor(this.arrowDirection, 8);
+                this.snapshotGame.moveCursor(this.arrowDirection, 8);
                 this.arrowDirection = 0;
-                this.panel.paint(this.graphics);
+                this.snapshotGame.paint(this.graphics);
                 break;
         }
         if (resultShown) {
@@ -2133,11 +2133,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /**
      * The pause menu box, drawn like the sound overlay: resume, sound, help and back to the title
-     * menu, with the highlight behind the entry at menuIndex.
+     * menu, with the highlight behind the entry at pauseMenuIndex.
      */
     private void drawPauseMenu() {
-        if (this.popupImage == null) {
-            this.popupImage = this.loadImage("tanddeng");
+        if (this.pauseMenuImage == null) {
+            this.pauseMenuImage = this.loadImage("tanddeng");
         }
         int x_l_add = 50;
         int y_t_add = 77;
@@ -2147,20 +2147,20 @@ public class GameCanvas extends Canvas implements Runnable {
         this.graphics.drawRect(x_l_add, y_t_add, 146, 164);
         String[] entries = {"继续游戏", "声音设置", "帮助", "返回主菜单"};
         for (int i = 0; i < entries.length; i++) {
-            if (i == menuIndex) {
-                this.graphics.drawRegion(this.popupImage, 0, 0, 123, 34, 0, 12 + x_l_add, 13 + 36 * i + y_t_add, 0);
+            if (i == pauseMenuIndex) {
+                this.graphics.drawRegion(this.pauseMenuImage, 0, 0, 123, 34, 0, 12 + x_l_add, 13 + 36 * i + y_t_add, 0);
             }
             this.drawText(entries[i], x_l_add + (147 - PicFont.instance.size * entries[i].length()) / 2, 24 + 36 * i + y_t_add, 0);
         }
     }
 
     /**
-     * Key events are dropped while needRepaint is false, and any exception from a handler is
+     * Key events are dropped while keysEnabled is false, and any exception from a handler is
      * printed and swallowed.
      */
     public void keyPressed(int keyCode) {
         try {
-            if (this.needRepaint) {
+            if (this.keysEnabled) {
                 switch (this.screenState) {
                     case 0:
                         handleStartKey(keyCode);
@@ -2179,17 +2179,17 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Any key works here, but only once bgY has gone below zero. It moves to state 1 and
-     * sets bgY to 149. It also drops the title images so they can be collected.
+     * Any key works here, but only once logoOffset has gone below zero. It moves to state 1 and
+     * sets logoOffset to 149. It also drops the title images so they can be collected.
      */
     private void handleStartKey(int keyCode) {
-        if (this.bgY < 0) {
+        if (this.logoOffset < 0) {
             this.spriteSheet = null;
             this.fadeTimer = 0;
             this.screenState = (byte) 1;
-            this.bgY = 149;
-            this.backImage = null;
-            this.badgeImage = null;
+            this.logoOffset = 149;
+            this.titleBackImage = null;
+            this.titleLogoImage = null;
         }
     }
 
@@ -2211,7 +2211,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 // gains focus gets a flash count of 4.
                 this.mainMenuIndex--;
                 if (this.mainMenuIndex < 0) this.mainMenuIndex = 5;
-                this.attributes[this.mainMenuIndex] = 4;
+                this.menuFlash[this.mainMenuIndex] = 4;
             }
         }
         if ((keyCode == leftKey || keyCode == 52) && this.menuPage == 0) {
@@ -2233,7 +2233,7 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (this.menuPage == 0) {
                 // Down wraps forward like right does, and also sets the flash count of 4.
                 this.mainMenuIndex = (this.mainMenuIndex + 1) % 6;
-                this.attributes[this.mainMenuIndex] = 4;
+                this.menuFlash[this.mainMenuIndex] = 4;
             }
         }
         if (keyCode != leftKey && keyCode != 52 || this.menuPage == 0) {}
@@ -2243,25 +2243,25 @@ public class GameCanvas extends Canvas implements Runnable {
             // cannot select again in the new state.
             if (this.mainMenuIndex == 0) {
                 this.reset();
-                this.needRepaint = false;
+                this.keysEnabled = false;
                 this.screenState = (byte) 2;
                 this.initGameData();
                 // The first day opens with the "get to know the place?" prompt.
                 this.choosingMode = true;
                 currentScene = 0;
-                breedIndex = 0;
-                this.frameCounter2 = 0;
-                roleIndex = 0;
+                reporterLevel = 0;
+                this.wealthRank = 0;
+                finalLevel = 0;
             } else if (this.mainMenuIndex == 1) {
                 // Continue. Records and saved state are loaded after initGameData, so the loaded
                 // values overwrite the fresh ones.
                 this.reset();
-                this.needRepaint = false;
+                this.keysEnabled = false;
                 this.screenState = (byte) 2;
                 this.initGameData();
                 this.loadRecords();
                 this.loadState();
-                this.backImage2 = null;
+                this.roomBackImage = null;
             } else if (this.mainMenuIndex == 4) {
                 // The return is needed because fire and 5 are also handled by the leave block below.
                 // Without it, the same press would open this submenu and close it again at once.
@@ -2270,8 +2270,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
                 }
                 if (this.menuPage == 0) {
-                    this.helpText = null;
-                    this.textLines = null;
+                    this.poemLines = null;
+                    this.introLines = null;
                 }
             } else if (this.mainMenuIndex == 3) {
                 if (this.menuPage == 0) {
@@ -2290,28 +2290,28 @@ public class GameCanvas extends Canvas implements Runnable {
                     for (int index2 = 0; index2 < saveData.length; index2++) {
                         saveData[index2] = 0;
                     }
-                    saveStrings = new String[50];
-                    for (int index2 = 0; index2 < saveStrings.length; index2++) {
-                        saveStrings[index2] = "";
+                    newsArchive = new String[50];
+                    for (int index2 = 0; index2 < newsArchive.length; index2++) {
+                        newsArchive[index2] = "";
                     }
                     loadRecords();
-                    // Slot 38 holds the role, slot 0 frameCounter2 and slot 1 roleIndex. This
+                    // Slot 38 holds the role, slot 0 wealthRank and slot 1 finalLevel. This
                     // requires saveData to have at least 39 entries, and it has 66.
-                    breedIndex = saveData[38];
-                    this.frameCounter2 = saveData[0];
-                    roleIndex = saveData[1];
+                    reporterLevel = saveData[38];
+                    this.wealthRank = saveData[0];
+                    finalLevel = saveData[1];
                     return;
                 }
                 if (this.menuPage == 0) {
-                    this.helpText = null;
-                    this.textLines = null;
+                    this.poemLines = null;
+                    this.introLines = null;
                 }
             } else if (this.mainMenuIndex == 5) {
-                // The loop is stopped and buttonSprite is closed before the exit call, because
+                // The loop is stopped and menuMusic is closed before the exit call, because
                 // nothing after exitApp can be relied on to run.
                 running = false;
-                if (this.buttonSprite != null) {
-                    this.buttonSprite.close();
+                if (this.menuMusic != null) {
+                    this.menuMusic.close();
                 }
                 TheMIDlet.exitApp();
             }
@@ -2326,15 +2326,15 @@ public class GameCanvas extends Canvas implements Runnable {
                 // The help screen also loses its text and its cursor, so reopening it starts from
                 // the top.
                 this.menuPage = 0;
-                this.helpText = null;
-                this.textLines = null;
+                this.poemLines = null;
+                this.introLines = null;
                 this.choiceCursor = 0;
             }
             if (this.mainMenuIndex == 2 && this.menuPage == 2) {
                 // The record screen clears the same text and cursor fields as the help screen.
                 this.menuPage = 0;
-                this.helpText = null;
-                this.textLines = null;
+                this.poemLines = null;
+                this.introLines = null;
                 this.choiceCursor = 0;
             }
         }
@@ -2346,7 +2346,7 @@ public class GameCanvas extends Canvas implements Runnable {
    private boolean pauseMenuOpen = false;
    private boolean finished;
    private byte skipCount;
-   private boolean gameRunning;
+   private boolean soundMenuOpen;
    private boolean menuOpened;
    private Image menuBackImage;
    private Image menuTextImage;
@@ -2367,8 +2367,8 @@ public class GameCanvas extends Canvas implements Runnable {
    public static int sharedValue;
    private int[][] table = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
    private int tableIndex;
-   private boolean inEvent;
-   private boolean inRoute;
+   private boolean appraisalOpen;
+   private boolean tipPromptOpen;
    private boolean hidden2;
    private boolean innerCheckActive;
    private int dialogIndex2;
@@ -2396,65 +2396,65 @@ public class GameCanvas extends Canvas implements Runnable {
       if (this.flags[15] != 10 && this.flags[15] != 11) {
          // Outside the pause menu and both overlays, interact is remapped to 53 (KEY_NUM5), so
          // after this only backKey can reach the pause-menu opening below.
-         if (keyCode == fireKey && !this.pauseMenuOpen && !this.animating && !this.gameRunning) {
+         if (keyCode == fireKey && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen) {
             keyCode = 53;
          }
          // False only when an overlay (sound or help) is open and okKey, backKey, interact or
          // 5 is pressed; that case falls to the end and returns to the pause menu.
-         if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.animating && !this.gameRunning) {
+         if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.helpOpen && !this.soundMenuOpen) {
             // The else branch opens the pause menu. It needs backKey (or interact) with flags[6]
             // not 7, no overlay and none of these busy states or object states active.
-            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.animating || this.gameRunning || this.choosingMode || this.onFight || this.inRoute || this.bribeConfirm || this.inEvent || this.inPrompt || this.publishMenu || this.inPause || this.dialogOpen
+            if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.helpOpen || this.soundMenuOpen || this.choosingMode || this.restPromptOpen || this.tipPromptOpen || this.bribeConfirm || this.appraisalOpen || this.goodsPanelOpen || this.publishMenu || this.introOpen || this.dialogOpen
                   || roleTable[9][1] != 0 || roleTable[6][1] != 0 || roleTable[8][1] != 0 || roleTable[7][1] != 0 || roleTable[12][1] != 0
-                  || roleTable[10][1] != 0 || this.shopOpen || this.betOpen || this.ended || this.pauseMenuOpen) {
+                  || roleTable[10][1] != 0 || this.shopOpen || this.betOpen || this.assistantOpen || this.pauseMenuOpen) {
                // Pause menu entries: 0 resumes, 1 opens sound, 2 opens help, 3 resets to the title
-               // at screenState 1. backKey closes everything and resets menuIndex to 0.
+               // at screenState 1. backKey closes everything and resets pauseMenuIndex to 0.
                if (this.pauseMenuOpen) {
                   if (keyCode == backKey) {
                      this.pauseMenuOpen = false;
-                     this.animating = false;
-                     this.gameRunning = false;
+                     this.helpOpen = false;
+                     this.soundMenuOpen = false;
                      this.menuBackImage = null;
-                     this.popupImage = null;
-                     menuIndex = 0;
+                     this.pauseMenuImage = null;
+                     pauseMenuIndex = 0;
                      // In scene 7, gameState.flag is true while the pause menu is open, because
                      // opening the menu sets it and closing clears it.
-                     if (currentScene == 7 && this.gameData != null) {
-                        this.gameData.paused = false;
+                     if (currentScene == 7 && this.buttonMatchGame != null) {
+                        this.buttonMatchGame.paused = false;
                      }
                      return;
                   }
 
                   if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
-                     if (menuIndex == 0) {
+                     if (pauseMenuIndex == 0) {
                         this.pauseMenuOpen = false;
                         this.menuBackImage = null;
-                        this.popupImage = null;
-                        if (currentScene == 7 && this.gameData != null) {
-                           this.gameData.paused = false;
+                        this.pauseMenuImage = null;
+                        if (currentScene == 7 && this.buttonMatchGame != null) {
+                           this.buttonMatchGame.paused = false;
                         }
                         return;
                      }
 
-                     if (menuIndex == 1) {
-                        // gameRunning here marks the sound overlay that drawSoundMenu shows.
-                        this.gameRunning = true;
+                     if (pauseMenuIndex == 1) {
+                        // soundMenuOpen here marks the sound overlay that drawSoundMenu shows.
+                        this.soundMenuOpen = true;
                         this.pauseMenuOpen = false;
                         return;
                      }
 
-                     if (menuIndex == 2) {
-                        // animating here marks the help overlay that drawHelpScreen shows.
-                        this.animating = true;
+                     if (pauseMenuIndex == 2) {
+                        // helpOpen here marks the help overlay that drawHelpScreen shows.
+                        this.helpOpen = true;
                         this.pauseMenuOpen = false;
                         this.helpScroll = 0;
                         return;
                      }
 
-                     if (menuIndex == 3) {
+                     if (pauseMenuIndex == 3) {
                         this.resetState();
                         this.pauseMenuOpen = false;
-                        this.needRepaint = false;
+                        this.keysEnabled = false;
                         this.screenState = 1;
                         this.menuPage = 0;
                         return;
@@ -2462,24 +2462,24 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
 
                   if (keyCode == upKey || keyCode == 50) {
-                     --menuIndex;
+                     --pauseMenuIndex;
                      // Wraps, so up from 0 goes to 3 and down from 3 goes to 0. Keys 50 and 56 are
                      // the number keys 2 and 8.
-                     if (menuIndex < 0) {
-                        menuIndex = 3;
+                     if (pauseMenuIndex < 0) {
+                        pauseMenuIndex = 3;
                      }
                   }
 
                   if (keyCode == downKey || keyCode == 56) {
-                     ++menuIndex;
-                     if (menuIndex > 3) {
-                        menuIndex = 0;
+                     ++pauseMenuIndex;
+                     if (pauseMenuIndex > 3) {
+                        pauseMenuIndex = 0;
                      }
                   }
                }
 
                // The sound overlay has only two choices, so either direction toggles.
-               if (this.gameRunning) {
+               if (this.soundMenuOpen) {
                   if (keyCode == upKey || keyCode == 50) {
                      MidiPlayer.enabled = !MidiPlayer.enabled;
                   }
@@ -2489,7 +2489,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
                }
 
-               if (this.animating) {
+               if (this.helpOpen) {
                   if (keyCode == downKey || keyCode == 56) {
                      ++this.helpScroll;
                   }
@@ -2506,7 +2506,7 @@ public class GameCanvas extends Canvas implements Runnable {
                if (this.pendingReset == 1) {
                   this.pendingReset = 0;
                   this.background = null;
-                  if (chapter2 == 1 && chapterReady && !introPlayed) {
+                  if (currentStoryline == 1 && chapterReady && !introPlayed) {
                      currentScene = 3;
                      MapScreen.originX = 0;
                      MapScreen.originY = -26;
@@ -2523,9 +2523,9 @@ public class GameCanvas extends Canvas implements Runnable {
                }
 
                this.pendingText = "";
-               // ended marks the item list as open (it is set when key 1 opens it), so keys go to
+               // assistantOpen marks the item list as open (it is set when key 1 opens it), so keys go to
                // handleKey instead of movement.
-               if (this.ended && !this.pauseMenuOpen && !this.animating && !this.gameRunning) {
+               if (this.assistantOpen && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen) {
                   this.handleKey(keyCode);
                } else {
                   // The message and choices survive only when the player is on frame 1 and the key
@@ -2540,24 +2540,24 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
 
                   // key 1 opens the item list
-                  if (keyCode == 49 && !this.pauseMenuOpen && !this.animating && !this.gameRunning && this.flags[6] < 7 && !this.battleActive && !onBattle && !lobby && !this.publishMenu && !this.inPause && !this.dialogOpen && !this.optionsOpen
-                        && this.readyFlag && currentScene <= 6 && !this.inMinigame) {
-                     this.selectedIndex = 0;
+                  if (keyCode == 49 && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen && this.flags[6] < 7 && !this.battleActive && !vendingSnapshotOn && !lobby && !this.publishMenu && !this.introOpen && !this.dialogOpen && !this.optionsOpen
+                        && this.freeToAct && currentScene <= 6 && !this.inMinigame) {
+                     this.itemCursor = 0;
                      this.dialogIndex = 0;
-                     this.choiceList = null;
-                     this.ended = true;
+                     this.itemDescLines = null;
+                     this.assistantOpen = true;
                      // Preselects an entry from dialogIndex2: 1 gives 0, 2 to 3 give 1, 4 gives 2,
                      // 5 to 11 give 3, and any other value keeps the 0 set above.
                      switch(this.dialogIndex2) {
                      case 1:
-                        this.selectedIndex = 0;
+                        this.itemCursor = 0;
                         break;
                      case 2:
                      case 3:
-                        this.selectedIndex = 1;
+                        this.itemCursor = 1;
                         break;
                      case 4:
-                        this.selectedIndex = 2;
+                        this.itemCursor = 2;
                         break;
                      case 5:
                      case 6:
@@ -2566,7 +2566,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      case 9:
                      case 10:
                      case 11:
-                        this.selectedIndex = 3;
+                        this.itemCursor = 3;
                         break;
                      default:
                         break;
@@ -2578,7 +2578,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                   // Movement and scene keys work only outside the menus. Mode 1 passes the key to
                   // dispatchKey first.
-                  if (!this.pauseMenuOpen && !this.animating && !this.gameRunning) {
+                  if (!this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen) {
                      if (this.controlMode == 1) {
                         this.dispatchKey(keyCode);
                      }
@@ -2586,7 +2586,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      this.handleMoveKey(keyCode);
                   }
 
-                  if (this.message.equals("无效使用！") || !this.ended && this.message.startsWith("得到") || this.ended
+                  if (this.message.equals("无效使用！") || !this.assistantOpen && this.message.startsWith("得到") || this.assistantOpen
                         || this.message.startsWith("使用")) {
                   }
                }
@@ -2596,36 +2596,36 @@ public class GameCanvas extends Canvas implements Runnable {
             // Opening the pause menu also closes either overlay.
             this.menuOpened = true;
             this.pauseMenuOpen = true;
-            this.animating = false;
-            this.gameRunning = false;
-            if (currentScene == 7 && this.gameData != null) {
-               this.gameData.paused = true;
+            this.helpOpen = false;
+            this.soundMenuOpen = false;
+            if (currentScene == 7 && this.buttonMatchGame != null) {
+               this.buttonMatchGame.paused = true;
             }
             return;
          }
 
          // Reached from the sound or help overlay. It goes back to the pause menu and leaves
-         // menuIndex where it was.
+         // pauseMenuIndex where it was.
          this.pauseMenuOpen = true;
-         this.animating = false;
-         this.gameRunning = false;
+         this.helpOpen = false;
+         this.soundMenuOpen = false;
          System.out.println("11111");
          return;
       }
    }
 
    private void drawSoundMenu() {
-      if (this.gameRunning) {
-         if (this.popupImage == null) {
-            this.popupImage = this.loadImage("tanddeng");
+      if (this.soundMenuOpen) {
+         if (this.pauseMenuImage == null) {
+            this.pauseMenuImage = this.loadImage("tanddeng");
          }
 
          int x_l_add = 50;
          int y_t_add = 77;
          this.graphics.setColor(0, 0, 0);
          this.graphics.fillRect(x_l_add + 2, y_t_add + 2, 143, 161);
-         this.graphics.drawRegion(this.popupImage, 123, 1, 28, 31, 0, x_l_add + 9, y_t_add + 56, 0);
-         this.graphics.drawRegion(this.popupImage, 123, 1, 28, 31, 0, x_l_add + 9, y_t_add + 90, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 123, 1, 28, 31, 0, x_l_add + 9, y_t_add + 56, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 123, 1, 28, 31, 0, x_l_add + 9, y_t_add + 90, 0);
          this.graphics.setColor(255, 255, 255);
          this.graphics.fillRect(x_l_add + 11, y_t_add + 0, 126, 2);
          this.graphics.fillRect(x_l_add + 145, y_t_add + 10, 2, 145);
@@ -2634,10 +2634,10 @@ public class GameCanvas extends Canvas implements Runnable {
          // Corner piece at (151,6), 11x11. Transforms 3, 2, 1 and 0 are rot180, mirror,
          // mirror-rot180 and none, so the stored piece is the bottom-right corner and the other
          // three are flipped from it.
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 3, x_l_add + 0, y_t_add + 0, 0);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 2, x_l_add + 0, y_t_add + 154, 0);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 1, x_l_add + 136, y_t_add + 0, 0);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 0, x_l_add + 136, y_t_add + 154, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 3, x_l_add + 0, y_t_add + 0, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 2, x_l_add + 0, y_t_add + 154, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 1, x_l_add + 136, y_t_add + 0, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 0, x_l_add + 136, y_t_add + 154, 0);
          this.graphics.setFont(smallFont);
          this.graphics.setColor(187, 245, 10);
          // Centres four glyphs. For example, with screenWidth 240 and size 12 the x is (240 - 48)
@@ -2650,24 +2650,24 @@ public class GameCanvas extends Canvas implements Runnable {
             // The highlight is drawn behind the selected row: y 47 for on, 81 for off. That is 34
             // apart, the same as the 58 and 92 label rows. The labels are drawn again, outlined,
             // over it.
-            this.graphics.drawRegion(this.popupImage, 0, 0, 123, 34, 0, 18 + x_l_add, 47 + y_t_add, 0);
+            this.graphics.drawRegion(this.pauseMenuImage, 0, 0, 123, 34, 0, 18 + x_l_add, 47 + y_t_add, 0);
             this.drawBlackOutlinedText("打开声音", 91 + x_l_add, 58 + y_t_add, 0);
             this.drawBlackOutlinedText("关闭声音", 91 + x_l_add, 92 + y_t_add, 0);
-            this.stage = 2;
+            this.musicCue = 2;
          } else {
-            this.graphics.drawRegion(this.popupImage, 0, 0, 123, 34, 0, 18 + x_l_add, 81 + y_t_add, 0);
+            this.graphics.drawRegion(this.pauseMenuImage, 0, 0, 123, 34, 0, 18 + x_l_add, 81 + y_t_add, 0);
             this.drawBlackOutlinedText("打开声音", 91 + x_l_add, 58 + y_t_add, 0);
             this.drawBlackOutlinedText("关闭声音", 91 + x_l_add, 92 + y_t_add, 0);
-            this.stage = 4;
+            this.musicCue = 4;
          }
       }
 
    }
 
    private void drawHelpScreen() {
-      if (this.animating) {
-         if (this.popupImage == null) {
-            this.popupImage = this.loadImage("tanddeng");
+      if (this.helpOpen) {
+         if (this.pauseMenuImage == null) {
+            this.pauseMenuImage = this.loadImage("tanddeng");
          }
 
          int x_l_add = 50;
@@ -2679,10 +2679,10 @@ public class GameCanvas extends Canvas implements Runnable {
          this.graphics.fillRect(x_l_add + 145, y_t_add + 10, 2, 145);
          this.graphics.fillRect(x_l_add + 11, y_t_add + 163, 126, 2);
          this.graphics.fillRect(x_l_add + 0, y_t_add + 10, 2, 145);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 3, x_l_add + 0, y_t_add + 0, 0);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 2, x_l_add + 0, y_t_add + 154, 0);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 1, x_l_add + 136, y_t_add + 0, 0);
-         this.graphics.drawRegion(this.popupImage, 151, 6, 11, 11, 0, x_l_add + 136, y_t_add + 154, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 3, x_l_add + 0, y_t_add + 0, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 2, x_l_add + 0, y_t_add + 154, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 1, x_l_add + 136, y_t_add + 0, 0);
+         this.graphics.drawRegion(this.pauseMenuImage, 151, 6, 11, 11, 0, x_l_add + 136, y_t_add + 154, 0);
          int width = PicFont.instance.size * 9;
 
          try {
@@ -2712,14 +2712,14 @@ public class GameCanvas extends Canvas implements Runnable {
     * Scene updates pause while the item list or the pause menu is open.
     */
    private void updateMenu() {
-      if (!this.ended && !this.pauseMenuOpen) {
+      if (!this.assistantOpen && !this.pauseMenuOpen) {
          this.updateScene2();
       }
    }
 
    // picks the walk animation row for the held direction and advances its frame
    private void updatePlayerMove() {
-      if (this.gameStarted) {
+      if (this.walkingUp) {
          this.facing = 1;
 
          for(int i = 0; i < 3; ++i) {
@@ -2736,7 +2736,7 @@ public class GameCanvas extends Canvas implements Runnable {
          } else if (this.player.currentFrame == 2) {
             this.player.currentFrame = 0;
          }
-      } else if (this.sick) {
+      } else if (this.walkingLeft) {
          this.facing = 2;
 
          for(int i = 0; i < 3; ++i) {
@@ -2751,7 +2751,7 @@ public class GameCanvas extends Canvas implements Runnable {
          } else if (this.player.currentFrame == 2) {
             this.player.currentFrame = 0;
          }
-      } else if (this.inScene) {
+      } else if (this.walkingDown) {
          this.facing = 3;
 
          for(int i = 0; i < 3; ++i) {
@@ -2766,7 +2766,7 @@ public class GameCanvas extends Canvas implements Runnable {
          } else if (this.player.currentFrame == 2) {
             this.player.currentFrame = 0;
          }
-      } else if (this.downHeld) {
+      } else if (this.walkingRight) {
          this.facing = 4;
 
          for(int i = 0; i < 3; ++i) {
@@ -2792,39 +2792,39 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       // Movement is allowed only in scenes up to 5 and when no blocking state is set.
-      if (!this.innerCheckActive && !this.publishMenu && !this.optionsOpen && !lobby && !this.dialogOpen && !this.inPause && !this.transitioning && this.readyFlag && !this.battleActive && currentScene <= 5) {
+      if (!this.innerCheckActive && !this.publishMenu && !this.optionsOpen && !lobby && !this.dialogOpen && !this.introOpen && !this.transitioning && this.freeToAct && !this.battleActive && currentScene <= 5) {
          // A direction is taken only while no other direction flag is set. Repeating the same
          // direction is allowed. keyReleased clears all four flags.
-         if (keyCode != upKey && keyCode != 50 || this.sick || this.inScene || this.downHeld) {
-            if (keyCode != leftKey && keyCode != 52 || this.gameStarted || this.inScene || this.downHeld) {
-               if (keyCode != downKey && keyCode != 56 || this.gameStarted || this.sick || this.downHeld) {
-                  if ((keyCode == rightKey || keyCode == 54) && !this.gameStarted && !this.sick && !this.inScene) {
+         if (keyCode != upKey && keyCode != 50 || this.walkingLeft || this.walkingDown || this.walkingRight) {
+            if (keyCode != leftKey && keyCode != 52 || this.walkingUp || this.walkingDown || this.walkingRight) {
+               if (keyCode != downKey && keyCode != 56 || this.walkingUp || this.walkingLeft || this.walkingRight) {
+                  if ((keyCode == rightKey || keyCode == 54) && !this.walkingUp && !this.walkingLeft && !this.walkingDown) {
                      // The speed is 5 per step on one axis. The other axis stays as it was and
                      // keyReleased zeroes both.
                      this.player.velocityX = 5;
-                     this.downHeld = true;
+                     this.walkingRight = true;
                   }
                } else {
                   this.player.velocityY = 5;
-                  this.inScene = true;
+                  this.walkingDown = true;
                }
             } else {
                this.player.velocityX = -5;
-               this.sick = true;
+               this.walkingLeft = true;
             }
          } else {
             this.player.velocityY = -5;
-            this.gameStarted = true;
+            this.walkingUp = true;
          }
       }
    }
 
    /**
-    * Acts only once needRepaint is set and the player exists, and only in screenState 2. Any key
+    * Acts only once keysEnabled is set and the player exists, and only in screenState 2. Any key
     * release stops movement and returns the walk frame to 0.
     */
    public void keyReleased(int keyCode) {
-      if (!this.needRepaint) {
+      if (!this.keysEnabled) {
          return;
       }
 
@@ -2838,8 +2838,8 @@ public class GameCanvas extends Canvas implements Runnable {
          this.player.velocityY = 0;
          if (this.eavesdrop != null) {
             this.eavesdrop.setStage(0);
-            // In chapter 0, a release rewinds the message panel unless barWidth is 34.
-            if (mode == 0 && this.eavesdrop.barWidth != 34) {
+            // In gamePhase 0, a release rewinds the message panel unless barWidth is 34.
+            if (gamePhase == 0 && this.eavesdrop.barWidth != 34) {
                this.eavesdrop.paused = false;
                this.sprite_y_add = 0;
                this.eavesdrop.paused = false;
@@ -2854,46 +2854,46 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          this.player.currentFrame = 0;
-         this.gameStarted = false;
-         this.sick = false;
-         this.inScene = false;
-         this.downHeld = false;
-         this.pressTicks = 0;
+         this.walkingUp = false;
+         this.walkingLeft = false;
+         this.walkingDown = false;
+         this.walkingRight = false;
+         this.directionCode = 0;
          this.battleStep = 0;
-         if (this.hudRenderer != null) {
+         if (this.cityMap != null) {
             MapScreen.lastAction = 0;
             MapScreen.selected = false;
          }
 
-         if (this.panel != null) {
-            this.panel.mouseDown = false;
+         if (this.snapshotGame != null) {
+            this.snapshotGame.mouseDown = false;
          }
 
-         if (this.dialog != null) {
+         if (this.clawGame != null) {
             this.hasFocus = false;
             this.dirty = false;
-            // The dialog moves on key release, not on press. Down raises layer by one up to 3 and
+            // The claw game moves on key release, not on press. Down raises layer by one up to 3 and
             // up lowers it by one down to 0. bobbing is set only when layer actually changes.
             if (keyCode == 56 || keyCode == downKey) {
-               this.dialog.reverse = false;
-               if (!this.dialog.finished) {
-                  if (this.dialog.layer < 3) {
-                     ++this.dialog.layer;
-                     this.dialog.bobbing = true;
-                  } else if (this.dialog.layer == 3) {
-                     this.dialog.layer = 3;
+               this.clawGame.reverse = false;
+               if (!this.clawGame.finished) {
+                  if (this.clawGame.layer < 3) {
+                     ++this.clawGame.layer;
+                     this.clawGame.bobbing = true;
+                  } else if (this.clawGame.layer == 3) {
+                     this.clawGame.layer = 3;
                   }
                }
             }
 
             if (keyCode == 50 || keyCode == upKey) {
-               this.dialog.reverse = true;
-               if (!this.dialog.finished) {
-                  if (this.dialog.layer > 0) {
-                     --this.dialog.layer;
-                     this.dialog.bobbing = true;
-                  } else if (this.dialog.layer == 0) {
-                     this.dialog.layer = 0;
+               this.clawGame.reverse = true;
+               if (!this.clawGame.finished) {
+                  if (this.clawGame.layer > 0) {
+                     --this.clawGame.layer;
+                     this.clawGame.bobbing = true;
+                  } else if (this.clawGame.layer == 0) {
+                     this.clawGame.layer = 0;
                   }
                }
             }
@@ -2906,7 +2906,7 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * The loop lives while the static running stays true. Once loaded is set it keeps sleeping
+    * The loop lives while the static running stays true. Once loopSuspended is set it keeps sleeping
     * without drawing or stepping.
     */
    public void run() {
@@ -2915,7 +2915,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
       while(running) {
          tDelta = System.currentTimeMillis();
-         if (!this.loaded) {
+         if (!this.loopSuspended) {
             ++this.frameCounter;
             this.repaint();
             // serviceRepaints makes the paint finish before runStep changes state.
@@ -2980,11 +2980,11 @@ public class GameCanvas extends Canvas implements Runnable {
    private void drawMapScreen() {
       this.graphics.setColor(0, 0, 0);
       this.graphics.fillRect(0, 0, screenWidth, screenHeight);
-      if (this.backImage == null) {
-         this.backImage = this.loadImage("mapp");
+      if (this.titleBackImage == null) {
+         this.titleBackImage = this.loadImage("mapp");
       }
 
-      this.graphics.drawImage(this.backImage, 0, 0, 0);
+      this.graphics.drawImage(this.titleBackImage, 0, 0, 0);
       if (this.spriteSheet == null) {
          this.spriteSheet = new SpriteSheet("/as.sprite", "/as.png");
       }
@@ -3001,25 +3001,25 @@ public class GameCanvas extends Canvas implements Runnable {
 
       try {
          if (this.fadeTimer == 35) {
-            if (this.badgeImage == null) {
-               this.badgeImage = this.loadImage("logo");
+            if (this.titleLogoImage == null) {
+               this.titleLogoImage = this.loadImage("logo");
             }
 
             // slides the two halves of the logo in from the sides
-            if (this.bgY > 0) {
-               // From 149 in steps of 15: 149, 134, ..., 14, -1. bgY never lands on 0, so this
+            if (this.logoOffset > 0) {
+               // From 149 in steps of 15: 149, 134, ..., 14, -1. logoOffset never lands on 0, so this
                // branch pins it at -1 and marks the slide as done.
-               this.bgY -= 15;
-            } else if (this.bgY < 0) {
-               this.bgY = -1;
+               this.logoOffset -= 15;
+            } else if (this.logoOffset < 0) {
+               this.logoOffset = -1;
             }
 
             // The top half starts at x = -149 and ends at 1. The lower half starts at 266 and ends
             // at 116.
-            this.graphics.drawRegion(this.badgeImage, 0, 0, 149, 42, 0, 0 - this.bgY, 2, 0);
-            this.graphics.drawRegion(this.badgeImage, 7, 42, 116, 29, 0, 117 + this.bgY, 52, 0);
+            this.graphics.drawRegion(this.titleLogoImage, 0, 0, 149, 42, 0, 0 - this.logoOffset, 2, 0);
+            this.graphics.drawRegion(this.titleLogoImage, 7, 42, 116, 29, 0, 117 + this.logoOffset, 52, 0);
             // The dots and the blinking prompt appear only after the slide has settled.
-            if (this.bgY < 0) {
+            if (this.logoOffset < 0) {
                SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 125, 59, 0);
                SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 138, 58, 0);
                SpriteSheet.drawRegion(this.graphics, this.spriteSheet.image, 65, 54, 8, 8, 0, 152, 58, 0);
@@ -3029,7 +3029,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.graphics.setColor(255, 255, 255);
             this.graphics.setFont(smallFont);
             // frameCounter / 4 % 2 blinks four frames on and four frames off.
-            if (this.frameCounter / 4 % 2 == 0 && this.bgY < 0) {
+            if (this.frameCounter / 4 % 2 == 0 && this.logoOffset < 0) {
                // 72 is the width used to centre the six-character prompt.
                this.drawText("按任意键继续", (screenWidth - 72) / 2, screenHeight - this.fontHeight - 5, 0);
             }
@@ -3065,7 +3065,7 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          this.graphics.setClip(0, 0, screenWidth, screenHeight);
-         this.stage = 1;
+         this.musicCue = 1;
          this.graphics.setFont(smallFont);
          // The bottom strip is anchored 98 pixels above the screen bottom. Its second layer blinks
          // with the same four-frame rhythm.
@@ -3085,24 +3085,24 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          this.graphics.drawRegion(this.menuBackImage, 2, 25, 10, 4, 0, screenHeight - 4, 0, 0);
-         if (this.attributes == null) {
-            this.attributes[0] = 0;
-            this.attributes[1] = 0;
-            this.attributes[2] = 0;
-            this.attributes[3] = 0;
-            this.attributes[4] = 0;
-            this.attributes[5] = 0;
+         if (this.menuFlash == null) {
+            this.menuFlash[0] = 0;
+            this.menuFlash[1] = 0;
+            this.menuFlash[2] = 0;
+            this.menuFlash[3] = 0;
+            this.menuFlash[4] = 0;
+            this.menuFlash[5] = 0;
          }
 
          // each entry shows a thin bar while its offset counts down to zero
-         for(int i = 0; i < this.attributes.length; ++i) {
-            if (this.attributes[i] > 0) {
-               this.attributes[i] -= 2;
-            } else if (this.attributes[i] < 0) {
-               this.attributes[i] = 0;
+         for(int i = 0; i < this.menuFlash.length; ++i) {
+            if (this.menuFlash[i] > 0) {
+               this.menuFlash[i] -= 2;
+            } else if (this.menuFlash[i] < 0) {
+               this.menuFlash[i] = 0;
             }
 
-            if (this.attributes[i] == 0) {
+            if (this.menuFlash[i] == 0) {
                this.graphics.drawRegion(this.menuTextImage, 0, 0 + i * 20, 118, 20, 0, 9, 26 + i * 35, 0);
             } else {
                this.graphics.drawRegion(this.menuTextImage, 0, 120 + i * 6, 117, 6, 0, 9, 26 + i * 35 + 7, 0);
@@ -3111,7 +3111,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
          // The selected label is drawn again from column 118 once its bar is done. mainMenuIndex
          // must stay within 0 to 5 to index attributes.
-         if (this.attributes[this.mainMenuIndex] == 0) {
+         if (this.menuFlash[this.mainMenuIndex] == 0) {
             this.graphics.drawRegion(this.menuTextImage, 118, 0 + this.mainMenuIndex * 20, 118, 20, 0, 9, 26 + this.mainMenuIndex * 35, 0);
          }
       } else if (this.menuPage == 3) {
@@ -3125,11 +3125,11 @@ public class GameCanvas extends Canvas implements Runnable {
    }
     private int logoAnim;
     private int choiceIndex;
-    private String[] breedNames = {"\u65e0\u80fd", "\u5609\u5bbe", "\u5c0f\u8d29", "\u79d8\u4e66", "\u4f5c\u5bb6",
+    private String[] levelTitles = {"\u65e0\u80fd", "\u5609\u5bbe", "\u5c0f\u8d29", "\u79d8\u4e66", "\u4f5c\u5bb6",
             "\u77ff\u5de5", "\u53a8\u5e08", "\u730e\u624b", "\u65e0\u654c"};
-    private int frameCounter2;
-    public static int breedIndex = 0;
-    public static int gotoTarget = -1;
+    private int wealthRank;
+    public static int reporterLevel = 0;
+    public static int secondColleagueStage = -1;
 
     private int drawTextLines(String[] lines, int x, int y, int start, int count, Font font) {
         int top = start;
@@ -3150,13 +3150,13 @@ public class GameCanvas extends Canvas implements Runnable {
             if (lines[i + top].startsWith("\t", 0)) {
                 // The marker image is loaded on first use; while loading gives null, the marker is
                 // skipped.
-                if (wenImage == null) {
-                    wenImage = loadImage("wen");
+                if (lineMarkerImage == null) {
+                    lineMarkerImage = loadImage("wen");
                 }
-                if (wenImage != null) {
+                if (lineMarkerImage != null) {
                     // The 9x17 marker is taken from x 9 of the sheet and drawn 12 px left of the
                     // text, 2 px above it.
-                    graphics.drawRegion(wenImage, 9, 0, 9, 17, 0, x - 12, y + i * (PicFont.instance.size + gap) - 2, 0);
+                    graphics.drawRegion(lineMarkerImage, 9, 0, 9, 17, 0, x - 12, y + i * (PicFont.instance.size + gap) - 2, 0);
                 }
             }
         }
@@ -3222,14 +3222,14 @@ public class GameCanvas extends Canvas implements Runnable {
             graphics.fillRect(0, 55, screenWidth2, 24);
             drawOutlinedText("\u6253\u5f00\u58f0\u97f3", (screenWidth2 - PicFont.instance.size * 4) / 2, 62, 0);
             drawOutlinedText("\u5173\u95ed\u58f0\u97f3", (screenWidth2 - PicFont.instance.size * 4) / 2, 85, 0);
-            // stage records the highlighted row: 1 here, 4 in the other branch.
-            stage = 1;
+            // musicCue records the highlighted row: 1 here, 4 in the other branch.
+            musicCue = 1;
         } else {
             graphics.setColor(227, 252, 3);
             graphics.fillRect(0, 79, screenWidth2, 24);
             drawOutlinedText("\u6253\u5f00\u58f0\u97f3", (screenWidth2 - PicFont.instance.size * 4) / 2, 62, 0);
             drawOutlinedText("\u5173\u95ed\u58f0\u97f3", (screenWidth2 - PicFont.instance.size * 4) / 2, 85, 0);
-            stage = 4;
+            musicCue = 4;
         }
     }
 
@@ -3258,8 +3258,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawRecruitScreen() {
-        // breedIndex 0 gets the two bottom bands as well; any other index gets only the tile rows.
-        if (breedIndex == 0) {
+        // reporterLevel 0 gets the two bottom bands as well; any other index gets only the tile rows.
+        if (reporterLevel == 0) {
             if (menuBackImage != null) {
                 for (int i = 0; i < 40; i++) {
                     graphics.drawRegion(menuBackImage, 0, 0, 13, 6, 0, 0 + i * 15, 2, 0);
@@ -3276,47 +3276,47 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         graphics.setColor(187, 245, 10);
         drawText("\u540d\u4eba\u5802", (screenWidth2 - PicFont.instance.size * 3) / 2, 14, 0);
-        if (logoImage2 == null) {
-            logoImage2 = loadImage("gouzaizheng");
+        if (idCardImage == null) {
+            idCardImage = loadImage("gouzaizheng");
         }
-        graphics.drawImage(logoImage2, (screenWidth2 - logoImage2.getWidth()) / 2, (screenHeight2 - logoImage2.getHeight()) / 2, 0);
-        if (breedIndex != 0) {
+        graphics.drawImage(idCardImage, (screenWidth2 - idCardImage.getWidth()) / 2, (screenHeight2 - idCardImage.getHeight()) / 2, 0);
+        if (reporterLevel != 0) {
             graphics.setColor(0, 0, 0);
             drawText("\u7684", 87, 169, 0);
             drawText("\u72d7\u4ed4", 94, 185, 0);
             graphics.setColor(255, 0, 0);
-            // frameCounter2 must stay within 0..5 for statusLabels and breedIndex within 0..8 for
-            // breedNames.
-            drawText(statusLabels[frameCounter2], 69, 154, 0);
-            drawText(breedNames[breedIndex], 69, 185, 0);
+            // wealthRank must stay within 0..5 for wealthLabels and reporterLevel within 0..8 for
+            // levelTitles.
+            drawText(wealthLabels[wealthRank], 69, 154, 0);
+            drawText(levelTitles[reporterLevel], 69, 185, 0);
             try {
                 // Text is only built while helpLines is null, so help text left from the help
                 // screen is drawn here instead unless reset() runs in between.
-                if (breedIndex == 0 && helpLines == null) {
+                if (reporterLevel == 0 && helpLines == null) {
                     helpLines = wrapText("\u201c\u65e0\u80fd\u201d\u578b\u72d7\u4ed4\uff1a\u540c\u5b66\uff0c\u5730\u7403\u592a\u5371\u9669\u4e86\uff0c\u4f60\u8fd8\u662f\u56de\u706b\u661f\u5427\u2026\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 1 && helpLines == null) {
+                if (reporterLevel == 1 && helpLines == null) {
                     helpLines = wrapText("\u201c\u5609\u5bbe\u201d\u578b\u72d7\u4ed4\uff1a\u5fd9\u4e8e\u4eae\u76f8\u3001\u5e94\u916c\uff0c\u5374\u5ffd\u89c6\u4e86\u771f\u6b63\u7684\u65b0\u95fb\u7ebf\u7d22\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 2 && helpLines == null) {
+                if (reporterLevel == 2 && helpLines == null) {
                     helpLines = wrapText("\u201c\u5c0f\u8d29\u201d\u578b\u72d7\u4ed4\uff1a\u6355\u98ce\u6349\u5f71\uff0c\u9053\u542c\u9014\u8bf4\uff0c\u4e0d\u5230\u4e00\u7ebf\uff0c\u53ea\u4f1a\u5f53\u201c\u4e8c\u4f20\u624b\u201d\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 3 && helpLines == null) {
+                if (reporterLevel == 3 && helpLines == null) {
                     helpLines = wrapText("\u201c\u79d8\u4e66\u201d\u578b\u72d7\u4ed4\uff1a\u88ab\u52a8\u5730\u8ddf\u5728\u9886\u5bfc\u540e\u9762\u4ea6\u6b65\u4ea6\u8d8b\uff0c\u6ee1\u8db3\u4e8e\u542c\u6c47\u62a5\u3001\u6284\u6750\u6599\u3001\u7f57\u5217\u6570\u5b57\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 4 && helpLines == null) {
+                if (reporterLevel == 4 && helpLines == null) {
                     helpLines = wrapText("\u201c\u4f5c\u5bb6\u201d\u578b\u72d7\u4ed4\uff1a\u4ee5\u60f3\u8c61\u4ee3\u66ff\u8c03\u67e5\uff0c\u4ee5\u865a\u6784\u4ee3\u66ff\u73b0\u5b9e\uff0c\u6216\u8005\u5b50\u865a\u4e4c\u6709\uff0c\u6216\u8005\u5938\u5927\u5931\u5b9e\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 5 && helpLines == null) {
+                if (reporterLevel == 5 && helpLines == null) {
                     helpLines = wrapText("\u201c\u77ff\u5de5\u201d\u578b\u72d7\u4ed4\uff1a\u6df1\u5165\u57fa\u5c42\uff0c\u4e0d\u8f9e\u8f9b\u82e6\uff0c\u594b\u529b\u6316\u6398\uff0c\u6e90\u6e90\u4e0d\u65ad\u5730\u83b7\u5f97\u95ea\u5149\u7684\u5b9d\u85cf\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 6 && helpLines == null) {
+                if (reporterLevel == 6 && helpLines == null) {
                     helpLines = wrapText("\u201c\u53a8\u5e08\u201d\u578b\u72d7\u4ed4\uff1a\u5584\u4e8e\u91c7\u4e70\uff0c\u66f4\u5584\u4e8e\u70f9\u8c03\uff0c\u9009\u62e9\u65b0\u9c9c\u7684\u539f\u6599\uff0c\u505a\u51fa\u7f8e\u5473\u4f73\u80b4\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 7 && helpLines == null) {
+                if (reporterLevel == 7 && helpLines == null) {
                     helpLines = wrapText("\u201c\u730e\u624b\u201d\u578b\u72d7\u4ed4\uff1a\u8d70\u8fdb\u5e7f\u9614\u5929\u5730\uff0c\u76ee\u5149\u654f\u9510\uff0c\u8eab\u624b\u8fc5\u6377\uff0c\u5584\u4e8e\u6355\u6349\u9c9c\u6d3b\u7684\u730e\u7269\u3002\n", PicFont.instance.size * 13, smallFont);
                 }
-                if (breedIndex == 8 && helpLines == null) {
+                if (reporterLevel == 8 && helpLines == null) {
                     helpLines = wrapText("\u201c\u65e0\u654c\u201d\u578b\u72d7\u4ed4\uff1a\u4f60\u5df2\u7ec3\u6210\u5148\u5929\u795e\u529f\uff0c\u4f60\u65e0\u654c\u4e86\uff01\n", PicFont.instance.size * 13, smallFont);
                 }
             } catch (Exception ex) {
@@ -3358,26 +3358,26 @@ public class GameCanvas extends Canvas implements Runnable {
         // helpLines is shared by the help and recruit screens and is only rebuilt while null;
         // clearing it forces the next screen to wrap its own text.
         helpLines = null;
-        bgY = 149;
+        logoOffset = 149;
         // Dropping the cached images makes each screen load them again through its lazy null
         // checks.
-        backImage = null;
-        badgeImage = null;
+        titleBackImage = null;
+        titleLogoImage = null;
         spriteSheet = null;
         logoAnim = 0;
         menuBackImage = null;
         hudImage = null;
         iconSheet = null;
-        stage = 5;
-        logoImage2 = null;
+        musicCue = 5;
+        idCardImage = null;
         blockImage = null;
     }
 
     private void applyItemEffects() {
-        for (int i = 0; i < spriteFrames.length; i++) {
+        for (int i = 0; i < obstacleRects.length; i++) {
             // Every row whose first column matches currentScene is tested, and each match calls
             // move() again, so two matching rows move the player twice.
-            if (currentScene == spriteFrames[i][0]) {
+            if (currentScene == obstacleRects[i][0]) {
                 // Collision box is 21x10 at offset (10, 50) from the player position; it is set
                 // before each test.
                 player.hitOffsetX = 10;
@@ -3385,10 +3385,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 player.hitWidth = 21;
                 player.hitHeight = 10;
                 int[] ids = new int[4];
-                ids[0] = spriteFrames[i][1];
-                ids[1] = spriteFrames[i][2];
-                ids[2] = spriteFrames[i][3];
-                ids[3] = spriteFrames[i][4];
+                ids[0] = obstacleRects[i][1];
+                ids[1] = obstacleRects[i][2];
+                ids[2] = obstacleRects[i][3];
+                ids[3] = obstacleRects[i][4];
                 player.move();
                 // on a hit, step back and stop moving
                 if (player.collidesWithRect(ids)) {
@@ -3404,25 +3404,25 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
     }
-    private Image huapen;
+    private Image flowerPotImage;
     private Image eventImage;
-    private int triggerCount;
+    private int officeFrameCount;
     private boolean showHint;
     private boolean inTrade;
     private int levelIndex;
-    public static int score;
+    public static int errandStage;
     private int timer2;
-    public static int coinTotal;
+    public static int lastExitCode;
     /**
      * Rows are x, y, width and height of each scene's exit area, indexed by currentScene 0 to 5.
      * Rows 1, 2 and 3 are identical.
      */
-    public int[][] buttonRects = new int[][]{{16, 297, 44, 30}, {106, 298, 42, 40}, {106, 298, 42, 40}, {106, 298, 42, 40}, {16, 295, 44, 30}, {100, 293, 45, 41}};
+    public int[][] exitRects = new int[][]{{16, 297, 44, 30}, {106, 298, 42, 40}, {106, 298, 42, 40}, {106, 298, 42, 40}, {16, 295, 44, 30}, {100, 293, 45, 41}};
 
     /**
      * Per-frame step for scenes 0 to 6. It handles the exit checks, keeps the player on screen,
      * moves and draws the player, and draws the scenery that overlaps the player. Then it runs the
-     * mode update, scene, hint, fade, trade digits and drawScene3 in that order.
+     * gamePhase update, scene, hint, fade, trade digits and drawScene3 in that order.
      */
     private void updateScene2() {
         // hit point near the player's feet
@@ -3432,44 +3432,44 @@ public class GameCanvas extends Canvas implements Runnable {
         int hitY = this.player.positionY + 50;
         if(GameCanvas.currentScene <= 5) {
             if(GameCanvas.currentScene == 1) {
-                // This exit needs facing 1 and triggerCount exactly 10, while the button exit
+                // This exit needs facing 1 and officeFrameCount exactly 10, while the button exit
                 // below needs facing 3. So the two cannot fire in the same frame, even though
-                // this block sets currentScene to 0 before that check runs. triggerCount counts
+                // this block sets currentScene to 0 before that check runs. officeFrameCount counts
                 // the office's frames up to 10, then stays.
-                if(this.triggerCount < 10) {
-                    ++this.triggerCount;
+                if(this.officeFrameCount < 10) {
+                    ++this.officeFrameCount;
                 }
-                if(GameCanvas.intersects(hitX, hitY, 21, 10, 111, 49, 21, 11) && this.facing == 1 && this.triggerCount == 10) {
-                    // Clearing backImage2 turns off every backImage2 overlay below until it is set
+                if(GameCanvas.intersects(hitX, hitY, 21, 10, 111, 49, 21, 11) && this.facing == 1 && this.officeFrameCount == 10) {
+                    // Clearing roomBackImage turns off every roomBackImage overlay below until it is set
                     // again.
-                    this.backImage2 = null;
-                    this.gameStarted = true;
+                    this.roomBackImage = null;
+                    this.walkingUp = true;
                     GameCanvas.currentScene = 0;
-                    GameCanvas.inDialog = true;
+                    GameCanvas.inTransition = true;
                     GameCanvas.addResources(0, 0, -2);
-                    // Each exit writes its own value, 1 to 7, to coinTotal, so the value records
+                    // Each exit writes its own value, 1 to 7, to lastExitCode, so the value records
                     // which exit was taken last.
-                    GameCanvas.coinTotal = 1;
+                    GameCanvas.lastExitCode = 1;
                     this.player.positionX = 18;
                     this.player.positionY = 233;
                 }
             }
 
-            // Only scenes 0 to 5 reach this lookup, and buttonRects holds one row for each of
+            // Only scenes 0 to 5 reach this lookup, and exitRects holds one row for each of
             // them. A negative currentScene, such as the initial -1, would index outside the
             // array.
-            if(GameCanvas.intersects(hitX, hitY, 21, 10, this.buttonRects[GameCanvas.currentScene][0], this.buttonRects[GameCanvas.currentScene][1], this.buttonRects[GameCanvas.currentScene][2], this.buttonRects[GameCanvas.currentScene][3]) && this.facing == 3) {
-                // backImage2 is cleared for every button exit, so no old overlay is drawn in the
+            if(GameCanvas.intersects(hitX, hitY, 21, 10, this.exitRects[GameCanvas.currentScene][0], this.exitRects[GameCanvas.currentScene][1], this.exitRects[GameCanvas.currentScene][2], this.exitRects[GameCanvas.currentScene][3]) && this.facing == 3) {
+                // roomBackImage is cleared for every button exit, so no old overlay is drawn in the
                 // new scene.
-                this.backImage2 = null;
+                this.roomBackImage = null;
                 switch(GameCanvas.currentScene) {
                     case 0: {
                         GameCanvas.addResources(0, 0, -2);
                         GameCanvas.currentScene = 1;
                         this.player.positionX = 100;
                         this.player.positionY = 13;
-                        GameCanvas.inDialog = true;
-                        GameCanvas.coinTotal = 2;
+                        GameCanvas.inTransition = true;
+                        GameCanvas.lastExitCode = 2;
                         break;
                     }
                     case 1: {
@@ -3480,8 +3480,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
-                        GameCanvas.inDialog = true;
-                        GameCanvas.coinTotal = 3;
+                        GameCanvas.inTransition = true;
+                        GameCanvas.lastExitCode = 3;
                         break;
                     }
                     case 2: {
@@ -3489,8 +3489,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
-                        GameCanvas.inDialog = true;
-                        GameCanvas.coinTotal = 4;
+                        GameCanvas.inTransition = true;
+                        GameCanvas.lastExitCode = 4;
                         break;
                     }
                     case 3: {
@@ -3498,8 +3498,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
-                        GameCanvas.inDialog = true;
-                        GameCanvas.coinTotal = 5;
+                        GameCanvas.inTransition = true;
+                        GameCanvas.lastExitCode = 5;
                         break;
                     }
                     case 4: {
@@ -3507,8 +3507,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
-                        GameCanvas.inDialog = true;
-                        GameCanvas.coinTotal = 6;
+                        GameCanvas.inTransition = true;
+                        GameCanvas.lastExitCode = 6;
                         break;
                     }
                     case 5: {
@@ -3516,16 +3516,16 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.addResources(0, 0, -2);
                         this.player.positionX = -100;
                         this.player.positionY = -100;
-                        GameCanvas.inDialog = true;
-                        GameCanvas.coinTotal = 7;
+                        GameCanvas.inTransition = true;
+                        GameCanvas.lastExitCode = 7;
                     }
                 }
 
-                // hudRenderer receives facing 1 and action 2 after any button exit, whatever the
+                // cityMap receives facing 1 and action 2 after any button exit, whatever the
                 // target scene.
-                if(this.hudRenderer != null) {
+                if(this.cityMap != null) {
                     MapScreen.facing = 1;
-                    this.hudRenderer.action = 2;
+                    this.cityMap.action = 2;
                 }
             }
         }
@@ -3559,22 +3559,22 @@ public class GameCanvas extends Canvas implements Runnable {
 
             // scenery drawn over the player depending on its depth
             if(GameCanvas.currentScene == 1) {
-                if(this.backImage2 != null) {
+                if(this.roomBackImage != null) {
                     if(this.player.positionY > 0 && this.player.positionY <= 13) {
                         // Source and destination coordinates are equal, so this stamps a piece of
                         // the background back over the player at its own spot. With anchor 0, MIDP
                         // treats the point as the top-left corner.
-                        this.graphics.drawRegion(this.backImage2, 100, 66, 76, 9, 0, 100, 66, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 100, 66, 76, 9, 0, 100, 66, 0);
                         if(GameCanvas.intersects(hitX, hitY, 21, 10, 116, 53, 9, 17)) {
                             // On the first frame inside the area, the 81 frame is drawn and
                             // blinkState becomes 1. Every later frame inside draws the 61 frame
                             // until the player leaves and blinkState resets.
                             if(this.blinkState == 0) {
-                                this.graphics.drawRegion(this.buttonImage, 0, 81, 25, 19, 0, 127, 54, 0);
+                                this.graphics.drawRegion(this.staffImage, 0, 81, 25, 19, 0, 127, 54, 0);
                                 this.blinkState = 1;
                             }
                             else {
-                                this.graphics.drawRegion(this.buttonImage, 0, 61, 23, 20, 0, 128, 54, 0);
+                                this.graphics.drawRegion(this.staffImage, 0, 61, 23, 20, 0, 128, 54, 0);
                             }
 
                             // roleTable[4][0] is 1 only while the hit box touches the area and is
@@ -3596,10 +3596,10 @@ public class GameCanvas extends Canvas implements Runnable {
                             }
 
                             if(this.blinkCounter == 39) {
-                                this.graphics.drawRegion(this.buttonImage, 0, 61, 23, 20, 0, 128, 54, 0);
+                                this.graphics.drawRegion(this.staffImage, 0, 61, 23, 20, 0, 128, 54, 0);
                             }
                             else {
-                                this.graphics.drawRegion(this.buttonImage, 0, 81, 25, 19, 0, 127, 54, 0);
+                                this.graphics.drawRegion(this.staffImage, 0, 81, 25, 19, 0, 127, 54, 0);
                             }
 
                             GameCanvas.roleTable[4][0] = 0;
@@ -3607,8 +3607,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 38) {
-                        this.graphics.drawRegion(this.backImage2, 25, 75, 22, 27, 0, 25, 75, 0);
-                        this.graphics.drawRegion(this.backImage2, 18, 97, 37, 7, 0, 18, 97, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 25, 75, 22, 27, 0, 25, 75, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 18, 97, 37, 7, 0, 18, 97, 0);
                     }
                 }
 
@@ -3634,12 +3634,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 if(this.player.positionY > 0 && this.player.positionY <= 128) {
                     // The image is loaded once and kept. If loadImage returns null, the load is
                     // tried again on each frame the condition holds.
-                    if(this.huapen == null) {
-                        this.huapen = this.loadImage("huapen");
+                    if(this.flowerPotImage == null) {
+                        this.flowerPotImage = this.loadImage("huapen");
                     }
 
-                    if(this.huapen != null) {
-                        this.graphics.drawImage(this.huapen, 141, 154, 0);
+                    if(this.flowerPotImage != null) {
+                        this.graphics.drawImage(this.flowerPotImage, 141, 154, 0);
                     }
                 }
             }
@@ -3662,38 +3662,38 @@ public class GameCanvas extends Canvas implements Runnable {
             }
 
             if(GameCanvas.currentScene == 5) {
-                if(this.backImage2 != null) {
+                if(this.roomBackImage != null) {
                     if(this.player.positionY > 0 && this.player.positionY <= 53) {
-                        this.graphics.drawRegion(this.backImage2, 8, 109, 43, 11, 0, 8, 109, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 8, 109, 43, 11, 0, 8, 109, 0);
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 68) {
-                        this.graphics.drawRegion(this.backImage2, 54, 122, 15, 11, 0, 54, 122, 0);
-                        this.graphics.drawRegion(this.backImage2, 66, 113, 4, 11, 0, 66, 113, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 54, 122, 15, 11, 0, 54, 122, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 66, 113, 4, 11, 0, 66, 113, 0);
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 53) {
-                        this.graphics.drawRegion(this.backImage2, 144, 103, 16, 5, 0, 144, 103, 0);
-                        this.graphics.drawRegion(this.backImage2, 145, 107, 14, 11, 0, 145, 107, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 144, 103, 16, 5, 0, 144, 103, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 145, 107, 14, 11, 0, 145, 107, 0);
                         if(GameCanvas.debugMode2) {
                         }
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 63) {
-                        this.graphics.drawRegion(this.backImage2, 131, 120, 43, 13, 0, 131, 120, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 131, 120, 43, 13, 0, 131, 120, 0);
                         if(GameCanvas.debugMode2) {
                         }
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 108) {
-                        this.graphics.drawRegion(this.backImage2, 9, 162, 43, 10, 0, 9, 162, 0);
-                        this.graphics.drawRegion(this.backImage2, 18, 160, 3, 4, 0, 18, 160, 0);
-                        this.graphics.drawRegion(this.backImage2, 22, 158, 7, 6, 0, 22, 158, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 9, 162, 43, 10, 0, 9, 162, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 18, 160, 3, 4, 0, 18, 160, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 22, 158, 7, 6, 0, 22, 158, 0);
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 118) {
-                        this.graphics.drawRegion(this.backImage2, 54, 172, 15, 12, 0, 54, 172, 0);
-                        this.graphics.drawRegion(this.backImage2, 66, 163, 4, 10, 0, 66, 163, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 54, 172, 15, 12, 0, 54, 172, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 66, 163, 4, 10, 0, 66, 163, 0);
                     }
                 }
 
@@ -3765,21 +3765,21 @@ public class GameCanvas extends Canvas implements Runnable {
             if(GameCanvas.currentScene != 4) {
             }
             else {
-                if(this.backImage2 != null) {
+                if(this.roomBackImage != null) {
                     if(this.player.positionY > 0 && this.player.positionY <= 53) {
-                        this.graphics.drawRegion(this.backImage2, 16, 102, 23, 20, 0, 16, 102, 0);
-                        this.graphics.drawRegion(this.backImage2, 39, 114, 2, 9, 0, 39, 114, 0);
-                        this.graphics.drawRegion(this.backImage2, 41, 115, 1, 8, 0, 41, 115, 0);
-                        this.graphics.drawRegion(this.backImage2, 42, 117, 3, 6, 0, 42, 117, 0);
-                        this.graphics.drawRegion(this.backImage2, 19, 95, 25, 8, 0, 19, 95, 0);
-                        this.graphics.drawRegion(this.backImage2, 39, 104, 1, 7, 0, 39, 104, 0);
-                        this.graphics.drawRegion(this.backImage2, 40, 103, 1, 6, 0, 40, 103, 0);
-                        this.graphics.drawRegion(this.backImage2, 41, 103, 3, 6, 0, 41, 103, 0);
-                        this.graphics.drawRegion(this.backImage2, 23, 89, 16, 7, 0, 23, 89, 0);
-                        this.graphics.drawRegion(this.backImage2, 20, 92, 3, 4, 0, 20, 92, 0);
-                        this.graphics.drawRegion(this.backImage2, 39, 92, 4, 3, 0, 39, 92, 0);
-                        this.graphics.drawRegion(this.backImage2, 39, 90, 2, 2, 0, 39, 90, 0);
-                        this.graphics.drawRegion(this.backImage2, 21, 91, 2, 1, 0, 21, 91, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 16, 102, 23, 20, 0, 16, 102, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 39, 114, 2, 9, 0, 39, 114, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 41, 115, 1, 8, 0, 41, 115, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 42, 117, 3, 6, 0, 42, 117, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 19, 95, 25, 8, 0, 19, 95, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 39, 104, 1, 7, 0, 39, 104, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 40, 103, 1, 6, 0, 40, 103, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 41, 103, 3, 6, 0, 41, 103, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 23, 89, 16, 7, 0, 23, 89, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 20, 92, 3, 4, 0, 20, 92, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 39, 92, 4, 3, 0, 39, 92, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 39, 90, 2, 2, 0, 39, 90, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 21, 91, 2, 1, 0, 21, 91, 0);
                         // eventImage and backdropImage are optional. Their parts are skipped, not
                         // failed, while they are null.
                         if(this.eventImage != null) {
@@ -3788,12 +3788,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 48) {
-                        this.graphics.drawRegion(this.backImage2, 56, 102, 22, 12, 0, 56, 102, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 56, 102, 22, 12, 0, 56, 102, 0);
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 23) {
-                        this.graphics.drawRegion(this.backImage2, 112, 78, 36, 9, 0, 112, 78, 0);
-                        this.graphics.drawRegion(this.backImage2, 117, 74, 26, 4, 0, 117, 74, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 112, 78, 36, 9, 0, 112, 78, 0);
+                        this.graphics.drawRegion(this.roomBackImage, 117, 74, 26, 4, 0, 117, 74, 0);
                     }
 
                     if(this.player.positionY > 0 && this.player.positionY <= 33) {
@@ -3941,19 +3941,19 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // mode 0 runs updateGame and 1 runs updateEvents. Any other value runs neither, but
+        // gamePhase 0 runs updateGame and 1 runs updateEvents. Any other value runs neither, but
         // the steps after this still run.
-        if(GameCanvas.mode == 0) {
+        if(GameCanvas.gamePhase == 0) {
             this.updateGame();
         }
-        else if(GameCanvas.mode == 1) {
+        else if(GameCanvas.gamePhase == 1) {
             this.updateEvents();
         }
 
         this.updateScene();
         // Without the hint, the clip is reset to the whole screen so a clip left by earlier
         // drawing cannot cut off the fade and the later layers.
-        if(this.inPause) {
+        if(this.introOpen) {
             this.drawHintBox();
         }
         else {
@@ -3967,51 +3967,51 @@ public class GameCanvas extends Canvas implements Runnable {
         else {
             // Outside a trade, both image references are dropped on every frame, so the memory can
             // be reclaimed while the digits are not shown.
-            this.spriteSheet2 = null;
+            this.optionIconSheet = null;
             this.digitImages = null;
         }
 
         this.drawScene3();
     }
 	private int bannerDone;
-	public static int envelopeState = 1;
-	private int healthPoints;
-	public static int branch;
-	private boolean hasBranch;
-	public static int bestScore;
-	public static int bulletCount;
-	public static int bagFrame;
+	public static int bagRewardState = 1;
+	private int bagOpenCount;
+	public static int snapshotResult;
+	private boolean filmHeadlineShown;
+	public static int evidenceStage;
+	public static int eavesdropStage;
+	public static int mysteryBagCount;
 
 	private void updateScene() {
-		if (this.animating2) {
+		if (this.interludePlaying) {
 			this.graphics.setColor(0, 0, 0);
 			this.graphics.fillRect(0, 0, screenWidth2, screenHeight2);
-			if (this.crossImage == null) {
-				this.crossImage = this.loadImage("gouzhuazi");
+			if (this.markImage == null) {
+				this.markImage = this.loadImage("gouzhuazi");
 			}
 
-			// The mark row grows by one mark every fourth frame, because ammo cycles 0..3 first.
+			// The mark row grows by one mark every fourth frame, because markDelay cycles 0..3 first.
 			// At 240 px wide the row stops at 240/15 = 16 marks of 15 px, which spans the screen.
 			if (this.counter < screenWidth2 / 15) {
-				if (this.ammo < 3) {
-					++this.ammo;
-				} else if (this.ammo == 3) {
-					this.ammo = 0;
+				if (this.markDelay < 3) {
+					++this.markDelay;
+				} else if (this.markDelay == 3) {
+					this.markDelay = 0;
 					++this.counter;
 				}
 			} else {
 				// Runs only once the mark row is full, so this ending and the day advance below
 				// wait for the animation to finish.
-				if (this.colIndex == 1 && this.cameraX == 1) {
+				if (this.interludeType == 1 && this.filmTicket == 1) {
 					// Clearing the cached wrap makes the next screening re-wrap its quote instead
 					// of reusing this one.
-					subString = null;
+					talkLines = null;
 					this.hasEnded = true;
-					this.animating2 = false;
+					this.interludePlaying = false;
 					this.counter = 0;
-					this.cameraX = 2;
-					this.colIndex = 0;
-					this.animTimer = 0;
+					this.filmTicket = 2;
+					this.interludeType = 0;
+					this.interludeFrame = 0;
 
 					// Three 40x60 frames side by side in the sprite row at y = 180: x = 0, 40 and
 					// 80.
@@ -4023,54 +4023,54 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 
 					this.player.currentFrame = 0;
-					if (this.shootReady) {
-						if (this.endingIndex == 0) {
+					if (this.filmWatched) {
+						if (this.filmIndex == 0) {
 							this.message = "今日放映结束，经验+40";
 							this.messageShown = 1;
 						}
 
-						if (this.endingIndex == 1) {
+						if (this.filmIndex == 1) {
 							this.message = "今日放映结束，经验+40";
 							this.messageShown = 1;
 						}
 
-						if (this.endingIndex == 2) {
+						if (this.filmIndex == 2) {
 							this.message = "今日放映结束，经验+80";
 							this.messageShown = 1;
 						}
 
-						if (this.endingIndex == 3) {
+						if (this.filmIndex == 3) {
 							this.message = "今日放映结束，经验+40";
 							this.messageShown = 1;
 						}
 
-						if (this.endingIndex == 4) {
+						if (this.filmIndex == 4) {
 							this.message = "今日放映结束";
 							this.messageShown = 1;
 						}
 
-						this.shootReady = false;
+						this.filmWatched = false;
 					}
 
-					// Set even when shootReady is false, so the ending is flagged whether or
+					// Set even when filmWatched is false, so the ending is flagged whether or
 					// not a message was chosen.
 					this.messageShown = 1;
 				}
 
-				// Advances to the next day. State is reset and chapter3 stepped before saveState
+				// Advances to the next day. State is reset and dayCount stepped before saveState
 				// and saveRecords, so the saved data holds the new day.
-				if (this.colIndex == 2) {
-					if (mode == 0) {
-						this.breadCount = 0;
-						this.bestCombo = 0;
-						if (bagFrame != 0) {
+				if (this.interludeType == 2) {
+					if (gamePhase == 0) {
+						this.cigaretteCount = 0;
+						this.burgerCount = 0;
+						if (mysteryBagCount != 0) {
 							this.removeSprite(27, 2);
-							envelopeState = 1;
-							bagFrame = 0;
-							this.healthPoints = 0;
+							bagRewardState = 1;
+							mysteryBagCount = 0;
+							this.bagOpenCount = 0;
 						}
 
-						mode = 1;
+						gamePhase = 1;
 					}
 
 					this.resetGame();
@@ -4079,35 +4079,35 @@ public class GameCanvas extends Canvas implements Runnable {
 						isPaused = false;
 					}
 
-					// chapter3 stops at 28, so after the last day it stays at 28 and chapter2
+					// dayCount stops at 28, so after the last day it stays at 28 and currentStoryline
 					// falls back to 4.
-					if (chapter3 < 28) {
-						++chapter3;
+					if (dayCount < 28) {
+						++dayCount;
 					}
 
-					// Only days 3, 11, 19 and 27 map to chapter2 0..3. Every other day gives 4.
-					if (mode == 1) {
-						if (chapter3 == 3) {
-							chapter2 = 0;
-						} else if (chapter3 == 11) {
-							chapter2 = 1;
-						} else if (chapter3 == 19) {
-							chapter2 = 2;
-						} else if (chapter3 == 27) {
-							chapter2 = 3;
+					// Only days 3, 11, 19 and 27 map to currentStoryline 0..3. Every other day gives 4.
+					if (gamePhase == 1) {
+						if (dayCount == 3) {
+							currentStoryline = 0;
+						} else if (dayCount == 11) {
+							currentStoryline = 1;
+						} else if (dayCount == 19) {
+							currentStoryline = 2;
+						} else if (dayCount == 27) {
+							currentStoryline = 3;
 						} else {
-							chapter2 = 4;
+							currentStoryline = 4;
 						}
 					}
 
 					this.player.positionX = 97;
 					this.player.positionY = 100;
 					addResources(0, 0, 100);
-					this.animTimer = 0;
+					this.interludeFrame = 0;
 					this.counter = 0;
-					this.animating2 = false;
-					firstRun = false;
-					this.colIndex = 0;
+					this.interludePlaying = false;
+					tickerIdle = false;
+					this.interludeType = 0;
 					// State is saved before records, after all in-memory resets above.
 					this.saveState();
 					this.saveRecords();
@@ -4117,52 +4117,52 @@ public class GameCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < this.counter; ++i) {
 				// Odd marks sit 15 px lower than even ones, giving a zigzag row.
 				if (i % 2 == 0) {
-					this.graphics.drawImage(this.crossImage, 0 + i * 15, screenHeight2 - 45, 0);
+					this.graphics.drawImage(this.markImage, 0 + i * 15, screenHeight2 - 45, 0);
 				} else {
-					this.graphics.drawImage(this.crossImage, 0 + i * 15, screenHeight2 - 30, 0);
+					this.graphics.drawImage(this.markImage, 0 + i * 15, screenHeight2 - 30, 0);
 				}
 			}
 
-			if (this.colIndex == 1) {
-				// animTimer flips between 0 and 1 each frame, so the overlay region below blinks
+			if (this.interludeType == 1) {
+				// interludeFrame flips between 0 and 1 each frame, so the overlay region below blinks
 				// every other frame.
-				if (this.animTimer < 1) {
-					++this.animTimer;
-				} else if (this.animTimer == 1) {
-					this.animTimer = 0;
+				if (this.interludeFrame < 1) {
+					++this.interludeFrame;
+				} else if (this.interludeFrame == 1) {
+					this.interludeFrame = 0;
 				}
 
-				if (this.arrowImage3 == null) {
-					this.arrowImage3 = this.loadImage("dianyingxiao");
-					if (mode == 0) {
+				if (this.cinemaImage == null) {
+					this.cinemaImage = this.loadImage("dianyingxiao");
+					if (gamePhase == 0) {
 						this.setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
 					}
 				}
 
-				this.graphics.drawRegion(this.arrowImage3, 0, 0, 71, 71, 0, (screenWidth2 - 71) / 2,
+				this.graphics.drawRegion(this.cinemaImage, 0, 0, 71, 71, 0, (screenWidth2 - 71) / 2,
 						(screenHeight2 - 71) / 2 - 20 - 30, 0);
-				if (this.animTimer == 1) {
-					this.graphics.drawRegion(this.arrowImage3, 0, 71, 58, 23, 0, (screenWidth2 - 71) / 2 + 13,
+				if (this.interludeFrame == 1) {
+					this.graphics.drawRegion(this.cinemaImage, 0, 71, 58, 23, 0, (screenWidth2 - 71) / 2 + 13,
 							(screenHeight2 - 71) / 2 + 7 - 20 - 30, 0);
 				}
 
-				// Wrapped once and cached in the static subString until it is cleared at the end
+				// Wrapped once and cached in the static talkLines until it is cleared at the end
 				// of the screening.
-				if (subString == null) {
-					subString = wrapText(movieQuotes[this.hintIndex], PicFont.instance.size * 15, smallFont);
+				if (talkLines == null) {
+					talkLines = wrapText(movieQuotes[this.filmQuoteIndex], PicFont.instance.size * 15, smallFont);
 				}
 
-				if (subString != null) {
+				if (talkLines != null) {
 					this.graphics.setColor(255, 255, 255);
-					this.drawTextLines(subString, 25, (screenHeight2 - 73) / 2 + 30 + 20 - 13, 0, 7, smallFont);
+					this.drawTextLines(talkLines, 25, (screenHeight2 - 73) / 2 + 30 + 20 - 13, 0, 7, smallFont);
 				}
 			}
 
-			if (this.colIndex == 2) {
+			if (this.interludeType == 2) {
 				if (!bigScreen) {
-					if (this.checkImage == null) {
-						this.checkImage = this.loadImage("lvxiuxi");
-						if (mode == 0) {
+					if (this.restImage == null) {
+						this.restImage = this.loadImage("lvxiuxi");
+						if (gamePhase == 0) {
 							this.setPageSegment("", 0);
 						}
 					}
@@ -4170,28 +4170,28 @@ public class GameCanvas extends Canvas implements Runnable {
 					// A 21-frame cycle (0..20). The dots build up over it: one dot for 1..5, two
 					// for 6..10, three for 11..15, none for 0 and 16..20. Boundary values 5 and 10
 					// match the earlier branch first.
-					if (this.animTimer < 20) {
-						++this.animTimer;
-					} else if (this.animTimer == 20) {
-						this.animTimer = 0;
+					if (this.interludeFrame < 20) {
+						++this.interludeFrame;
+					} else if (this.interludeFrame == 20) {
+						this.interludeFrame = 0;
 					}
 
-					this.graphics.drawRegion(this.checkImage, 0, 0, 71, 73, 0, (screenWidth2 - 71) / 2,
+					this.graphics.drawRegion(this.restImage, 0, 0, 71, 73, 0, (screenWidth2 - 71) / 2,
 							(screenHeight2 - 73) / 2 - 20 - 20, 0);
-					if (this.animTimer > 0 && this.animTimer <= 5) {
-						this.graphics.drawRegion(this.checkImage, 28, 74, 3, 3, 0, (screenWidth2 - 71) / 2 + 18,
+					if (this.interludeFrame > 0 && this.interludeFrame <= 5) {
+						this.graphics.drawRegion(this.restImage, 28, 74, 3, 3, 0, (screenWidth2 - 71) / 2 + 18,
 								(screenHeight2 - 73) / 2 + 42 - 20 - 20, 0);
-					} else if (this.animTimer >= 5 && this.animTimer <= 10) {
-						this.graphics.drawRegion(this.checkImage, 28, 74, 3, 3, 0, (screenWidth2 - 71) / 2 + 18,
+					} else if (this.interludeFrame >= 5 && this.interludeFrame <= 10) {
+						this.graphics.drawRegion(this.restImage, 28, 74, 3, 3, 0, (screenWidth2 - 71) / 2 + 18,
 								(screenHeight2 - 73) / 2 + 42 - 20 - 20, 0);
-						this.graphics.drawRegion(this.checkImage, 18, 73, 3, 4, 0, (screenWidth2 - 71) / 2 + 23,
+						this.graphics.drawRegion(this.restImage, 18, 73, 3, 4, 0, (screenWidth2 - 71) / 2 + 23,
 								(screenHeight2 - 73) / 2 + 37 - 20 - 20, 0);
-					} else if (this.animTimer >= 10 && this.animTimer <= 15) {
-						this.graphics.drawRegion(this.checkImage, 28, 74, 3, 3, 0, (screenWidth2 - 71) / 2 + 18,
+					} else if (this.interludeFrame >= 10 && this.interludeFrame <= 15) {
+						this.graphics.drawRegion(this.restImage, 28, 74, 3, 3, 0, (screenWidth2 - 71) / 2 + 18,
 								(screenHeight2 - 73) / 2 + 42 - 20 - 20, 0);
-						this.graphics.drawRegion(this.checkImage, 18, 73, 3, 4, 0, (screenWidth2 - 71) / 2 + 23,
+						this.graphics.drawRegion(this.restImage, 18, 73, 3, 4, 0, (screenWidth2 - 71) / 2 + 23,
 								(screenHeight2 - 73) / 2 + 37 - 20 - 20, 0);
-						this.graphics.drawRegion(this.checkImage, 3, 73, 5, 6, 0, (screenWidth2 - 71) / 2 + 28,
+						this.graphics.drawRegion(this.restImage, 3, 73, 5, 6, 0, (screenWidth2 - 71) / 2 + 28,
 								(screenHeight2 - 73) / 2 + 30 - 20 - 20, 0);
 					}
 
@@ -4203,30 +4203,30 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if (bigScreen) {
-					if (mode == 0) {
+					if (gamePhase == 0) {
 						this.setPageSegment("", 0);
 					}
 
-					if (this.animTimer < 1) {
-						++this.animTimer;
-					} else if (this.animTimer == 1) {
-						this.animTimer = 0;
+					if (this.interludeFrame < 1) {
+						++this.interludeFrame;
+					} else if (this.interludeFrame == 1) {
+						this.interludeFrame = 0;
 					}
 
-					if (this.animTimer == 0) {
+					if (this.interludeFrame == 0) {
 					}
 
-					if (this.animTimer == 1) {
+					if (this.interludeFrame == 1) {
 					}
 				}
 			}
 		} else {
 			// Images are dropped while the scene is inactive, so they are loaded again the next
 			// time it starts.
-			this.crossImage = null;
-			this.arrowImage3 = null;
-			this.arrowImage3 = null;
-			this.checkImage = null;
+			this.markImage = null;
+			this.cinemaImage = null;
+			this.cinemaImage = null;
+			this.restImage = null;
 		}
 
 	}
@@ -4238,51 +4238,51 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			}
 
-			// Text is wrapped once and cached, and is chosen only by endState. For endState 5 it
-			// is also chosen by mCount, so any other value leaves textLines null.
-			if (this.textLines == null) {
-				if (this.endState == 1) {
-					this.textLines = this.wrapText("  在规定时间内消除所有的纽扣。2、4、6、8键控制移动，5键确认。",
+			// Text is wrapped once and cached, and is chosen only by introGame. For introGame 5 it
+			// is also chosen by snapshotTarget, so any other value leaves introLines null.
+			if (this.introLines == null) {
+				if (this.introGame == 1) {
+					this.introLines = this.wrapText("  在规定时间内消除所有的纽扣。2、4、6、8键控制移动，5键确认。",
 							PicFont.instance.size * 16, smallFont);
 				}
 
-				if (this.endState == 2) {
-					this.textLines = this.wrapText(
+				if (this.introGame == 2) {
+					this.introLines = this.wrapText(
 							"  在规定时间内抓取物品。2、8键控制横梁上、下移动，5键抓取。老鼠、木箱、易拉罐和香蕉皮均为障碍物。",
 							PicFont.instance.size * 16, smallFont);
 				}
 
-				if (this.endState == 3) {
-					this.textLines = this.wrapText("  通过2、4、6、8键移动图片位置，最终拼出完整的图案，获得过关线索",
+				if (this.introGame == 3) {
+					this.introLines = this.wrapText("  通过2、4、6、8键移动图片位置，最终拼出完整的图案，获得过关线索",
 							PicFont.instance.size * 16, smallFont);
 				}
 
-				if (this.endState == 4) {
-					this.textLines = this.wrapText(
+				if (this.introGame == 4) {
+					this.introLines = this.wrapText(
 							"  避开保镖的巡逻，安全进入目的地，穿上警服无法被发现但也无法移动。2、4、6、8键移动，1键换装。",
 							PicFont.instance.size * 16, smallFont);
 				}
 
-				if (this.endState == 5) {
-					if (mCount == 1) {
-						this.textLines = this.wrapText("  抓拍严众与模特靠在一起的照片。2、4、6、8键移动取景框，5键拍照",
+				if (this.introGame == 5) {
+					if (snapshotTarget == 1) {
+						this.introLines = this.wrapText("  抓拍严众与模特靠在一起的照片。2、4、6、8键移动取景框，5键拍照",
 								PicFont.instance.size * 16, smallFont);
 					}
 
-					if (mCount == 2) {
-						this.textLines = this.wrapText("  抓拍杰西卡吊带滑落的照片。2、4、6、8键移动取景框，5键拍照。",
+					if (snapshotTarget == 2) {
+						this.introLines = this.wrapText("  抓拍杰西卡吊带滑落的照片。2、4、6、8键移动取景框，5键拍照。",
 								PicFont.instance.size * 16, smallFont);
 					}
 				}
 
-				if (this.endState == 6) {
-					this.textLines = this.wrapText(
+				if (this.introGame == 6) {
+					this.introLines = this.wrapText(
 							"  偷听餐厅老板与服务员的对话。按下5键偷听，松开恢复吃饭状态。注意不要被服务员发现。",
 							PicFont.instance.size * 16, smallFont);
 				}
 
-				if (this.endState == 7) {
-					this.textLines = this.wrapText("  抓拍到琳达在自动贩售机前的照片。2、4、6、8键移动取景框，5键拍照。",
+				if (this.introGame == 7) {
+					this.introLines = this.wrapText("  抓拍到琳达在自动贩售机前的照片。2、4、6、8键移动取景框，5键拍照。",
 							PicFont.instance.size * 16, smallFont);
 				}
 			}
@@ -4293,15 +4293,15 @@ public class GameCanvas extends Canvas implements Runnable {
 		this.graphics.setFont(smallFont);
 		this.graphics.setColor(0, 0, 0);
 		// the box slides up from the bottom until it fills the screen
-		this.graphics.setClip(0, screenHeight2 + 30 - this.coinCount, screenWidth2, this.coinCount);
+		this.graphics.setClip(0, screenHeight2 + 30 - this.introBoxHeight, screenWidth2, this.introBoxHeight);
 		this.graphics.fillRect(0, 0, screenWidth2, screenHeight2);
 		this.graphics.setColor(0, 128, 255);
-		// Grows 30 px per frame. For a 320 px screen, coinCount goes 0, 30 … 300, and the full box
+		// Grows 30 px per frame. For a 320 px screen, introBoxHeight goes 0, 30 … 300, and the full box
 		// is drawn once it reaches 300, which is no longer below 290.
-		if (this.coinCount < screenHeight2 - 30) {
-			this.coinCount += 30;
-			this.graphics.drawRect(1, screenHeight2 + 30 - this.coinCount - 4, 237, screenHeight2 - 2);
-			this.graphics.drawRect(4, screenHeight2 + 30 - this.coinCount, 231, screenHeight2 - 6);
+		if (this.introBoxHeight < screenHeight2 - 30) {
+			this.introBoxHeight += 30;
+			this.graphics.drawRect(1, screenHeight2 + 30 - this.introBoxHeight - 4, 237, screenHeight2 - 2);
+			this.graphics.drawRect(4, screenHeight2 + 30 - this.introBoxHeight, 231, screenHeight2 - 6);
 		} else {
 			this.graphics.setColor(0, 0, 0);
 			this.graphics.setClip(0, 0, screenWidth2, screenHeight2);
@@ -4310,38 +4310,38 @@ public class GameCanvas extends Canvas implements Runnable {
 			this.graphics.drawRect(1, 1, screenWidth2 - 3, screenHeight2 - 2);
 			this.graphics.drawRect(4, 4, screenWidth2 - 9, screenHeight2 - 8);
 			this.graphics.setColor(255, 255, 255);
-			// The return value is stored back into attackPower, so state from drawTextLinesWhite
+			// The return value is stored back into introScroll, so state from drawTextLinesWhite
 			// carries over between frames.
-			this.attackPower = this.drawTextLinesWhite(this.textLines, 25,
-					9 + PicFont.instance.size * 2 + 20, this.attackPower, 9, smallFont);
+			this.introScroll = this.drawTextLinesWhite(this.introLines, 25,
+					9 + PicFont.instance.size * 2 + 20, this.introScroll, 9, smallFont);
 			this.graphics.setColor(187, 245, 10);
 			this.bannerImage = null;
-			this.backgroundImage4 = null;
-			if (this.endState == 1) {
+			this.popupFrameImage = null;
+			if (this.introGame == 1) {
 				this.drawText("纽扣连连看", (screenWidth2 - PicFont.instance.size * 5) / 2, 21, 0);
 			}
 
-			if (this.endState == 2) {
+			if (this.introGame == 2) {
 				this.drawText("垃圾场寻宝", (screenWidth2 - PicFont.instance.size * 5) / 2, 21, 0);
 			}
 
-			if (this.endState == 3) {
+			if (this.introGame == 3) {
 				this.drawText("拼图", (screenWidth2 - PicFont.instance.size * 2) / 2, 21, 0);
 			}
 
-			if (this.endState == 4) {
+			if (this.introGame == 4) {
 				this.drawText("狗仔必修课之躲避", (screenWidth2 - PicFont.instance.size * 8) / 2, 21, 0);
 			}
 
-			if (this.endState == 5) {
+			if (this.introGame == 5) {
 				this.drawText("抓拍", (screenWidth2 - PicFont.instance.size * 2) / 2, 21, 0);
 			}
 
-			if (this.endState == 6) {
+			if (this.introGame == 6) {
 				this.drawText("偷听", (screenWidth2 - PicFont.instance.size * 2) / 2, 21, 0);
 			}
 
-			if (this.endState == 7) {
+			if (this.introGame == 7) {
 				this.drawText("抓拍", (screenWidth2 - PicFont.instance.size * 2) / 2, 21, 0);
 			}
 
@@ -4358,62 +4358,62 @@ public class GameCanvas extends Canvas implements Runnable {
 	private void drawScrollingText(String text, int style, int areaX, int areaY, int areaWidth, int areaHeight) {
 		int stringWidth = this.graphics.getFont().stringWidth(text);
 		smallFont.getHeight();
-		if (this.hidden) {
-			// While hidden, the text x position moves 4 px left per call.
-			this.maxWidth -= this.gap;
+		if (this.tickerScrolling) {
+			// While tickerScrolling, the text x position moves 4 px left per call.
+			this.tickerX -= this.tickerStep;
 		}
 
-		// Waits until the whole string is past the left edge, then counts delayCounter down before
+		// Waits until the whole string is past the left edge, then counts tickerSlide down before
 		// restarting at x = 252.
-		if (this.maxWidth + stringWidth < 0 && this.hidden) {
-			if (this.delayCounter > 0) {
-				--this.delayCounter;
-			} else if (this.delayCounter == 0) {
-				this.maxWidth = 252;
-				firstRun = true;
-				this.changed = false;
-				this.defenseValue = 0;
-				this.hidden = false;
-				if (this.retryFlag == 1) {
-					this.angle = 0;
-					this.betValue = 0;
-					this.betBase = 0;
-					this.retryFlag = 0;
-					this.bonusCount2 = 0;
-					this.betValue = 0;
-					this.betBase = 0;
+		if (this.tickerX + stringWidth < 0 && this.tickerScrolling) {
+			if (this.tickerSlide > 0) {
+				--this.tickerSlide;
+			} else if (this.tickerSlide == 0) {
+				this.tickerX = 252;
+				tickerIdle = true;
+				this.newsPicked = false;
+				this.lotteryNewsIndex = 0;
+				this.tickerScrolling = false;
+				if (this.betSettled == 1) {
+					this.stakeRow = 0;
+					this.upperStake = 0;
+					this.lowerStake = 0;
+					this.betSettled = 0;
+					this.betPending = 0;
+					this.upperStake = 0;
+					this.lowerStake = 0;
 					this.betDone = 0;
 					longTimer = 0;
 				}
 
 				this.emptyCount = 0;
-				this.delayCounter = 0;
-				if (chapter2 == 0 && this.bannerDone == 1) {
-					bulletCount = 6;
+				this.tickerSlide = 0;
+				if (currentStoryline == 0 && this.bannerDone == 1) {
+					eavesdropStage = 6;
 				}
 
-				if (chapter2 == 1 && bestScore == 4) {
-					// bestScore moves from 4 to 5, so the reward page is set only once.
+				if (currentStoryline == 1 && evidenceStage == 4) {
+					// evidenceStage moves from 4 to 5, so the reward page is set only once.
 					this.setPageSegment("\t奖励\n向老板领取你的奖励。\n", 1);
-					bestScore = 5;
+					evidenceStage = 5;
 				}
 
-				// branch values 1 and 2 collapse to 3. With hasBranch in chapter2 2, the choice is
-				// kept in counter2 first.
-				if (this.hasBranch && chapter2 == 2 && (branch == 1 || branch == 2)) {
-					if (branch == 1) {
-						this.counter2 = 1;
+				// snapshotResult values 1 and 2 collapse to 3. With filmHeadlineShown in currentStoryline 2, the choice is
+				// kept in filmReportChoice first.
+				if (this.filmHeadlineShown && currentStoryline == 2 && (snapshotResult == 1 || snapshotResult == 2)) {
+					if (snapshotResult == 1) {
+						this.filmReportChoice = 1;
 					}
 
-					if (branch == 2) {
-						this.counter2 = 2;
+					if (snapshotResult == 2) {
+						this.filmReportChoice = 2;
 					}
 
-					branch = 3;
+					snapshotResult = 3;
 				}
 
-				if (chapter2 == 3 && (branch == 1 || branch == 2)) {
-					branch = 3;
+				if (currentStoryline == 3 && (snapshotResult == 1 || snapshotResult == 2)) {
+					snapshotResult = 3;
 				}
 			}
 		}
@@ -4425,7 +4425,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		int clipWidth = this.graphics.getClipWidth();
 		int clipHeight = this.graphics.getClipHeight();
 		this.graphics.setClip(areaX, areaY, areaWidth, areaHeight);
-		this.graphics.drawString(text, this.maxWidth, 1, 0);
+		this.graphics.drawString(text, this.tickerX, 1, 0);
 		this.graphics.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
@@ -4438,15 +4438,15 @@ public class GameCanvas extends Canvas implements Runnable {
     private void loadMessages() {
         // Each table has its own null check, so a table set back to null is rebuilt alone and the
         // other two are left untouched.
-        if (dialogLines == null) {
-            dialogLines = new String[]{
+        if (lotteryNews == null) {
+            lotteryNews = new String[]{
                     "早间新闻1.足彩开奖！你还在等什么？心动不如行动，赶快去购买吧！",
                     "早间新闻1.足彩开奖！恭喜您！您投注的奖金获得了翻倍的奖励！",
                     "早间新闻1.足彩开奖！很遗憾！您没能猜对获胜的球队，大奖与您擦肩而过。"
             };
         }
-        if (middles == null) {
-            middles = new String[]{
+        if (townNews == null) {
+            townNews = new String[]{
                     "2.专家提醒：垃圾有可能致癌，老年人、儿童及体质虚弱者宜远离。",
                     "2.常吃汉堡影响健康，专家表示担忧。",
                     "2.专家呼吁：常吃中餐有利于身体健康。",
@@ -4492,55 +4492,55 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private int keywordIndex;
 
-    private boolean drawn2;
-    private int clueStage2;
+    private boolean panelOpen;
+    private int publishStage;
 
     /**
      * Draws the news banner at the top of the screen and settles the bet result.
      */
     private void paintScroll() {
-        // Nothing is drawn or settled while firstRun is still true, so this static flag must be
+        // Nothing is drawn or settled while tickerIdle is still true, so this static flag must be
         // cleared before the banner can appear.
-        if (!firstRun){
+        if (!tickerIdle){
             graphics.setColor(0, 0, 0);
             // The black bar starts one font height above the screen and moves down one pixel per
             // call, e.g. with fontHeight 16 it starts at y = -16 and reaches y = 0 after 16 calls.
             // The extra 3 pixels cover the space below the text.
-            graphics.fillRect(0, 0 - this.fontHeight + delayCounter, screenWidth, this.fontHeight + 3);
+            graphics.fillRect(0, 0 - this.fontHeight + tickerSlide, screenWidth, this.fontHeight + 3);
 
             loadMessages();
 
-            // Once delayCounter reaches fontHeight, hidden is set and this method no longer moves
+            // Once tickerSlide reaches fontHeight, tickerScrolling is set and this method no longer moves
             // the bar.
-            if (hidden == false) {
-                if (delayCounter < this.fontHeight) {
-                    delayCounter++;
+            if (tickerScrolling == false) {
+                if (tickerSlide < this.fontHeight) {
+                    tickerSlide++;
                 } else {
-                    hidden = true;
+                    tickerScrolling = true;
                 }
             }
-            // This branch runs on every call while chaseSteps is 1, so the headline is drawn and
-            // passed to setPageSegmentAlt again each frame under the same gameFlags number.
-            if (chaseSteps == 1) {
+            // This branch runs on every call while newsPublished is 1, so the headline is drawn and
+            // passed to setPageSegmentAlt again each frame under the same headlineCount number.
+            if (newsPublished == 1) {
 
                 graphics.setColor(255, 255, 255);
-                // In chapter 0 only bulletCount 4 or 5 shows a headline, but bannerDone is set to
+                // In storyline 0 only eavesdropStage 4 or 5 shows a headline, but bannerDone is set to
                 // 1 for any count.
-                if (chapter2 == 0){
-                    if (bulletCount==4){
+                if (currentStoryline == 0){
+                    if (eavesdropStage==4){
                         drawScrollingText("疯狂堪比野兽！驯兽师强暴美女服务员并使其怀孕！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".疯狂堪比野兽！驯兽师强暴美女服务员并使其怀孕！"+"\n",gameFlags);
+                        setPageSegmentAlt(headlineCount+".疯狂堪比野兽！驯兽师强暴美女服务员并使其怀孕！"+"\n",headlineCount);
                     }
-                    if (bulletCount==5){
+                    if (eavesdropStage==5){
                         drawScrollingText("手机丢失，信息遭窃。呼吁广大用户不要在手机上存储私密信息！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".手机丢失，信息遭窃。呼吁广大用户不要在手机上存储私密信息！"+"\n",gameFlags);
+                        setPageSegmentAlt(headlineCount+".手机丢失，信息遭窃。呼吁广大用户不要在手机上存储私密信息！"+"\n",headlineCount);
                     }
                     bannerDone=1;
                 }
-                if (chapter2 == 1) {
-                    if (bestScore==4){
+                if (currentStoryline == 1) {
+                    if (evidenceStage==4){
                         drawScrollingText("买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！"+"\n",gameFlags);
+                        setPageSegmentAlt(headlineCount+".买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！"+"\n",headlineCount);
                         // Item 23's icon is removed only when evidenceCount is exactly 1. Any
                         // positive value is then reset to 0, so later frames do not remove it again.
                         if (evidenceCount==1){
@@ -4551,210 +4551,210 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 }
-                if (chapter2 == 2) {
-                    if (branch == 1) {
+                if (currentStoryline == 2) {
+                    if (snapshotResult == 1) {
                         drawScrollingText("《满村尽是白面饼》女主角杰西卡坦言： “实力与潜规则，我宁愿相信后者！”", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".《满村尽是白面饼》女主角杰西卡坦言： “实力与潜规则，我宁愿相信后者！"+"\n",gameFlags);
-                        hasBranch = true;
+                        setPageSegmentAlt(headlineCount+".《满村尽是白面饼》女主角杰西卡坦言： “实力与潜规则，我宁愿相信后者！"+"\n",headlineCount);
+                        filmHeadlineShown = true;
                         roleTable[0][13] = 0;
                     }
-                    if (branch == 2) {
+                    if (snapshotResult == 2) {
                         drawScrollingText("《满村尽是白面饼》今日首映，现场火爆异常！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".《满村尽是白面饼》今日首映，现场火爆异常！"+"\n",gameFlags);
-                        hasBranch = true;
+                        setPageSegmentAlt(headlineCount+".《满村尽是白面饼》今日首映，现场火爆异常！"+"\n",headlineCount);
+                        filmHeadlineShown = true;
                         roleTable[0][13] = 0;
                     }
                 }
 
-                if (chapter2 == 3) {
-                    if (branch == 1) {
+                if (currentStoryline == 3) {
+                    if (snapshotResult == 1) {
                         drawScrollingText("何家盛自杀第二日，其同性恋男友严众即携新女友偷欢！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".何家盛自杀第二日，其同性恋男友严众即携新女友偷欢！"+"\n",gameFlags);
+                        setPageSegmentAlt(headlineCount+".何家盛自杀第二日，其同性恋男友严众即携新女友偷欢！"+"\n",headlineCount);
                         roleTable[0][13] = 2;
                     }
-                    if (branch == 2) {
+                    if (snapshotResult == 2) {
                         drawScrollingText("何家盛自杀之谜今日曝光！与其同性恋男友严众移情别恋有关！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+".何家盛自杀之谜今日曝光！与其同性恋男友严众移情别恋有关！"+"\n",gameFlags);
+                        setPageSegmentAlt(headlineCount+".何家盛自杀之谜今日曝光！与其同性恋男友严众移情别恋有关！"+"\n",headlineCount);
                         roleTable[0][13] = 2;
                     }
                 }
 
-                // Chapter 4 picks one of three headline tables by forward. keywordIndex must
-                // be a valid index in that table. A forward outside 0 to 2 draws nothing.
-                if (chapter2 == 4) {
-                    if (forward==0){
-                        drawScrollingText(this.newsTable[keywordIndex], 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+"."+this.newsTable[keywordIndex]+"\n",gameFlags);
+                // Storyline 4 picks one of three headline tables by tagChoice. keywordIndex must
+                // be a valid index in that table. A tagChoice outside 0 to 2 draws nothing.
+                if (currentStoryline == 4) {
+                    if (tagChoice==0){
+                        drawScrollingText(this.negativeNews[keywordIndex], 6, 0, 0, screenWidth, 30);
+                        setPageSegmentAlt(headlineCount+"."+this.negativeNews[keywordIndex]+"\n",headlineCount);
                     }
-                    if (forward==1){
-                        drawScrollingText(this.newsTableB[keywordIndex], 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+"."+this.newsTableB[keywordIndex]+"\n",gameFlags);
+                    if (tagChoice==1){
+                        drawScrollingText(this.positiveNews[keywordIndex], 6, 0, 0, screenWidth, 30);
+                        setPageSegmentAlt(headlineCount+"."+this.positiveNews[keywordIndex]+"\n",headlineCount);
                     }
-                    if (forward==2){
+                    if (tagChoice==2){
                         drawScrollingText(this.newsItems[keywordIndex], 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(gameFlags+"."+this.newsItems[keywordIndex]+"\n",gameFlags);
+                        setPageSegmentAlt(headlineCount+"."+this.newsItems[keywordIndex]+"\n",headlineCount);
                     }
                 }
                 // This runs after the chapter branches above. For any chapter other than 4,
                 // roleTable[0][13] therefore holds 1 when the method returns.
-                if (chapter2!=4){
+                if (currentStoryline!=4){
                     roleTable[0][13] =1;
                 }
-                clueStage2 = 1;
+                publishStage = 1;
             }
-            if (chaseSteps == 0) {
+            if (newsPublished == 0) {
                 graphics.setColor(255, 255, 255);
-                // The random headline parts are chosen once while changed is false. After that,
+                // The random headline parts are chosen once while newsPicked is false. After that,
                 // every call reuses the same combination.
-                if (!changed) {
+                if (!newsPicked) {
                     Random rnd = new Random();
-                    // charCode is used below as an index in 0 to 8 and gridLeft as an index in 0
-                    // to 19, so middles needs at least 9 entries and helpLines at least 20.
-                    charCode = Math.abs(rnd.nextInt()) % 9;
-                    gridLeft = Math.abs(rnd.nextInt()) % 20;
-                    changed = true;
+                    // townNewsIndex is used below as an index in 0 to 8 and closingNewsIndex as an index in 0
+                    // to 19, so townNews needs at least 9 entries and helpLines at least 20.
+                    townNewsIndex = Math.abs(rnd.nextInt()) % 9;
+                    closingNewsIndex = Math.abs(rnd.nextInt()) % 20;
+                    newsPicked = true;
                 }
-                // Before settlement the first dialog line is used. Afterwards defenseValue picks
+                // Before settlement the first dialog line is used. Afterwards lotteryNewsIndex picks
                 // the prefix: 1 after a win, 2 after no win. The text is drawn before the
                 // settlement below, so the result prefix first shows on the next call.
-                if (bonusCount2 == 0) {
-                    drawScrollingText(dialogLines[0] + middles[charCode] + helpLines[gridLeft], 6, 0, 0, screenWidth, 30);
+                if (betPending == 0) {
+                    drawScrollingText(lotteryNews[0] + townNews[townNewsIndex] + helpLines[closingNewsIndex], 6, 0, 0, screenWidth, 30);
                 } else {
-                    drawScrollingText(dialogLines[defenseValue] + middles[charCode] + helpLines[gridLeft], 6, 0, 0, screenWidth, 30);
+                    drawScrollingText(lotteryNews[lotteryNewsIndex] + townNews[townNewsIndex] + helpLines[closingNewsIndex], 6, 0, 0, screenWidth, 30);
                 }
 
-                // Settlement happens only once: this block ends by setting retryFlag to 1.
-                if (bonusCount2 == 1 && retryFlag == 0) {
-                    // In these chapters only the betBase stake pays. Stake index k pays 100 * k,
+                // Settlement happens only once: this block ends by setting betSettled to 1.
+                if (betPending == 1 && betSettled == 0) {
+                    // In these chapters only the lowerStake stake pays. Stake index k pays 100 * k,
                     // which is twice the 50 * k that paintShop shows. For example, index 3 shows
                     // 150 and pays 300.
-                    if (chapter3==7||chapter3==10||chapter3==16||chapter3==19||chapter3==22){
-                        switch (betBase) {
+                    if (dayCount==7||dayCount==10||dayCount==16||dayCount==19||dayCount==22){
+                        switch (lowerStake) {
                             case 0:
                                 addResources(0, 0, 0);
-                                defenseValue = 2;
+                                lotteryNewsIndex = 2;
                                 break;
                             case 1:
                                 addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 2:
                                 addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 3:
                                 addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 4:
                                 addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             default:
                                 break;
                         }
-                    }else if(chapter3==5||chapter3==9||chapter3==17||chapter3==21){
-                        switch (betValue) {
+                    }else if(dayCount==5||dayCount==9||dayCount==17||dayCount==21){
+                        switch (upperStake) {
                             case 0:
                                 addResources(0, 0, 0);
-                                defenseValue = 2;
+                                lotteryNewsIndex = 2;
                                 break;
                             case 1:
                                 addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 2:
                                 addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 3:
                                 addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 4:
                                 addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             default:
                                 break;
                         }
-                    }else if(chapter3==13||chapter3==25){
-                        switch (betValue) {
+                    }else if(dayCount==13||dayCount==25){
+                        switch (upperStake) {
                             case 1:
                                 addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 2:
                                 addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 3:
                                 addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 4:
                                 addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             default:
                                 break;
                         }
-                        switch (betBase) {
+                        switch (lowerStake) {
                             case 1:
                                 addResources(100, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 2:
                                 addResources(200, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 3:
                                 addResources(300, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             case 4:
                                 addResources(400, 0, 0);
                                 message = "您中奖了！获得双倍投注金额的奖励！";
                                 messageShown = 1;
-                                defenseValue = 1;
+                                lotteryNewsIndex = 1;
                                 break;
                             default:
                                 break;
                         }
                     }else{
-                        defenseValue = 2;
+                        lotteryNewsIndex = 2;
                     }
-                    retryFlag = 1;
+                    betSettled = 1;
                 }
             }
         }
@@ -4768,20 +4768,20 @@ public class GameCanvas extends Canvas implements Runnable {
         if (currentScene==6){
             if (shopOpen) {
                 setState(3);
-                drawn2=true;
+                panelOpen=true;
 
                 // The item sheet is loaded on first use and kept for later calls.
                 if (itemImage==null){
                     itemImage=loadImage("daojugou");
                 }
-                // Each partRects row holds a flag followed by the source x, y, width and height.
+                // Each itemRects row holds a flag followed by the source x, y, width and height.
                 // The picture is drawn only when the flag is 0, centred horizontally. Item 11 sits
                 // 2 pixels lower than the others. For example, with screenHeight 208 and height
                 // 40, the y is 84 - 13 = 71.
-                if(partRects[bonus2][0]==0&&bonus2!=11){
-                    graphics.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+15, 0);
-                }else if(partRects[bonus2][0]==0&&bonus2==11){
-                    graphics.drawRegion(itemImage, partRects[bonus2][1], partRects[bonus2][2],partRects[bonus2][3],partRects[bonus2][4], 0, (screenWidth - partRects[bonus2][3]) / 2, (screenHeight - partRects[bonus2][4])/ 2 - 28+17, 0);
+                if(itemRects[vendingCursor][0]==0&&vendingCursor!=11){
+                    graphics.drawRegion(itemImage, itemRects[vendingCursor][1], itemRects[vendingCursor][2],itemRects[vendingCursor][3],itemRects[vendingCursor][4], 0, (screenWidth - itemRects[vendingCursor][3]) / 2, (screenHeight - itemRects[vendingCursor][4])/ 2 - 28+15, 0);
+                }else if(itemRects[vendingCursor][0]==0&&vendingCursor==11){
+                    graphics.drawRegion(itemImage, itemRects[vendingCursor][1], itemRects[vendingCursor][2],itemRects[vendingCursor][3],itemRects[vendingCursor][4], 0, (screenWidth - itemRects[vendingCursor][3]) / 2, (screenHeight - itemRects[vendingCursor][4])/ 2 - 28+17, 0);
                 }
                 graphics.setClip(0,0,screenWidth,screenHeight);
                 graphics.setColor(255, 0, 0);//设置字体颜色
@@ -4796,9 +4796,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 drawText("5",(screenWidth - 128) / 2 + 52+1, (screenHeight - 102) / 2 + 80, 0);
                 graphics.setClip(0,0,screenWidth,screenHeight);
                 graphics.setColor(0, 0, 0);//设置字体颜色
-                // bonus2 must also be a valid partRects row, because it was used above. Values
+                // vendingCursor must also be a valid itemRects row, because it was used above. Values
                 // outside 0 to 11 draw no price or name.
-                switch(bonus2){
+                switch(vendingCursor){
 
                     case 0:
                         // The price is drawn at a fixed x of 109, not relative to the dialog box.
@@ -4884,11 +4884,11 @@ public class GameCanvas extends Canvas implements Runnable {
             // plain booleans, so & gives the same result as && here.
             if (betOpen&betDone==0) {
                 setState(2);
-                drawn2=true;
+                panelOpen=true;
                 // Stake index k shows 50 * k. The x moves left as the number gets wider: 129 for
-                // 0, 126 for 50, and 123 for three digits. The betValue row is at y 128 and the
-                // betBase row at y 167.
-                switch(betValue){
+                // 0, 126 for 50, and 123 for three digits. The upperStake row is at y 128 and the
+                // lowerStake row at y 167.
+                switch(upperStake){
 
                     case 0:
                         drawNumber(digitImage,0,129,128);
@@ -4912,7 +4912,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     default:
                         break;
                 }
-                switch(betBase){
+                switch(lowerStake){
                     case 0:
                         drawNumber(digitImage,0,129,167);
                         break;
@@ -4934,9 +4934,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.setColor(6, 161, 152);//设置字体颜色
-                // The selection frame moves 38 pixels per step of angle: angle 0 frames y 118 and
-                // angle 1 frames y 156, around the two stake rows.
-                graphics.drawRect(110,56+62+angle*38,45,30);
+                // The selection frame moves 38 pixels per step of stakeRow: stakeRow 0 frames y 118 and
+                // stakeRow 1 frames y 156, around the two stake rows.
+                graphics.drawRect(110,56+62+stakeRow*38,45,30);
 
 
             }
@@ -4948,8 +4948,8 @@ public class GameCanvas extends Canvas implements Runnable {
      * Column 0 of each row is a flag that drawScene rewrites in scene 6.
      */
     private int[][] hotspots = { {0, 194, 146, 31, 11}, {0, 305, 48, 29, 12}, {0, 556, 143, 37, 14}, {0, 213, 301, 23, 16}, {0, 372, 493, 23, 15}};
-    private int guideState;
-    static public int dialogState;
+    private int shopZoneSelected;
+    static public int phoneDataStage;
     static public int caseId;
 
     // Draws scene animations and flags the hotspots the player's feet box overlaps.
@@ -4961,9 +4961,9 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.setColor(255, 0, 0);
 
         if (currentScene == 0) {
-            // This flag can only be raised on the first run. Once firstRun is false, the else
+            // This flag can only be raised on the first run. Once tickerIdle is false, the else
             // branch clears it even while the box overlaps.
-            if (intersects(px, py, 21, 10, 165, 157, 61, 32) && firstRun) {
+            if (intersects(px, py, 21, 10, 165, 157, 61, 32) && tickerIdle) {
                 // This pattern repeats through the method. A flag is raised to 1 only from 0, so
                 // any other value set elsewhere survives while the overlap lasts. Leaving the area
                 // always clears it to 0.
@@ -4982,44 +4982,44 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (currentScene == 1) {
-            if (buttonImage == null) {
-                buttonImage = loadImage("yuangon");
+            if (staffImage == null) {
+                staffImage = loadImage("yuangon");
             }
 
             if (intersects(px, py, 21, 10, 24, 55, 36, 15)) {
-                graphics.drawRegion(buttonImage, 27, 0, 29, 60, Sprite.TRANS_NONE, 22, 9, 0);
+                graphics.drawRegion(staffImage, 27, 0, 29, 60, Sprite.TRANS_NONE, 22, 9, 0);
  if (roleTable[2][0] == 0) {
                 roleTable[2][0] = 1;
  }
             } else {
-                graphics.drawRegion(buttonImage, 0, 0, 27, 60, Sprite.TRANS_NONE, 23, 9, 0);
+                graphics.drawRegion(staffImage, 0, 0, 27, 60, Sprite.TRANS_NONE, 23, 9, 0);
                 // Alternates between the two idle frames every 10 frames.
                 if ((frameCounter / 10) % 2 == 0) {
-                    graphics.drawRegion(buttonImage, 64, 63, 23, 13, Sprite.TRANS_NONE, 12, 44, 0);
+                    graphics.drawRegion(staffImage, 64, 63, 23, 13, Sprite.TRANS_NONE, 12, 44, 0);
                 } else {
-                    graphics.drawRegion(buttonImage, 64, 76, 25, 20, Sprite.TRANS_NONE, 12, 44, 0);
+                    graphics.drawRegion(staffImage, 64, 76, 25, 20, Sprite.TRANS_NONE, 12, 44, 0);
                 }
                  roleTable[2][0] = 0;
             }
             if (intersects(px, py, 21, 10, 22, 186, 48, 20)) {
-                graphics.drawRegion(buttonImage, 94, 62, 32, 31, Sprite.TRANS_MIRROR, 21, 145, 0);
-                graphics.drawRegion(buttonImage, 98, 33, 28, 29, Sprite.TRANS_NONE, 22, 176, 0);
+                graphics.drawRegion(staffImage, 94, 62, 32, 31, Sprite.TRANS_MIRROR, 21, 145, 0);
+                graphics.drawRegion(staffImage, 98, 33, 28, 29, Sprite.TRANS_NONE, 22, 176, 0);
                 if (roleTable[3][0] == 0) {
                        roleTable[3][0] = 1;                            
                 }
             } else {
-                graphics.drawRegion(buttonImage, 56, 0, 32, 31, Sprite.TRANS_NONE, 20, 145, 0);
-                // count runs 0 to 30, a 31-frame cycle. Values 27 to 30 show the second pose, so
+                graphics.drawRegion(staffImage, 56, 0, 32, 31, Sprite.TRANS_NONE, 20, 145, 0);
+                // poseCounter runs 0 to 30, a 31-frame cycle. Values 27 to 30 show the second pose, so
                 // it appears for 4 of every 31 frames.
-                if (count < 30) {
-                    count++;
+                if (poseCounter < 30) {
+                    poseCounter++;
                 } else {
-                    count = 0;
+                    poseCounter = 0;
                 }
-                if (count < 27) {
-                    graphics.drawRegion(buttonImage, 56, 33, 42, 30, Sprite.TRANS_NONE, 15, 175, 0);
-                } else if (count >= 27) {
-                    graphics.drawRegion(buttonImage, 98, 33, 28, 29, Sprite.TRANS_NONE, 22, 176, 0);
+                if (poseCounter < 27) {
+                    graphics.drawRegion(staffImage, 56, 33, 42, 30, Sprite.TRANS_NONE, 15, 175, 0);
+                } else if (poseCounter >= 27) {
+                    graphics.drawRegion(staffImage, 98, 33, 28, 29, Sprite.TRANS_NONE, 22, 176, 0);
                 }
                 roleTable[3][0] = 0;
             }
@@ -5027,19 +5027,19 @@ public class GameCanvas extends Canvas implements Runnable {
                 // blinkState makes the first overlapping frame draw the closed pose and every
                 // later frame the open pose. It only returns to 0 through the idle branch below.
                 if (blinkState == 0) {
-                    graphics.drawRegion(buttonImage, 88, 0, 38, 33, Sprite.TRANS_NONE, 175, 105, 0);
-                    graphics.drawRegion(buttonImage, 0, 81, 25, 19, Sprite.TRANS_NONE, 182, 138, 0);
+                    graphics.drawRegion(staffImage, 88, 0, 38, 33, Sprite.TRANS_NONE, 175, 105, 0);
+                    graphics.drawRegion(staffImage, 0, 81, 25, 19, Sprite.TRANS_NONE, 182, 138, 0);
                     blinkState = 1;
                 } else {
-                    graphics.drawRegion(buttonImage, 25, 61, 39, 33, Sprite.TRANS_NONE, 175, 105, 0);
-                    graphics.drawRegion(buttonImage, 0, 61, 23, 20, Sprite.TRANS_NONE, 183, 138, 0);
+                    graphics.drawRegion(staffImage, 25, 61, 39, 33, Sprite.TRANS_NONE, 175, 105, 0);
+                    graphics.drawRegion(staffImage, 0, 61, 23, 20, Sprite.TRANS_NONE, 183, 138, 0);
                 }
                 if (roleTable[4][0] == 0) {
                     roleTable[4][0] = 1;                        
                 }
-            } else if(dialogState!=4){
+            } else if(phoneDataStage!=4){
                 blinkState = 0;
-                graphics.drawRegion(buttonImage, 88, 0, 38, 33, Sprite.TRANS_NONE, 175, 105, 0);
+                graphics.drawRegion(staffImage, 88, 0, 38, 33, Sprite.TRANS_NONE, 175, 105, 0);
                 // blinkCounter runs 0 to 40, and only the value 39 draws the blink. That gives one
                 // blink frame every 41 frames.
                 if (blinkCounter < 40) {
@@ -5048,19 +5048,19 @@ public class GameCanvas extends Canvas implements Runnable {
                     blinkCounter = 0;
                 }
                 if (blinkCounter != 39) {
-                    graphics.drawRegion(buttonImage, 0, 81, 25, 19, Sprite.TRANS_NONE, 182, 138, 0);
+                    graphics.drawRegion(staffImage, 0, 81, 25, 19, Sprite.TRANS_NONE, 182, 138, 0);
                 } else {
-                    graphics.drawRegion(buttonImage, 0, 61, 23, 20, Sprite.TRANS_NONE, 183, 138, 0);
+                    graphics.drawRegion(staffImage, 0, 61, 23, 20, Sprite.TRANS_NONE, 183, 138, 0);
                 }
                  roleTable[4][0] = 0;
-            }else if(dialogState==4&&currentScene==1){
+            }else if(phoneDataStage==4&&currentScene==1){
           if (blinkState == 0) {
-                    graphics.drawRegion(buttonImage, 88, 0, 38, 33, Sprite.TRANS_NONE, 175, 105, 0);
-                    graphics.drawRegion(buttonImage, 0, 81, 25, 19, Sprite.TRANS_NONE, 182, 138, 0);
+                    graphics.drawRegion(staffImage, 88, 0, 38, 33, Sprite.TRANS_NONE, 175, 105, 0);
+                    graphics.drawRegion(staffImage, 0, 81, 25, 19, Sprite.TRANS_NONE, 182, 138, 0);
                     blinkState = 1;
                 } else {
-                    graphics.drawRegion(buttonImage, 25, 61, 39, 33, Sprite.TRANS_NONE, 175, 105, 0);
-                    graphics.drawRegion(buttonImage, 0, 61, 23, 20, Sprite.TRANS_NONE, 183, 138, 0);
+                    graphics.drawRegion(staffImage, 25, 61, 39, 33, Sprite.TRANS_NONE, 175, 105, 0);
+                    graphics.drawRegion(staffImage, 0, 61, 23, 20, Sprite.TRANS_NONE, 183, 138, 0);
                 }
      // These extra fields are written only on the frame the flag rises from 0.
      if (roleTable[4][0] == 0) {
@@ -5082,7 +5082,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 // cycle therefore plays to the end before re-rolling.
                 if (!barAnimating) {
                     animStep = 0;
-                    animFrame4 = 0;
+                    barPoseTimer = 0;
                     animKind = Math.abs(new Random().nextInt()) % 5;
                     barAnimating = true;
                 }
@@ -5091,7 +5091,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     // Kinds 2 and 4 show steps 1 to 10, then step 0 on the frame that ends the
                     // cycle, for 11 frames in total.
                     if (animStep < 10) {
-                        animFrame4 = 0;
+                        barPoseTimer = 0;
                         animStep++;
                     } else if (animStep == 10) {
                         animStep = 0;
@@ -5136,10 +5136,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     graphics.drawRegion(barImage, 0, 0, 26, 45, Sprite.TRANS_NONE, 0 + bx, 0 + by, 0);
                     graphics.drawRegion(barImage, 26, 0, 12, 21, Sprite.TRANS_NONE, 13 + bx, 24 + by, 0);
                     // Kinds 0, 1 and 3 hold a still pose for 21 frames before re-rolling.
-                    if (animFrame4 < 20) {
-                        animFrame4++;
-                    } else if (animFrame4 == 20) {
-                        animFrame4 = 0;
+                    if (barPoseTimer < 20) {
+                        barPoseTimer++;
+                    } else if (barPoseTimer == 20) {
+                        barPoseTimer = 0;
                         barAnimating = false;
                     }
                 }
@@ -5165,18 +5165,18 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             }
         }
         if (currentScene == 4) {
-            // alphaLevel latches after one roll, so endingIndex is chosen once per visit rather
+            // filmRolled latches after one roll, so filmIndex is chosen once per visit rather
             // than every frame.
-            if (alphaLevel == 0) {
-                endingIndex = Math.abs(new Random().nextInt()) % 5;
-                alphaLevel = 1;
+            if (filmRolled == 0) {
+                filmIndex = Math.abs(new Random().nextInt()) % 5;
+                filmRolled = 1;
             }
             if (intersects(px, py, 21, 10, 16, 29, 34, 52)) {
-                if (activeItem == 0) {
-                    activeItem = 1;
+                if (atScreeningSpot == 0) {
+                    atScreeningSpot = 1;
 }
             } else {
-                activeItem = 0;
+                atScreeningSpot = 0;
             }
             if (intersects(px, py, 21, 10, 10, 235, 48, 51)) {
                 if (roleTable[8][0] == 0) {
@@ -5195,178 +5195,178 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             }
         }
         if (currentScene == 6) {
-            // frameCounter3 drives a small state machine. At 1 it rolls a new cycleCount and moves
+            // mapRewardState drives a small state machine. At 1 it rolls a new targetSpot and moves
             // to 2. At 2 it positions the target each frame. At 3 the reward has been taken and
             // the target stops moving.
-            if (frameCounter3 == 1) {
-                cycleCount = Math.abs(new Random().nextInt()) % 11;
-                frameCounter3 = 2;
+            if (mapRewardState == 1) {
+                targetSpot = Math.abs(new Random().nextInt()) % 11;
+                mapRewardState = 2;
             }
-            if (frameCounter3 == 2) {
+            if (mapRewardState == 2) {
                 // Positions are map coordinates shifted by the map origin, so the target stays
                 // fixed on the map while it scrolls. For example, case 0 with originX -40 and
                 // originY -100 gives doorState 97 and frameTick 51.
-                switch (cycleCount) {
+                switch (targetSpot) {
                     case 0:
-                        doorState = 128 + hudRenderer.originX + 9;
-                        frameTick = 160 + hudRenderer.originY - 9;
+                        doorState = 128 + cityMap.originX + 9;
+                        frameTick = 160 + cityMap.originY - 9;
                         break;
                     case 1:
-                        doorState = 64 + hudRenderer.originX + 9;
-                        frameTick = 416 + hudRenderer.originY - 9;
+                        doorState = 64 + cityMap.originX + 9;
+                        frameTick = 416 + cityMap.originY - 9;
                         break;
                     case 2:
-                        doorState = 160 + hudRenderer.originX + 9;
-                        frameTick = 448 + hudRenderer.originY - 9;
+                        doorState = 160 + cityMap.originX + 9;
+                        frameTick = 448 + cityMap.originY - 9;
                         break;
                     case 3:
-                        doorState = 320 + hudRenderer.originX + 9;
-                        frameTick = 544 + hudRenderer.originY - 9;
+                        doorState = 320 + cityMap.originX + 9;
+                        frameTick = 544 + cityMap.originY - 9;
                         break;
                     case 4:
-                        doorState = 416 + hudRenderer.originX + 9;
-                        frameTick = 384 + hudRenderer.originY - 9;
+                        doorState = 416 + cityMap.originX + 9;
+                        frameTick = 384 + cityMap.originY - 9;
                         break;
                     case 5:
-                        doorState = 576 + hudRenderer.originX + 9;
-                        frameTick = 416 + hudRenderer.originY - 9;
+                        doorState = 576 + cityMap.originX + 9;
+                        frameTick = 416 + cityMap.originY - 9;
                         break;
                     case 6:
-                        doorState = 576 + hudRenderer.originX + 9;
-                        frameTick = 160 + hudRenderer.originY - 9 + 20;
+                        doorState = 576 + cityMap.originX + 9;
+                        frameTick = 160 + cityMap.originY - 9 + 20;
                         break;
                     case 7:
-                        doorState = 416 + hudRenderer.originX + 9;
-                        frameTick = 288 + hudRenderer.originY - 9;
+                        doorState = 416 + cityMap.originX + 9;
+                        frameTick = 288 + cityMap.originY - 9;
                         break;
                     case 8:
-                        doorState = 192 + hudRenderer.originX + 9;
-                        frameTick = 160 + hudRenderer.originY - 9;
+                        doorState = 192 + cityMap.originX + 9;
+                        frameTick = 160 + cityMap.originY - 9;
                         break;
                     case 9:
-                        doorState = 384 + hudRenderer.originX + 9;
-                        frameTick = 64 + hudRenderer.originY - 9;
+                        doorState = 384 + cityMap.originX + 9;
+                        frameTick = 64 + cityMap.originY - 9;
                         break;
                     case 10:
-                        doorState = 512 + hudRenderer.originX + 9;
-                        frameTick = 64 + hudRenderer.originY - 9;
+                        doorState = 512 + cityMap.originX + 9;
+                        frameTick = 64 + cityMap.originY - 9;
                         break;
                 }
                 // When zone 9 is selected while the target is live, it pays out once and moves to
                 // state 3. The return skips the zone flags below for this frame only.
-                if (hudRenderer.selectedZone == 9 && frameCounter3 == 2) {
+                if (cityMap.selectedZone == 9 && mapRewardState == 2) {
                     addResources(100, 0, 0);
                     message = "金钱+100";
                     messageShown = 1;
-                    frameCounter3 = 3;
+                    mapRewardState = 3;
                     return;
                 }
             }
 
-            if (hudRenderer.selectedZone == 6) {
-               if (guideState==00) {
-                    guideState =   1;
+            if (cityMap.selectedZone == 6) {
+               if (shopZoneSelected==00) {
+                    shopZoneSelected =   1;
 }
             } else {
-                guideState = 0;
+                shopZoneSelected = 0;
             }
-            if (hudRenderer.selectedZone == 7) {
-               if (bounce==00) {
-                    bounce = 1;
+            if (cityMap.selectedZone == 7) {
+               if (atLottery==00) {
+                    atLottery = 1;
                 }
             } else {
-                bounce = 0;
+                atLottery = 0;
             }
             // The test does not depend on index, so every hotspot row gets the same column-0
             // value. All rows are 1 while zone 1, 2, 3, 5, 10, 12, 13 or 15 is selected, and 0
             // otherwise.
             for (int index = 0; index < hotspots.length; index++) {
-                if ((hudRenderer.selectedZone == 1) || (hudRenderer.selectedZone == 2) || (hudRenderer.selectedZone == 3)
-                        || (hudRenderer.selectedZone == 5) || (hudRenderer.selectedZone == 10) || (hudRenderer.selectedZone == 12) || (hudRenderer.selectedZone == 13) || (hudRenderer.selectedZone == 15)) {
+                if ((cityMap.selectedZone == 1) || (cityMap.selectedZone == 2) || (cityMap.selectedZone == 3)
+                        || (cityMap.selectedZone == 5) || (cityMap.selectedZone == 10) || (cityMap.selectedZone == 12) || (cityMap.selectedZone == 13) || (cityMap.selectedZone == 15)) {
                     hotspots[index][0] = 1;
                 } else {
                     hotspots[index][0] = 0;
                 }
             }
 
-            if (hudRenderer.selectedZone == 8) {
+            if (cityMap.selectedZone == 8) {
                 if (roleTable[10][0] == 0) {
                     roleTable[10][0] = 1;                        
                 }
             } else {
                 roleTable[10][0] = 0;              
             }
-            if (hudRenderer.selectedZone == 16) {
+            if (cityMap.selectedZone == 16) {
                 if (roleTable[9][0] == 0) {
                     roleTable[9][0] = 1;                        
                 }
             } else {
                 roleTable[9][0] = 0;           
             }
-            // Zones 19 to 24 map one-to-one onto levelTable rows 0 to 5. Only column 0 of each row
+            // Zones 19 to 24 map one-to-one onto binTable rows 0 to 5. Only column 0 of each row
             // is touched here.
-            if (hudRenderer.selectedZone == 19) {
-               if (levelTable[0][0] == 0) {
-                    levelTable[0][0] = 1;                        
+            if (cityMap.selectedZone == 19) {
+               if (binTable[0][0] == 0) {
+                    binTable[0][0] = 1;                        
                 }
             } else {
-                levelTable[0][0] = 0;
+                binTable[0][0] = 0;
             }
-            if (hudRenderer.selectedZone == 20) {
-                if (levelTable[1][0] == 0) {
-                     levelTable[1][0] = 1;                        
+            if (cityMap.selectedZone == 20) {
+                if (binTable[1][0] == 0) {
+                     binTable[1][0] = 1;                        
                 }
             } else {
-               levelTable[1][0]=0;
+               binTable[1][0]=0;
                
             }
-            if (hudRenderer.selectedZone == 21) {
-               if (levelTable[2][0] == 0) {
-                    levelTable[2][0] = 1;                        
+            if (cityMap.selectedZone == 21) {
+               if (binTable[2][0] == 0) {
+                    binTable[2][0] = 1;                        
                 }
             } else {
-                levelTable[2][0] = 0;               
+                binTable[2][0] = 0;               
             }
-            if (hudRenderer.selectedZone == 22) {
-               if (levelTable[3][0] == 0) {
-                    levelTable[3][0] = 1;                        
+            if (cityMap.selectedZone == 22) {
+               if (binTable[3][0] == 0) {
+                    binTable[3][0] = 1;                        
                 }
             } else {
-                levelTable[3][0] = 0;
+                binTable[3][0] = 0;
             }
-            if (hudRenderer.selectedZone == 23) {
-                if (levelTable[4][0] == 0) {
-                    levelTable[4][0] = 1;                        
+            if (cityMap.selectedZone == 23) {
+                if (binTable[4][0] == 0) {
+                    binTable[4][0] = 1;                        
                 }
             } else {
-               levelTable[4][0]=0;
+               binTable[4][0]=0;
             }
-            if (hudRenderer.selectedZone == 24) {
-                if (levelTable[5][0] == 0) {
-                 levelTable[5][0] = 1;              
+            if (cityMap.selectedZone == 24) {
+                if (binTable[5][0] == 0) {
+                 binTable[5][0] = 1;              
                 }
             } else {
-               levelTable[5][0]=0;
+               binTable[5][0]=0;
                 }
         }
         if (currentScene == 5) {
 
-            if (backgroundImage == null) {
-                backgroundImage = loadImage("touquan");
+            if (restaurantImage == null) {
+                restaurantImage = loadImage("touquan");
             }
-            if (backgroundImage != null) {
-                graphics.drawRegion(backgroundImage, 0, 17, 28, 14, Sprite.TRANS_NONE, 56, 34, 0);
+            if (restaurantImage != null) {
+                graphics.drawRegion(restaurantImage, 0, 17, 28, 14, Sprite.TRANS_NONE, 56, 34, 0);
                 // Needs facing 2. roleTable[12][0] rises only while roleTable[13][0] is 0. If
                 // [13][0] is 1, [12][0] is forced back to 0 even while overlapping.
                 if (intersects(px, py, 21, 10, 7, 87, 38, 11)&& facing==2) {
-                    graphics.drawRegion(backgroundImage, 60, 31, 28, 59, Sprite.TRANS_NONE, 8, 36, 0);
+                    graphics.drawRegion(restaurantImage, 60, 31, 28, 59, Sprite.TRANS_NONE, 8, 36, 0);
                     if (roleTable[12][0] == 0&&roleTable[13][0] == 0) {
                         roleTable[12][0] = 1;
                     }else if (roleTable[13][0] == 1) {
                     roleTable[12][0] = 0;
                 }
                 } else {
-                    graphics.drawRegion(backgroundImage, 88, 31, 29, 59, Sprite.TRANS_NONE, 8, 36, 0);
+                    graphics.drawRegion(restaurantImage, 88, 31, 29, 59, Sprite.TRANS_NONE, 8, 36, 0);
                      roleTable[12][0] = 0;            
 
                 }
@@ -5375,14 +5375,14 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
                      if (roleTable[7][0] == 0) {
                        roleTable[7][0] = 1;                            
                     }
-                    graphics.drawRegion(backgroundImage, 81, 0, 36, 31, Sprite.TRANS_NONE, 52, 3, 0);
-                    graphics.drawRegion(backgroundImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 62, 16, 0);
-                    graphics.drawRegion(backgroundImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 76, 16, 0);
+                    graphics.drawRegion(restaurantImage, 81, 0, 36, 31, Sprite.TRANS_NONE, 52, 3, 0);
+                    graphics.drawRegion(restaurantImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 62, 16, 0);
+                    graphics.drawRegion(restaurantImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 76, 16, 0);
                 } else {
                      roleTable[7][0] = 0;               
-                    graphics.drawRegion(backgroundImage, 45, 0, 36, 31, Sprite.TRANS_NONE, 52, 3, 0);
-                    graphics.drawRegion(backgroundImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 61, 16, 0);
-                    graphics.drawRegion(backgroundImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 75, 16, 0);
+                    graphics.drawRegion(restaurantImage, 45, 0, 36, 31, Sprite.TRANS_NONE, 52, 3, 0);
+                    graphics.drawRegion(restaurantImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 61, 16, 0);
+                    graphics.drawRegion(restaurantImage, 21, 6, 2, 2, Sprite.TRANS_NONE, 75, 16, 0);
                 }
             }
         }
@@ -5392,13 +5392,13 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
      * Only slots 0, 1 and 38 are written, so saveData must hold at least 39 entries.
      */
     private void storeSaveData() {
-        saveData[0] = frameCounter2;
-        saveData[1] = roleIndex;
-        saveData[38] = breedIndex;
+        saveData[0] = wealthRank;
+        saveData[1] = finalLevel;
+        saveData[38] = reporterLevel;
     }
     private void drawEnding() {
         if (flags[15] == 11) {
-            readyFlag = false;
+            freeToAct = false;
             player.visible = false;
             drawMenuBackground();
             graphics.drawRegion(menuBackImage, 38, 0, 240, 98, 0, 0, screenHeight2 - 98, 0);
@@ -5408,25 +5408,25 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             }
             graphics.drawRegion(menuBackImage, 2, 10, 10, 2, 0, 0, 0, 0);
 
-            if (logoImage2 == null) {
-        logoImage2 = loadImage("gouzaizheng");
+            if (idCardImage == null) {
+        idCardImage = loadImage("gouzaizheng");
 }
             // Centres the logo and lifts it 32 px. For example, a 240x320 screen and a 100x50 logo
             // give x 70 and y 103.
-            graphics.drawImage(logoImage2, (screenWidth2 - logoImage2.getWidth()) / 2, ((screenHeight2 - logoImage2.getHeight()) / 2) - 32, 0);
+            graphics.drawImage(idCardImage, (screenWidth2 - idCardImage.getWidth()) / 2, ((screenHeight2 - idCardImage.getHeight()) / 2) - 32, 0);
             graphics.setColor(0, 0, 0);
             drawText("的", 87, 137, 0);
             drawText("狗仔", 94, 153, 0);
             graphics.setColor(255, 0, 0);
-            // frameCounter2 must be 0 to 5 and roleIndex 0 to 8 to index these label arrays.
-            drawText(statusLabels[frameCounter2], 69, 122, 0);
-            drawText(breedNames[roleIndex], 69, 153, 0);
+            // wealthRank must be 0 to 5 and finalLevel 0 to 8 to index these label arrays.
+            drawText(wealthLabels[wealthRank], 69, 122, 0);
+            drawText(levelTitles[finalLevel], 69, 153, 0);
             // Order matters here. The three slots are filled after the load and before the save,
             // so the other slots are written back as they were read.
             loadRecords();
             storeSaveData();
             saveRecords();
-            // fadeTimer climbs to 15 and stays there. After that, actionPoints counts to 10.
+            // fadeTimer climbs to 15 and stays there. After that, endingHoldTimer counts to 10.
             // Starting from zero, the ending holds for 25 frames before resetState.
             if (fadeTimer < 15) {
                 fadeTimer++;
@@ -5434,26 +5434,26 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
                 fadeTimer = 15;
             }
             if (fadeTimer == 15) {
-                if (actionPoints >= 10) {
+                if (endingHoldTimer >= 10) {
                     resetState();
-                    needRepaint = false;
+                    keysEnabled = false;
                     screenState = 1;
                     menuPage = 0;
                     // Ends the method right after the reset, so nothing else is drawn over this
                     // frame.
                     return;
                 } else {
-                    actionPoints++;
+                    endingHoldTimer++;
                 }
             }
         }
         if (flags[15] == 10) {
             talkState = 3;
             player.visible = false;
-            if (coverImage == null) {
-    coverImage = loadImage("jieshu1");
+            if (badEndingImage == null) {
+    badEndingImage = loadImage("jieshu1");
 }
-            graphics.drawImage(coverImage, 0, 0, 0);
+            graphics.drawImage(badEndingImage, 0, 0, 0);
             if (fadeTimer < 15) {
                 fadeTimer++;
             } else if (fadeTimer == 15) {
@@ -5462,13 +5462,13 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             if (fadeTimer == 15) {
                 // Same hold timing as the other ending. This branch has no early return because
                 // nothing follows it.
-                if (actionPoints >= 10) {
+                if (endingHoldTimer >= 10) {
                     resetState();
-                    needRepaint = false;
+                    keysEnabled = false;
                     screenState = 1;
                     menuPage = 0;
                 } else {
-                    actionPoints++;
+                    endingHoldTimer++;
                 }
             }
         }
@@ -5480,7 +5480,7 @@ if (intersects(px, py, 21, 10, 101, 86, 18, 9)) {
             recordStore = RecordStore.openRecordStore("datafemsRs1", true);
 ByteArrayOutputStream baos = new ByteArrayOutputStream();
              DataOutputStream daos = new DataOutputStream(baos);
-            // The record is every saveData int in array order, 4 bytes each, then saveStrings[0]
+            // The record is every saveData int in array order, 4 bytes each, then newsArchive[0]
             // to [28] as length-prefixed UTF. Any reader must use the same order and count. For
             // example, 39 ints take 156 bytes, and each string adds 2 bytes plus its encoded
             // length.
@@ -5489,35 +5489,35 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
              // A null entry or a string over 65535 encoded bytes throws here. The catch below
              // swallows it, so nothing from this call reaches the store.
-             daos.writeUTF( saveStrings[0].toString());
-             daos.writeUTF( saveStrings[1].toString());
-             daos.writeUTF( saveStrings[2].toString());
-             daos.writeUTF( saveStrings[3].toString());
-             daos.writeUTF( saveStrings[4].toString());
-             daos.writeUTF( saveStrings[5].toString());
-             daos.writeUTF( saveStrings[6].toString());
-             daos.writeUTF( saveStrings[7].toString());
-             daos.writeUTF( saveStrings[8].toString());
-             daos.writeUTF( saveStrings[9].toString());
-             daos.writeUTF( saveStrings[10].toString());
-             daos.writeUTF( saveStrings[11].toString());
-             daos.writeUTF( saveStrings[12].toString());
-             daos.writeUTF( saveStrings[13].toString());
-             daos.writeUTF( saveStrings[14].toString());
-             daos.writeUTF( saveStrings[15].toString());
-             daos.writeUTF( saveStrings[16].toString());
-             daos.writeUTF( saveStrings[17].toString());
-             daos.writeUTF( saveStrings[18].toString());
-             daos.writeUTF( saveStrings[19].toString());
-             daos.writeUTF( saveStrings[20].toString());
-             daos.writeUTF( saveStrings[21].toString());
-             daos.writeUTF( saveStrings[22].toString());
-             daos.writeUTF( saveStrings[23].toString());
-             daos.writeUTF( saveStrings[24].toString());
-             daos.writeUTF( saveStrings[25].toString());
-             daos.writeUTF( saveStrings[26].toString());
-             daos.writeUTF( saveStrings[27].toString());
-             daos.writeUTF( saveStrings[28].toString());
+             daos.writeUTF( newsArchive[0].toString());
+             daos.writeUTF( newsArchive[1].toString());
+             daos.writeUTF( newsArchive[2].toString());
+             daos.writeUTF( newsArchive[3].toString());
+             daos.writeUTF( newsArchive[4].toString());
+             daos.writeUTF( newsArchive[5].toString());
+             daos.writeUTF( newsArchive[6].toString());
+             daos.writeUTF( newsArchive[7].toString());
+             daos.writeUTF( newsArchive[8].toString());
+             daos.writeUTF( newsArchive[9].toString());
+             daos.writeUTF( newsArchive[10].toString());
+             daos.writeUTF( newsArchive[11].toString());
+             daos.writeUTF( newsArchive[12].toString());
+             daos.writeUTF( newsArchive[13].toString());
+             daos.writeUTF( newsArchive[14].toString());
+             daos.writeUTF( newsArchive[15].toString());
+             daos.writeUTF( newsArchive[16].toString());
+             daos.writeUTF( newsArchive[17].toString());
+             daos.writeUTF( newsArchive[18].toString());
+             daos.writeUTF( newsArchive[19].toString());
+             daos.writeUTF( newsArchive[20].toString());
+             daos.writeUTF( newsArchive[21].toString());
+             daos.writeUTF( newsArchive[22].toString());
+             daos.writeUTF( newsArchive[23].toString());
+             daos.writeUTF( newsArchive[24].toString());
+             daos.writeUTF( newsArchive[25].toString());
+             daos.writeUTF( newsArchive[26].toString());
+             daos.writeUTF( newsArchive[27].toString());
+             daos.writeUTF( newsArchive[28].toString());
             byte[] b;
             b = baos.toByteArray();
             // The first save adds the record, which becomes id 1 in a new store. Every later save
@@ -5540,11 +5540,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private Image itemIcons;
     public static boolean overlayShown;
     private boolean inBattle;
-    private boolean inPause;
+    private boolean introOpen;
     private Image backImage1;
     private int selectedOption = 0;
     private boolean hasSuit;
-    private int animFrame3;
+    private int itemCursorColumn;
     private int[][] battleInfo = { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
 
     // Reads the saved integers and the 29 saved strings from the first record.
@@ -5552,7 +5552,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             RecordStore localRecordStore = RecordStore.openRecordStore("datafemsRs1", true);
             // Opening with create set to true makes an empty store on first run. With no record,
-            // saveData and saveStrings are left as they were.
+            // saveData and newsArchive are left as they were.
             if (localRecordStore.getNumRecords() == 0) {
                 localRecordStore.closeRecordStore();
                 return;
@@ -5566,130 +5566,130 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             for (int i1 = 0; i1 < saveData.length; i1++) {
                 saveData[i1] = localDataInputStream.readInt();
             }
-            saveStrings[0] = localDataInputStream.readUTF();
-            saveStrings[1] = localDataInputStream.readUTF();
-            saveStrings[2] = localDataInputStream.readUTF();
-            saveStrings[3] = localDataInputStream.readUTF();
-            saveStrings[4] = localDataInputStream.readUTF();
-            saveStrings[5] = localDataInputStream.readUTF();
-            saveStrings[6] = localDataInputStream.readUTF();
-            saveStrings[7] = localDataInputStream.readUTF();
-            saveStrings[8] = localDataInputStream.readUTF();
-            saveStrings[9] = localDataInputStream.readUTF();
-            saveStrings[10] = localDataInputStream.readUTF();
-            saveStrings[11] = localDataInputStream.readUTF();
-            saveStrings[12] = localDataInputStream.readUTF();
-            saveStrings[13] = localDataInputStream.readUTF();
-            saveStrings[14] = localDataInputStream.readUTF();
-            saveStrings[15] = localDataInputStream.readUTF();
-            saveStrings[16] = localDataInputStream.readUTF();
-            saveStrings[17] = localDataInputStream.readUTF();
-            saveStrings[18] = localDataInputStream.readUTF();
-            saveStrings[19] = localDataInputStream.readUTF();
-            saveStrings[20] = localDataInputStream.readUTF();
-            saveStrings[21] = localDataInputStream.readUTF();
-            saveStrings[22] = localDataInputStream.readUTF();
-            saveStrings[23] = localDataInputStream.readUTF();
-            saveStrings[24] = localDataInputStream.readUTF();
-            saveStrings[25] = localDataInputStream.readUTF();
-            saveStrings[26] = localDataInputStream.readUTF();
-            saveStrings[27] = localDataInputStream.readUTF();
-            saveStrings[28] = localDataInputStream.readUTF();
+            newsArchive[0] = localDataInputStream.readUTF();
+            newsArchive[1] = localDataInputStream.readUTF();
+            newsArchive[2] = localDataInputStream.readUTF();
+            newsArchive[3] = localDataInputStream.readUTF();
+            newsArchive[4] = localDataInputStream.readUTF();
+            newsArchive[5] = localDataInputStream.readUTF();
+            newsArchive[6] = localDataInputStream.readUTF();
+            newsArchive[7] = localDataInputStream.readUTF();
+            newsArchive[8] = localDataInputStream.readUTF();
+            newsArchive[9] = localDataInputStream.readUTF();
+            newsArchive[10] = localDataInputStream.readUTF();
+            newsArchive[11] = localDataInputStream.readUTF();
+            newsArchive[12] = localDataInputStream.readUTF();
+            newsArchive[13] = localDataInputStream.readUTF();
+            newsArchive[14] = localDataInputStream.readUTF();
+            newsArchive[15] = localDataInputStream.readUTF();
+            newsArchive[16] = localDataInputStream.readUTF();
+            newsArchive[17] = localDataInputStream.readUTF();
+            newsArchive[18] = localDataInputStream.readUTF();
+            newsArchive[19] = localDataInputStream.readUTF();
+            newsArchive[20] = localDataInputStream.readUTF();
+            newsArchive[21] = localDataInputStream.readUTF();
+            newsArchive[22] = localDataInputStream.readUTF();
+            newsArchive[23] = localDataInputStream.readUTF();
+            newsArchive[24] = localDataInputStream.readUTF();
+            newsArchive[25] = localDataInputStream.readUTF();
+            newsArchive[26] = localDataInputStream.readUTF();
+            newsArchive[27] = localDataInputStream.readUTF();
+            newsArchive[28] = localDataInputStream.readUTF();
         } catch (Exception localException) {
             localException.printStackTrace();
         }
     }
 
-    // Mode 1 restores the text and the owned items of a loaded game; mode 0 resets to a new game.
+    // gamePhase 1 restores the text and the owned items of a loaded game; gamePhase 0 resets to a new game.
     private void drawState() {
         int i1;
-        if (mode == 1) {
+        if (gamePhase == 1) {
             firstLoad = false;
-            // fullText keeps what it already held and grows by each message. Wrapping is redone on
-            // every pass, so noticeLines ends up covering the whole text. A failing message is
+            // newsArchiveText keeps what it already held and grows by each message. Wrapping is redone on
+            // every pass, so newsLines ends up covering the whole text. A failing message is
             // skipped and the rest are still added.
-            for (i1 = 0; i1 < saveStrings.length; i1++) {
+            for (i1 = 0; i1 < newsArchive.length; i1++) {
                 try {
-                    fullText = fullText + saveStrings[i1];
-                    noticeLines = wrapText2(fullText, PicFont.instance.size * 10, smallFont);
+                    newsArchiveText = newsArchiveText + newsArchive[i1];
+                    newsLines = wrapText2(newsArchiveText, PicFont.instance.size * 10, smallFont);
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
             }
             this.selectedOption = 0;
-            this.animFrame3 = 0;
+            this.itemCursorColumn = 0;
             this.backImage1 = null;
             this.optionLabels = null;
-            if (bestCombo != 0) {
+            if (burgerCount != 0) {
                 // Loaded on first use and kept for later loads.
-                if (this.backgroundImage3 == null) {
-                    this.backgroundImage3 = loadImage("hanbao");
+                if (this.burgerIcon == null) {
+                    this.burgerIcon = loadImage("hanbao");
                 }
-                addSprite(this.backgroundImage3, 7, 2, 0, 0, 28, 23);
+                addSprite(this.burgerIcon, 7, 2, 0, 0, 28, 23);
             }
-            if (breadCount != 0) {
+            if (cigaretteCount != 0) {
                 // The item sheet is loaded once and shared by every item sprite below.
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                // Row k of partRects supplies columns 1 to 4 as the source rectangle for the k-th
+                // Row k of itemRects supplies columns 1 to 4 as the source rectangle for the k-th
                 // item.
-                addSprite(this.itemSheet, 1, 2, this.partRects[0][1], this.partRects[0][2], this.partRects[0][3], this.partRects[0][4]);
+                addSprite(this.itemSheet, 1, 2, this.itemRects[0][1], this.itemRects[0][2], this.itemRects[0][3], this.itemRects[0][4]);
             }
-            if (bottleCount != 0) {
+            if (liquorCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 2, 2, this.partRects[1][1], this.partRects[1][2], this.partRects[1][3], this.partRects[1][4]);
+                addSprite(this.itemSheet, 2, 2, this.itemRects[1][1], this.itemRects[1][2], this.itemRects[1][3], this.itemRects[1][4]);
             }
             if (candyCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 5, 2, this.partRects[2][1], this.partRects[2][2], this.partRects[2][3], this.partRects[2][4]);
+                addSprite(this.itemSheet, 5, 2, this.itemRects[2][1], this.itemRects[2][2], this.itemRects[2][3], this.itemRects[2][4]);
             }
-            if (cellWidth != 0) {
+            if (toyCarCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 6, 2, this.partRects[3][1], this.partRects[3][2], this.partRects[3][3], this.partRects[3][4]);
+                addSprite(this.itemSheet, 6, 2, this.itemRects[3][1], this.itemRects[3][2], this.itemRects[3][3], this.itemRects[3][4]);
             }
-            if (cameraCount != 0) {
+            if (lensCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 3, 2, this.partRects[4][1], this.partRects[4][2], this.partRects[4][3], this.partRects[4][4]);
+                addSprite(this.itemSheet, 3, 2, this.itemRects[4][1], this.itemRects[4][2], this.itemRects[4][3], this.itemRects[4][4]);
             }
-            if (hasRocket != 0) {
+            if (suitCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 // Owning this item also sets hasSuit; the next two items set done and dead the
                 // same way.
                 this.hasSuit = true;
-                addSprite(this.itemSheet, 8, 2, this.partRects[5][1], this.partRects[5][2], this.partRects[5][3], this.partRects[5][4]);
+                addSprite(this.itemSheet, 8, 2, this.itemRects[5][1], this.itemRects[5][2], this.itemRects[5][3], this.itemRects[5][4]);
             }
-            if (coinCount3 != 0) {
+            if (uniformCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 this.done = true;
-                addSprite(this.itemSheet, 4, 2, this.partRects[6][1], this.partRects[6][2], this.partRects[6][3], this.partRects[6][4]);
+                addSprite(this.itemSheet, 4, 2, this.itemRects[6][1], this.itemRects[6][2], this.itemRects[6][3], this.itemRects[6][4]);
             }
-            if (hasDrill != 0) {
+            if (shoeCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 this.dead = true;
-                addSprite(this.itemSheet, 9, 2, this.partRects[7][1], this.partRects[7][2], this.partRects[7][3], this.partRects[7][4]);
+                addSprite(this.itemSheet, 9, 2, this.itemRects[7][1], this.itemRects[7][2], this.itemRects[7][3], this.itemRects[7][4]);
             }
-            if (animTimer2 != 0) {
+            if (saltCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 addSprite(this.itemSheet, 11, 2, 72, 0, 24, 28);
             }
-            if (beefFrame != 0) {
+            if (baconCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
@@ -5699,70 +5699,70 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 16, 2, this.partRects[8][1], this.partRects[8][2], this.partRects[8][3], this.partRects[8][4]);
+                addSprite(this.itemSheet, 16, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
             }
-            if (hasStar != 0) {
+            if (medicineCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 14, 2, this.partRects[9][1], this.partRects[9][2], this.partRects[9][3], this.partRects[9][4]);
+                addSprite(this.itemSheet, 14, 2, this.itemRects[9][1], this.itemRects[9][2], this.itemRects[9][3], this.itemRects[9][4]);
             }
-            if (flourCount != 0) {
+            if (glueCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 13, 2, this.partRects[10][1], this.partRects[10][2], this.partRects[10][3], this.partRects[10][4]);
+                addSprite(this.itemSheet, 13, 2, this.itemRects[10][1], this.itemRects[10][2], this.itemRects[10][3], this.itemRects[10][4]);
             }
-            if (hasSword != 0) {
+            if (nailCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 12, 2, this.partRects[11][1], this.partRects[11][2], this.partRects[11][3], this.partRects[11][4]);
+                addSprite(this.itemSheet, 12, 2, this.itemRects[11][1], this.itemRects[11][2], this.itemRects[11][3], this.itemRects[11][4]);
             }
-            if (animFrame2 != 0) {
+            if (phoneCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 addSprite(this.itemSheet, 10, 2, 96, 0, 16, 28);
             }
-            if (bagFrame != 0) {
+            if (mysteryBagCount != 0) {
                 if (this.itemIcons == null) {
                     this.itemIcons = loadImage("daoju");
                 }
                 addSprite(this.itemIcons, 27, 2, 48, 18, 24, 20);
-                // Owning the bag also switches envelopeState to 2.
-                envelopeState = 2;
+                // Owning the bag also switches bagRewardState to 2.
+                bagRewardState = 2;
             }
         }
-        // Any mode other than 0 or 1 changes nothing here. The reset leaves coinCount2, breedIndex
-        // and bagFrame untouched.
-        if (mode == 0) {
+        // Any gamePhase other than 0 or 1 changes nothing here. The reset leaves playerMoney, reporterLevel
+        // and mysteryBagCount untouched.
+        if (gamePhase == 0) {
             resetPlayer();
             this.backImage1 = null;
-            gameFlags = 0;
+            headlineCount = 0;
             MapScreen.originX = -460;
             MapScreen.originY = -430;
-            chapter3 = 1;
-            chapter2 = 4;
+            dayCount = 1;
+            currentStoryline = 4;
             currentScene = 0;
             energy = 100;
-            countB = 0;
-            hasSword = 0;
-            flourCount = 0;
-            hasStar = 0;
-            beefFrame = 0;
+            expPoints = 0;
+            nailCount = 0;
+            glueCount = 0;
+            medicineCount = 0;
+            baconCount = 0;
             bowlCount = 0;
-            animTimer2 = 0;
-            animFrame2 = 0;
-            hasDrill = 0;
-            coinCount3 = 0;
-            hasRocket = 0;
-            cameraCount = 0;
-            cellWidth = 0;
+            saltCount = 0;
+            phoneCount = 0;
+            shoeCount = 0;
+            uniformCount = 0;
+            suitCount = 0;
+            lensCount = 0;
+            toyCarCount = 0;
             candyCount = 0;
-            bottleCount = 0;
-            breadCount = 0;
-            bestCombo = 0;
+            liquorCount = 0;
+            cigaretteCount = 0;
+            burgerCount = 0;
         }
     }
 
@@ -5770,40 +5770,40 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * Copies saveData back into the fields, then rebuilds the screen through drawState.
      */
     private void loadState() {
-        this.frameCounter2 = this.saveData[0];
-        this.roleIndex = this.saveData[1];
-        chapter3 = this.saveData[2];
-        chapter2 = this.saveData[3];
+        this.wealthRank = this.saveData[0];
+        this.finalLevel = this.saveData[1];
+        dayCount = this.saveData[2];
+        currentStoryline = this.saveData[3];
         currentScene = this.saveData[4];
-        coinCount2 = this.saveData[5];
+        playerMoney = this.saveData[5];
         energy = this.saveData[6];
-        countB = this.saveData[7];
-        this.hasSword = this.saveData[8];
-        this.flourCount = this.saveData[9];
-        this.hasStar = this.saveData[10];
+        expPoints = this.saveData[7];
+        this.nailCount = this.saveData[8];
+        this.glueCount = this.saveData[9];
+        this.medicineCount = this.saveData[10];
         this.bowlCount = this.saveData[11];
-        this.beefFrame = this.saveData[12];
-        this.animTimer2 = this.saveData[13];
-        this.animFrame2 = this.saveData[14];
-        this.hasDrill = this.saveData[15];
-        this.coinCount3 = this.saveData[16];
-        this.hasRocket = this.saveData[17];
-        this.cameraCount = this.saveData[18];
-        this.cellWidth = this.saveData[19];
+        this.baconCount = this.saveData[12];
+        this.saltCount = this.saveData[13];
+        this.phoneCount = this.saveData[14];
+        this.shoeCount = this.saveData[15];
+        this.uniformCount = this.saveData[16];
+        this.suitCount = this.saveData[17];
+        this.lensCount = this.saveData[18];
+        this.toyCarCount = this.saveData[19];
         this.candyCount = this.saveData[20];
-        this.bottleCount = this.saveData[21];
-        this.breadCount = this.saveData[22];
-        this.bestCombo = this.saveData[23];
-        this.readyFlag = true;
+        this.liquorCount = this.saveData[21];
+        this.cigaretteCount = this.saveData[22];
+        this.burgerCount = this.saveData[23];
+        this.freeToAct = true;
         overlayShown = false;
         this.inBattle = false;
-        this.inPause = false;
+        this.introOpen = false;
         // The renderer must exist before the scroll and view fields below are written; player must
         // already be set.
-        if (this.hudRenderer == null) {
-            this.hudRenderer = new MapScreen();
-            this.hudRenderer.spareK = 1;
-            this.hudRenderer.spareH = 2;
+        if (this.cityMap == null) {
+            this.cityMap = new MapScreen();
+            this.cityMap.spareK = 1;
+            this.cityMap.spareH = 2;
         }
         this.player.positionX = this.saveData[24];
         this.player.positionY = this.saveData[25];
@@ -5811,44 +5811,44 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         MapScreen.originY = this.saveData[27];
         MapScreen.cursorX = this.saveData[28];
         MapScreen.cursorY = this.saveData[29];
-        mode = this.saveData[30];
-        bagFrame = this.saveData[31];
-        gameFlags = this.saveData[33];
+        gamePhase = this.saveData[30];
+        mysteryBagCount = this.saveData[31];
+        headlineCount = this.saveData[33];
         this.keywordIndex = this.saveData[34];
-        this.bonusCount2 = this.saveData[35];
-        this.betBase = this.saveData[36];
-        this.betValue = this.saveData[37];
-        breedIndex = this.saveData[38];
-        // drawState must run last, after mode and the item fields are restored, since it reads
+        this.betPending = this.saveData[35];
+        this.lowerStake = this.saveData[36];
+        this.upperStake = this.saveData[37];
+        reporterLevel = this.saveData[38];
+        // drawState must run last, after gamePhase and the item fields are restored, since it reads
         // both.
         drawState();
     }
 
     private void saveState() {
-        this.saveData[0] = this.frameCounter2;
-        this.saveData[1] = this.roleIndex;
-        this.saveData[2] = chapter3;
-        this.saveData[3] = chapter2;
+        this.saveData[0] = this.wealthRank;
+        this.saveData[1] = this.finalLevel;
+        this.saveData[2] = dayCount;
+        this.saveData[3] = currentStoryline;
         this.saveData[4] = currentScene;
-        this.saveData[5] = coinCount2;
+        this.saveData[5] = playerMoney;
         this.saveData[6] = energy;
-        this.saveData[7] = countB;
-        this.saveData[8] = this.hasSword;
-        this.saveData[9] = this.flourCount;
-        this.saveData[10] = this.hasStar;
+        this.saveData[7] = expPoints;
+        this.saveData[8] = this.nailCount;
+        this.saveData[9] = this.glueCount;
+        this.saveData[10] = this.medicineCount;
         this.saveData[11] = this.bowlCount;
-        this.saveData[12] = this.beefFrame;
-        this.saveData[13] = this.animTimer2;
-        this.saveData[14] = this.animFrame2;
-        this.saveData[15] = this.hasDrill;
-        this.saveData[16] = this.coinCount3;
-        this.saveData[17] = this.hasRocket;
-        this.saveData[18] = this.cameraCount;
-        this.saveData[19] = this.cellWidth;
+        this.saveData[12] = this.baconCount;
+        this.saveData[13] = this.saltCount;
+        this.saveData[14] = this.phoneCount;
+        this.saveData[15] = this.shoeCount;
+        this.saveData[16] = this.uniformCount;
+        this.saveData[17] = this.suitCount;
+        this.saveData[18] = this.lensCount;
+        this.saveData[19] = this.toyCarCount;
         this.saveData[20] = this.candyCount;
-        this.saveData[21] = this.bottleCount;
-        this.saveData[22] = this.breadCount;
-        this.saveData[23] = this.bestCombo;
+        this.saveData[21] = this.liquorCount;
+        this.saveData[22] = this.cigaretteCount;
+        this.saveData[23] = this.burgerCount;
         this.saveData[24] = this.player.positionX;
         this.saveData[25] = this.player.positionY;
         // The saved scroll is always 0 and -26, not the current scroll, so every load restores the
@@ -5857,35 +5857,35 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.saveData[27] = -26;
         this.saveData[28] = MapScreen.cursorX;
         this.saveData[29] = MapScreen.cursorY;
-        this.saveData[30] = mode;
-        this.saveData[31] = bagFrame;
+        this.saveData[30] = gamePhase;
+        this.saveData[31] = mysteryBagCount;
         // Index 32 is skipped here and in loadState. The two methods must keep the same index for
         // each field, or a load puts values into the wrong fields.
-        this.saveData[33] = gameFlags;
+        this.saveData[33] = headlineCount;
         this.saveData[34] = this.keywordIndex;
-        this.saveData[35] = this.bonusCount2;
-        this.saveData[36] = this.betBase;
-        this.saveData[37] = this.betValue;
-        this.saveData[38] = breedIndex;
+        this.saveData[35] = this.betPending;
+        this.saveData[36] = this.lowerStake;
+        this.saveData[37] = this.upperStake;
+        this.saveData[38] = reporterLevel;
     }
 
-    // Adds coins, advances the counter (every full 100 raises breedIndex) and keeps energy within 0..100.
+    // Adds coins, advances the counter (every full 100 raises reporterLevel) and keeps energy within 0..100.
     public static void addResources(int coinDelta ,int countDelta, int energyDelta) {
-        // coinCount2 has no bound and is never clamped.
-        coinCount2 += coinDelta;
-        // Example: countB 90 with countDelta 25 gives 115, so countB becomes 15 and breedIndex
-        // rises by one. A single call raises breedIndex at most once, so a sum of 250 leaves
-        // countB at 150. A negative sum clamps to 0.
-        if (countDelta + countB < 0) {
-            countB = 0;
-        } else if (countDelta + countB == 100) {
-            countB = 0;
-            breedIndex++;
-        } else if (countDelta + countB >= 0 && countDelta + countB < 100) {
-            countB += countDelta;
-        } else if (countDelta + countB > 100) {
-            countB = countDelta + countB - 100;
-            breedIndex++;
+        // playerMoney has no bound and is never clamped.
+        playerMoney += coinDelta;
+        // Example: expPoints 90 with countDelta 25 gives 115, so expPoints becomes 15 and reporterLevel
+        // rises by one. A single call raises reporterLevel at most once, so a sum of 250 leaves
+        // expPoints at 150. A negative sum clamps to 0.
+        if (countDelta + expPoints < 0) {
+            expPoints = 0;
+        } else if (countDelta + expPoints == 100) {
+            expPoints = 0;
+            reporterLevel++;
+        } else if (countDelta + expPoints >= 0 && countDelta + expPoints < 100) {
+            expPoints += countDelta;
+        } else if (countDelta + expPoints > 100) {
+            expPoints = countDelta + expPoints - 100;
+            reporterLevel++;
         }
         // Each check sees the energy left by the one before. 90 plus 30 clamps to 100, then 100
         // plus 30 fails the range test, so energy stays 100. 10 minus 30 clamps to 0 and stays
@@ -5911,7 +5911,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int dialogTick;
     private int bufferX = 0;
     private int dialogLength;
-    private Image dialogFrame;
+    private Image medalImage;
     private int answerY;
     public static boolean cutsceneDone;
     private int effectTimer;
@@ -5934,7 +5934,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int equipIndex;
     private int nextTarget;
     private int randomChoice;
-    private int retryFlag;
+    private int betSettled;
     private int timeLimit = 240;
     private boolean countdownActive;
     private int characterIndex;
@@ -6004,8 +6004,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int fadeX;
     private int animationFrame;
     private boolean bagActive;
-    public static int diskState;
-    public static int flashTime;
+    public static int envelopeRewardState;
+    public static int discRewardState;
     public static int bonusWeight;
     public static int goldGained;
     private boolean actionLocked;
@@ -6049,7 +6049,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static boolean dialogEnded;
     private int footstepCount;
     private int bossHits;
-    private boolean itemAcquired;
+    private boolean hasPhoneData;
     public static int exitArea;
     private boolean bossCalled;
     private boolean yielded;
@@ -6074,35 +6074,35 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private void resetGame() {
         // The day's published headline keeps its number in the news tab; the next one takes the
         // next number.
-        if (chaseSteps == 1) {
-            gameFlags++;
+        if (newsPublished == 1) {
+            headlineCount++;
         }
-        chaseSteps = 0;
+        newsPublished = 0;
         actionGranted = false;
         actionLocked = false;
         // Math.abs(Integer.MIN_VALUE) stays negative, but that value is even, so the remainder is
         // still 0. The result is always 0 or 1.
         randomChoice = Math.abs(new Random().nextInt()) % 2;
         // A bet placed today is settled by tomorrow's morning news, once: a bet already settled
-        // (retryFlag 1) is over, even when the ticker has not run out to clear it.
-        if (retryFlag == 1) {
-            angle = 0;
-            betValue = 0;
-            betBase = 0;
+        // (betSettled 1) is over, even when the ticker has not run out to clear it.
+        if (betSettled == 1) {
+            stakeRow = 0;
+            upperStake = 0;
+            lowerStake = 0;
             betDone = 0;
         }
-        bonusCount2 = betDone;
-        // Only the value 1 is cleared; any other retryFlag value is kept.
-        if (retryFlag == 1) {
-            retryFlag = 0;
+        betPending = betDone;
+        // Only the value 1 is cleared; any other betSettled value is kept.
+        if (betSettled == 1) {
+            betSettled = 0;
         }
         // keywordIndex stops advancing once it reaches 22. The completion flag is cleared whether
         // or not it advanced.
-        if (chapterCompleted == 1) {
+        if (publishCount == 1) {
             if (keywordIndex != 22) {
                 keywordIndex++;
             }
-            chapterCompleted = 0;
+            publishCount = 0;
         }
         // Cycles 0..9, e.g. 9 wraps to 0. Values above 9 are left unchanged.
         if (tipIndex < 9) {
@@ -6111,12 +6111,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             tipIndex = 0;
         }
         // Cycles 0..31 in the same way; values above 31 are left unchanged.
-        if (hintIndex < 31) {
-            hintIndex++;
-        } else if (hintIndex == 31) {
-            hintIndex = 0;
+        if (filmQuoteIndex < 31) {
+            filmQuoteIndex++;
+        } else if (filmQuoteIndex == 31) {
+            filmQuoteIndex = 0;
         }
-        subString = null;
+        talkLines = null;
         actionLabel = null;
         setPageSegment("", 0);
         setPageSegment("", 1);
@@ -6124,13 +6124,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         setPageSegment("", 3);
         setPageSegment("", 4);
         setPageSegment("", 5);
-        if (hudRenderer != null) {
+        if (cityMap != null) {
             MapScreen.animFrame = 0;
-            hudRenderer.blinkTick = 0;
+            cityMap.blinkTick = 0;
         }
         tryCount = 0;
         gaugeValue = 0;
-        gameOver = false;
+        dogFed = false;
         bonusTimer = 0;
         remainingTries = 2;
         eventPending = false;
@@ -6167,7 +6167,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         nextTarget = 0;
         longTimer = 0;
         // Static flag, so every instance sees it as true again.
-        firstRun = true;
+        tickerIdle = true;
         bonusPoints = 0;
         // Restores the field initializer values: 240 for timeLimit and 4 for stepSize.
         timeLimit = 240;
@@ -6176,7 +6176,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         characterIndex = 0;
         guessCount = 0;
         confirmOpen = false;
-        chaseSteps = 0;
+        newsPublished = 0;
         bossState = 0;
         unlocked = false;
         emergency = false;
@@ -6189,105 +6189,105 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         cleared = false;
         alertLevel = 0;
         // Set to true here, unlike its field initializer of false.
-        readyFlag = true;
+        freeToAct = true;
         bottomOffset = 0;
         eventChecked = false;
         actionValue = 0;
         attackStep = 0;
         // Each nonzero item state is passed to removeSprite as 2 before the field is zeroed. The
         // check has to read the old value, so the zeroing must come after the call.
-        if (bagFlag != 0) {
+        if (phoneDataCount != 0) {
             removeSprite(17, 2);
-            bagFlag = 0;
+            phoneDataCount = 0;
         }
-        if (drugUseCount != 0) {
+        if (druggedBaconCount != 0) {
             removeSprite(19, 2);
-            drugUseCount = 0;
+            druggedBaconCount = 0;
         }
-        if (burnTimer != 0) {
+        if (writtenPaperCount != 0) {
             removeSprite(20, 2);
-            burnTimer = 0;
+            writtenPaperCount = 0;
         }
-        if (freezeTimer != 0) {
+        if (keyItemCount != 0) {
             removeSprite(21, 2);
-            freezeTimer = 0;
+            keyItemCount = 0;
         }
-        if (clueCount != 0) {
+        if (realUniformCount != 0) {
             removeSprite(22, 2);
-            clueCount = 0;
+            realUniformCount = 0;
         }
         if (evidenceCount != 0) {
             removeSprite(23, 2);
             evidenceCount = 0;
         }
-        if (bleedTimer != 0) {
+        if (oldBowlCount != 0) {
             removeSprite(24, 2);
-            bleedTimer = 0;
+            oldBowlCount = 0;
         }
-        if (bonusCount != 0) {
+        if (discCount != 0) {
             removeSprite(25, 2);
-            bonusCount = 0;
+            discCount = 0;
         }
-        if (itemValue26 != 0) {
+        if (letterCount != 0) {
             removeSprite(26, 2);
-            itemValue26 = 0;
+            letterCount = 0;
         }
         // Items 28 to 30 also clear their static counts.
-        if (envelope2Frame != 0) {
+        if (envelopeCount != 0) {
             removeSprite(28, 2);
-            envelope2Frame = 0;
-            diskState = 0;
+            envelopeCount = 0;
+            envelopeRewardState = 0;
         }
-        if (creditCount != 0) {
+        if (mysteryDiscCount != 0) {
             removeSprite(29, 2);
-            creditCount = 0;
-            flashTime = 0;
+            mysteryDiscCount = 0;
+            discRewardState = 0;
         }
-        if (dropRate != 0) {
+        if (mysteryPhotoCount != 0) {
             removeSprite(30, 2);
-            dropRate = 0;
-            flashCycle = 0;
+            mysteryPhotoCount = 0;
+            photoRewardState = 0;
         }
         // These states and counts are zeroed again without any condition, so they end at 0 even
         // when removeSprite was never called for them.
-        envelope2Frame = 0;
-        creditCount = 0;
-        dropRate = 0;
-        diskState = 0;
-        flashTime = 0;
-        flashCycle = 0;
+        envelopeCount = 0;
+        mysteryDiscCount = 0;
+        mysteryPhotoCount = 0;
+        envelopeRewardState = 0;
+        discRewardState = 0;
+        photoRewardState = 0;
         bonusWeight = 0;
         goldGained = 0;
-        bagFlag = 0;
-        drugUseCount = 0;
-        burnTimer = 0;
-        freezeTimer = 0;
-        clueCount = 0;
+        phoneDataCount = 0;
+        druggedBaconCount = 0;
+        writtenPaperCount = 0;
+        keyItemCount = 0;
+        realUniformCount = 0;
         evidenceCount = 0;
-        bleedTimer = 0;
-        bonusCount = 0;
-        itemValue26 = 0;
+        oldBowlCount = 0;
+        discCount = 0;
+        letterCount = 0;
         eventStep = 0;
         carSpeed = 0;
-        dialogLines = null;
+        lotteryNews = null;
         fallVelocity = 0;
         heightOffset = 0;
         dragDeltaX = 0;
         bossBeaten = false;
-        // exitState goes back to 0, matching its initializer.
-        exitState = 0;
+        // dumpOpen goes back to 0, matching its initializer.
+        dumpOpen = 0;
         experience = 0;
-        levelUpCount = 0;
-        attackTimer = 0;
+        dumpGameQueued = 0;
+        restaurantReply = 0;
         selectedEnemy = -1;
         enemyTimer = 0;
         fullMenu = false;
         targetIndex = -1;
-        changedFlag = false;
-        branchA = -1;
-        gotoTarget = -1;
-        choiceOutcome = 0;
-        fuel = 0;
+        burgerGiven = false;
+        firstColleagueStage = -1;
+        secondColleagueStage = -1;
+        eavesdropTask = 0;
+        waiterStage = 0;
         eventDelay = 0;
         endingType = 0;
         dialogX = 0;
@@ -6306,7 +6306,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         fightStarted = false;
         dialogJump = 0;
         enemyLife = 0;
-        dialogTimer = 0;
+        talkOptionCursor = 0;
         inventoryIndex = 0;
         gameWin = 0;
         doorOpen = 0;
@@ -6317,10 +6317,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         enemyEngaged = false;
         codeSolved = false;
         chestOpened = false;
-        inDialog = false;
+        inTransition = false;
         transitionOffset = 0;
-        cameraX = 0;
-        animState = 0;
+        filmTicket = 0;
+        guideStep = 0;
         markerBob = 0;
         gateChoice = 0;
         arrowIndex = 0;
@@ -6373,10 +6373,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         deathCount = 0;
         dialogEnded = false;
         footstepCount = 0;
-        menuLength = 0;
-        dialogState = 0;
+        rawDataStage = 0;
+        phoneDataStage = 0;
         bossHits = 0;
-        itemAcquired = false;
+        hasPhoneData = false;
         exitArea = 0;
         bossCalled = false;
         yielded = false;
@@ -6403,47 +6403,47 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         dialogPage = 0;
         gameDay = 0;
         mapOffsetY = 0;
-        bonusAwarded = false;
-        doorCount = 0;
+        keywordHeard = false;
+        keywordNoticeShown = 0;
         keyCount = 0;
         sneakPhotoTaken = 0;
-        inStory = false;
-        logoImage = null;
-        bagFrame = 0;
-        attackPower = 0;
-        creditCount = 0;
-        dropRate = 0;
+        sneakPhotoPanelOpen = false;
+        sneakPhotoImage = null;
+        mysteryBagCount = 0;
+        introScroll = 0;
+        mysteryDiscCount = 0;
+        mysteryPhotoCount = 0;
         sceneId = 0;
-        drawn2 = false;
+        panelOpen = false;
         endingStarted = false;
         bossStep = 0;
-        newsState = 0;
-        guideEnabled = false;
+        keywordNewsPublished = 0;
+        sneakPhotoRewardPending = false;
         raceRank = 0;
         carX = 0;
         carY = 0;
         carSpeed = 0;
         dialogOpen = false;
-        forward = 0;
-        dialogLines = null;
+        tagChoice = 0;
+        lotteryNews = null;
         fadeLevel = 0;
-        itemIndex = 0;
-        infoText = "";
-        hudX = 0;
+        errandItem = 0;
+        taskText = "";
+        tabScroll = 0;
         dialogIndex = 0;
         buttonState = 0;
         menuHeight = 0;
-        actionIndex = 0;
+        tutorialTalkStep = 0;
         digitWidth = 0;
         digitValue = 0;
         roleTable = null;
         // Only column 3 of each of the six rows is cleared.
-        levelTable[0][3] = 0;
-        levelTable[1][3] = 0;
-        levelTable[2][3] = 0;
-        levelTable[3][3] = 0;
-        levelTable[4][3] = 0;
-        levelTable[5][3] = 0;
+        binTable[0][3] = 0;
+        binTable[1][3] = 0;
+        binTable[2][3] = 0;
+        binTable[3][3] = 0;
+        binTable[4][3] = 0;
+        binTable[5][3] = 0;
         for (int row = 0; row < pairTable.length; row++) {
             pairTable[row][0] = 0;
             pairTable[row][1] = 0;
@@ -6461,17 +6461,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         statTable[0][9] = 0;
         statTable[0][10] = 0;
         statTable[0][11] = 0;
-        gameOver = false;
-        carPhase = 0;
-        moreText = false;
+        dogFed = false;
+        storylineOneOpening = 0;
+        skipTyping = false;
         charCount = 0;
-        events = null;
+        lineEnds = null;
         // Derived from the font, e.g. a fontHeight of 15 gives a baseline of 12.
-        baseline = fontHeight - 3;
+        lineSpacing = fontHeight - 3;
         pageFull = false;
-        showInfo = false;
-        selectedRow = 0;
-        frame = 0;
+        textComplete = false;
+        pagesShown = 0;
+        pageStart = 0;
         // roleTable was set to null above, so this always builds a fresh table on every reset.
         // Reordering those two steps would keep the old contents. Most rows have 16 entries, but
         // the fourteenth row has 13, so column 13 does not exist there.
@@ -6499,7 +6499,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      */
     private void updateTransition() {
         // Black bars sliding over the screen while the transition runs
-        if (inDialog) {
+        if (inTransition) {
             graphics.setColor(0, 0, 0);
             // Ten bars start 32 pixels apart and move down by transitionOffset. Bar n is 32 + 4n -
             // offset tall, clamped at 0. At offset 40, bar 0 has height 0 while bar 9 is 28 tall.
@@ -6512,26 +6512,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             transitionOffset += 10;
             if (transitionOffset > 60) {
                 transitionOffset = 0;
-                inDialog = false;
+                inTransition = false;
             }
         }
         // Runs on every call while these conditions hold, not only once. roleTable must already
         // exist, which resetGame guarantees.
-        if (dialogState == 4 && !inDialog && currentScene == 1) {
+        if (phoneDataStage == 4 && !inTransition && currentScene == 1) {
             roleTable[4][0] = 1;
             roleTable[4][1] = 2;
         }
-        // Moving menuLength to 7 means the item award and its notice happen once.
-        if (menuLength == 6) {
-            itemAcquired = true;
+        // Moving rawDataStage to 7 means the item award and its notice happen once.
+        if (rawDataStage == 6) {
+            hasPhoneData = true;
             // Loaded on first use and kept for later calls.
-            if (itemImage2 == null) {
-                itemImage2 = loadImage("daoju");
+            if (storyItemSheet == null) {
+                storyItemSheet = loadImage("daoju");
             }
-            addSprite(itemImage2, 18, 2, 0, 20, 22, 17);
+            addSprite(storyItemSheet, 18, 2, 0, 20, 22, 17);
             message = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
             noticeMode = 1;
-            menuLength = 7;
+            rawDataStage = 7;
         }
     }
 
@@ -6548,9 +6548,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         } else {
             markerBob = 0;
         }
-        // In mode 1, each marker reads column 13 of a roleTable row. A value of 0 draws nothing
+        // In gamePhase 1, each marker reads column 13 of a roleTable row. A value of 0 draws nothing
         // for that marker.
-        if (mode == 1) {
+        if (gamePhase == 1) {
             if (currentScene == 0) {
                 if (roleTable[0][13] == 1) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
@@ -6627,69 +6627,69 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
         }
-        // In mode 0, animState alone selects which marker is shown.
-        if (mode == 0) {
+        // In gamePhase 0, guideStep alone selects which marker is shown.
+        if (gamePhase == 0) {
             if (currentScene == 0) {
-                if (animState == 0) {
+                if (guideStep == 0) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
-                if (animState == 1) {
+                if (guideStep == 1) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
-                if (animState == 2) {
+                if (guideStep == 2) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 61, 59 + markerBob + 110, 0);
                 }
-                if (animState == 3) {
+                if (guideStep == 3) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 197, 9 + markerBob + 50, 0);
                 }
             }
             if (currentScene == 1) {
-                if (animState == 4) {
+                if (guideStep == 4) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 191, 2 + markerBob + 77, 0);
                 }
-                if (animState == 5) {
+                if (guideStep == 5) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 191, 9 + markerBob + 77, 0);
                 }
                 // Step 9 on route 0 shows both markers of this area at once.
-                if (animState == 9 && choiceOutcome == 0) {
+                if (guideStep == 9 && eavesdropTask == 0) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                 }
-                // gateChoice and choiceOutcome are tested separately, so both markers can be drawn
+                // gateChoice and eavesdropTask are tested separately, so both markers can be drawn
                 // in the same frame.
-                if (animState == 10) {
+                if (guideStep == 10) {
                     if (gateChoice == 2) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     }
                     if (gateChoice == 1) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                     }
-                    if (choiceOutcome == 1) {
+                    if (eavesdropTask == 1) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 30, 0 + markerBob, 0);
                     }
-                    if (choiceOutcome == 2) {
+                    if (eavesdropTask == 2) {
                         graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 33, 127 + markerBob, 0);
                     }
                 }
             }
             if (currentScene == 4) {
-                if (animState == 11) {
+                if (guideStep == 11) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
-                if (animState == 12) {
+                if (guideStep == 12) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 28, 73 + markerBob + 100, 0);
                 }
             }
             if (currentScene == 2) {
-                if (animState == 6) {
+                if (guideStep == 6) {
                     graphics.drawRegion(markerImage, 9, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
-                if (animState == 7) {
+                if (guideStep == 7) {
                     graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 106, 0 + markerBob, 0);
                 }
             }
             // Steps 8 and 13 share the same marker.
-            if (currentScene == 3 && (animState == 8 || animState == 13)) {
+            if (currentScene == 3 && (guideStep == 8 || guideStep == 13)) {
                 graphics.drawRegion(markerImage, 0, 0, 9, 17, 0, 194, 0 + markerBob + 17, 0);
             }
         }
@@ -6726,8 +6726,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 	// Draws the digit strip of every active role entry and the icon of the selected digit
 	private void drawDigitPanel() {
-		if (spriteSheet2 == null) {
-			spriteSheet2 = loadImage("anniuzi");
+		if (optionIconSheet == null) {
+			optionIconSheet = loadImage("anniuzi");
 		}
 		if (digitImages == null) {
 			try {
@@ -6740,68 +6740,68 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// place, so a later entry paints over an earlier one.
 		for (int i1 = 0; i1 < roleTable.length; i1++) {
 			if (roleTable[i1][0] == 1) {
-				countText = Integer.toString(roleTable[i1][3]);
-				for (int i2 = 0; i2 < countText.length(); i2++) {
+				optionDigits = Integer.toString(roleTable[i1][3]);
+				for (int i2 = 0; i2 < optionDigits.length(); i2++) {
 					// Digit values start at column 4, one per character of column 3. Cells are 44
-					// px apart and shift left by dialogTimer * 44, so the selected digit sits at
-					// (screenWidth - 30) / 2. With width 240 and dialogTimer 1, digit 1 lands at x
+					// px apart and shift left by talkOptionCursor * 44, so the selected digit sits at
+					// (screenWidth - 30) / 2. With width 240 and talkOptionCursor 1, digit 1 lands at x
 					// = 105.
 					graphics.drawImage(digitImages[roleTable[i1][4 + i2]],
-							(screenWidth - 30) / 2 + i2 * 44 - dialogTimer * 44,
+							(screenWidth - 30) / 2 + i2 * 44 - talkOptionCursor * 44,
 							screenHeight - 67, 0);
 				}
 				// The frame is drawn after the strip, and the selected digit goes over it at 2 px
 				// up and left.
 				graphics.drawImage(digitImages[4], (screenWidth - 30) / 2,
 						screenHeight - 67, 0);
-				graphics.drawImage(digitImages[roleTable[i1][4 + dialogTimer]],
+				graphics.drawImage(digitImages[roleTable[i1][4 + talkOptionCursor]],
 						(screenWidth - 30) / 2 - 2, screenHeight - 67 - 2, 0);
 				// An icon is drawn only when the digit value equals column 0 of its iconRegions row.
-				if (roleTable[i1][4 + dialogTimer] == iconRegions[roleTable[i1][4 + dialogTimer]][0]) {
+				if (roleTable[i1][4 + talkOptionCursor] == iconRegions[roleTable[i1][4 + talkOptionCursor]][0]) {
 					if (currentScene == 4) {
 						// In scene 4, value 2 takes its region from row 10 instead of row 2.
-						if (roleTable[i1][4 + dialogTimer] == 2) {
-							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + dialogTimer] + 8][1],
-									iconRegions[roleTable[i1][4 + dialogTimer] + 8][2],
-									iconRegions[roleTable[i1][4 + dialogTimer] + 8][3],
-									iconRegions[roleTable[i1][4 + dialogTimer] + 8][4], 0,
+						if (roleTable[i1][4 + talkOptionCursor] == 2) {
+							graphics.drawRegion(optionIconSheet,
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 8][1],
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 8][2],
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 8][3],
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 8][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						} else {
-							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + dialogTimer]][1],
-									iconRegions[roleTable[i1][4 + dialogTimer]][2],
-									iconRegions[roleTable[i1][4 + dialogTimer]][3],
-									iconRegions[roleTable[i1][4 + dialogTimer]][4], 0,
+							graphics.drawRegion(optionIconSheet,
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][1],
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][2],
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][3],
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						}
 					} else if (currentScene == 3) {
 						// In scene 3, value 6 takes its region from row 9 instead of row 6.
-						if (roleTable[i1][4 + dialogTimer] == 6) {
-							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + dialogTimer] + 3][1],
-									iconRegions[roleTable[i1][4 + dialogTimer] + 3][2],
-									iconRegions[roleTable[i1][4 + dialogTimer] + 3][3],
-									iconRegions[roleTable[i1][4 + dialogTimer] + 3][4], 0,
+						if (roleTable[i1][4 + talkOptionCursor] == 6) {
+							graphics.drawRegion(optionIconSheet,
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 3][1],
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 3][2],
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 3][3],
+									iconRegions[roleTable[i1][4 + talkOptionCursor] + 3][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						} else {
-							graphics.drawRegion(spriteSheet2,
-									iconRegions[roleTable[i1][4 + dialogTimer]][1],
-									iconRegions[roleTable[i1][4 + dialogTimer]][2],
-									iconRegions[roleTable[i1][4 + dialogTimer]][3],
-									iconRegions[roleTable[i1][4 + dialogTimer]][4], 0,
+							graphics.drawRegion(optionIconSheet,
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][1],
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][2],
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][3],
+									iconRegions[roleTable[i1][4 + talkOptionCursor]][4], 0,
 									(screenWidth - 30) / 2 - 2 + 1,
 									screenHeight - 67 - 2 + 7, 0);
 						}
 					} else {
-						graphics.drawRegion(spriteSheet2,
-								iconRegions[roleTable[i1][4 + dialogTimer]][1],
-								iconRegions[roleTable[i1][4 + dialogTimer]][2],
-								iconRegions[roleTable[i1][4 + dialogTimer]][3],
-								iconRegions[roleTable[i1][4 + dialogTimer]][4], 0,
+						graphics.drawRegion(optionIconSheet,
+								iconRegions[roleTable[i1][4 + talkOptionCursor]][1],
+								iconRegions[roleTable[i1][4 + talkOptionCursor]][2],
+								iconRegions[roleTable[i1][4 + talkOptionCursor]][3],
+								iconRegions[roleTable[i1][4 + talkOptionCursor]][4], 0,
 								(screenWidth - 30) / 2 - 2 + 1,
 								screenHeight - 67 - 2 + 7, 0);
 					}
@@ -6829,16 +6829,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             0, 0}, {
             0, 0}}
     ;
-    private int markFlag;
-    public static int tourOver1;
+    private int hotelTipPaid;
+    public static int clawGameEnded;
     private boolean choosingMode;
     private int tradeStage;
     private int barTaskState;
     private int spareCounter;
-    private int applyResult;
+    private int appraisalResult;
     public static int endRewardState;
-    public static int creditCount;
-    public static int dropRate;
+    public static int mysteryDiscCount;
+    public static int mysteryPhotoCount;
     public static String[] texts;
 
     /**
@@ -6850,35 +6850,35 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         drawHintMarkers();
         if (choosingMode) {
             setState(13);
-            readyFlag = false;
+            freeToAct = false;
         }
         // End-of-game reward: hand out each pending bonus item once
         if (endRewardState == 1 && !rewardsDisabled) {
             // Loaded on first use and kept, so later reward passes reuse the same image.
-            if (itemImage2 == null) itemImage2 = loadImage("daoju");
+            if (storyItemSheet == null) storyItemSheet = loadImage("daoju");
             // The envelope is granted when its flag is 0, while the other three items are granted
             // at 1. Every flag ends at 2, so a later pass will not add the same sprite again.
-            if (envelopeState == 0) {
-                addSprite(itemImage2, 27, 2, 48, 18, 24, 20);
-                envelopeState = 2;
+            if (bagRewardState == 0) {
+                addSprite(storyItemSheet, 27, 2, 48, 18, 24, 20);
+                bagRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
-            if (diskState == 1) {
-                addSprite(itemImage2, 28, 2, 0, 0, 27, 17);
-                diskState = 2;
+            if (envelopeRewardState == 1) {
+                addSprite(storyItemSheet, 28, 2, 0, 0, 27, 17);
+                envelopeRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
-            if (flashTime == 1) {
-                addSprite(itemImage2, 29, 2, 51, 0, 22, 17);
-                flashTime = 2;
+            if (discRewardState == 1) {
+                addSprite(storyItemSheet, 29, 2, 51, 0, 22, 17);
+                discRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
-            if (flashCycle == 1) {
-                addSprite(itemImage2, 30, 2, 0, 20, 22, 17);
-                flashCycle = 2;
+            if (photoRewardState == 1) {
+                addSprite(storyItemSheet, 30, 2, 0, 20, 22, 17);
+                photoRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
@@ -6887,36 +6887,36 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             endRewardState = 2;
         }
 
-        // Uses the same gate as the rewards: while rewardsDisabled is set, tourOver1 stays at 1.
-        if (tourOver1 == 1 && !rewardsDisabled) {
-            tourOver1 = 2;
+        // Uses the same gate as the rewards: while rewardsDisabled is set, clawGameEnded stays at 1.
+        if (clawGameEnded == 1 && !rewardsDisabled) {
+            clawGameEnded = 2;
             // The dump is searched: the guide marker moves on to the secretary.
-            if (animState == 1) {
-                animState = 2;
+            if (guideStep == 1) {
+                guideStep = 2;
             }
         }
 
         if (lockedNotice) {
-            readyFlag = false;
+            freeToAct = false;
             // cut is only set when a map exists. The dialog is shown either way.
-            if (hudRenderer != null) {
-                hudRenderer.action = 2;
+            if (cityMap != null) {
+                cityMap.action = 2;
             }
 
             drawDialog("我现在很忙，没有时间闲逛！");
         }
 
-        if (counter2 == 1) {
+        if (filmReportChoice == 1) {
             drawDialog("没有新任务！");
         }
 
-        if (counter2 == 2) {
+        if (filmReportChoice == 2) {
             drawDialog("我是丐帮第八十八代帮主麾下的九袋长老！不信的话，你可以数我身上的口袋！");
         }
 
         if (badAreaHint == 1) {
-            if (hudRenderer != null) {
-                hudRenderer.action = 2;
+            if (cityMap != null) {
+                cityMap.action = 2;
             }
             drawDialog("这个又脏又臭的地方，没什么好处我才不会进去呢！");
         }
@@ -6932,20 +6932,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 case 1:
                     bonusPoints = 1;
                     setPageSegment("\t搜索\n搜索垃圾场，将得到的物品交给秘书鉴定。", 0);
-                    // animState only advances from its expected predecessor: 0 to 1 here, then 4
+                    // guideStep only advances from its expected predecessor: 0 to 1 here, then 4
                     // to 5, 6 to 7 and 9 to 10. A step reached out of order leaves it unchanged.
-                    if (animState == 0) {
-                        animState = 1;
+                    if (guideStep == 0) {
+                        guideStep = 1;
                     }
 
                     roleTable[0][8] = 1;
                     npcState[0][0] = 2;
-                    exitState = 1;
+                    dumpOpen = 1;
                     // Moving column 1 off 0 means the outer switch, which only handles 0, skips
                     // the boss from now on. This keeps the intro task from being issued twice.
                     roleTable[0][1] = 1;
                     // buttonState is 1 while a task is open. The reporting cases set it back to 0
-                    // and pick the next actionIndex.
+                    // and pick the next tutorialTalkStep.
                     buttonState = 1;
                     break;
 
@@ -6955,11 +6955,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 case 3:
                     buttonState = 0;
-                    actionIndex = 1;
+                    tutorialTalkStep = 1;
                     setPageSegment("\t同事\n去找同事看自己能帮什么忙。\n", 0);
-                    // A gemCount of 2 picks the scolding line. Any other value counts as a good
+                    // A dumpSearchState of 2 picks the scolding line. Any other value counts as a good
                     // find. The colleague uses the same test below.
-                    if (gemCount == 2) {
+                    if (dumpSearchState == 2) {
                         drawDialog("没有付出是不会得到回报的！这么点小事都做不好！还不赶紧出去和你的同事多学习学习！");
                     } else {
                         drawDialog("嗯，手脚满利索的嘛！好好做事，有前途。出去和你的同事打个招呼吧。");
@@ -6967,20 +6967,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Reporting removes the items with ids 28 to 30, the same ids the end-of-game
                     // block adds. It also zeros their counters and flags so they can be granted
                     // afresh.
-                    if (envelope2Frame != 0) {
+                    if (envelopeCount != 0) {
                         removeSprite(28, 2);
-                        envelope2Frame = 0;
-                        diskState = 0;
+                        envelopeCount = 0;
+                        envelopeRewardState = 0;
                     }
-                    if (creditCount != 0) {
+                    if (mysteryDiscCount != 0) {
                         removeSprite(29, 2);
-                        creditCount = 0;
-                        flashTime = 0;
+                        mysteryDiscCount = 0;
+                        discRewardState = 0;
                     }
-                    if (dropRate != 0) {
+                    if (mysteryPhotoCount != 0) {
                         removeSprite(30, 2);
-                        dropRate = 0;
-                        flashCycle = 0;
+                        mysteryPhotoCount = 0;
+                        photoRewardState = 0;
                     }
                     break;
 
@@ -6996,19 +6996,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
 
-        if (inEvent) {
+        if (appraisalOpen) {
             // Clears any leftover pending counter before entering state 7, so the new state starts
             // without one.
             if (optionsOpen) {
                 optionsOpen = false;
-                dialogTimer = 0;
+                talkOptionCursor = 0;
             }
 
             setState(7);
-            readyFlag = false;
+            freeToAct = false;
         }
 
-        if (applyResult == 2) {
+        if (appraisalResult == 2) {
             drawDialog("对于你的请求我真的是无能为力了。");
         }
 
@@ -7037,7 +7037,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     break;
 
                 case 2:
-                    if (gemCount == 2) {
+                    if (dumpSearchState == 2) {
                         drawDialog("很可惜，你确实从垃圾场捡回了一堆废品！唉，赶紧向老板汇报工作去吧！");
                     } else {
                         drawDialog("太好了，很重要的线索。以后你获得了新闻关键词可以去外屋的电脑整理发表，同城里人交谈可以获得新闻关键词，要注意新闻的时效性哦。现在赶紧向老板汇报工作去吧！");
@@ -7065,16 +7065,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     break;
 
                 case 1:
-                    // cellSize rises through the quest chain: 1 here, 2 at the report, 3 at the
+                    // tutorialStep rises through the quest chain: 1 here, 2 at the report, 3 at the
                     // bartender, 4 at the hotel, 5 for eavesdropping, 6 after it and 7 at the
                     // theatre.
-                    cellSize = 1;
+                    tutorialStep = 1;
                     bonusPoints = 2;
                     roleTable[0][8] = 2;
                     setPageSegment("\t饥饿\n帮同事从餐厅买一个汉堡回来。\n", 0);
                     roleTable[4][8] = 1;
-                    if (animState == 4) {
-                        animState = 5;
+                    if (guideStep == 4) {
+                        guideStep = 5;
                     }
 
                     npcState[2][0] = 2;
@@ -7089,10 +7089,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     break;
 
                 case 3:
-                    cellSize = 2;
+                    tutorialStep = 2;
                     bonusPoints = 3;
                     buttonState = 0;
-                    actionIndex = 2;
+                    tutorialTalkStep = 2;
                     setPageSegment("\t酒吧\n到酒吧拜访调酒师。\n", 0);
                     drawDialog("麻烦你了，这是你的报酬，初次见面，多给你些啦。干咱们这行，消息就是生命，为了得到消息你要不择手段。去城里的酒吧看看，那的调酒师收集消息很有一套");
                     break;
@@ -7123,8 +7123,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     tradeStage = 1;
                     roleTable[5][8] = 1;
                     setPageSegment("\t交易\n给调酒师买到他想要的东西以换取有用的信息。\n", 0);
-                    if (animState == 6) {
-                        animState = 7;
+                    if (guideStep == 6) {
+                        guideStep = 7;
                     }
 
                     npcState[3][0] = 1;
@@ -7139,18 +7139,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     break;
 
                 case 2:
-                    cellSize = 3;
+                    tutorialStep = 3;
                     tradeStage = 2;
                     bonusPoints = 6;
                     npcState[3][1] = 1;
                     buttonState = 0;
-                    actionIndex = 3;
+                    tutorialTalkStep = 3;
                     setPageSegment("\t交易\n给旅馆服务生10元小费以换取有用的信息。\n", 0);
                     drawDialog("哎呀，这怎么好意思，我先收下了，你放心以后有什么消息我最先通知你！哈哈…告诉你个赚取外快的方法，去城市西北角的旅馆，那的服务生很有办法。不过，回报总是需要一些付出的，嘿嘿…");
                     break;
 
                 case 3:
-                    if (markFlag == 0) {
+                    if (hotelTipPaid == 0) {
                         drawDialog("去旅馆找服务生啊，旅馆就在城市的西北角。");
                     } else {
                         drawDialog("您找我有什么事呢？");
@@ -7180,29 +7180,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 case 1:
                     // Instead of talking, this leaves the dialog for state 6 and flags the scene
                     // change.
-                    readyFlag = false;
+                    freeToAct = false;
                     setState(6);
-                    drawn2 = true;
+                    panelOpen = true;
                     break;
 
                 case 2:
                     // Taking the hotel reward closes the bar task and clears bonusPoints. At the
                     // same moment it opens the eavesdrop stage for both colleagues.
-                    cellSize = 4;
+                    tutorialStep = 4;
                     barTaskState = 0;
                     // Both colleague stages go from -1 to 0 together, so either colleague can hand
                     // out the eavesdrop task next.
-                    branchA = 0;
-                    gotoTarget = 0;
+                    firstColleagueStage = 0;
+                    secondColleagueStage = 0;
                     bonusPoints = 0;
-                    actionIndex = 4;
+                    tutorialTalkStep = 4;
                     setPageSegment("\t同事\n回杂志社给同事提供帮助。\n", 0);
                     drawDialog("嘿，您真是太客气了！告诉您一个秘密，我知道今天的彩票结果，肯定是红队赢！相信我，没错的！彩票投注站就在自动贩售机的东面，隔天开奖，有兴趣的话您可以去试试。对了，刚才有电话打来，说是您的同事，最好回去看看吧。");
                     break;
 
                 case 3:
-                    readyFlag = false;
-                    drawn2 = true;
+                    freeToAct = false;
+                    panelOpen = true;
                     break;
 
                 case 4:
@@ -7210,7 +7210,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     break;
 
                 case 5:
-                    if (eavesdropDone == 0) {
+                    if (eavesdropAssigned == 0) {
                         drawDialog("先生，您的同事正在找您，回公司看看吧。");
                     } else {
                         drawDialog("欢迎光临");
@@ -7236,30 +7236,30 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[2][0] == 1) {
             switch (roleTable[2][1]) {
             case 1:
-                if (branchA == -1) {
+                if (firstColleagueStage == -1) {
                     drawDialog("有事没事多出去转转，别总在公司里面瞎转悠！");
                 }
 
-                if (branchA == 0) {
+                if (firstColleagueStage == 0) {
                     // Records which colleague gave the eavesdrop task: 1 for this row, 2 for
                     // roleTable row 3.
-                    choiceOutcome = 1;
-                    eavesdropDone = 1;
-                    cellSize = 5;
+                    eavesdropTask = 1;
+                    eavesdropAssigned = 1;
+                    tutorialStep = 5;
                     bonusPoints = 2;
                     roleTable[2][8] = 1;
                     setPageSegment("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
-                    if (branchA == 0) {
-                        if (animState == 9) {
-                            animState = 10;
+                    if (firstColleagueStage == 0) {
+                        if (guideStep == 9) {
+                            guideStep = 10;
                         }
 
                         // Leaving stage 0 before the return makes the hand-out happen once. The
                         // next talk gets the stage-3 reply instead.
-                        branchA = 3;
+                        firstColleagueStage = 3;
                         roleTable[2][1] = 0;
                         buttonState = 1;
-                        actionIndex = 5;
+                        tutorialTalkStep = 5;
                         // Returning here skips every later block in this pass, including the
                         // second colleague, the theatre, the restaurants and the idle lines.
                         return;
@@ -7268,41 +7268,41 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 // Stages 1 and 2 both point to the theatre. Only 1 marks the task done in column 8
                 // and closes the button.
-                if (branchA == 1) {
-                    cellSize = 6;
+                if (firstColleagueStage == 1) {
+                    tutorialStep = 6;
                     bonusPoints = 5;
                     roleTable[2][8] = 3;
                     buttonState = 0;
-                    actionIndex = 9;
+                    tutorialTalkStep = 9;
                     setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
                     drawDialog("拿着这些钱，我说到做到！有时间去电影院转转吧，绝对有你好处！");
                 }
 
-                if (branchA == 2) {
-                    cellSize = 6;
+                if (firstColleagueStage == 2) {
+                    tutorialStep = 6;
                     bonusPoints = 5;
                     drawDialog("你也太笨了吧，这么点小事都完不成！有时间去电影院转转吧，绝对有你好处！");
                 }
 
-                // Stage 3 is where the hand-out above lands. iconX decides between the
+                // Stage 3 is where the hand-out above lands. theatreTipGiven decides between the
                 // neutral reply and the theatre tip.
-                if (branchA == 3) {
-                    if (iconX == 0) {
+                if (firstColleagueStage == 3) {
+                    if (theatreTipGiven == 0) {
                         drawDialog("您找我有什么事呢？");
                     } else {
                         drawDialog("去影剧院转转吧，绝对有你好处！");
                     }
                 }
 
-                if (branchA == 4) {
+                if (firstColleagueStage == 4) {
                     drawDialog("别以为我在浇花，其实我在思考问题。送你一句我思考出来的格言“钱不是万能的，但没有钱是万万不能的");
                 }
 
-                if (branchA == 5) {
+                if (firstColleagueStage == 5) {
                     drawDialog("一个合格的狗仔是不会整天窝在公司里的。");
                 }
 
-                if (branchA == 9) {
+                if (firstColleagueStage == 9) {
                     drawDialog("你怎么还不去啊？一会餐厅关门了！");
                 }
                 break;
@@ -7312,25 +7312,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[3][0] == 1) {
             switch (roleTable[3][1]) {
             case 1:
-                if (gotoTarget == -1) {
+                if (secondColleagueStage == -1) {
                     drawDialog("有事没事多出去转转，别总在公司里面瞎转悠！");
                 }
 
-                if (gotoTarget == 0) {
-                    choiceOutcome = 2;
-                    eavesdropDone = 1;
-                    cellSize = 5;
+                if (secondColleagueStage == 0) {
+                    eavesdropTask = 2;
+                    eavesdropAssigned = 1;
+                    tutorialStep = 5;
                     bonusPoints = 2;
                     roleTable[3][8] = 1;
-                    if (gotoTarget == 0) {
+                    if (secondColleagueStage == 0) {
                         setPageSegment("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
                         buttonState = 1;
-                        actionIndex = 6;
+                        tutorialTalkStep = 6;
                         // Same one-shot rule as the first colleague: moving off 0 before the early
                         // return stops the task being issued again.
-                        gotoTarget = 3;
-                        if (animState == 9) {
-                            animState = 10;
+                        secondColleagueStage = 3;
+                        if (guideStep == 9) {
+                            guideStep = 10;
                         }
 
                         roleTable[3][1] = 0;
@@ -7338,38 +7338,38 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
 
-                if (gotoTarget == 1) {
-                    cellSize = 6;
+                if (secondColleagueStage == 1) {
+                    tutorialStep = 6;
                     bonusPoints = 5;
                     roleTable[3][8] = 3;
-                    actionIndex = 9;
+                    tutorialTalkStep = 9;
                     setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
                     drawDialog("拿着这些钱，我说到做到！有时间去影剧院转转吧，绝对有你好处！");
                 }
 
-                if (gotoTarget == 2) {
-                    cellSize = 6;
+                if (secondColleagueStage == 2) {
+                    tutorialStep = 6;
                     bonusPoints = 5;
                     drawDialog("你也太笨了吧，真是无可救药！别愣神了，去影剧院转转吧，绝对有你好处！");
                 }
 
-                if (gotoTarget == 3) {
-                    if (iconX == 0) {
+                if (secondColleagueStage == 3) {
+                    if (theatreTipGiven == 0) {
                         drawDialog("您找我有什么事呢？");
                     } else {
                         drawDialog("去影剧院转转吧，绝对有你好处！");
                     }
                 }
 
-                if (gotoTarget == 4) {
+                if (secondColleagueStage == 4) {
                     drawDialog("别以为我在看报，其实我在思考问题。送你一句我思考出来的格言“赚钱之道无非是乐于助人、乐善好施和超级大乐透”");
                 }
 
-                if (gotoTarget == 5) {
+                if (secondColleagueStage == 5) {
                     drawDialog("一个合格的狗仔是不会整天窝在公司里的。");
                 }
 
-                if (gotoTarget == 9) {
+                if (secondColleagueStage == 9) {
                     drawDialog("你怎么还不去啊？一会餐厅关门了！");
                 }
                 break;
@@ -7411,13 +7411,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 case 1:
                     // Instead of talking, this leaves the dialog for state 8 and flags the scene
                     // change.
-                    readyFlag = false;
+                    freeToAct = false;
                     setState(8);
-                    drawn2 = true;
+                    panelOpen = true;
                     break;
 
                 case 2:
-                    cellSize = 7;
+                    tutorialStep = 7;
                     bonusPoints = 6;
                     setPageSegment("\t休息\n去旅馆休息恢复体力，为第二天的工作做准备。\n", 0);
                     drawDialog("今日演出结束，感谢您的观看。天不早了，您要休息的话，就去旅馆吧。");
@@ -7442,24 +7442,24 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[11][0] == 1) {
             switch (roleTable[11][1]) {
             case 1:
-                // endingIndex picks today's show, 0 to 4. Any other value shows no line.
-                if (endingIndex == 0) {
+                // filmIndex picks today's show, 0 to 4. Any other value shows no line.
+                if (filmIndex == 0) {
                     drawDialog("今日演出：歌剧（200元）");
                 }
 
-                if (endingIndex == 1) {
+                if (filmIndex == 1) {
                     drawDialog("今日演出：高雅音乐会（200元）");
                 }
 
-                if (endingIndex == 2) {
+                if (filmIndex == 2) {
                     drawDialog("今日演出：明星演唱会（50元）");
                 }
 
-                if (endingIndex == 3) {
+                if (filmIndex == 3) {
                     drawDialog("今日演出：大众话剧（50元）");
                 }
 
-                if (endingIndex == 4) {
+                if (filmIndex == 4) {
                     drawDialog("今日演出：童话剧（50元）");
                 }
                 break;
@@ -7469,23 +7469,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[7][0] == 1) {
             switch (roleTable[7][1]) {
             case 1:
-                if (attackTimer == 0) {
+                if (restaurantReply == 0) {
                     drawDialog("欢迎光临“中西餐厅”！我们的汉堡包可是相当有名，人称“汉堡包打狗，有去无回”。");
                 }
 
-                if (attackTimer == 1) {
+                if (restaurantReply == 1) {
                     drawDialog("嘿嘿，真是不巧，今天的最后一个汉堡已经被您买走了。");
                 }
 
-                if (attackTimer == 2) {
+                if (restaurantReply == 2) {
                     // Value 2 leaves the dialog for state 5 instead of talking. Values above 3
                     // show nothing.
-                    readyFlag = false;
+                    freeToAct = false;
                     setState(5);
-                    drawn2 = true;
+                    panelOpen = true;
                 }
 
-                if (attackTimer == 3) {
+                if (restaurantReply == 3) {
                     drawDialog("穷酸样儿！没钱还敢进门！还不走？找打啊！");
                 }
                 break;
@@ -7545,34 +7545,34 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[12][0] == 1) {
             switch (roleTable[12][1]) {
             case 1:
-                // fuel picks the waiter's line. 2 leaves the dialog without a state change, and 5,
+                // waiterStage picks the waiter's line. 2 leaves the dialog without a state change, and 5,
                 // negatives or values above 7 show nothing.
-                if (fuel == 0) {
+                if (waiterStage == 0) {
                     drawDialog("欢迎光临！");
                 }
 
-                if (fuel == 1) {
+                if (waiterStage == 1) {
                     drawDialog("您好，请问您想吃点什么？");
                 }
 
-                if (fuel == 2) {
-                    readyFlag = false;
-                    drawn2 = true;
+                if (waiterStage == 2) {
+                    freeToAct = false;
+                    panelOpen = true;
                 }
 
-                if (fuel == 3) {
+                if (waiterStage == 3) {
                     drawDialog("请您慢慢享用。");
                 }
 
-                if (fuel == 4) {
+                if (waiterStage == 4) {
                     drawDialog("天下没有免费的午餐！");
                 }
 
-                if (fuel == 6) {
+                if (waiterStage == 6) {
                     drawDialog("欢迎光临“中西餐厅”！吃的满身大汗的“满汗全席”和煎的3.7579成熟的“0.5岁嫩牛排”是我们这里的招牌菜。");
                 }
 
-                if (fuel == 7) {
+                if (waiterStage == 7) {
                     drawDialog("用餐时间未到，请您谅解！");
                 }
                 break;
@@ -7581,19 +7581,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     }
 	/**
 	 * The first colleague's stage. -1 means none yet; the hotel reward sets 0, or the first handled
-	 * event picks one from choiceOutcome.
+	 * event picks one from eavesdropTask.
 	 */
-	public static int branchA = -1;
-	private int menuLength;
-	private int gridRows;
-	private int carStage2 = 0;
+	public static int firstColleagueStage = -1;
+	private int rawDataStage;
+	private int bartenderRequest;
+	private int carReportStage = 0;
 	private int wineStage;
 	public static int artStage;
-	public static int fadeAlpha;
+	public static int medicineWineStage;
 	private int boxHeight;
 	private boolean voidFlag;
-	private boolean bonusAwarded;
-	private boolean isGuideShown;
+	private boolean keywordHeard;
+	private boolean bottleGiven;
 
 	/**
 	 * Row 11 is skipped here and in every other roleTable loop. An active role whose current step
@@ -7602,7 +7602,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private void updateUnlocks() {
 		for (int i = 0; i < roleTable.length; i++) {
 			if (i != 11) {
-				if (roleTable[i][0] == 1 && roleTable[i][4 + dialogTimer] == 3) {
+				if (roleTable[i][0] == 1 && roleTable[i][4 + talkOptionCursor] == 3) {
 					roleTable[i][10] = 1;
 				}
 
@@ -7626,22 +7626,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				busy2 = true;
 				return;
 			case 1:
-				// animState only moves on from its expected predecessor, so a repeated or early
+				// guideStep only moves on from its expected predecessor, so a repeated or early
 				// event cannot skip or rewind the sequence.
-				if (animState == 0) {
-					animState = 1;
+				if (guideStep == 0) {
+					guideStep = 1;
 				}
 				roleTable[0][8] = 1;
 				npcState[0][0] = 2;
-				exitState = 1;
+				dumpOpen = 1;
 				roleTable[0][1] = 1;
 				return;
 			case 2:
 				break;
 			case 3:
 				npcState[0][1] = 1;
-				if(animState == 3){
-					animState = 4;
+				if(guideStep == 3){
+					guideStep = 4;
 				}
 			}
 			roleTable[0][1] = 1;
@@ -7658,8 +7658,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			case 2:
 				setPageSegment("\t搜索\n搜索垃圾场，将得到的物品交给秘书鉴定。", 0);
 				roleTable[1][8] = 2;
-				if(animState == 2){
-					animState = 3;
+				if(guideStep == 2){
+					guideStep = 3;
 				}
 				npcState[1][0] = 1;
 				npcState[1][1] = 1;
@@ -7684,8 +7684,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				return;
 			case 1:
 				roleTable[4][8] = 1;
-				if(animState == 4){
-					animState = 5;
+				if(guideStep == 4){
+					guideStep = 5;
 				}
 				npcState[2][0] = 2;
 				roleTable[4][1] = 0;
@@ -7693,14 +7693,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			case 2:
 				break;
 			case 3:
-				if (bestCombo != 0) {
-					changedFlag = true;
-					if(animState == 5){
-						animState = 6;
+				if (burgerCount != 0) {
+					burgerGiven = true;
+					if(guideStep == 5){
+						guideStep = 6;
 					}
 					// The sprite is removed only when the last item is handed over; with 2 or 3
 					// held it stays. The guarded decrement keeps the count from going below zero.
-					switch (bestCombo) {
+					switch (burgerCount) {
 					case 1:
 						removeSprite(7, 2);
 						break;
@@ -7708,8 +7708,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					case 3:
 					}
 
-					if(bestCombo > 0){
-						bestCombo--;
+					if(burgerCount > 0){
+						burgerCount--;
 					}
 				}
 				npcState[2][0] = 5;
@@ -7729,20 +7729,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 			if (npcState[2][0] == 3) {
 				if (npcState[2][1] == 0) {
-					if (bestCombo != 0) {
-						changedFlag = true;
-						if(animState == 5){
-							animState = 6;
+					if (burgerCount != 0) {
+						burgerGiven = true;
+						if(guideStep == 5){
+							guideStep = 6;
 						}
-						switch (bestCombo) {
+						switch (burgerCount) {
 						case 1:
 							removeSprite(7, 2);
 							break;
 						case 2:
 						case 3:
 						}
-						if(bestCombo > 0){
-							bestCombo--;
+						if(burgerCount > 0){
+							burgerCount--;
 						}
 					}
 					npcState[2][0] = 3;
@@ -7771,8 +7771,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						roleTable[6][1] = 0;
 						return;
 					case 2:
-						if(animState == 8){
-							animState = 9;
+						if(guideStep == 8){
+							guideStep = 9;
 						}
 						npcState[4][0] = 5;
 						npcState[4][1] = 1;
@@ -7810,14 +7810,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					roleTable[6][1] = 0;
 					return;
 				case 4:
-					if(animState == 13){
-						animState = 14;
+					if(guideStep == 13){
+						guideStep = 14;
 					}
-					cameraY = 2;
-					animating2 = true;
+					hotelReply = 2;
+					interludePlaying = true;
 					counter = 0;
-					colIndex = 2;
-					subString = null;
+					interludeType = 2;
+					talkLines = null;
 					roleTable[6][1] = 0;
 					return;
 				}
@@ -7849,56 +7849,56 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// The ifs are ordered so one call never chains: 3 becomes 1, and the earlier check for 1
 		// is already past. A value of 2 leaves the flag set.
 		if (roleTable[7][0] == 1 && roleTable[7][1] == 1) {
-			if (attackTimer == 0) {
-				attackTimer = 0;
+			if (restaurantReply == 0) {
+				restaurantReply = 0;
 				roleTable[7][1] = 0;
 			}
 
-			if (attackTimer == 1) {
-				attackTimer = 2;
+			if (restaurantReply == 1) {
+				restaurantReply = 2;
 				roleTable[7][1] = 0;
 			}
 
-			if (attackTimer == 3) {
-				attackTimer = 1;
+			if (restaurantReply == 3) {
+				restaurantReply = 1;
 				roleTable[7][1] = 0;
 			}
 		}
 		if (roleTable[12][0] == 1 && roleTable[12][1] == 1) {
-			if(choiceOutcome == 1 || choiceOutcome == 2){
-				if (fuel == 0) {
-					fuel = 1;
+			if(eavesdropTask == 1 || eavesdropTask == 2){
+				if (waiterStage == 0) {
+					waiterStage = 1;
 					roleTable[12][1] = 0;
 					return;
 				}
-				if (fuel == 1) {
-					fuel = 2;
-					// The flag stays set, so the next call runs with fuel 2, matches no branch and
+				if (waiterStage == 1) {
+					waiterStage = 2;
+					// The flag stays set, so the next call runs with waiterStage 2, matches no branch and
 					// clears it.
 					roleTable[12][1] = 1;
 					return;
 				}
-				if (fuel == 3) {
-					// inPause makes this run once, and endState is set only if nothing set it
+				if (waiterStage == 3) {
+					// introOpen makes this run once, and introGame is set only if nothing set it
 					// first.
-					if (!inPause) {
-						if(endState == 0){
-							endState = 6;
+					if (!introOpen) {
+						if(introGame == 0){
+							introGame = 6;
 						}
-						inPause = true;
+						introOpen = true;
 					}
-					fuel = 5;
+					waiterStage = 5;
 					endingStarted = true;
 					roleTable[12][1] = 0;
 					return;
 				}
-				if (fuel == 4) {
-					fuel = 1;
+				if (waiterStage == 4) {
+					waiterStage = 1;
 					roleTable[12][1] = 0;
 					return;
 				}
-			} else if(choiceOutcome == 0 || choiceOutcome == 3){
-				fuel = 0;
+			} else if(eavesdropTask == 0 || eavesdropTask == 3){
+				waiterStage = 0;
 			}
 			roleTable[12][1] = 0;
 		}
@@ -7906,8 +7906,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		if (roleTable[5][0] == 1 && roleTable[5][1] == 1) {
 			if (npcState[3][0] == 0) {
 				roleTable[5][8] = 1;
-				if(animState == 6){
-					animState = 7;
+				if(guideStep == 6){
+					guideStep = 7;
 				}
 				
 				npcState[3][0] = 1;
@@ -7940,20 +7940,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 			if (npcState[3][0] == 2) {
 				roleTable[5][8] = 3;
-				if (breadCount != 0) {
-					if(animState == 7){
-						animState = 8;
+				if (cigaretteCount != 0) {
+					if(guideStep == 7){
+						guideStep = 8;
 					}
-					bestTime2 = 5;
-					switch (breadCount) {
+					bartenderItem = 5;
+					switch (cigaretteCount) {
 					case 1:
 						removeSprite(1, 2);
 						break;
 					case 2:
 					case 3:
 					}
-					if(breadCount > 0){
-						breadCount--;
+					if(cigaretteCount > 0){
+						cigaretteCount--;
 					}
 				}
 				npcState[3][0] = 3;
@@ -7968,48 +7968,48 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (npcState[4][1] == 1) {
 				// Outcome 0 picks 0, and 2 or 3 pick 3. Any other outcome leaves -1 to be chosen
 				// on a later event.
-				if (branchA == -1) {
-					if (choiceOutcome == 0) {
-						branchA = 0;
+				if (firstColleagueStage == -1) {
+					if (eavesdropTask == 0) {
+						firstColleagueStage = 0;
 					}
-					if (choiceOutcome == 3 || choiceOutcome == 2) {
-						branchA = 3;
+					if (eavesdropTask == 3 || eavesdropTask == 2) {
+						firstColleagueStage = 3;
 					}
 					roleTable[2][1] = 0;
 					return;
 				} else {
-					switch (branchA) {
+					switch (firstColleagueStage) {
 					case 0:
-						if(animState == 9){
-							animState = 10;
+						if(guideStep == 9){
+							guideStep = 10;
 						}
-						branchA = 3;
+						firstColleagueStage = 3;
 						roleTable[2][1] = 0;
 						return;
 					case 1:
 					case 2:
-						if (branchA == 1) {
+						if (firstColleagueStage == 1) {
 							npcState[5][1] = 1;
-							if(animState == 10){
-								animState = 11;
-								iconX = 1;
+							if(guideStep == 10){
+								guideStep = 11;
+								theatreTipGiven = 1;
 							}
 						}
-						if (branchA == 2) {
+						if (firstColleagueStage == 2) {
 							npcState[5][1] = 1;
-							if(animState == 10){
-								animState = 11;
-								iconX = 1;
+							if(guideStep == 10){
+								guideStep = 11;
+								theatreTipGiven = 1;
 							}
 						}
-						branchA = 6;
+						firstColleagueStage = 6;
 						roleTable[2][1] = 0;
 						addResources(100, 0, 0);
 						message = "任务完成，金钱+100";
 						messageShown = 1;
 						return;
 					case 3:
-						branchA = 6;
+						firstColleagueStage = 6;
 						roleTable[2][1] = 0;
 						return;
 					case 6:
@@ -8026,49 +8026,49 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (npcState[4][1] == 1) {
 
 				// Outcome 0 picks 0, and 1 or 3 pick 3. Other outcomes keep -1.
-				if (gotoTarget == -1) {
-					if (choiceOutcome == 0) {
-						gotoTarget = 0;
+				if (secondColleagueStage == -1) {
+					if (eavesdropTask == 0) {
+						secondColleagueStage = 0;
 					}
 
-					if (choiceOutcome == 3 || choiceOutcome == 1) {
-						gotoTarget = 3;
-					}
-					roleTable[3][1] = 0;
-					return;
-				}
-
-				if (gotoTarget == 0) {
-					gotoTarget = 3;
-					if(animState == 9){
-						animState = 10;
+					if (eavesdropTask == 3 || eavesdropTask == 1) {
+						secondColleagueStage = 3;
 					}
 					roleTable[3][1] = 0;
 					return;
 				}
 
-				if (gotoTarget == 3) {
-					gotoTarget = 6;
+				if (secondColleagueStage == 0) {
+					secondColleagueStage = 3;
+					if(guideStep == 9){
+						guideStep = 10;
+					}
 					roleTable[3][1] = 0;
 					return;
 				}
 
-				if (gotoTarget == 1 || gotoTarget == 2) {
-					if (gotoTarget == 1) {
+				if (secondColleagueStage == 3) {
+					secondColleagueStage = 6;
+					roleTable[3][1] = 0;
+					return;
+				}
+
+				if (secondColleagueStage == 1 || secondColleagueStage == 2) {
+					if (secondColleagueStage == 1) {
 						npcState[5][1] = 1;
-						if(animState == 10){
-							animState = 11;
-							iconX = 1;
+						if(guideStep == 10){
+							guideStep = 11;
+							theatreTipGiven = 1;
 						}
 					}
-					if (gotoTarget == 2) {
+					if (secondColleagueStage == 2) {
 						npcState[5][1] = 1;
-						if(animState == 10){
-							animState = 11;
-							iconX = 1;
+						if(guideStep == 10){
+							guideStep = 11;
+							theatreTipGiven = 1;
 						}
 					}
-					gotoTarget = 6;
+					secondColleagueStage = 6;
 					roleTable[3][1] = 0;
 					addResources(100, 0, 0);
 					message = "任务完成，金钱+100";
@@ -8089,8 +8089,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		if (roleTable[8][0] == 1 && roleTable[8][1] == 1) {
 			if (npcState[5][1] == 1) {
 				if (npcState[9][0] == 2) {
-					if(animState == 12){
-						animState = 13;
+					if(guideStep == 12){
+						guideStep = 13;
 					}
 					npcState[9][0] = 2;
 					npcState[6][1] = 1;
@@ -8116,7 +8116,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		if (badAreaHint == 1) {
 			badAreaHint = 0;
-			drawn = false;
+			dumpHintShown = false;
 		}
 	}
 
@@ -8141,13 +8141,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				if (roleTable[i][0] == 1) {
 					if (!optionsOpen) {
 						// While busy3 is false, the first active role only arms busy3. The
-						// exception is role 9 active with wineStage of at least 2 in chapter 2,
+						// exception is role 9 active with wineStage of at least 2 in storyline 2,
 						// where the bowl exchange is tried instead.
-						if (roleTable[9][0] != 1 || wineStage < 2 || chapter2 != 2) {
+						if (roleTable[9][0] != 1 || wineStage < 2 || currentStoryline != 2) {
 							optionsOpen = true;
 							continue;
 						}
-						if (bowlCount != 0 && wineStage == 2 && hudRenderer != null
+						if (bowlCount != 0 && wineStage == 2 && cityMap != null
 								&& MapScreen.selectedZone == 16) {
 							setPageSegment("\t碗换票\n如果你不想发财的话，赶紧拿碗去换影票吧。\n", 1);
 							if (bowlCount != 0) {
@@ -8166,11 +8166,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								}
 								// The item sprite is added only on the first exchange. Later ones
 								// just raise the count.
-								if (bleedTimer == 0) {
+								if (oldBowlCount == 0) {
 									addSprite(itemImage, 24, 2,
-											partRects[8][1], partRects[8][2], partRects[8][3], partRects[8][4]);
+											itemRects[8][1], itemRects[8][2], itemRects[8][3], itemRects[8][4]);
 								}
-								bleedTimer++;
+								oldBowlCount++;
 								message = "获得乞丐的陶碗";
 								messageShown = 1;
 							}
@@ -8181,53 +8181,53 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						return;
 					}
 
-					// Step code 3 finishes the role. Column 11 picks a variant from carStage2 and
+					// Step code 3 finishes the role. Column 11 picks a variant from carReportStage and
 					// the column 13 stages.
-					if (roleTable[i][4 + dialogTimer] == 3) {
+					if (roleTable[i][4 + talkOptionCursor] == 3) {
 						roleTable[i][9] = 1;
-						if (roleTable[9][13] == 1 && carStage2 == 1) {
+						if (roleTable[9][13] == 1 && carReportStage == 1) {
 							roleTable[i][11] = 1;
-						} else if ((roleTable[0][13] == 2 && carStage2 == 2) || (carStage2 == 3)) {
+						} else if ((roleTable[0][13] == 2 && carReportStage == 2) || (carReportStage == 3)) {
 							roleTable[i][11] = 2;
 						} else {
 							roleTable[i][11] = 0;
 						}
-						if (chapter2 == 2 && artStage == 2 && roleTable[1][0] == 1) {
+						if (currentStoryline == 2 && artStage == 2 && roleTable[1][0] == 1) {
 							roleTable[1][11] = 4;
 							roleTable[3][13] = 1;
 							artStage = 3;
-						} else if (chapter2 == 2 && artStage != 2 && roleTable[1][0] == 1) {
+						} else if (currentStoryline == 2 && artStage != 2 && roleTable[1][0] == 1) {
 							roleTable[1][11] = 0;
 						}
-						// bonusAwarded limits the value 10 to a single role.
-						if (chapter2 == 4 && roleTable[gossipNpc][0] == 1 && !bonusAwarded) {
+						// keywordHeard limits the value 10 to a single role.
+						if (currentStoryline == 4 && roleTable[gossipNpc][0] == 1 && !keywordHeard) {
 							roleTable[gossipNpc][11] = 10;
-							bonusAwarded = true;
+							keywordHeard = true;
 						}
 						return;
 					}
 
 					// Step code 1 opens the dialog the first time a role with a column 13 stage is
 					// met. Otherwise it claims the blinking reward for role 1 or 12.
-					if (roleTable[i][4 + dialogTimer] == 1) {
+					if (roleTable[i][4 + talkOptionCursor] == 1) {
 						if (!dialogOpen && roleTable[i][13] != 0) {
 							dialogOpen = true;
-							dialogTimer = 0;
+							talkOptionCursor = 0;
 							optionsOpen = false;
 							dialogIndex = 0;
-							subString = null;
+							talkLines = null;
 							return;
 						}
 
-						if ((i == 1 || i == 12) && itemAcquired) {
+						if ((i == 1 || i == 12) && hasPhoneData) {
 							if (i == 1) {
 								roleTable[1][12] = 1;
 								roleTable[1][1] = 1;
 								addResources(100, 0, 0);
-								itemAcquired = false;
-								if (menuLength == 7) {
+								hasPhoneData = false;
+								if (rawDataStage == 7) {
 									removeSprite(18, 2);
-									menuLength = 8;
+									rawDataStage = 8;
 								}
 							}
 
@@ -8235,55 +8235,55 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								roleTable[12][12] = 1;
 								roleTable[12][1] = 1;
 								addResources(100, 0, 0);
-								itemAcquired = false;
-								if (menuLength == 7) {
+								hasPhoneData = false;
+								if (rawDataStage == 7) {
 									removeSprite(18, 2);
-									menuLength = 8;
+									rawDataStage = 8;
 								}
 							}
 						} else {
-							blinkTimer = 1;
+							noTaskNotice = 1;
 						}
 						return;
 					}
 
-					if (roleTable[i][4 + dialogTimer] != 0) {
+					if (roleTable[i][4 + talkOptionCursor] != 0) {
 
-						if (currentScene == 0 && roleTable[1][4 + dialogTimer] == 7) {
-							inEvent = true;
-							animFrame3 = 0;
-							choiceList = null;
+						if (currentScene == 0 && roleTable[1][4 + talkOptionCursor] == 7) {
+							appraisalOpen = true;
+							itemCursorColumn = 0;
+							itemDescLines = null;
 							selectedOption = 0;
 							return;
 						}
 
 						if (currentScene == 5) {
 
-							if (roleTable[7][0] == 1 && roleTable[7][4 + dialogTimer] == 2) {
-								inPrompt = true;
+							if (roleTable[7][0] == 1 && roleTable[7][4 + talkOptionCursor] == 2) {
+								goodsPanelOpen = true;
 								return;
 							}
 
-							if (roleTable[12][0] == 1 && roleTable[12][4 + dialogTimer] == 4) {
+							if (roleTable[12][0] == 1 && roleTable[12][4 + talkOptionCursor] == 4) {
 
 								// Reaching role 12's step 4 activates role 13 only when the
 								// chapter's condition is met. Every other case sets boxHeight.
 								// roleTable must have at least 14 rows.
-								if (chapter2 == 0) {
-									// bulletCount is set to 1 when the bartender accepts an item
+								if (currentStoryline == 0) {
+									// eavesdropStage is set to 1 when the bartender accepts an item
 									// in updateDialogState.
-									if (bulletCount == 1) {
+									if (eavesdropStage == 1) {
 										roleTable[13][0] = 1;
 									} else {
 										boxHeight = 1;
 									}
 								}
 
-								if ((chapter2 == 1) || (chapter2 == 4)) {
+								if ((currentStoryline == 1) || (currentStoryline == 4)) {
 									boxHeight = 1;
 								}
 
-								if (chapter2 == 2) {
+								if (currentStoryline == 2) {
 									if (roleTable[3][13] == 2 && artStage == 3) {
 										roleTable[13][0] = 1;
 									} else {
@@ -8291,8 +8291,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									}
 								}
 
-								if (chapter2 == 3) {
-									if (roleTable[5][13] == 2 && fadeAlpha == 1) {
+								if (currentStoryline == 3) {
+									if (roleTable[5][13] == 2 && medicineWineStage == 1) {
 										roleTable[13][0] = 1;
 									} else {
 										boxHeight = 1;
@@ -8306,20 +8306,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 						if (currentScene == 3) {
 
-							if (roleTable[6][4 + dialogTimer] == 5) {
-								inRoute = true;
+							if (roleTable[6][4 + talkOptionCursor] == 5) {
+								tipPromptOpen = true;
 								return;
 							}
 
-							if (roleTable[6][4 + dialogTimer] == 6) {
-								onFight = true;
+							if (roleTable[6][4 + talkOptionCursor] == 6) {
+								restPromptOpen = true;
 								return;
 							}
 						}
 					} else {
 						// Step code 0 deactivates the role and resets the step offset, so column 4
 						// is read next time.
-						dialogTimer = 0;
+						talkOptionCursor = 0;
 						roleTable[i][0] = 0;
 						optionsOpen = false;
 						return;
@@ -8343,8 +8343,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					}
 
 					if (roleTable[i][13] == 1) {
-						if (clueStage2 != 1) {
-							// Stage 1 moves to 2 unless the clue chain is waiting at clueStage2 1.
+						if (publishStage != 1) {
+							// Stage 1 moves to 2 unless the clue chain is waiting at publishStage 1.
 							roleTable[i][13] = 2;
 						}
 					if (roleTable[1][13] == 2 && roleTable[4][13] == 0) {
@@ -8355,12 +8355,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							setPageSegment("\t饥饿\n帮他买一个汉堡\n", 2);
 							roleTable[1][13] = 0;
 						}
-						if (roleTable[0][13] == 2 && clueStage2 == 0 && dialogState == 3) {
-							dialogState = 4;
+						if (roleTable[0][13] == 2 && publishStage == 0 && phoneDataStage == 3) {
+							phoneDataStage = 4;
 							setPageSegment("\t神秘人\n向调酒师打听线索。\n", 1);
-							if(bagFlag != 0){
+							if(phoneDataCount != 0){
 								removeSprite(17, 2);
-								bagFlag = 0;
+								phoneDataCount = 0;
 							}
 							roleTable[5][13] = 1;
 						}
@@ -8371,14 +8371,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							setPageSegment("\t给予\n给予调酒师想要的东西。\n", 1);
 						}
 						// Completion check
-						if (clueStage2 == 1 && roleTable[0][13] == 1) {
-							// Moving clueStage2 to 2 keeps the 100 reward from being paid twice.
-							clueStage2 = 2;
+						if (publishStage == 1 && roleTable[0][13] == 1) {
+							// Moving publishStage to 2 keeps the 100 reward from being paid twice.
+							publishStage = 2;
 							addResources(100, 0, 0);
-							itemAcquired = false;
-							if (menuLength == 7) {
+							hasPhoneData = false;
+							if (rawDataStage == 7) {
 								removeSprite(18, 2);
-								menuLength = 8;
+								rawDataStage = 8;
 							}
 							message = "任务完成，金钱+100";
 							messageShown = 1;
@@ -8393,45 +8393,45 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (roleTable[i][13] == 2) {
 						roleTable[i][12] = 1;
 						if (roleTable[4][0] == 1
-								&& bestCombo != 0 && roleTable[4][13] == 2) {
+								&& burgerCount != 0 && roleTable[4][13] == 2) {
 							roleTable[4][1] = 1;
 							setPageSegment("\t等待\n等待破解\n", 2);
 							setPageSegment("", 1);
-							switch (bestCombo) {
+							switch (burgerCount) {
 							case 1:
 						removeSprite(7, 2);
 						break;
 							case 2:
 							case 3:
 							}
-							if(bestCombo > 0){
-								bestCombo--;
+							if(burgerCount > 0){
+								burgerCount--;
 							}
 							roleTable[4][13] = 3;
 						}
 						if (roleTable[5][0] == 1 && roleTable[5][13] == 2) {
-						// gridRows picks the item given: 1 bread, 2 candy, 3 cellWidth, 4 bottle.
+						// bartenderRequest picks the item given: 1 bread, 2 candy, 3 toyCarCount, 4 bottle.
 						// Resetting it to 0 consumes only one item per gift.
-						if (gridRows != 0) {
-								if (gridRows == 1 && breadCount != 0) {
-								switch (breadCount) {
+						if (bartenderRequest != 0) {
+								if (bartenderRequest == 1 && cigaretteCount != 0) {
+								switch (cigaretteCount) {
 								case 1:
 									removeSprite(1, 2);
 									break;
 									case 2:
 							case 3:
 						}
-									if(breadCount > 0){
-										breadCount--;
+									if(cigaretteCount > 0){
+										cigaretteCount--;
 									}
 							setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 							roleTable[5][12] = 1;
 									roleTable[5][1] = 1;
 							roleTable[5][13] = 0;
-							gridRows = 0;
-									bulletCount = 1;
+							bartenderRequest = 0;
+									eavesdropStage = 1;
 								}
-					if (gridRows == 2 && candyCount != 0) {
+					if (bartenderRequest == 2 && candyCount != 0) {
 								switch (candyCount) {
 								case 1:
 							removeSprite(5, 2);
@@ -8446,44 +8446,44 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								roleTable[5][12] = 1;
 						roleTable[5][1] = 1;
 						roleTable[5][13] = 0;
-						gridRows = 0;
-								bulletCount = 1;
+						bartenderRequest = 0;
+								eavesdropStage = 1;
 						}
-					if (gridRows == 3 && cellWidth != 0) {
-								switch (cellWidth) {
+					if (bartenderRequest == 3 && toyCarCount != 0) {
+								switch (toyCarCount) {
 								case 1:
 							removeSprite(6, 2);
 							break;
 								case 2:
 								case 3:
 						}
-								if(cellWidth > 0){
-									cellWidth--;
+								if(toyCarCount > 0){
+									toyCarCount--;
 								}
 								roleTable[5][12] = 1;
 						setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 						roleTable[5][1] = 1;
 						roleTable[5][13] = 0;
-						gridRows = 0;
-								bulletCount = 1;
+						bartenderRequest = 0;
+								eavesdropStage = 1;
 					}
-					if (gridRows == 4 && bottleCount != 0) {
-								switch (bottleCount) {
+					if (bartenderRequest == 4 && liquorCount != 0) {
+								switch (liquorCount) {
 								case 1:
 							removeSprite(2, 2);
 							break;
 								case 2:
 								case 3:
 						}
-								if(bottleCount > 0){
-									bottleCount--;
+								if(liquorCount > 0){
+									liquorCount--;
 								}
 								roleTable[5][12] = 1;
 						roleTable[5][1] = 1;
 						setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 						roleTable[5][13] = 0;
-						gridRows = 0;
-								bulletCount = 1;
+						bartenderRequest = 0;
+								eavesdropStage = 1;
 					}
 							}
 						}
@@ -8492,7 +8492,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 					if (roleTable[i][13] == 3) {
 						if (roleTable[4][13] == 3) {
-							dialogState = 2;
+							phoneDataStage = 2;
 							setPageSegment("\t获取\n从电脑中获得提取出的信息。\n", 1);
 							setPageSegment("", 2);
 							roleTable[4][13] = 4;
@@ -8510,19 +8510,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 					if (roleTable[i][13] == 5) {
 						if (roleTable[4][13] == 5) {
-							if (bottleCount != 0) {
+							if (liquorCount != 0) {
 								setPageSegment("", 2);
-								switch (bottleCount) {
+								switch (liquorCount) {
 								case 1:
 									removeSprite(2, 2);
 									break;
 								case 2:
 								case 3:
 								}
-								if(bottleCount > 0){
-									bottleCount--;
-									// isGuideShown is set only when a bottle was actually taken.
-									isGuideShown = true;
+								if(liquorCount > 0){
+									liquorCount--;
+									// bottleGiven is set only when a bottle was actually taken.
+									bottleGiven = true;
 								}
 								roleTable[4][12] = 1;
 								// Column 1 gets 3 with a bottle and 0 without one.
@@ -8541,15 +8541,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     public static boolean carFound;
     public static int meatStage;
-    private int comboCount;
-    private int comboTimer2;
+    private int dialogReopened;
+    private int waitingForMeat;
     private int clueStage = 0;
     private int policeStage = 0;
     private int carSearchStage;
-    private int cntA;
+    private int storylineTwoOpening;
     private int ticketStage;
-    public static int bestTime3;
-    public static boolean cheatEnabled;
+    public static int agedBowlStage;
+    public static boolean patrolCarActive;
 
     /**
      * Handles the first row of roleTable, other than row 11, whose column 0 is 1 while a dialog is
@@ -8566,15 +8566,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if(roleTable[i][0]==1&&dialogOpen){
                 if(roleTable[i][13]==1){
                     roleTable[i][13]=2;
-                    if(carPhase ==1){//开场白
+                    if(storylineOneOpening ==1){//开场白
                         roleTable[0][0]=0;
-                        carPhase =2;
+                        storylineOneOpening =2;
                     }
                     // The ifs in this branch run in order within one call, and many have no
                     // return. A step that changes a flag can therefore let a later check fire in
-                    // the same call. For example, setting bestScore to 2 in the dustbin step lets
+                    // the same call. For example, setting evidenceStage to 2 in the dustbin step lets
                     // the dump step run at once if row 1 is also at 2.
-                    if(roleTable[0][13]==2&&bestScore ==0){
+                    if(roleTable[0][13]==2&&evidenceStage ==0){
                         // Setting row 5 to 1 means row 5's next dialog moves it to 2, which the
                         // later checks look for.
                         if(roleTable[5][13]==0&&carSearchStage ==0){//调查
@@ -8583,17 +8583,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     "在城中打探宝驴车主的消息。\n";
                             setPageSegment(s, 1);
                         }
-                        // carStage becomes 1 only when an item is handed to row 5 in the value 2
+                        // bartenderStage becomes 1 only when an item is handed to row 5 in the value 2
                         // branch, so this search step follows that hand-over. Clearing rows 5 and
                         // 0 to 0 keeps the give hint below from matching in the same call.
-                        if(roleTable[5][13]==2&&carStage ==1) {//调查任务激活
+                        if(roleTable[5][13]==2&&bartenderStage ==1) {//调查任务激活
 
                             roleTable[5][13] = 0;
                             roleTable[0][13] = 0;
-                            carStage2 =1;
+                            carReportStage =1;
                             carFound =true;
                             carSearchStage =1;
-                            carStage =2;
+                            bartenderStage =2;
                             s="\t寻找\n" +
                                     "在城中找到宝驴汽车的下落。\n";
                             setPageSegment(s, 1);
@@ -8601,7 +8601,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
 
                     // This hint goes in page segment 2, which the row 5 hand-overs clear.
-                    if(roleTable[5][13]==2&&carStage ==0){
+                    if(roleTable[5][13]==2&&bartenderStage ==0){
                         s="\t给予\n" +
                                 "给予调酒师想要的东西。\n";
                         setPageSegment(s, 2);
@@ -8621,25 +8621,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 "帮餐厅老板搞到一套警服。\n";
                         setPageSegment(s, 1);
                     }
-                    // isKeyHeld is set alongside, so this step does not repeat while it stays
-                    // true, even after bestScore goes back to 1.
-                    if(roleTable[0][0]==1&&roleTable[0][13]==2&&bestScore ==1&&!isKeyHeld){//垃圾桶
-                        bestScore =2;
-                        isKeyHeld =true;
+                    // binsSearchable is set alongside, so this step does not repeat while it stays
+                    // true, even after evidenceStage goes back to 1.
+                    if(roleTable[0][0]==1&&roleTable[0][13]==2&&evidenceStage ==1&&!binsSearchable){//垃圾桶
+                        evidenceStage =2;
+                        binsSearchable =true;
                         s="\t垃圾桶\n" +
                                 "搜索城中的垃圾桶寻找相关信息。\n";
                         setPageSegment(s, 1);
                     }
                     if(meatStage ==2){//等待
-                        comboTimer2=1;
+                        waitingForMeat=1;
                         s="\t等待\n" +
                                 "等待拿肉。\n";
                         setPageSegment(s,1);
                     }
-                    // exitState is only set from 0 here, so this step runs once. The return keeps
+                    // dumpOpen is only set from 0 here, so this step runs once. The return keeps
                     // the clue step below from also running in this call.
-                    if(roleTable[1][13]==2&& bestScore ==2&&exitState==0){//垃圾场
-                        exitState =1;
+                    if(roleTable[1][13]==2&& evidenceStage ==2&&dumpOpen==0){//垃圾场
+                        dumpOpen =1;
                         s="\t垃圾场\n" +
                                 "搜索垃圾场寻找相关信息。\n";
                         setPageSegment(s,1);
@@ -8656,9 +8656,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         setPageSegment(s, 1);
                         return;
                     }
-                    if(roleTable[1][13]==2&& bestScore ==3){//回去
+                    if(roleTable[1][13]==2&& evidenceStage ==3){//回去
                         roleTable[1][13]=0;
-                        bestScore =4;
+                        evidenceStage =4;
                         s="\t报道\n" +
                                 "回办公室电脑前完成报道。\n";
                         setPageSegment(s,1);
@@ -8673,22 +8673,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                     // Ending. It closes the dialog, resets its cursor fields and drops the text
-                    // table. endState is raised to 1 only from 0, so any other value already set
+                    // table. introGame is raised to 1 only from 0, so any other value already set
                     // is kept.
                     if(roleTable[10][13]==2){//结局
-                        if(endState==0){
-                            endState =1;
+                        if(introGame==0){
+                            introGame =1;
                         }
-                        inPause =true;
-                        readyFlag =true;
-                        if(drawn2) {
-                            drawn2 = false;
+                        introOpen =true;
+                        freeToAct =true;
+                        if(panelOpen) {
+                            panelOpen = false;
                         }
                         dialogOpen=false;
-                        dialogTimer =0;
+                        talkOptionCursor =0;
                         optionsOpen=false;
                         dialogIndex =0;
-                        subString =null;
+                        talkLines =null;
                         endingStarted =true;
                         return;
                     }
@@ -8701,29 +8701,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         setPageSegment(s, 1);
                         roleTable[6][13] = 0;
                         roleTable[0][13] = 1;
-                        carStage2 =2;
+                        carReportStage =2;
                         clueStage =5;
                         return;
                     }
 
-                    // carStage2 reaches 2 in the report step above.
-                    if(roleTable[0][13]==2&&carStage2 ==2){//找线索
+                    // carReportStage reaches 2 in the report step above.
+                    if(roleTable[0][13]==2&&carReportStage ==2){//找线索
                         s="\t找线索\n" +
                                 "向城中的人打听有关于谢冠哑的线索。\n";
                         setPageSegment(s,1);
                         roleTable[7][13]=1;
-                        carStage2 =3;
+                        carReportStage =3;
                     }
                     if(roleTable[7][0]==1) {
 
                         if (roleTable[7][13] == 2 && policeStage == 1) {//要求2
-                            cheatEnabled =true;
+                            patrolCarActive =true;
                             s="\t要求\n" +
                                     "帮餐厅老板搞到一套真正的警服。\n";
                             setPageSegment(s, 1);
                             policeStage =2;
                         }
-                        // policeStage 3 is set when clueCount is handed over. Setting bestScore to
+                        // policeStage 3 is set when realUniformCount is handed over. Setting evidenceStage to
                         // 1 and row 0 back to 1 is what lets the dustbin step fire on the next
                         // dialog with row 0.
                         if (roleTable[7][13] == 2 && policeStage == 3) {//汇报
@@ -8731,10 +8731,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             s="\t汇报\n" +
                                     "向老板回复你所得到的消息。\n";
                             setPageSegment(s,1);
-                            hudRenderer.collided =false;
-                            cheatEnabled =false;
-                            carStage2=4;
-                            bestScore=1;
+                            cityMap.collided =false;
+                            patrolCarActive =false;
+                            carReportStage=4;
+                            evidenceStage=1;
                             roleTable[0][13]=1;
                             policeStage =4;
                         }
@@ -8752,7 +8752,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 else if(roleTable[i][13]==2){
                     // There is no return here, so the checks below still run in the same call
                     // after the 200 reward.
-                    if(bestScore ==5&&roleTable[0][13]==2&&roleTable[0][0]==1){//任务完成
+                    if(evidenceStage ==5&&roleTable[0][13]==2&&roleTable[0][0]==1){//任务完成
                         roleTable[0][13]=0;
                         addResources(200,0,0);
                         roleTable[0][1]=1;
@@ -8762,44 +8762,44 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         setPageSegment("", 2);
                     }
                     if(roleTable[9][0]==1) {
-                        // beefFrame is a food count. Two hand-overs move meatStage from 0 to 1 to
+                        // baconCount is a food count. Two hand-overs move meatStage from 0 to 1 to
                         // 2; the next dialog with row 9 then moves it to 3.
-                        if (beefFrame != 0&&meatStage==0&&roleTable[9][13]==2) {//给食物
-                            if (beefFrame == 1) {
+                        if (baconCount != 0&&meatStage==0&&roleTable[9][13]==2) {//给食物
+                            if (baconCount == 1) {
                                 removeSprite(15, 2);
                             }
                             // The guard keeps the count from going below 0.
-                            if (beefFrame > 0) {
-                                beefFrame--;
+                            if (baconCount > 0) {
+                                baconCount--;
                             }
                             roleTable[9][13] = 1;
                             setPageSegment("",1);
                             meatStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
 
-                        else if (beefFrame != 0&&meatStage==1&& roleTable[9][13]==2) {//给肉
-                            if (beefFrame == 1) {
+                        else if (baconCount != 0&&meatStage==1&& roleTable[9][13]==2) {//给肉
+                            if (baconCount == 1) {
                                 removeSprite(15, 2);
                             }
-                            if (beefFrame > 0) {
-                                beefFrame--;
+                            if (baconCount > 0) {
+                                baconCount--;
                             }
                             setPageSegment("",1);
                             roleTable[9][13] = 1;
                             meatStage =2;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
                         else if(meatStage ==2){//给毒肉
@@ -8808,15 +8808,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (this.itemImage == null) {
                                 this.itemImage = loadImage("daojugou");
                             }
-                            // The sprite is added only when drugUseCount was 0. A later pickup
+                            // The sprite is added only when druggedBaconCount was 0. A later pickup
                             // raises the count without adding a second sprite.
-                            if (drugUseCount == 0){
+                            if (druggedBaconCount == 0){
                                 addSprite(itemImage, 19, 2, 84, 56, 28, 27);
                             }
                             s="\t喂狗\n" +
                                     "在公路上使用抹药的熏肉。\n";
                             setPageSegment(s,1);
-                            drugUseCount++;
+                            druggedBaconCount++;
                             this.message = "抹药的熏肉";
                             this.messageShown = 1;
                             meatStage =3;
@@ -8825,30 +8825,30 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                     }
 
-                    // gridRows picks the item row 5 receives: 1 bread, 2 candy, 3 cellWidth, 4
+                    // bartenderRequest picks the item row 5 receives: 1 bread, 2 candy, 3 toyCarCount, 4
                     // bottle. It is cleared to 0 after a hand-over. If the chosen count is 0,
                     // nothing is given and the checks below still run.
-                    if(roleTable[5][0]==1&&roleTable[5][13]==2&&carStage ==0&&gridRows !=0){
-                        if(gridRows==1&&breadCount !=0){//调酒
-                            if(breadCount ==1){
+                    if(roleTable[5][0]==1&&roleTable[5][13]==2&&bartenderStage ==0&&bartenderRequest !=0){
+                        if(bartenderRequest==1&&cigaretteCount !=0){//调酒
+                            if(cigaretteCount ==1){
                                 removeSprite(1,2);
                             }
-                            if(breadCount >0) {
-                                breadCount--;
+                            if(cigaretteCount >0) {
+                                cigaretteCount--;
                             }
                             setPageSegment("", 2);
                             roleTable[5][13]=1;
-                            gridRows =0;
-                            carStage =1;
+                            bartenderRequest =0;
+                            bartenderStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
-                        else if (gridRows==2&& candyCount !=0){
+                        else if (bartenderRequest==2&& candyCount !=0){
                             if(candyCount ==1){
                                 removeSprite(5,2);
                             }
@@ -8857,52 +8857,52 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             setPageSegment("", 2);
                             roleTable[5][13]=1;
-                            gridRows =0;
-                            carStage =1;
+                            bartenderRequest =0;
+                            bartenderStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
-                        else if (gridRows==3&& cellWidth !=0){
-                            if(cellWidth ==1){
+                        else if (bartenderRequest==3&& toyCarCount !=0){
+                            if(toyCarCount ==1){
                                 removeSprite(6,2);
                             }
-                            if(cellWidth >0) {
-                                cellWidth--;
+                            if(toyCarCount >0) {
+                                toyCarCount--;
                             }
                             setPageSegment("", 2);
                             roleTable[5][13]=1;
-                            gridRows =0;
-                            carStage =1;
+                            bartenderRequest =0;
+                            bartenderStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
-                        else if (gridRows==4&& bottleCount !=0){
-                            if(bottleCount ==1){
+                        else if (bartenderRequest==4&& liquorCount !=0){
+                            if(liquorCount ==1){
                                 removeSprite(2,2);
                             }
-                            if(bottleCount >0) {
-                                bottleCount--;
+                            if(liquorCount >0) {
+                                liquorCount--;
                             }
                             setPageSegment("", 2);
                             roleTable[5][13]=1;
-                            gridRows =0;
-                            carStage =1;
+                            bartenderRequest =0;
+                            bartenderStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
                     }
@@ -8910,22 +8910,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(roleTable[6][0]==1){
                         // clueStage 2 is set by the key step in the dialog branch. Handing over
                         // this item moves it to 3, which the wait step there needs.
-                        if(freezeTimer !=0&&clueStage ==2&&roleTable[6][13]==2){
-                            if(freezeTimer ==1){
+                        if(keyItemCount !=0&&clueStage ==2&&roleTable[6][13]==2){
+                            if(keyItemCount ==1){
                                 removeSprite(21,2);
                             }
-                            if(freezeTimer >0) {
-                                freezeTimer--;
+                            if(keyItemCount >0) {
+                                keyItemCount--;
                             }
                             setPageSegment("",1);
                             roleTable[6][13]=1;
                             clueStage =3;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
 
@@ -8933,11 +8933,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[6][13]=1;
                             clueStage=4;
                             dialogOpen=true;
-                            dialogTimer=0;
+                            talkOptionCursor=0;
                             optionsOpen=false;
                             dialogIndex=0;
-                            subString=null;
-                            comboCount=1;
+                            talkLines=null;
+                            dialogReopened=1;
                             return;
                         }
                     }
@@ -8945,41 +8945,41 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(roleTable[7][0]==1) {
                         // policeStage moves 0 to 1 here, 1 to 2 in the dialog branch, 2 to 3 on
                         // the second hand-over, then 3 to 4 in the report.
-                        if (coinCount3 != 0&&policeStage ==0&&roleTable[7][13]==2) {//要求
-                            if (coinCount3 == 1) {
+                        if (uniformCount != 0&&policeStage ==0&&roleTable[7][13]==2) {//要求
+                            if (uniformCount == 1) {
                                 removeSprite(4, 2);
                             }
-                            if (coinCount3 > 0) {
-                                coinCount3--;
+                            if (uniformCount > 0) {
+                                uniformCount--;
                             }
                             setPageSegment("",1);
                             roleTable[7][13] = 1;
                             policeStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
 
-                        else if (clueCount != 0&&policeStage ==2&& roleTable[7][13]==2) {//要求2
-                            if (clueCount == 1) {
+                        else if (realUniformCount != 0&&policeStage ==2&& roleTable[7][13]==2) {//要求2
+                            if (realUniformCount == 1) {
                                 removeSprite(22, 2);
                             }
-                            if (clueCount > 0) {
-                                clueCount--;
+                            if (realUniformCount > 0) {
+                                realUniformCount--;
                             }
                             setPageSegment("",1);
                             roleTable[7][13] = 1;
                             policeStage =3;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
                     }
@@ -9015,16 +9015,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if(roleTable[i][0]==1&&dialogOpen){
                     if(roleTable[i][13]==1){
                         roleTable[i][13]=2;
-                        if(cntA ==1){//购票
+                        if(storylineTwoOpening ==1){//购票
                             roleTable[0][0]=0;
                             roleTable[8][13]=1;
                             s="\t购票\n" +
                                     "去影院购买电影票进入现场。\n";
                             setPageSegment(s, 1);
-                            cntA =2;
+                            storylineTwoOpening =2;
                         }
                         // ticketStage runs 0 to 1 (bowl hint), 2 (bowl handed over), 3 (photo), 4,
-                        // 5 (dump search, exitState 1), 6 (bonus item handed over), 7 (wait), 8
+                        // 5 (dump search, dumpOpen 1), 6 (bonus item handed over), 7 (wait), 8
                         // (disc received).
                         if(roleTable[8][13]==2&&ticketStage ==0){//碗换票
                             roleTable[9][13]=1;
@@ -9052,13 +9052,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             s="\t抓拍\n" +
                                     "抓拍到杰西卡的走光照片。\n";
                             setPageSegment(s,1);
-                            cameraX =1;
+                            filmTicket =1;
                             this.messageShown = 1;
                             ticketStage =3;
                         }
-                        // counter2 must be 1 or 2. Otherwise this step is skipped and the chain
+                        // filmReportChoice must be 1 or 2. Otherwise this step is skipped and the chain
                         // stays at ticketStage 3.
-                        if(ticketStage ==3&&(counter2==1||counter2 ==2)&&roleTable[0][13]==2){
+                        if(ticketStage ==3&&(filmReportChoice==1||filmReportChoice ==2)&&roleTable[0][13]==2){
                             roleTable[8][13]=1;
                             s="\t光盘\n" +
                                     "去影院向售票员购买光盘交给老板。\n";
@@ -9067,7 +9067,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
                         else if(ticketStage ==4&&roleTable[8][13]==2){
-                            exitState =1;
+                            dumpOpen =1;
                             ticketStage =5;
                             s="\t光盘\n" +
                                     "去垃圾场寻找废旧光盘\n";
@@ -9082,25 +9082,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             setPageSegment(s,1);
                         }
 
-                        // bestTime3 advances in this branch from 0 to 1, 3 to 4 and 5 to 6. The
+                        // agedBowlStage advances in this branch from 0 to 1, 3 to 4 and 5 to 6. The
                         // hand-over branch moves it from 2 to 3, 4 to 5 and 6 to 7.
-                        if(bestTime3 ==0 &&roleTable[3][0]==1&&roleTable[3][13]==2){//帮助
-                            choiceOutcome =2;
-                            bestTime3 =1;
+                        if(agedBowlStage ==0 &&roleTable[3][0]==1&&roleTable[3][13]==2){//帮助
+                            eavesdropTask =2;
+                            agedBowlStage =1;
                             s="\t帮助\n" +
                                     "帮同事去餐厅打探消息。\n";
                             setPageSegment(s,1);
                             return;
                         }
-                        else if(bestTime3 ==3 &&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
-                            bestTime3 =4;
+                        else if(agedBowlStage ==3 &&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
+                            agedBowlStage =4;
                             s="\t材料\n" +
                                     "购买一枚铁钉、一瓶胶水和一袋盐。\n";
                             setPageSegment(s,1);
                             return;
                         }
-                        else if(bestTime3 ==5 &&roleTable[3][0]==1&&roleTable[3][13]==2){//等待
-                            bestTime3 =6;
+                        else if(agedBowlStage ==5 &&roleTable[3][0]==1&&roleTable[3][13]==2){//等待
+                            agedBowlStage =6;
                             s="\t等待\n" +
                                     "等一会儿再同他索要陶碗。\n";
                             setPageSegment(s,1);
@@ -9109,25 +9109,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                     else if(roleTable[i][13]==2){
-                        if(bestTime3 ==2 &&roleTable[3][0]==1&&roleTable[3][13]==2){
+                        if(agedBowlStage ==2 &&roleTable[3][0]==1&&roleTable[3][13]==2){
                             roleTable[3][13]=1;
-                            bestTime3 =3;
+                            agedBowlStage =3;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
                         // All four items must be held. Each one then loses a unit, and its sprite
                         // goes with its last unit.
-                        if(bowlCount != 0&&animTimer2 !=0&&flourCount !=0&&hasSword!=0&&bestTime3 ==4&&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
-                            if(animTimer2 ==1){
+                        if(bowlCount != 0&&saltCount !=0&&glueCount !=0&&nailCount!=0&&agedBowlStage ==4&&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
+                            if(saltCount ==1){
                                 removeSprite(11,2);
                             }
-                            if(animTimer2 >0) {
-                                animTimer2--;
+                            if(saltCount >0) {
+                                saltCount--;
                             }
                             if(bowlCount ==1){
                                 removeSprite(16,2);
@@ -9136,65 +9136,65 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bowlCount--;
                             }
                             setPageSegment("",1);
-                            if(hasSword ==1){
+                            if(nailCount ==1){
                                 removeSprite(12,2);
                             }
-                            if(hasSword >0){
-                                hasSword--;
+                            if(nailCount >0){
+                                nailCount--;
                             }
-                            if(flourCount ==1){
+                            if(glueCount ==1){
                                 removeSprite(13,2);
                             }
-                            if(flourCount >0){
-                                flourCount--;
+                            if(glueCount >0){
+                                glueCount--;
                             }
 
-                            bestTime3 =5;
+                            agedBowlStage =5;
                             roleTable[3][13]=1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
-                        if(bestTime3 ==6 &&roleTable[3][0]==1&&roleTable[3][13]==2){//换碗
+                        if(agedBowlStage ==6 &&roleTable[3][0]==1&&roleTable[3][13]==2){//换碗
                             roleTable[3][13]=0;
                             if (this.itemImage == null) {
                                 this.itemImage = loadImage("daojugou");
                             }
-                            // The sprite is added only when bleedTimer was 0. bleedTimer then
+                            // The sprite is added only when oldBowlCount was 0. oldBowlCount then
                             // counts bowls held, and the hand-over at ticketStage 1 takes it back
                             // down.
-                            if(bleedTimer ==0) {
-                                addSprite(this.itemImage, 24, 2, this.partRects[8][1], this.partRects[8][2], this.partRects[8][3], this.partRects[8][4]);
+                            if(oldBowlCount ==0) {
+                                addSprite(this.itemImage, 24, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
                             }
                             s="\t碗换票\n" +
                                     "拿着做旧的陶碗去换取影票。\n";
                             setPageSegment(s,1);
-                            bleedTimer++;
+                            oldBowlCount++;
                             message="获得陶碗";
                             messageShown=1;
-                            bestTime3=7;
+                            agedBowlStage=7;
                             return;
                         }
-                        if(roleTable[9][0]==1&&bottleCount !=0&&wineStage ==0&&roleTable[9][13]==2){//酒赔罪
-                            if(bottleCount ==1){
+                        if(roleTable[9][0]==1&&liquorCount !=0&&wineStage ==0&&roleTable[9][13]==2){//酒赔罪
+                            if(liquorCount ==1){
                                 removeSprite(2,2);
                             }
-                            if(bottleCount >0) {
-                                bottleCount--;
+                            if(liquorCount >0) {
+                                liquorCount--;
                             }
                             setPageSegment("",1);
                             roleTable[9][13]=1;
                             wineStage =1;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
                         // bowlCount is only tested here, not taken.
@@ -9208,56 +9208,56 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             return;
                         }
                         // ticketStage 1 is set by the bowl hint in the dialog branch.
-                        if(roleTable[8][0]==1&&bleedTimer !=0&&ticketStage ==1&&roleTable[8][13]==2){//抓拍
-                            if(bleedTimer ==1){
+                        if(roleTable[8][0]==1&&oldBowlCount !=0&&ticketStage ==1&&roleTable[8][13]==2){//抓拍
+                            if(oldBowlCount ==1){
                                 removeSprite(24,2);
                             }
-                            if(bleedTimer >0) {
-                                bleedTimer--;
+                            if(oldBowlCount >0) {
+                                oldBowlCount--;
                             }
                             setPageSegment("",1);
                             roleTable[8][13]=1;
                             ticketStage=2;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
-                        if(roleTable[8][0]==1&&bonusCount !=0&&ticketStage ==5&&roleTable[8][13]==2){//等待
-                            if(bonusCount ==1){
+                        if(roleTable[8][0]==1&&discCount !=0&&ticketStage ==5&&roleTable[8][13]==2){//等待
+                            if(discCount ==1){
                                 removeSprite(25,2);
                             }
-                            if(bonusCount >0) {
-                                bonusCount--;
+                            if(discCount >0) {
+                                discCount--;
                             }
                             setPageSegment("",1);
                             roleTable[8][13]=1;
                             ticketStage=6;
                             dialogOpen=true;
-                            dialogTimer =0;
+                            talkOptionCursor =0;
                             optionsOpen=false;
                             dialogIndex =0;
-                            subString =null;
-                            comboCount=1;
+                            talkLines =null;
+                            dialogReopened=1;
                             return;
                         }
-                        // bonusCount must be 0 here, so the disc sprite is added once. The count
+                        // discCount must be 0 here, so the disc sprite is added once. The count
                         // then becomes 1, which the reward step at ticketStage 8 takes back.
-                        if(roleTable[8][0]==1&&bonusCount ==0&&ticketStage ==7&&roleTable[8][13]==2) {
+                        if(roleTable[8][0]==1&&discCount ==0&&ticketStage ==7&&roleTable[8][13]==2) {
 
-                            if (this.itemImage2 == null) {
-                                this.itemImage2 = loadImage("daoju");
+                            if (this.storyItemSheet == null) {
+                                this.storyItemSheet = loadImage("daoju");
                             }
-                            if(bonusCount ==0) {
-                                addSprite(itemImage2, 25, 2, 51, 0, 22, 17);
+                            if(discCount ==0) {
+                                addSprite(storyItemSheet, 25, 2, 51, 0, 22, 17);
                             }
                             s="\t奖励\n" +
                                     "向老板领取你的奖励。\n";
                             setPageSegment(s,1);
-                            bonusCount++;
+                            discCount++;
                             message="获得光盘";
                             messageShown=1;
                             roleTable[8][13] = 0;
@@ -9266,24 +9266,24 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         if(roleTable[0][0]==1&&roleTable[0][13]==2){
                             // Disc held at ticketStage 8: pays 500 and takes one unit. ticketStage
-                            // stays 8, so a later visit with bonusCount 0 falls to the default
+                            // stays 8, so a later visit with discCount 0 falls to the default
                             // below.
-                            if(bonusCount !=0&&ticketStage ==8) {//领取
+                            if(discCount !=0&&ticketStage ==8) {//领取
                                 roleTable[0][9] = 1;
                                 roleTable[0][11]=4;
-                                if(bonusCount ==1){
+                                if(discCount ==1){
                                     removeSprite(25,2);
                                 }
                                 setPageSegment("",1);
                                 addResources(500,0,0);
                                 this.message = "金钱+500";
                                 this.messageShown=1;
-                                if(bonusCount >0) {
-                                    bonusCount--;
+                                if(discCount >0) {
+                                    discCount--;
                                 }
                                 return;
                             }
-                            else if(bonusCount !=0&&ticketStage ==5){//等待3
+                            else if(discCount !=0&&ticketStage ==5){//等待3
                                 roleTable[0][9]=1;
                                 roleTable[0][11]=3;
                                 setPageSegment("\t22",1);
@@ -9312,20 +9312,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     public static int keyQuestState;
     public static int crimeStage;
-    private int flagZ;
-    public static int fileState;
-    public static int areaId;
-    private int bookStage;
-    private int clueFlag;
-    public static int mapWidth;
-    private int actorA;
-    private int actorB;
-    private int actorC;
+    private int storylineThreeOpening;
+    public static int appraisalStage;
+    public static int letterStage;
+    private int decipherStage;
+    private int shredStage;
+    public static int errandNpc;
+    private int letterSender;
+    private int letterRecipient;
+    private int senderState;
     private int deliveryState;
-    private int actorD;
-    public static int envelope2Frame;
-    private int bagCode;
-    private int lostItemIndex;
+    private int almsStage;
+    public static int envelopeCount;
+    private int lostItemKind;
+    private int lostItemOwner;
 
 
     // Advances the main story quests for the first role whose talk state is set.
@@ -9341,70 +9341,70 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     roleTable[i][13] = 2;
                     // This step does not return, so one of the following steps may also fire in
                     // the same call.
-                    if (flagZ == 1) {
+                    if (storylineThreeOpening == 1) {
                         roleTable[0][0] = 0;
-                        exitState = 1;
-                        flagZ = 2;
+                        dumpOpen = 1;
+                        storylineThreeOpening = 2;
                         setPageSegment("\t翻垃圾\n到垃圾场寻找明星的遗信。\n", 1);
                     }
-                    // fileState, areaId, fadeAlpha, bookStage and crimeStage each track one story
+                    // appraisalStage, letterStage, medicineWineStage, decipherStage and crimeStage each track one story
                     // line. Every step tests for one value and moves it to a later one, so a step
                     // cannot repeat.
-                    if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && fileState == 0) {
+                    if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && appraisalStage == 0) {
                         roleTable[9][13] = 1;
-                        fileState = 1;
+                        appraisalStage = 1;
                         setPageSegment("\t询问\n向老乞丐打听垃圾场的情况。\n", 1);
                         return;
                     }
-                    if (roleTable[9][0] == 1 && roleTable[9][13] == 2 && areaId == 0) {
+                    if (roleTable[9][0] == 1 && roleTable[9][13] == 2 && letterStage == 0) {
                         roleTable[5][13] = 1;
                         roleTable[1][13] = 0;
-                        areaId = 1;
+                        letterStage = 1;
                         setPageSegment("\t药酒\n找调酒师配制药酒。\n", 1);
                         return;
                     }
-                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && fadeAlpha == 0) {
-                        choiceOutcome = 4;
+                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 0) {
+                        eavesdropTask = 4;
                         setPageSegment("\t配方\n偷听餐厅老板与服务员的对话，获得配方内容。\n", 1);
-                        fadeAlpha = 1;
+                        medicineWineStage = 1;
                         return;
                     }
-                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && fadeAlpha == 3) {
-                        fadeAlpha = 4;
+                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 3) {
+                        medicineWineStage = 4;
                         setPageSegment("\t药\n给调酒师买一瓶药水。\n", 1);
                         return;
                     }
-                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && fadeAlpha == 5) {
-                        fadeAlpha = 6;
+                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 5) {
+                        medicineWineStage = 6;
                         setPageSegment("\t救人\n将配好的药酒送给老乞丐。\n", 1);
                         if (itemImage == null) {
                             itemImage = loadImage("daojugou");
                         }
                         // The icon is added only when the first one arrives; later copies just
-                        // raise hasStar.
-                        if (hasStar == 0) {
-                            addSprite(itemImage, 32, 2, partRects[1][1], partRects[1][2], partRects[1][3], partRects[1][4]);
+                        // raise medicineCount.
+                        if (medicineCount == 0) {
+                            addSprite(itemImage, 32, 2, itemRects[1][1], itemRects[1][2], itemRects[1][3], itemRects[1][4]);
                         }
                         message = "获得一瓶药酒";
-                        hasStar++;
+                        medicineCount++;
                         roleTable[5][13] = 0;
                         return;
                     }
-                    if (roleTable[9][0] == 1 && roleTable[9][13] == 2 && areaId == 2) {
+                    if (roleTable[9][0] == 1 && roleTable[9][13] == 2 && letterStage == 2) {
                         roleTable[9][13] = 0;
                         setPageSegment("\t垃圾桶\n搜索城中的垃圾桶。\n", 1);
-                        isKeyHeld = true;
-                        areaId = 3;
+                        binsSearchable = true;
+                        letterStage = 3;
                         return;
                     }
-                    if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && fileState == 2) {
+                    if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && appraisalStage == 2) {
                         roleTable[2][13] = 1;
                         setPageSegment("\t破译\n找浇花的同事解释这首词的意思。\n", 1);
                         roleTable[1][13] = 0;
-                        fileState = 3;
+                        appraisalStage = 3;
                         return;
                     }
-                    if (roleTable[2][0] == 1 && roleTable[2][13] == 2 && bookStage == 0) {
+                    if (roleTable[2][0] == 1 && roleTable[2][13] == 2 && decipherStage == 0) {
                         // Icon 23 is removed only when evidenceCount is 1; the decrement below never
                         // goes past zero.
                         if (evidenceCount == 1) {
@@ -9416,14 +9416,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         {
                             evidenceCount--;
                         }
-                        bookStage = 1;
+                        decipherStage = 1;
                         return;
                     }
-                    if (roleTable[2][0] == 1 && roleTable[2][13] == 2 && bookStage == 2) {
+                    if (roleTable[2][0] == 1 && roleTable[2][13] == 2 && decipherStage == 2) {
                         roleTable[2][13] = 0;
-                        cursorY3 = 1;
+                        poemStage = 1;
                         setPageSegment("\t查看\n去电脑前查看解释结果。\n", 1);
-                        bookStage = 3;
+                        decipherStage = 3;
                         listCursor = 0;
                         return;
                     }
@@ -9438,22 +9438,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         crimeStage = 2;
                         return;
                     }
-                    if (roleTable[6][0] == 1 && roleTable[6][13] == 2 && clueFlag == 0) {
-                        isKeyHeld = true;
+                    if (roleTable[6][0] == 1 && roleTable[6][13] == 2 && shredStage == 0) {
+                        binsSearchable = true;
                         roleTable[6][13] = 0;
                         setPageSegment("\t撕碎\n从旅馆外的垃圾桶中寻找撕碎的东西。\n", 1);
-                        clueFlag = 1;
+                        shredStage = 1;
                         return;
                     }
-                    if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && fileState == 4) {
-                        isKeyHeld = true;
+                    if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && appraisalStage == 4) {
+                        binsSearchable = true;
                         roleTable[1][13] = 0;
-                        fileState = 5;
+                        appraisalStage = 5;
                         setPageSegment("\t拼图\n到自己电脑前把这些碎片拼成一整张。\n", 1);
                         return;
                     }
                     if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && crimeStage == 3) {
-                        mCount = 1;
+                        snapshotTarget = 1;
                         roleTable[0][13] = 0;
                         setPageSegment("\t抓拍\n去影院抓拍到严众与一个女人的亲密照片。\n", 1);
                         crimeStage = 4;
@@ -9464,115 +9464,115 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // State 2: the checks below look for the item or condition that completes a step.
                 // When none match, column 12 of the role is set to 1.
                 if (roleTable[i][13] == 2) {
-                    // Hands over a hasStar item to role 9. Putting role 9 back to state 1 with
-                    // areaId 2 means the next pass reaches the areaId == 2 step above.
-                    if (areaId == 1 && hasStar != 0 && roleTable[9][0] == 1
-                            && roleTable[9][13] == 2 && fadeAlpha == 6) {
+                    // Hands over a medicineCount item to role 9. Putting role 9 back to state 1 with
+                    // letterStage 2 means the next pass reaches the letterStage == 2 step above.
+                    if (letterStage == 1 && medicineCount != 0 && roleTable[9][0] == 1
+                            && roleTable[9][13] == 2 && medicineWineStage == 6) {
 
-                        if (hasStar == 1) {
+                        if (medicineCount == 1) {
                             removeSprite(32, 2);
                         }
-                        if (hasStar > 0) {
-                            hasStar--;
+                        if (medicineCount > 0) {
+                            medicineCount--;
                         }
                         roleTable[9][13] = 1;
                         setPageSegment("", 1);
-                        fadeAlpha = 7;
-                        areaId = 2;
+                        medicineWineStage = 7;
+                        letterStage = 2;
                         // Restarts the conversation: dialogOpen on, timer and index back to zero,
-                        // trade mode off, subString cleared and comboCount 1. The same block
+                        // trade mode off, talkLines cleared and dialogReopened 1. The same block
                         // recurs in every hand-over below.
                         dialogOpen = true;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        subString = null;
-                        comboCount = 1;
+                        talkLines = null;
+                        dialogReopened = 1;
                         return;
                     }
-                    // The fadeAlpha chain runs across both halves of this method: 2 → 3 here, 3 →
-                    // 4 at the buy-potion step, 4 → 5 when a hasStar item is given, 5 → 6 when the
+                    // The medicineWineStage chain runs across both halves of this method: 2 → 3 here, 3 →
+                    // 4 at the buy-potion step, 4 → 5 when a medicineCount item is given, 5 → 6 when the
                     // wine is made, and 6 → 7 at the hand-over to role 9. Each hand-over sets role
                     // 5 back to state 1 so the next pass takes the following step.
-                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && fadeAlpha == 2) {
+                    if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 2) {
                         roleTable[5][13] = 1;
-                        fadeAlpha = 3;
+                        medicineWineStage = 3;
                         dialogOpen = true;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        subString = null;
-                        comboCount = 1;
+                        talkLines = null;
+                        dialogReopened = 1;
                         setPageSegment("", 1);
                         return;
                     }
-                    if (hasStar != 0 && roleTable[5][0] == 1 && roleTable[5][13] == 2 && fadeAlpha == 4) {
+                    if (medicineCount != 0 && roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 4) {
 
-                        if (hasStar == 1) {
+                        if (medicineCount == 1) {
                             removeSprite(14, 2);
                         }
-                        if (hasStar > 0) {
-                            hasStar--;
+                        if (medicineCount > 0) {
+                            medicineCount--;
                         }
 
                         roleTable[5][13] = 1;
                         setPageSegment("", 1);
-                        fadeAlpha = 5;
+                        medicineWineStage = 5;
                         dialogOpen = true;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        subString = null;
-                        comboCount = 1;
+                        talkLines = null;
+                        dialogReopened = 1;
                         return;
                     }
-                    // bookStage 1 → 2 once a flourCount item is spent. Role 2 returns to state 1
-                    // so the next pass takes the bookStage == 2 step.
-                    if (flourCount != 0 && bookStage == 1 && roleTable[2][0] == 1
+                    // decipherStage 1 → 2 once a glueCount item is spent. Role 2 returns to state 1
+                    // so the next pass takes the decipherStage == 2 step.
+                    if (glueCount != 0 && decipherStage == 1 && roleTable[2][0] == 1
                             && roleTable[2][13] == 2) {
 
-                        if (flourCount == 1) {
+                        if (glueCount == 1) {
                             removeSprite(13, 2);
                         }
-                        if (flourCount > 0) {
-                            flourCount--;
+                        if (glueCount > 0) {
+                            glueCount--;
                         }
 
                         setPageSegment("", 1);
-                        bookStage = 2;
+                        decipherStage = 2;
                         roleTable[2][13] = 1;
                         dialogOpen = true;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        subString = null;
-                        comboCount = 1;
+                        talkLines = null;
+                        dialogReopened = 1;
                         return;
                     }
-                    if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && branch == 3) {
+                    if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && snapshotResult == 3) {
                         roleTable[0][13] = 0;
                         setPageSegment("\t18", 1);
-                        // Maps coinCount2 to frameCounter2 in bands of 2000: 0–1999 gives 0, 4500
+                        // Maps playerMoney to wealthRank in bands of 2000: 0–1999 gives 0, 4500
                         // gives 2, and 10000 or more gives 5. A negative count matches no band and
-                        // leaves frameCounter2 unchanged.
-                        if (coinCount2 >= 0 & coinCount2 <= 1999) {
-                            frameCounter2 = 0;
-                        } else if (coinCount2 >= 2000 & coinCount2 <= 3999) {
-                            frameCounter2 = 1;
-                        } else if (coinCount2 >= 4000 & coinCount2 <= 5999) {
-                            frameCounter2 = 2;
-                        } else if (coinCount2 >= 6000 & coinCount2 <= 7999) {
-                            frameCounter2 = 3;
-                        } else if (coinCount2 >= 8000 & coinCount2 <= 9999) {
-                            frameCounter2 = 4;
-                        } else if (coinCount2 >= 10000) {
-                            frameCounter2 = 5;
+                        // leaves wealthRank unchanged.
+                        if (playerMoney >= 0 & playerMoney <= 1999) {
+                            wealthRank = 0;
+                        } else if (playerMoney >= 2000 & playerMoney <= 3999) {
+                            wealthRank = 1;
+                        } else if (playerMoney >= 4000 & playerMoney <= 5999) {
+                            wealthRank = 2;
+                        } else if (playerMoney >= 6000 & playerMoney <= 7999) {
+                            wealthRank = 3;
+                        } else if (playerMoney >= 8000 & playerMoney <= 9999) {
+                            wealthRank = 4;
+                        } else if (playerMoney >= 10000) {
+                            wealthRank = 5;
                         }
-                        roleIndex = breedIndex;
+                        finalLevel = reporterLevel;
                         roleTable[0][9] = 1;
                         roleTable[0][11] = 14;
-                        // branch moves from 3 to 4 so this step runs once.
-                        branch = 4;
+                        // snapshotResult moves from 3 to 4 so this step runs once.
+                        snapshotResult = 4;
                         return;
                     }
                     roleTable[i][12] = 1;
@@ -9606,74 +9606,74 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // 1 for errands and 2 for letters.
                 if (roleTable[i][13] == 1) {
                     roleTable[i][13] = 2;
-                    if (actorD == 0 && roleTable[9][13] == 2 && roleTable[9][0] == 1) {
+                    if (almsStage == 0 && roleTable[9][13] == 2 && roleTable[9][0] == 1) {
                         setPageSegment("\t施舍\n施舍给老乞丐一个汉堡\n", 4);
                         message = "获得新任务";
                         messageShown = 1;
-                        actorD = 1;
+                        almsStage = 1;
                     }
-                    // The owner at lostItemIndex enters state 2 and role 1 drops to 0. That zero
+                    // The owner at lostItemOwner enters state 2 and role 1 drops to 0. That zero
                     // is what lets the return step in the state-2 branch pay out.
                     if (roleTable[1][0] == 1 && roleTable[1][13] == 2) {
-                        roleTable[lostItemIndex][13] = 2;
-                        setPageSegment("\t归还\n还给" + roleNames[lostItemIndex] + "\n",3);
+                        roleTable[lostItemOwner][13] = 2;
+                        setPageSegment("\t归还\n还给" + roleNames[lostItemOwner] + "\n",3);
                         message = "获得新任务";
                         messageShown = 1;
                         roleTable[1][13] = 0;
                     }
-                    // With score 0 or 1, this only shows the errand; score is left as it is here.
-                    if ((score == 0 || score == 1) && roleTable[mapWidth][13] == 2
-                            && roleTable[mapWidth][0] == 1) {
-                        setPageSegment("\t帮忙\n帮" + roleNames[mapWidth]+"买"+itemNames[itemIndex]+""+"\n", 1);
+                    // With errandStage 0 or 1, this only shows the errand; errandStage is left as it is here.
+                    if ((errandStage == 0 || errandStage == 1) && roleTable[errandNpc][13] == 2
+                            && roleTable[errandNpc][0] == 1) {
+                        setPageSegment("\t帮忙\n帮" + roleNames[errandNpc]+"买"+itemNames[errandItem]+""+"\n", 1);
                         message = "获得新任务";
                         messageShown = 1;
                     }
-                    // score 2 is set when the item is handed over below. This step pays 50, marks
-                    // column 14 of the errand role as 2 and moves score to 4, so the reward is
+                    // errandStage 2 is set when the item is handed over below. This step pays 50, marks
+                    // column 14 of the errand role as 2 and moves errandStage to 4, so the reward is
                     // paid once.
-                    if (score == 2 && roleTable[mapWidth][13] == 2
-                            && roleTable[mapWidth][0] == 1) {
-                        roleTable[mapWidth][13] = 0;
+                    if (errandStage == 2 && roleTable[errandNpc][13] == 2
+                            && roleTable[errandNpc][0] == 1) {
+                        roleTable[errandNpc][13] = 0;
                         setPageSegment("",1);
-                        roleTable[mapWidth][14] = 2;
+                        roleTable[errandNpc][14] = 2;
                         System.out.println("获得1111");
                         addResources(50,0,0);
-                        score = 4;
+                        errandStage = 4;
                         message = "任务完成，金钱+50";
                         messageShown = 1;
                         return;
                     }
-                    if (actorC == 1 && roleTable[actorA][0] == 1
-                            && roleTable[actorA][13] == 2) {
-                        roleTable[actorA][13] = 0;
-                        roleTable[actorB][13] = 2;
-                        setPageSegment("\t送信\n把这封信交给"+roleNames[actorB]+"\n",2);
+                    if (senderState == 1 && roleTable[letterSender][0] == 1
+                            && roleTable[letterSender][13] == 2) {
+                        roleTable[letterSender][13] = 0;
+                        roleTable[letterRecipient][13] = 2;
+                        setPageSegment("\t送信\n把这封信交给"+roleNames[letterRecipient]+"\n",2);
                         // The image is loaded on first use and kept for later letters.
-                        if (itemImage2 == null) {
-                            itemImage2 = loadImage("daoju");
+                        if (storyItemSheet == null) {
+                            storyItemSheet = loadImage("daoju");
                         }
-                        // Icon 26 is added only when itemValue26 is 0. The count is decremented
+                        // Icon 26 is added only when letterCount is 0. The count is decremented
                         // again on delivery.
-                        if (itemValue26 == 0) {
-                            addSprite(itemImage2, 26, 2, 0, 20, 22, 17);}
-                        itemValue26++;
+                        if (letterCount == 0) {
+                            addSprite(storyItemSheet, 26, 2, 0, 20, 22, 17);}
+                        letterCount++;
                         message = "获得新任务";
                         messageShown = 1;
-                        actorC = 2;
+                        senderState = 2;
                     }
                     // Role 10 triggers the ending while keyQuestState is 0 and buttonTaskDone is
-                    // false. endState is set only from 0, so a later value is kept. The same block
+                    // false. introGame is set only from 0, so a later value is kept. The same block
                     // appears in the state-2 branch.
                     if (roleTable[10][0] == 1 && roleTable[10][13] == 2
                             && keyQuestState == 0 && !buttonTaskDone) {
-                        if (endState == 0) {
-                            endState = 1;
+                        if (introGame == 0) {
+                            introGame = 1;
                         }
-                        inPause = true;
-                        readyFlag = true;
+                        introOpen = true;
+                        freeToAct = true;
                         roleTable[10][1] = 0;
-                        if (drawn2) {
-                            drawn2 = false;
+                        if (panelOpen) {
+                            panelOpen = false;
                         }
                         endingStarted = true;
                         return;
@@ -9682,169 +9682,169 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 if (roleTable[i][13] == 2) {
                     // This is checked first, so a pending return is paid before any other step.
-                    // bagCode chooses which icon and statics to clear: 0 → 28 with envelope2Frame
-                    // and diskState, 1 → 29 with creditCount and flashTime, 2 → 30 with dropRate
-                    // and flashCycle.
+                    // lostItemKind chooses which icon and statics to clear: 0 → 28 with envelopeCount
+                    // and envelopeRewardState, 1 → 29 with mysteryDiscCount and discRewardState, 2 → 30 with mysteryPhotoCount
+                    // and photoRewardState.
                     if (roleTable[1][13] == 0
-                            && roleTable[lostItemIndex][0] == 1
-                            && roleTable[lostItemIndex][13] == 2) {
+                            && roleTable[lostItemOwner][0] == 1
+                            && roleTable[lostItemOwner][13] == 2) {
                         addResources(50,0,0);
                         setPageSegment("", 3);
-                        if (bagCode == 0 && envelope2Frame != 0) {
+                        if (lostItemKind == 0 && envelopeCount != 0) {
                             removeSprite(28, 2);
-                            envelope2Frame = 0;
-                            diskState = 0;
+                            envelopeCount = 0;
+                            envelopeRewardState = 0;
                         }
-                        if (bagCode == 1 && creditCount != 0) {
+                        if (lostItemKind == 1 && mysteryDiscCount != 0) {
                             removeSprite(29, 2);
-                            creditCount = 0;
-                            flashTime = 0;
+                            mysteryDiscCount = 0;
+                            discRewardState = 0;
                         }
-                        if (bagCode == 2 && dropRate != 0) {
+                        if (lostItemKind == 2 && mysteryPhotoCount != 0) {
                             removeSprite(30, 2);
-                            dropRate = 0;
-                            flashCycle = 0;
+                            mysteryPhotoCount = 0;
+                            photoRewardState = 0;
                         }
-                        roleTable[lostItemIndex][13] = 0;
+                        roleTable[lostItemOwner][13] = 0;
                         message = "任务完成，金钱+50";
                         messageShown = 1;
                         return;
                     }
-                    // Spends one bestCombo (icon 7 goes with the last) and sets actorD to 2 while
-                    // role 9 stays at state 2. The next pass then reaches the actorD == 2 step,
-                    // which moves actorD to 3 and role 9 to 0.
-                    if (actorD == 1 && bestCombo != 0
+                    // Spends one burgerCount (icon 7 goes with the last) and sets almsStage to 2 while
+                    // role 9 stays at state 2. The next pass then reaches the almsStage == 2 step,
+                    // which moves almsStage to 3 and role 9 to 0.
+                    if (almsStage == 1 && burgerCount != 0
                             && roleTable[9][0] == 1
                             && roleTable[9][13] == 2) {
-                        if (bestCombo == 1) {
+                        if (burgerCount == 1) {
                             removeSprite(7, 2);
                         }
-                        if (bestCombo > 0) {
-                            bestCombo--;
+                        if (burgerCount > 0) {
+                            burgerCount--;
                         }
-                        // frameCounter3 is raised from 0 to 1 only; a higher value is kept.
-                        if (frameCounter3 == 0) {
-                            frameCounter3 = 1;
+                        // mapRewardState is raised from 0 to 1 only; a higher value is kept.
+                        if (mapRewardState == 0) {
+                            mapRewardState = 1;
                         }
                         setPageSegment("", 4);
-                        actorD = 2;
+                        almsStage = 2;
                         roleTable[9][13] = 2;
                         dialogOpen = true;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                         inTrade = false;
                         dialogIndex = 0;
-                        subString = null;
-                        comboCount = 1;
+                        talkLines = null;
+                        dialogReopened = 1;
                         return;
                     }
                     if (roleTable[10][0] == 1 && roleTable[10][13] == 2
                             && keyQuestState == 0 && !buttonTaskDone) {
-                        if (endState == 0) {
-                            endState = 1;
+                        if (introGame == 0) {
+                            introGame = 1;
                         }
-                        inPause = true;
-                        readyFlag = true;
+                        introOpen = true;
+                        freeToAct = true;
                         roleTable[10][1] = 0;
-                        if (drawn2) {
-                            drawn2 = false;
+                        if (panelOpen) {
+                            panelOpen = false;
                         }
                         endingStarted = true;
                         return;
                     }
-                    if (actorD == 2
+                    if (almsStage == 2
                             && roleTable[9][0] == 1
                             && roleTable[9][13] == 2) {
-                        if (frameCounter3 == 0) {
-                            frameCounter3 = 1;
+                        if (mapRewardState == 0) {
+                            mapRewardState = 1;
                         }
-                        actorD = 3;
+                        almsStage = 3;
                         System.out.println("深");
                         roleTable[9][13] = 0;
                         return;
                     }
-                    // deliveryState 1 → 2 completes the letter at role actorB and pays 50.
-                    if (deliveryState == 1 && roleTable[actorB][0] == 1
-                            && roleTable[actorB][13] == 2) {
-                        roleTable[actorB][13] = 0;
+                    // deliveryState 1 → 2 completes the letter at role letterRecipient and pays 50.
+                    if (deliveryState == 1 && roleTable[letterRecipient][0] == 1
+                            && roleTable[letterRecipient][13] == 2) {
+                        roleTable[letterRecipient][13] = 0;
                         setPageSegment("", 2);
                         deliveryState = 2;
                         addResources(50,0,0);
-                        if (itemValue26 == 1) {
+                        if (letterCount == 1) {
                             removeSprite(26, 2);
                         }
-                        if (itemValue26 > 0) {
-                            itemValue26--;
+                        if (letterCount > 0) {
+                            letterCount--;
                         }
                         message = "任务完成，金钱+50";
                         messageShown = 1;
                         return;
                     }
-                    // The condition repeats, for each itemIndex, the counter tested in the switch,
-                    // so a change to one list must go into the other. In order, itemIndex 0–14
-                    // uses breadCount, bottleCount, candyCount, cellWidth, cameraCount, hasRocket,
-                    // coinCount3, hasDrill, bowlCount, hasStar, flourCount, hasSword, bestCombo,
-                    // animTimer2 and beefFrame. The step also needs score 1 and column 14 of the
+                    // The condition repeats, for each errandItem, the counter tested in the switch,
+                    // so a change to one list must go into the other. In order, errandItem 0–14
+                    // uses cigaretteCount, liquorCount, candyCount, toyCarCount, lensCount, suitCount,
+                    // uniformCount, shoeCount, bowlCount, medicineCount, glueCount, nailCount, burgerCount,
+                    // saltCount and baconCount. The step also needs errandStage 1 and column 14 of the
                     // errand role set to 1.
-                    if ((itemIndex == 0 && breadCount != 0
-                            || itemIndex == 1 && bottleCount != 0
-                            || itemIndex == 2 && candyCount != 0
-                            || itemIndex == 3 && cellWidth != 0
-                            || itemIndex == 4 && cameraCount != 0
-                            || itemIndex == 5 && hasRocket != 0
-                            || itemIndex == 6 && coinCount3 != 0
-                            || itemIndex == 7 && hasDrill != 0
-                            || itemIndex == 8 && bowlCount != 0
-                            || itemIndex == 9 && hasStar != 0
-                            || itemIndex == 10 && flourCount != 0
-                            || itemIndex == 11 && hasSword != 0
-                            || itemIndex == 12 && bestCombo != 0
-                            || itemIndex == 13 && animTimer2 != 0
-                            || itemIndex == 14 && beefFrame != 0)
-                            && score == 1 && roleTable[mapWidth][14] == 1
-                            && roleTable[mapWidth][0] == 1
-                            && roleTable[mapWidth][13] == 2) {
+                    if ((errandItem == 0 && cigaretteCount != 0
+                            || errandItem == 1 && liquorCount != 0
+                            || errandItem == 2 && candyCount != 0
+                            || errandItem == 3 && toyCarCount != 0
+                            || errandItem == 4 && lensCount != 0
+                            || errandItem == 5 && suitCount != 0
+                            || errandItem == 6 && uniformCount != 0
+                            || errandItem == 7 && shoeCount != 0
+                            || errandItem == 8 && bowlCount != 0
+                            || errandItem == 9 && medicineCount != 0
+                            || errandItem == 10 && glueCount != 0
+                            || errandItem == 11 && nailCount != 0
+                            || errandItem == 12 && burgerCount != 0
+                            || errandItem == 13 && saltCount != 0
+                            || errandItem == 14 && baconCount != 0)
+                            && errandStage == 1 && roleTable[errandNpc][14] == 1
+                            && roleTable[errandNpc][0] == 1
+                            && roleTable[errandNpc][13] == 2) {
 
                         System.out.println("获得22222");
                         // Each case spends one item, removes its icon when the last goes and sets
-                        // score to 2. It also puts the errand role back to state 1, so the next
-                        // pass pays the reward at the score == 2 step.
-                        switch (itemIndex) {
+                        // errandStage to 2. It also puts the errand role back to state 1, so the next
+                        // pass pays the reward at the errandStage == 2 step.
+                        switch (errandItem) {
                             case 0:
-                                if (breadCount != 0) {
-                                    if (breadCount == 1) {
+                                if (cigaretteCount != 0) {
+                                    if (cigaretteCount == 1) {
                                         removeSprite(1, 2);
                                     }
-                                    if (breadCount > 0) {
-                                        breadCount--;
+                                    if (cigaretteCount > 0) {
+                                        cigaretteCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 1:
-                                if (bottleCount != 0) {
-                                    if (bottleCount == 1) {
+                                if (liquorCount != 0) {
+                                    if (liquorCount == 1) {
                                         removeSprite(2, 2);
                                     }
-                                    if (bottleCount > 0) {
-                                        bottleCount--;
+                                    if (liquorCount > 0) {
+                                        liquorCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
@@ -9857,114 +9857,114 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (candyCount > 0) {
                                         candyCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 3:
-                                if (cellWidth != 0) {
-                                    if (cellWidth == 1) {
+                                if (toyCarCount != 0) {
+                                    if (toyCarCount == 1) {
                                         removeSprite(6, 2);
                                     }
-                                    if (cellWidth > 0) {
-                                        cellWidth--;
+                                    if (toyCarCount > 0) {
+                                        toyCarCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 4:
-                                if (cameraCount != 0) {
-                                    if (cameraCount == 1) {
+                                if (lensCount != 0) {
+                                    if (lensCount == 1) {
                                         removeSprite(3, 2);
                                     }
-                                    if (cameraCount > 0) {
-                                        cameraCount--;
+                                    if (lensCount > 0) {
+                                        lensCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 5:
-                                if (hasRocket != 0) {
-                                    if (hasRocket == 1) {
+                                if (suitCount != 0) {
+                                    if (suitCount == 1) {
                                         removeSprite(8, 2);
                                     }
-                                    if (hasRocket > 0) {
-                                        hasRocket--;
+                                    if (suitCount > 0) {
+                                        suitCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 6:
-                                if (coinCount3 != 0) {
-                                    if (coinCount3 == 1) {
+                                if (uniformCount != 0) {
+                                    if (uniformCount == 1) {
                                         removeSprite(4, 2);
                                     }
-                                    if (coinCount3 > 0) {
-                                        coinCount3--;
+                                    if (uniformCount > 0) {
+                                        uniformCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 7:
-                                if (hasDrill != 0) {
-                                    if (hasDrill == 1) {
+                                if (shoeCount != 0) {
+                                    if (shoeCount == 1) {
                                         removeSprite(9, 2);
                                     }
-                                    if (hasDrill > 0) {
-                                        hasDrill--;
+                                    if (shoeCount > 0) {
+                                        shoeCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
@@ -9977,134 +9977,134 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (bowlCount > 0) {
                                         bowlCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 9:
-                                if (hasStar != 0) {
-                                    if (hasStar == 1) {
+                                if (medicineCount != 0) {
+                                    if (medicineCount == 1) {
                                         removeSprite(14, 2);
                                     }
-                                    if (hasStar > 0) {
-                                        hasStar--;
+                                    if (medicineCount > 0) {
+                                        medicineCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 10:
-                                if (flourCount != 0) {
-                                    if (flourCount == 1) {
+                                if (glueCount != 0) {
+                                    if (glueCount == 1) {
                                         removeSprite(13, 2);
                                     }
-                                    if (flourCount > 0) {
-                                        flourCount--;
+                                    if (glueCount > 0) {
+                                        glueCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 11:
-                                if (hasSword != 0) {
-                                    if (hasSword == 1) {
+                                if (nailCount != 0) {
+                                    if (nailCount == 1) {
                                         removeSprite(12, 2);
                                     }
-                                    if (hasSword > 0) {
-                                        hasSword--;
+                                    if (nailCount > 0) {
+                                        nailCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 12:
-                                if (bestCombo != 0) {
-                                    if (bestCombo == 1) {
+                                if (burgerCount != 0) {
+                                    if (burgerCount == 1) {
                                         removeSprite(7, 2);
                                     }
-                                    if (bestCombo > 0) {
-                                        bestCombo--;
+                                    if (burgerCount > 0) {
+                                        burgerCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 13:
-                                if (animTimer2 != 0) {
-                                    if (animTimer2 == 1) {
+                                if (saltCount != 0) {
+                                    if (saltCount == 1) {
                                         removeSprite(11, 2);
                                     }
-                                    if (animTimer2 > 0) {
-                                        animTimer2--;
+                                    if (saltCount > 0) {
+                                        saltCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
                                 }
                             case 14:
-                                if (beefFrame != 0) {
-                                    if (beefFrame == 1) {
+                                if (baconCount != 0) {
+                                    if (baconCount == 1) {
                                         removeSprite(15, 2);
                                     }
-                                    if (beefFrame > 0) {
-                                        beefFrame--;
+                                    if (baconCount > 0) {
+                                        baconCount--;
                                     }
-                                    roleTable[mapWidth][13] = 1;
+                                    roleTable[errandNpc][13] = 1;
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     inTrade = false;
                                     dialogIndex = 0;
-                                    subString = null;
-                                    comboCount = 1;
-                                    score = 2;
+                                    talkLines = null;
+                                    dialogReopened = 1;
+                                    errandStage = 2;
                                     return;
                                 } else {
                                     break;
@@ -10149,13 +10149,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int keyFound;
     public static boolean buttonTaskDone;
     private boolean newsPrompted;
-    public static int showRolled;
+    public static int errandItemRolled;
     private int gossipNpc;
     private int gossipRolled;
     private int dailyEventIndex;
     private int dailyRolled;
     private int ticks;
-    private int extraNpcRolled;
+    private int lostOwnerRolled;
 
     /**
      * Runs all pending event triggers in a fixed order. Several branches write message, so when
@@ -10179,99 +10179,99 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             return;
         }
         questTable = roleTable;
-        // score, actorC and deliveryState are also the errand, letter and delivery states: 1 once
+        // errandStage, senderState and deliveryState are also the errand, letter and delivery states: 1 once
         // rolled, then 2 (and 4 for the errand) as the quest goes on.
         dailyRolled = 0;
         gossipRolled = 0;
-        score = 0;
-        showRolled = 0;
-        actorC = 0;
+        errandStage = 0;
+        errandItemRolled = 0;
+        senderState = 0;
         deliveryState = 0;
-        extraNpcRolled = 0;
+        lostOwnerRolled = 0;
         // The errand roll marks the beggar (row 9) again, so his quest starts over.
-        actorD = 0;
+        almsStage = 0;
         // The paid tip of row 6 has one line for 0 and one for 1.
         lotteryWinner = Math.abs(new Random().nextInt()) % 2;
     }
 
     private void updateEvents() {
-        if (chapter2 == 4) {
+        if (currentStoryline == 4) {
             updateChapterFour();
         }
         // Storylines 0 to 3 open once for each day's fresh roleTable, as storyline 4's setup does:
         // storyline 0 with the phone for the secretary to appraise, the others with the boss.
-        if (chapter2 < 4 && questTable != roleTable) {
+        if (currentStoryline < 4 && questTable != roleTable) {
             questTable = roleTable;
-            if (chapter2 == 0) {
-                clueStage2 = 0;
-                if (animFrame2 == 0) {
+            if (currentStoryline == 0) {
+                publishStage = 0;
+                if (phoneCount == 0) {
                     if (this.itemSheet == null) {
                         this.itemSheet = loadImage("daojugou");
                     }
                     addSprite(this.itemSheet, 10, 2, 96, 0, 16, 28);
-                    animFrame2 = 1;
+                    phoneCount = 1;
                 }
             } else {
                 roleTable[0][13] = 1;
             }
-            if (chapter2 == 1) {
-                carPhase = 1;
+            if (currentStoryline == 1) {
+                storylineOneOpening = 1;
             }
-            if (chapter2 == 2) {
-                cntA = 1;
+            if (currentStoryline == 2) {
+                storylineTwoOpening = 1;
             }
-            if (chapter2 == 3) {
-                flagZ = 1;
+            if (currentStoryline == 3) {
+                storylineThreeOpening = 1;
             }
         }
-        if (inStory) {
+        if (sneakPhotoPanelOpen) {
             setState(12);
         }
         // Grants bonus items only once. The state moves to 2 at the end whether or not any single
         // bonus was pending, and free mode skips the grant entirely.
         if (endRewardState == 1 && !rewardsDisabled) {
             // The item sheet is loaded lazily and reused by every later addSprite call that takes
-            // itemImage2.
-            if (itemImage2 == null) {
-                itemImage2 = loadImage("daoju");
+            // storyItemSheet.
+            if (storyItemSheet == null) {
+                storyItemSheet = loadImage("daoju");
             }
             // Each bonus moves to 2 after its grant so it is never added twice. Several bonuses
             // can land in one call, and all of them write the same notice.
-            if (envelopeState == 0) {
-                addSprite(itemImage2, 27, 2, 48, 18, 24, 20);
-                envelopeState = 2;
+            if (bagRewardState == 0) {
+                addSprite(storyItemSheet, 27, 2, 48, 18, 24, 20);
+                bagRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
-            if (diskState == 1) {
-                addSprite(itemImage2, 28, 2, 0, 0, 27, 17);
-                diskState = 2;
+            if (envelopeRewardState == 1) {
+                addSprite(storyItemSheet, 28, 2, 0, 0, 27, 17);
+                envelopeRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
-            if (flashTime == 1) {
-                addSprite(itemImage2, 29, 2, 51, 0, 22, 17);
-                flashTime = 2;
+            if (discRewardState == 1) {
+                addSprite(storyItemSheet, 29, 2, 51, 0, 22, 17);
+                discRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
-            if (flashCycle == 1) {
-                addSprite(itemImage2, 30, 2, 0, 20, 22, 17);
-                flashCycle = 2;
+            if (photoRewardState == 1) {
+                addSprite(storyItemSheet, 30, 2, 0, 20, 22, 17);
+                photoRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             endRewardState = 2;
         }
-        if (chapter2 == 4) {
+        if (currentStoryline == 4) {
             // Each roll below is retried on later calls until its own check passes, because its
             // rolled flag stays 0 until then. The daily roll has no check and always succeeds the
             // first time. For example, nextInt() = -7 gives abs 7, and 7 % 5 = 2.
             if (dailyRolled == 0) {
                 Random random = new Random();
                 dailyEventIndex = Math.abs(random.nextInt()) % 5;
-                bagCode = Math.abs(random.nextInt()) % 3;
-                exitState = 1;
+                lostItemKind = Math.abs(random.nextInt()) % 3;
+                dumpOpen = 1;
                 dailyRolled = 1;
             }
             if (gossipRolled == 0) {
@@ -10285,100 +10285,100 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     gossipRolled = 1;
                 }
             }
-            if (score == 0) {
+            if (errandStage == 0) {
                 // Only 2, 3, 4, 5, 6 and 8 can pass out of the 0..9 draw, and only while that
                 // NPC's column 14 is still 0.
-                mapWidth = Math.abs(new Random().nextInt()) % 10;
-                if (roleTable[mapWidth][14] == 0 && mapWidth != lostItemIndex && mapWidth != 1 && mapWidth != 7 && mapWidth != 0 && mapWidth != 9
-                        && mapWidth != 10 && mapWidth != 11 && mapWidth != 13 && mapWidth != 14) {
+                errandNpc = Math.abs(new Random().nextInt()) % 10;
+                if (roleTable[errandNpc][14] == 0 && errandNpc != lostItemOwner && errandNpc != 1 && errandNpc != 7 && errandNpc != 0 && errandNpc != 9
+                        && errandNpc != 10 && errandNpc != 11 && errandNpc != 13 && errandNpc != 14) {
                     // Column 14 = 1 marks this NPC as taken, which blocks the reward and spare
                     // rolls from choosing it. NPC 9 is flagged every time, and NPC 10 only while
                     // the button task is unfinished.
-                    roleTable[mapWidth][13] = 1;
-                    roleTable[mapWidth][14] = 1;
+                    roleTable[errandNpc][13] = 1;
+                    roleTable[errandNpc][14] = 1;
                     roleTable[9][13] = 1;
                     if (!buttonTaskDone) {
-                        // A found key clears this flag again in chapter 4.
+                        // A found key clears this flag again in storyline 4.
                         roleTable[10][13] = 1;
                     }
-                    score = 1;
+                    errandStage = 1;
                 }
             }
-            if (showRolled == 0) {
+            if (errandItemRolled == 0) {
                 // The random draw is always taken, but days 1 and 2 override it with fixed slots
                 // 11 and 12.
-                itemIndex = Math.abs(new Random().nextInt()) % 14;
-                if (chapter3 == 1) {
-                    itemIndex = 11;
+                errandItem = Math.abs(new Random().nextInt()) % 14;
+                if (dayCount == 1) {
+                    errandItem = 11;
                 }
-                if (chapter3 == 2) {
-                    itemIndex = 12;
+                if (dayCount == 2) {
+                    errandItem = 12;
                 }
-                showRolled = 1;
+                errandItemRolled = 1;
             }
-            // actorA, actorB and lostItemIndex must end up pairwise distinct, and each check
+            // letterSender, letterRecipient and lostItemOwner must end up pairwise distinct, and each check
             // compares against the others' current values. All three fields start at 0, so the
-            // reward roll cannot pass while lostItemIndex and actorB are both still 0.
-            if (actorC == 0) {
-                actorA = Math.abs(new Random().nextInt()) % 13;
+            // reward roll cannot pass while lostItemOwner and letterRecipient are both still 0.
+            if (senderState == 0) {
+                letterSender = Math.abs(new Random().nextInt()) % 13;
                 // Only 0, 2..8 and 12 can pass, and only if column 14 is 0, so an NPC already
                 // marked by the task roll is never reused.
-                if (roleTable != null && lostItemIndex != actorB && actorB != actorA && lostItemIndex != actorA
-                        && roleTable[actorA][14] == 0 && actorA != 1 && actorA != 9 && actorA != 10
-                        && actorA != 11 && actorA != 13 && actorA != 14) {
-                    roleTable[actorA][13] = 1;
+                if (roleTable != null && lostItemOwner != letterRecipient && letterRecipient != letterSender && lostItemOwner != letterSender
+                        && roleTable[letterSender][14] == 0 && letterSender != 1 && letterSender != 9 && letterSender != 10
+                        && letterSender != 11 && letterSender != 13 && letterSender != 14) {
+                    roleTable[letterSender][13] = 1;
                     // A value of 3 in column 14 marks this NPC as the reward holder, distinct from
                     // the task roll's 1.
-                    roleTable[actorA][14] = 3;
-                    actorC = 1;
+                    roleTable[letterSender][14] = 3;
+                    senderState = 1;
                 }
             }
             // The spare pick only records an index. It writes nothing into roleTable.
             if (deliveryState == 0) {
-                actorB = Math.abs(new Random().nextInt()) % 13;
-                if (roleTable != null && lostItemIndex != actorA && actorB != actorA && lostItemIndex != actorB
-                        && roleTable[actorB][14] == 0 && actorB != 1 && actorB != 9 && actorB != 10
-                        && actorB != 11 && actorB != 13 && actorB != 14) {
+                letterRecipient = Math.abs(new Random().nextInt()) % 13;
+                if (roleTable != null && lostItemOwner != letterSender && letterRecipient != letterSender && lostItemOwner != letterRecipient
+                        && roleTable[letterRecipient][14] == 0 && letterRecipient != 1 && letterRecipient != 9 && letterRecipient != 10
+                        && letterRecipient != 11 && letterRecipient != 13 && letterRecipient != 14) {
                     deliveryState = 1;
                 }
             }
-            if (extraNpcRolled == 0) {
-                lostItemIndex = Math.abs(new Random().nextInt()) % 13;
+            if (lostOwnerRolled == 0) {
+                lostItemOwner = Math.abs(new Random().nextInt()) % 13;
                 // Unlike the other two picks, this one tests column 13 and also excludes 0.
-                if (roleTable != null && actorA != actorB && lostItemIndex != actorA && lostItemIndex != actorB
-                        && roleTable[lostItemIndex][13] == 0 && lostItemIndex != 0 && lostItemIndex != 1 && lostItemIndex != 9
-                        && lostItemIndex != 10 && lostItemIndex != 11) {
-                    extraNpcRolled = 1;
+                if (roleTable != null && letterSender != letterRecipient && lostItemOwner != letterSender && lostItemOwner != letterRecipient
+                        && roleTable[lostItemOwner][13] == 0 && lostItemOwner != 0 && lostItemOwner != 1 && lostItemOwner != 9
+                        && lostItemOwner != 10 && lostItemOwner != 11) {
+                    lostOwnerRolled = 1;
                 }
             }
         }
-        // In chapter 0 this re-adds the task on every call while bulletCount stays 2.
-        if (chapter2 == 0 && bulletCount == 2) {
+        // In storyline 0 this re-adds the task on every call while eavesdropStage stays 2.
+        if (currentStoryline == 0 && eavesdropStage == 2) {
             setPageSegment("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
                     1);
         }
-        if (bonusDone) {
+        if (poemPanelOpen) {
             setState(11);
-            readyFlag = false;
+            freeToAct = false;
         }
         // newsPrompted limits these prompts to one per run in chapters 2 and 3.
-        if (chapter2 == 2 && branch != 0 && !newsPrompted) {
+        if (currentStoryline == 2 && snapshotResult != 0 && !newsPrompted) {
             message = "\u7531\u4e8e\u573a\u9762\u8fc7\u4e8e\u706b\u7206\uff0c\u60a8\u6d41\u9f3b\u8840\u4e86";
             messageShown = 1;
             setPageSegment("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
-        if (chapter2 == 3 && branch != 0 && !newsPrompted) {
+        if (currentStoryline == 3 && snapshotResult != 0 && !newsPrompted) {
             setPageSegment("\t\u53d1\u8868\n\u5230\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
         // The traffic notice repeats on every call until blockingTraffic clears or trafficExcused
         // is set.
-        if (chapter2 == 1 && blockingTraffic && !trafficExcused) {
+        if (currentStoryline == 1 && blockingTraffic && !trafficExcused) {
             message = "\u7531\u4e8e\u60a8\u59a8\u788d\u4ea4\u901a\uff0c\u6709\u5e78\u53c2\u52a0\u770b\u5b88\u6240\u4e00\u65e5\u6e38\u3002";
             messageShown = 1;
         }
-        if (this.hudRenderer != null) {
+        if (this.cityMap != null) {
             // MapScreen.taskDone 1 moves to 2 here, so the blocked notice and its task are added once.
             if (MapScreen.taskDone == 1) {
                 message = "\u5c0f\u72d7\u6321\u9053\uff0c\u65e0\u6cd5\u9760\u8fd1\uff01";
@@ -10388,73 +10388,73 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 MapScreen.taskDone = 2;
             }
         }
-        // Pickups are handled only in chapters 1, 2 and 3. In any other chapter stageDone stays
+        // Pickups are handled only in chapters 1, 2 and 3. In any other chapter dumpFindState stays
         // 1.
-        if (stageDone == 1 && chapter2 == 1) {
-            if (itemImage2 == null) {
-                itemImage2 = loadImage("daoju");
+        if (dumpFindState == 1 && currentStoryline == 1) {
+            if (storyItemSheet == null) {
+                storyItemSheet = loadImage("daoju");
             }
             // The inventory gets a single entry on the first piece, and evidenceCount counts the
             // rest. The same pattern holds for discs and keys below.
             if (evidenceCount == 0) {
-                addSprite(itemImage2, 23, 2, 0, 20, 22, 17);
+                addSprite(storyItemSheet, 23, 2, 0, 20, 22, 17);
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
             evidenceCount++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
-            stageDone = 2;
+            dumpFindState = 2;
         }
         // Same as the chapter-1 pickup but with a different task text. Both share the evidenceCount
         // count.
-        if (stageDone == 1 && chapter2 == 3) {
-            if (itemImage2 == null) {
-                itemImage2 = loadImage("daoju");
+        if (dumpFindState == 1 && currentStoryline == 3) {
+            if (storyItemSheet == null) {
+                storyItemSheet = loadImage("daoju");
             }
             if (evidenceCount == 0) {
-                addSprite(itemImage2, 23, 2, 0, 20, 22, 17);
+                addSprite(storyItemSheet, 23, 2, 0, 20, 22, 17);
             }
             setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
             evidenceCount++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
-            stageDone = 2;
+            dumpFindState = 2;
         }
-        if (stageDone == 1 && chapter2 == 2) {
-            if (itemImage2 == null) {
-                itemImage2 = loadImage("daoju");
+        if (dumpFindState == 1 && currentStoryline == 2) {
+            if (storyItemSheet == null) {
+                storyItemSheet = loadImage("daoju");
             }
-            if (bonusCount == 0) {
-                addSprite(itemImage2, 25, 2, 51, 0, 22, 17);
+            if (discCount == 0) {
+                addSprite(storyItemSheet, 25, 2, 51, 0, 22, 17);
             }
-            bonusCount++;
+            discCount++;
             message = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
             messageShown = 1;
-            stageDone = 2;
+            dumpFindState = 2;
         }
         // Handled in every chapter. keyFound moves to 2 so the key is counted once per find.
         if (keyFound == 1) {
             if (dogItemImage == null) {
                 dogItemImage = loadImage("daojugou");
             }
-            if (freezeTimer == 0) {
+            if (keyItemCount == 0) {
                 addSprite(dogItemImage, 21, 2, 2, 73, 23, 10);
             }
-            freezeTimer++;
-            if (chapter2 == 1) {
+            keyItemCount++;
+            if (currentStoryline == 1) {
                 setPageSegment("\t\u94a5\u5319\n\u5c06\u83b7\u5f97\u7684\u94a5\u5319\u8fd8\u7ed9\u670d\u52a1\u751f\u3002\n", 1);
             }
             // Undoes the NPC 10 flag that the chapter-four task roll sets while the button task is
             // unfinished.
-            if (chapter2 == 4) {
+            if (currentStoryline == 4) {
                 roleTable[10][13] = 0;
             }
             message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u4e00\u628a\u94a5\u5319";
             messageShown = 1;
             keyFound = 2;
         }
-        // The room lock is released only once exitState is 1 and the actor is outside room 6.
-        if (exitState == 1 && roomLock && currentScene != 6) {
+        // The room lock is released only once dumpOpen is 1 and the actor is outside room 6.
+        if (dumpOpen == 1 && roomLock && currentScene != 6) {
             roomLock = false;
         }
         if (publishMenu) {
@@ -10465,81 +10465,81 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (bribeConfirm) {
             if (busy2) {
                 busy2 = false;
-                dialogTimer = 0;
+                talkOptionCursor = 0;
             }
-            readyFlag = false;
+            freeToAct = false;
             setState(8);
-            drawn2 = true;
+            panelOpen = true;
         }
-        // Unlike panels 5, 6, 8 and 9, panel 7 does not set drawn2.
-        if (inEvent) {
+        // Unlike panels 5, 6, 8 and 9, panel 7 does not set panelOpen.
+        if (appraisalOpen) {
             if (busy2) {
                 busy2 = false;
-                dialogTimer = 0;
+                talkOptionCursor = 0;
             }
             setState(7);
-            readyFlag = false;
+            freeToAct = false;
         }
-        if (inPrompt) {
+        if (goodsPanelOpen) {
             if (busy2) {
                 busy2 = false;
-                dialogTimer = 0;
+                talkOptionCursor = 0;
             }
             setState(5);
-            drawn2 = true;
-            readyFlag = false;
+            panelOpen = true;
+            freeToAct = false;
         }
-        if (inRoute) {
+        if (tipPromptOpen) {
             if (busy2) {
                 busy2 = false;
-                dialogTimer = 0;
+                talkOptionCursor = 0;
             }
-            readyFlag = false;
+            freeToAct = false;
             setState(6);
-            drawn2 = true;
+            panelOpen = true;
         }
-        if (onFight) {
+        if (restPromptOpen) {
             if (busy2) {
                 busy2 = false;
-                dialogTimer = 0;
+                talkOptionCursor = 0;
             }
-            readyFlag = false;
+            freeToAct = false;
             setState(9);
-            drawn2 = true;
+            panelOpen = true;
         }
-        // Neither animating2 nor inDialog is set here, so this dialog repeats while
+        // Neither interludePlaying nor inTransition is set here, so this dialog repeats while
         // day stays 28.
-        if (chapter3 == 28 && !animating2 && !inDialog) {
-            if (fontSize2 == 1) {
-                readyFlag = false;
+        if (dayCount == 28 && !interludePlaying && !inTransition) {
+            if (finalDayChoice == 1) {
+                freeToAct = false;
                 // Exactly 15 pieces are required. Any other count, including more than 15, takes
                 // the second dialog.
-                if (cursorPos == 15) {
+                if (photoPieceCount == 15) {
                     drawDialog("\u8fd9\u4e9b\u65e5\u5b50\u6536\u96c6\u5230\u7684\u7167\u7247\u788e\u7247\u4e4b\u95f4\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7684\uff0c\u6211\u8bd5\u8bd5\u770b\u80fd\u4e0d\u80fd\u628a\u5b83\u8fd8\u539f\u3002");
-                } else if (cursorPos != 15) {
+                } else if (photoPieceCount != 15) {
                     drawDialog("\u5509\uff0c\u5c31\u8fd9\u4e48\u51e0\u5f20\u7167\u7247\u788e\u7247\uff0c\u603b\u611f\u89c9\u8fd8\u5dee\u90a3\u4e48\u51e0\u5f20\u3002\u8fd9\u6837\u62fc\u6765\u62fc\u53bb\u4e00\u70b9\u7ebf\u7d22\u4e5f\u6ca1\u6709\uff0c\u5b8c\u4e86\uff0c\u8fd9\u4e2a\u6708\u7684\u52aa\u529b\u7b97\u662f\u5168\u767d\u8d39\u4e86\uff0c\u6211\u7684\u9752\u6625\u2026\u2026\u6211\u7684\u68a6\u60f3\u2026\u2026");
                 }
             }
-            // fontSize2 1 and 2 are separate checks, and any other value shows nothing.
-            if (fontSize2 == 2) {
-                readyFlag = false;
+            // finalDayChoice 1 and 2 are separate checks, and any other value shows nothing.
+            if (finalDayChoice == 2) {
+                freeToAct = false;
                 drawDialog("\u55ef\uff1f\u4e25\u4f17\u548c\u4ed6\u65c1\u8fb9\u7684\u8fd9\u4e2a\u5973\u4eba\u5f88\u4eb2\u5bc6\u554a\uff0c\u53ef\u60dc\u53ea\u662f\u80cc\u5f71\u3002\u4ece\u7167\u7247\u7684\u80cc\u666f\u4e0a\u770b\u662f\u7535\u5f71\u9662\uff0c\u65e5\u671f\u662f\u4e0a\u4e2a\u6708\u768428\u65e5\u2026\u2026\u554a\uff0c\u4eca\u5929\u5c31\u662f28\u65e5\uff01\u83ab\u975e\u2026\u2026\u55ef\uff0c\u6211\u6700\u597d\u53bb\u7535\u5f71\u9662\u770b\u770b\uff0c\u6ca1\u51c6\u513f\u4f1a\u6709\u91cd\u5927\u7684\u53d1\u73b0\uff01");
             }
         }
-        // boxHeight and applyResult show their dialogs on every call while set; closing the dialog
+        // boxHeight and appraisalResult show their dialogs on every call while set; closing the dialog
         // (resetTurn) clears them. notEnoughMoney gives its notice once, until the next key.
         if (boxHeight == 1) {
             drawDialog("\u7528\u9910\u65f6\u95f4\u672a\u5230\uff0c\u8bf7\u60a8\u8c05\u89e3\uff01");
         }
         if (notEnoughMoney) {
             message = "\u91d1\u94b1\u4e0d\u8db3\uff0c\u65e0\u6cd5\u64cd\u4f5c";
-            readyFlag = true;
+            freeToAct = true;
             notEnoughMoney = false;
         }
-        if (applyResult == 1) {
+        if (appraisalResult == 1) {
             drawDialog("\u9274\u5b9a\u6210\u529f");
         }
-        if (applyResult == 2) {
+        if (appraisalResult == 2) {
             drawDialog("\u5bf9\u4e8e\u4f60\u7684\u8bf7\u6c42\u6211\u771f\u7684\u662f\u65e0\u80fd\u4e3a\u529b\u4e86\u3002");
         }
         // Column 12 = 1 opens the submission dialog for that NPC, and column 1 picks the line.
@@ -10742,20 +10742,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[11][0] == 1) {
             switch (roleTable[11][1]) {
                 case 1:
-                    // Only endingIndex 0..4 has a line. Any other value shows nothing.
-                    if (endingIndex == 0) {
+                    // Only filmIndex 0..4 has a line. Any other value shows nothing.
+                    if (filmIndex == 0) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u6b4c\u5267\uff08200\u5143\uff09");
                     }
-                    if (endingIndex == 1) {
+                    if (filmIndex == 1) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u9ad8\u96c5\u97f3\u4e50\u4f1a\uff08200\u5143\uff09");
                     }
-                    if (endingIndex == 2) {
+                    if (filmIndex == 2) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u660e\u661f\u6f14\u5531\u4f1a\uff0850\u5143\uff09");
                     }
-                    if (endingIndex == 3) {
+                    if (filmIndex == 3) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u5927\u4f17\u8bdd\u5267\uff0850\u5143\uff09");
                     }
-                    if (endingIndex == 4) {
+                    if (filmIndex == 4) {
                         drawDialog("\u4eca\u65e5\u6f14\u51fa\uff1a\u7ae5\u8bdd\u5267\uff0850\u5143\uff09");
                     }
                     break;
@@ -10766,19 +10766,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[9][0] == 1) {
             switch (roleTable[9][1]) {
                 case 1:
-                    if (dirY == 0) {
-                        if (focusTarget == 0) {
+                    if (beggarStage == 0) {
+                        if (beggarAskStep == 0) {
                             drawDialog("\u6211\u7684\u809a\u5b50\u597d--\u597d--\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f");
                         }
                         // Food state 1 opens panel 4 instead of a dialog. The button task below
                         // opens the same panel.
-                        if (focusTarget == 1) {
-                            readyFlag = false;
+                        if (beggarAskStep == 1) {
+                            freeToAct = false;
                             setState(4);
-                            drawn2 = true;
+                            panelOpen = true;
                         }
                     }
-                    if (dirY == 1) {
+                    if (beggarStage == 1) {
                         // The blessing is raised to 1 only from 0, so a higher value already set
                         // is never lowered.
                         if (beggarBlessing == 0) {
@@ -10786,10 +10786,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
                     }
-                    if (dirY == 2) {
+                    if (beggarStage == 2) {
                         drawDialog("\u6211\u8001\u4e5e\u4e10\u662f\u90a3\u4e48\u597d\u6b3a\u8d1f\u7684\u5417\uff01\u770b\u6211\u7684\u6253\u72d7\u68cd\u6cd5\uff01");
                     }
-                    if (dirY == 3) {
+                    if (beggarStage == 3) {
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684");
                     }
                     break;
@@ -10800,21 +10800,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (roleTable[10][0] == 1) {
             switch (roleTable[10][1]) {
                 case 1:
-                    if (bowlStage == 0) {
+                    if (oldLadyStage == 0) {
                         drawDialog("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f");
                     }
-                    if (bowlStage == 1) {
-                        readyFlag = false;
+                    if (oldLadyStage == 1) {
+                        freeToAct = false;
                         setState(4);
-                        drawn2 = true;
+                        panelOpen = true;
                     }
-                    if (bowlStage == 2) {
+                    if (oldLadyStage == 2) {
                         drawDialog("\u592a\u611f\u8c22\u4f60\u4e86\uff0c\u5e74\u8f7b\u4eba\uff0c\u62ff\u7740\u8fd9\u4e9b\u94b1\uff0c\u8fd9\u662f\u4f60\u5e94\u5f97\u7684\u3002");
                     }
-                    if (bowlStage == 3) {
+                    if (oldLadyStage == 3) {
                         drawDialog("\u5e74\u8f7b\u4eba\uff0c\u505a\u4ec0\u4e48\u4e8b\u90fd\u8981\u529b\u6240\u80fd\u53ca\u554a\u3002");
                     }
-                    if (bowlStage == 4) {
+                    if (oldLadyStage == 4) {
                         drawDialog("\u771f\u7fa1\u6155\u4f60\u4eec\u5e74\u8f7b\u4eba\u554a\uff01");
                     }
                     break;
@@ -11007,9 +11007,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         drawDialog("\u5475\uff01\u6ca1\u94b1\u8fd8\u6562\u8fdb\u6211\u4eec\u8fd9\u5927\u9152\u5e97\uff01\u60f3\u7761\u9738\u738b\u89c9\u554a\uff0c\u6ca1\u95e8\uff01\u5899\u89d2\u8e72\u7740\u53bb\u5427\uff01");
                         break;
                     case 13:
-                        // In chapter 4 the line depends on lotteryWinner, and a value other than 0
-                        // or 1 shows nothing. The break skips the line used by the other chapters.
-                        if (chapter2 == 4) {
+                        // In storyline 4 the line depends on lotteryWinner, and a value other than 0
+                        // or 1 shows nothing. The break skips the line used by the other storylines.
+                        if (currentStoryline == 4) {
                             if (lotteryWinner == 0) {
                                 drawDialog("\u563f\u563f\uff0c\u65e0\u529f\u4e0d\u53d7\u7984\uff01\u770b\u60a8\u8fd9\u4e48\u5927\u65b9\uff0c\u6211\u4e5f\u5c31\u4e0d\u85cf\u7740\u6396\u7740\u4e86\uff0c\u544a\u8bc9\u60a8\u4e00\u4e2a\u79d8\u5bc6\uff0c\u6211\u77e5\u9053\u4eca\u5929\u7684\u5f69\u7968\u7ed3\u679c\uff0c\u80af\u5b9a\u662f\u84dd\u961f\u8d62\uff01");
                             }
@@ -11158,12 +11158,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The dog's action is changed only when a dog exists, but the dialog is shown either
         // way.
         if (badAreaHint == 1) {
-            if (this.hudRenderer != null) {
-                this.hudRenderer.action = 2;
+            if (this.cityMap != null) {
+                this.cityMap.action = 2;
             }
             drawDialog("\u8fd9\u4e2a\u53c8\u810f\u53c8\u81ed\u7684\u5730\u65b9\uff0c\u6ca1\u4ec0\u4e48\u597d\u5904\u6211\u624d\u4e0d\u4f1a\u8fdb\u53bb\u5462\uff01");
         }
-        if (blinkTimer == 1) {
+        if (noTaskNotice == 1) {
             drawDialog("\u6ca1\u6709\u65b0\u4efb\u52a1\uff01");
         }
     }
@@ -11241,33 +11241,33 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int pendingEvent;
     private Image burgerImage;
     private boolean uniformBought;
-    private boolean returnedToMap;
+    private boolean evasionStarted;
     private int restaurantStage;
     private int choiceIdx;
     public static int deliveredFlag;
-    public static boolean onBattle;
-    public static int mCount;
-    public static int drawCount;
-    private boolean inPrompt;
-    private boolean onFight;
+    public static boolean vendingSnapshotOn;
+    public static int snapshotTarget;
+    public static int cinemaShotQueued;
+    private boolean goodsPanelOpen;
+    private boolean restPromptOpen;
     private boolean bribeConfirm;
     private boolean publishMenu;
     public static boolean nailPlaced;
     public static int currentCase;
-    private boolean bonusDone;
+    private boolean poemPanelOpen;
     public static int npcCount;
     private int sneakPhotoTaken;
-    private boolean inStory;
-    private boolean shootReady;
+    private boolean sneakPhotoPanelOpen;
+    private boolean filmWatched;
     public static int sceneId;
     public static boolean endingStarted;
     private Image propImage;
     private int bossStep;
-    private int newsState;
+    private int keywordNewsPublished;
     private boolean reportSent;
-    private boolean guideEnabled;
+    private boolean sneakPhotoRewardPending;
     private int slotCursor;
-    private int forward;
+    private int tagChoice;
     private int talkTarget;
 
     // Key codes: 50, 56, 52 and 54 are the 2, 8, 4 and 6 number keys, 53 is 5 and 49 is 1.
@@ -11280,14 +11280,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int spotX = player.positionX + 10;
         int spotY = player.positionY + 50;
         // Confirm on the world map enters the selected zone. It runs only with a map present,
-        // readyFlag set and not paused, and each zone it enters returns so the press goes no
+        // freeToAct set and not paused, and each zone it enters returns so the press goes no
         // further.
-        if ((keyCode == 53 || keyCode == fireKey || keyCode == okKey) && currentScene == 6 && !inPause && this.hudRenderer != null && readyFlag) {
-            // For zone 0, mode 0 enters only while barTaskState is 0 and otherwise sets
-            // lockedNotice; mode 1 always enters. Every zone pairs its scenes this way, using one
-            // sceneId in mode 0 and the next in mode 1: 8/9, 10/11, 12/13, 14/15, 16/17.
+        if ((keyCode == 53 || keyCode == fireKey || keyCode == okKey) && currentScene == 6 && !introOpen && this.cityMap != null && freeToAct) {
+            // For zone 0, gamePhase 0 enters only while barTaskState is 0 and otherwise sets
+            // lockedNotice; gamePhase 1 always enters. Every zone pairs its scenes this way, using one
+            // sceneId in gamePhase 0 and the next in gamePhase 1: 8/9, 10/11, 12/13, 14/15, 16/17.
             if (MapScreen.selectedZone == 0) {
-                if (mode == 0) {
+                if (gamePhase == 0) {
                     if (barTaskState == 0) {
                         // Entering a scene drops backImage3, switches currentScene, applies
                         // addResources(0, 0, -2), places the player and rebuilds the three walk
@@ -11299,7 +11299,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         addResources(0, 0, -2);
                         player.positionX = 108;
                         player.positionY = 238;
-                        inDialog = true;
+                        inTransition = true;
                         sceneId = 8;
                         for (int frame = 0; frame < 3; frame++) {
                             player.frameRects[frame][0] = frame * 40;
@@ -11317,7 +11317,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     addResources(0, 0, -2);
                     player.positionX = 108;
                     player.positionY = 238;
-                    inDialog = true;
+                    inTransition = true;
                     sceneId = 9;
                     for (int frame = 0; frame < 3; frame++) {
                         player.frameRects[frame][0] = frame * 40;
@@ -11330,9 +11330,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 return;
             }
             if (MapScreen.selectedZone == 4) {
-                if (mode == 0) {
-                    // In mode 0, zone 4 opens only when cellSize is 1 or 5.
-                    if (cellSize != 1 && cellSize != 5) {
+                if (gamePhase == 0) {
+                    // In gamePhase 0, zone 4 opens only when tutorialStep is 1 or 5.
+                    if (tutorialStep != 1 && tutorialStep != 5) {
                         lockedNotice = true;
                     } else {
                         backImage3 = null;
@@ -11340,7 +11340,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         addResources(0, 0, -2);
                         player.positionX = 103;
                         player.positionY = 233;
-                        inDialog = true;
+                        inTransition = true;
                         sceneId = 10;
                         for (int frame = 0; frame < 3; frame++) {
                             player.frameRects[frame][0] = frame * 40;
@@ -11356,7 +11356,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     addResources(0, 0, -2);
                     player.positionX = 103;
                     player.positionY = 233;
-                    inDialog = true;
+                    inTransition = true;
                     sceneId = 11;
                     for (int frame = 0; frame < 3; frame++) {
                         player.frameRects[frame][0] = frame * 40;
@@ -11368,45 +11368,45 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 return;
             }
-            // Before exitState 1, zone 17 shows its hint once. drawn then stops this branch from
+            // Before dumpOpen 1, zone 17 shows its hint once. dumpHintShown then stops this branch from
             // matching, and later presses fall through to the handlers below.
-            if (MapScreen.selectedZone == 17 && exitState == 0 && !drawn) {
+            if (MapScreen.selectedZone == 17 && dumpOpen == 0 && !dumpHintShown) {
                 if (badAreaHint == 0) {
                     badAreaHint = 1;
-                    drawn = true;
+                    dumpHintShown = true;
                 }
                 return;
             }
-            // At exitState 1, zone 17 fires once: levelUpCount goes from 0 to 1 and endState 2,
+            // At dumpOpen 1, zone 17 fires once: dumpGameQueued goes from 0 to 1 and introGame 2,
             // the up/down game, is queued. Mode 0 also sets npcState[1][0] to 1.
-            if (MapScreen.selectedZone == 17 && exitState == 1) {
-                if (levelUpCount == 0) {
-                    levelUpCount = 1;
-                    if (levelUpCount == 1 && exitState == 1) {
-                        if (mode == 0) {
+            if (MapScreen.selectedZone == 17 && dumpOpen == 1) {
+                if (dumpGameQueued == 0) {
+                    dumpGameQueued = 1;
+                    if (dumpGameQueued == 1 && dumpOpen == 1) {
+                        if (gamePhase == 0) {
                             npcState[1][0] = 1;
                         }
-                        // Results are always queued this way: endState is written only when it is
-                        // 0, so the first pending result wins, while inPause is set regardless so
+                        // Results are always queued this way: introGame is written only when it is
+                        // 0, so the first pending result wins, while introOpen is set regardless so
                         // the result screen still appears.
-                        if (endState == 0) {
-                            endState = 2;
+                        if (introGame == 0) {
+                            introGame = 2;
                         }
-                        inPause = true;
+                        introOpen = true;
                     }
                 }
                 return;
             }
             if (MapScreen.selectedZone == 14) {
-                if (mode == 0) {
-                    // In mode 0, zone 14 opens only when cellSize is 2.
-                    if (cellSize == 2) {
+                if (gamePhase == 0) {
+                    // In gamePhase 0, zone 14 opens only when tutorialStep is 2.
+                    if (tutorialStep == 2) {
                         backImage3 = null;
                         currentScene = 2;
                         addResources(0, 0, -2);
                         player.positionX = 93;
                         player.positionY = 235;
-                        inDialog = true;
+                        inTransition = true;
                         sceneId = 12;
                         for (int frame = 0; frame < 3; frame++) {
                             player.frameRects[frame][0] = frame * 40;
@@ -11424,7 +11424,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     addResources(0, 0, -2);
                     player.positionX = 93;
                     player.positionY = 235;
-                    inDialog = true;
+                    inTransition = true;
                     sceneId = 13;
                     for (int frame = 0; frame < 3; frame++) {
                         player.frameRects[frame][0] = frame * 40;
@@ -11437,9 +11437,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 return;
             }
             if (MapScreen.selectedZone == 18) {
-                if (mode == 0) {
-                    // In mode 0, zone 18 opens only when cellSize is 3 or 7.
-                    if (cellSize != 3 && cellSize != 7) {
+                if (gamePhase == 0) {
+                    // In gamePhase 0, zone 18 opens only when tutorialStep is 3 or 7.
+                    if (tutorialStep != 3 && tutorialStep != 7) {
                         lockedNotice = true;
                     } else {
                         backImage3 = null;
@@ -11447,7 +11447,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         addResources(0, 0, -2);
                         player.positionX = 113;
                         player.positionY = 233;
-                        inDialog = true;
+                        inTransition = true;
                         sceneId = 14;
                         for (int frame = 0; frame < 3; frame++) {
                             player.frameRects[frame][0] = frame * 40;
@@ -11463,7 +11463,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     addResources(0, 0, -2);
                     player.positionX = 113;
                     player.positionY = 233;
-                    inDialog = true;
+                    inTransition = true;
                     sceneId = 15;
                     for (int frame = 0; frame < 3; frame++) {
                         player.frameRects[frame][0] = frame * 40;
@@ -11476,19 +11476,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 return;
             }
             if (MapScreen.selectedZone == 11) {
-                if (mode == 0) {
-                    // In mode 0, zone 11 opens only when cellSize is 6. Unlike the other zones,
+                if (gamePhase == 0) {
+                    // In gamePhase 0, zone 11 opens only when tutorialStep is 6. Unlike the other zones,
                     // entering it does not call addResources.
-                    if (cellSize == 6) {
-                        // The first confirm enters the scene. Once returnedToMap is set by
-                        // dismissing an endState 4 result, confirming here queues endState 5, the
+                    if (tutorialStep == 6) {
+                        // The first confirm enters the scene. Once evasionStarted is set by
+                        // dismissing an introGame 4 result, confirming here queues introGame 5, the
                         // arrow game, instead.
-                        if (!returnedToMap) {
+                        if (!evasionStarted) {
                             backImage3 = null;
                             currentScene = 4;
                             player.positionX = 18;
                             player.positionY = 233;
-                            inDialog = true;
+                            inTransition = true;
                             sceneId = 16;
                             for (int frame = 0; frame < 3; frame++) {
                                 player.frameRects[frame][0] = frame * 40;
@@ -11498,22 +11498,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             player.currentFrame = 0;
                         }
-                        if (returnedToMap) {
-                            if (endState == 0) {
-                                endState = 5;
+                        if (evasionStarted) {
+                            if (introGame == 0) {
+                                introGame = 5;
                             }
-                            inPause = true;
+                            introOpen = true;
                         }
                     } else {
                         lockedNotice = true;
                     }
                 } else {
-                    if (!returnedToMap) {
+                    if (!evasionStarted) {
                         backImage3 = null;
                         currentScene = 4;
                         player.positionX = 18;
                         player.positionY = 233;
-                        inDialog = true;
+                        inTransition = true;
                         sceneId = 17;
                         for (int frame = 0; frame < 3; frame++) {
                             player.frameRects[frame][0] = frame * 40;
@@ -11523,29 +11523,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         player.currentFrame = 0;
                     }
-                    if (returnedToMap) {
-                        if (endState == 0) {
-                            endState = 5;
+                    if (evasionStarted) {
+                        if (introGame == 0) {
+                            introGame = 5;
                         }
-                        inPause = true;
+                        introOpen = true;
                     }
                 }
                 return;
             }
         }
-        // Mode choice at the start: confirm keeps mode 0, and back switches to mode 1. Both paths
-        // clear choosingMode and set readyFlag, so the choice is made only once.
-        if (mode == 0 && choosingMode) {
+        // Mode choice at the start: confirm keeps gamePhase 0, and back switches to gamePhase 1. Both paths
+        // clear choosingMode and set freeToAct, so the choice is made only once.
+        if (gamePhase == 0 && choosingMode) {
             if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
                 setState(0);
-                readyFlag = true;
+                freeToAct = true;
                 choosingMode = false;
                 return;
             }
-            if (keyCode == backKey && mode == 0) {
-                mode = 1;
+            if (keyCode == backKey && gamePhase == 0) {
+                gamePhase = 1;
                 setState(0);
-                readyFlag = true;
+                freeToAct = true;
                 choosingMode = false;
                 return;
             }
@@ -11553,7 +11553,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The story reward depends on keyCount. Up to 3 gives addResources(100, 5, 0) and exactly 4
         // gives (50, 2, 0); both set roleTable[1][11] to 6 and enable the guide. Above 4 gives
         // nothing and sets it to 7. This block does not consume the press.
-        if (inStory && (keyCode == 53 || keyCode == fireKey)) {
+        if (sneakPhotoPanelOpen && (keyCode == 53 || keyCode == fireKey)) {
             roleTable[1][9] = 1;
             setState(0);
             if (keyCount <= 4) {
@@ -11564,65 +11564,65 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (keyCount == 4) {
                     addResources(50, 2, 0);
                 }
-                guideEnabled = true;
+                sneakPhotoRewardPending = true;
             }
             if (keyCount > 4) {
                 roleTable[1][11] = 7;
             }
-            inStory = false;
+            sneakPhotoPanelOpen = false;
         }
         // Publish spot on screen 1. The probe point must lie strictly inside x 167..205 and y
         // 216..244; for example, the player at (160, 180) gives (170, 230), which hits. Once
-        // firstRun is cleared by a confirmed publish, this spot no longer opens the menu.
-        if (!publishMenu && firstRun && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && currentScene == 1 && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245) {
-            // Each difficulty tests its own precondition and returns on the first match, so for
-            // difficulty 3 the order bonusDone, then BranchState 5, then branch 1 or 2 decides
+        // tickerIdle is cleared by a confirmed publish, this spot no longer opens the menu.
+        if (!publishMenu && tickerIdle && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && currentScene == 1 && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245) {
+            // Each storyline tests its own precondition and returns on the first match, so for
+            // storyline 3 the order poemPanelOpen, then appraisalStage 5, then snapshotResult 1 or 2 decides
             // which one applies.
-            if (dialogState == 5 && chapter2 == 0 && clueStage2 == 0 && bulletCount > 3 && bulletCount < 6) {
+            if (phoneDataStage == 5 && currentStoryline == 0 && publishStage == 0 && eavesdropStage > 3 && eavesdropStage < 6) {
                 publishMenu = true;
                 addResources(0, 50, 0);
                 setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
-            if (chapter2 == 1 && bestScore == 4) {
+            if (currentStoryline == 1 && evidenceStage == 4) {
                 publishMenu = true;
                 addResources(0, 50, 0);
                 return;
             }
-            if (chapter2 == 2 && (branch == 1 || branch == 2)) {
+            if (currentStoryline == 2 && (snapshotResult == 1 || snapshotResult == 2)) {
                 publishMenu = true;
                 addResources(0, 50, 0);
                 setPageSegment("\t\u56de\u590d\n\u5411\u8001\u677f\u6c47\u62a5\u53d1\u8868\u65b0\u95fb\u60c5\u51b5\u3002\n", 1);
                 return;
             }
-            if (chapter2 == 3 && !bonusDone && cursorY3 == 1) {
-                bonusDone = true;
+            if (currentStoryline == 3 && !poemPanelOpen && poemStage == 1) {
+                poemPanelOpen = true;
                 addResources(0, 50, 0);
                 return;
             }
-            if (chapter2 == 3 && fileState == 5) {
-                if (endState == 0) {
-                    endState = 3;
+            if (currentStoryline == 3 && appraisalStage == 5) {
+                if (introGame == 0) {
+                    introGame = 3;
                 }
-                inPause = true;
-                fileState = 6;
+                introOpen = true;
+                appraisalStage = 6;
                 return;
             }
-            if (chapter2 == 3 && (branch == 1 || branch == 2)) {
+            if (currentStoryline == 3 && (snapshotResult == 1 || snapshotResult == 2)) {
                 publishMenu = true;
                 addResources(0, 50, 0);
                 setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
-            // Difficulty 4 only seeds forward with a random starting choice. The outcome is
+            // Storyline 4 only seeds tagChoice with a random starting choice. The outcome is
             // decided when the player confirms inside the menu.
-            if (chapter2 == 4 && bonusAwarded && newsState == 0) {
+            if (currentStoryline == 4 && keywordHeard && keywordNewsPublished == 0) {
                 publishMenu = true;
-                forward = Math.abs(new Random().nextInt()) % 3;
+                tagChoice = Math.abs(new Random().nextInt()) % 3;
                 return;
             }
-            // With no match, the no-news message is shown, except while endState 3 is pending.
-            if (endState != 3) {
+            // With no match, the no-news message is shown, except while introGame 3 is pending.
+            if (introGame != 3) {
                 message = "\u6ca1\u6709\u53ef\u53d1\u5e03\u65b0\u95fb";
                 messageShown = 1;
             }
@@ -11631,47 +11631,47 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // reacts.
         if (publishMenu) {
             if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
-                chaseSteps = 1;
-                chapterCompleted++;
-                // Clearing firstRun is what keeps the spot block above from opening the menu
+                newsPublished = 1;
+                publishCount++;
+                // Clearing tickerIdle is what keeps the spot block above from opening the menu
                 // again.
-                firstRun = false;
+                tickerIdle = false;
                 publishMenu = false;
-                if (chapter2 == 0 && !reportSent) {
+                if (currentStoryline == 0 && !reportSent) {
                     roleTable[4][13] = 0;
                 }
-                // The difficulty 4 result follows forward: 0 gives addResources(0, 10, 0), 1 gives
-                // nothing and 2 gives (0, -5, 0). newsState 1 also fails the newsState == 0 check
+                // The storyline 4 result follows tagChoice: 0 gives addResources(0, 10, 0), 1 gives
+                // nothing and 2 gives (0, -5, 0). keywordNewsPublished 1 also fails the keywordNewsPublished == 0 check
                 // at the spot.
-                if (chapter2 == 4) {
-                    newsState = 1;
-                    if (forward == 0) {
+                if (currentStoryline == 4) {
+                    keywordNewsPublished = 1;
+                    if (tagChoice == 0) {
                         message = "\u60a8\u53d1\u8868\u7684\u65b0\u95fb\u5f88\u662f\u7206\u6599\uff0c\u7ecf\u9a8c+100";
                         addResources(0, 10, 0);
                         messageShown = 1;
                     }
-                    if (forward == 1) {
+                    if (tagChoice == 1) {
                         message = "\u60a8\u53d1\u8868\u7684\u65b0\u95fb\u4e0d\u591f\u7206\u6599\uff0c\u6ca1\u6709\u5956\u52b1";
                         messageShown = 1;
                     }
-                    if (forward == 2) {
+                    if (tagChoice == 2) {
                         message = "\u60a8\u53d1\u8868\u7684\u65b0\u95fb\u5f15\u8d77\u5f53\u4e8b\u4eba\u6295\u8bc9\uff0c\u7ecf\u9a8c-50";
                         addResources(0, -5, 0);
                         messageShown = 1;
                     }
                 }
             }
-            // forward cycles through 0..2 in both directions; left from 0 gives 2 and right from 2
+            // tagChoice cycles through 0..2 in both directions; left from 0 gives 2 and right from 2
             // gives 0.
-            if (chapter2 == 4) {
+            if (currentStoryline == 4) {
                 if (keyCode == 52 || keyCode == leftKey) {
-                    forward--;
-                    if (forward < 0) {
-                        forward = 2;
+                    tagChoice--;
+                    if (tagChoice < 0) {
+                        tagChoice = 2;
                     }
                 }
                 if (keyCode == 54 || keyCode == rightKey) {
-                    forward = (forward + 1) % 3;
+                    tagChoice = (tagChoice + 1) % 3;
                 }
             }
             if (keyCode == backKey) {
@@ -11679,111 +11679,111 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             return;
         }
-        // A one-time pickup at the publish spot while dialogState is 2 in difficulty 0.
-        // bagFlag blocks repeats, and dialogState moves on to 3.
-        if (dialogState == 2 && chapter2 == 0 && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
-                && bagFlag == 0) {
+        // A one-time pickup at the publish spot while phoneDataStage is 2 in storyline 0.
+        // phoneDataCount blocks repeats, and phoneDataStage moves on to 3.
+        if (phoneDataStage == 2 && currentStoryline == 0 && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
+                && phoneDataCount == 0) {
             // propImage is loaded on first use and shared by every item drawn from it.
             if (propImage == null) {
                 propImage = loadImage("daoju");
             }
             addSprite(propImage, 17, 2, 0, 20, 22, 17);
-            bagFlag = 1;
+            phoneDataCount = 1;
             message = "\u83b7\u5f97\u66a7\u6627\u4fe1\u606f,\u56fe\u7247";
             roleTable[4][13] = 0;
             roleTable[0][13] = 1;
             setPageSegment("\t\u6c47\u62a5\n\u5c06\u63d0\u53d6\u51fa\u6765\u7684\u4fe1\u606f\u4ea4\u7ed9\u8001\u677f\u3002\n", 1);
-            dialogState = 3;
+            phoneDataStage = 3;
             return;
         }
-        // In battle, the first confirm only sets WorldMap.selected and pressTicks 5. The
-        // directions set pressTicks 1 for up, 2 down, 3 left and 4 right, and since this block
+        // In battle, the first confirm only sets WorldMap.selected and directionCode 5. The
+        // directions set directionCode 1 for up, 2 down, 3 left and 4 right, and since this block
         // does not return for them, later blocks see the key too.
-        if (onBattle) {
+        if (vendingSnapshotOn) {
             if (keyCode == 53 || keyCode == fireKey) {
                 if (!MapScreen.selected) {
                     MapScreen.selected = true;
-                    pressTicks = 5;
+                    directionCode = 5;
                     return;
                 }
             }
-            if (keyCode == 49 && cameraCount != 0) {
+            if (keyCode == 49 && lensCount != 0) {
                 // Inventory icons follow one count rule. A sprite is added only when a count goes
                 // from 0 to 1, and it is removed when the last one is used (count 1 before the
                 // decrement). Each item kind therefore shows one icon however many are held, and
                 // the count never goes below 0. Using a lens sets WorldMap.retryCount to 50.
-                if (cameraCount == 1) {
+                if (lensCount == 1) {
                     removeSprite(3, 2);
                 }
-                if (cameraCount > 0) {
-                    cameraCount--;
+                if (lensCount > 0) {
+                    lensCount--;
                     MapScreen.retryCount = 50;
                 }
             }
             if (keyCode == 50 || keyCode == upKey) {
-                pressTicks = 1;
+                directionCode = 1;
             }
             if (keyCode == 56 || keyCode == downKey) {
-                pressTicks = 2;
+                directionCode = 2;
             }
             if (keyCode == 52 || keyCode == leftKey) {
-                pressTicks = 3;
+                directionCode = 3;
             }
             if (keyCode == 54 || keyCode == rightKey) {
-                pressTicks = 4;
+                directionCode = 4;
             }
         }
-        // While options are shown, left and right move dialogTimer across them and wrap, with
-        // countText's length as the option count. With 3 options, left from 0 gives 2. The keys
-        // are ignored while countText is null.
+        // While options are shown, left and right move talkOptionCursor across them and wrap, with
+        // optionDigits's length as the option count. With 3 options, left from 0 gives 2. The keys
+        // are ignored while optionDigits is null.
         if (optionsOpen) {
-            if ((keyCode == leftKey || keyCode == 52) && countText != null) {
-                if (dialogTimer > 0) {
-                    dialogTimer--;
+            if ((keyCode == leftKey || keyCode == 52) && optionDigits != null) {
+                if (talkOptionCursor > 0) {
+                    talkOptionCursor--;
                 } else {
-                    dialogTimer = countText.length() - 1;
+                    talkOptionCursor = optionDigits.length() - 1;
                 }
             }
-            if ((keyCode == rightKey || keyCode == 54) && countText != null) {
-                if (dialogTimer < countText.length() - 1) {
-                    dialogTimer++;
+            if ((keyCode == rightKey || keyCode == 54) && optionDigits != null) {
+                if (talkOptionCursor < optionDigits.length() - 1) {
+                    talkOptionCursor++;
                 } else {
-                    dialogTimer = 0;
+                    talkOptionCursor = 0;
                 }
             }
         }
-        // bagType is clamped to 0..2 rather than wrapping; it picks the good bought on screen 5.
-        if (dialogWidth == 5 && mode == 1) {
+        // goodsCursor is clamped to 0..2 rather than wrapping; it picks the good bought on screen 5.
+        if (activePanel == 5 && gamePhase == 1) {
             if (keyCode != 52 && keyCode != leftKey) {
                 if (keyCode == 54 || keyCode == rightKey) {
-                    if (bagType < 2) {
-                        bagType++;
+                    if (goodsCursor < 2) {
+                        goodsCursor++;
                     } else {
-                        bagType = 2;
+                        goodsCursor = 2;
                     }
                 }
-            } else if (bagType > 0) {
-                bagType--;
+            } else if (goodsCursor > 0) {
+                goodsCursor--;
             } else {
-                bagType = 0;
+                goodsCursor = 0;
             }
         }
-        if (dialogWidth == 11) {
+        if (activePanel == 11) {
             if (keyCode == upKey || keyCode == 50) {
                 choiceCursor--;
             }
             if (keyCode == downKey || keyCode == 56) {
                 choiceCursor++;
             }
-            // Confirm on panel 11 moves cursorY3 from 1 to 2 and, in difficulty 3, sets crimeStage
+            // Confirm on panel 11 moves poemStage from 1 to 2 and, in storyline 3, sets crimeStage
             // to 1, then closes the panel.
             if (keyCode == 53 || keyCode == fireKey) {
-                bonusDone = false;
-                readyFlag = true;
+                poemPanelOpen = false;
+                freeToAct = true;
                 noteLines = null;
-                if (cursorY3 == 1) {
-                    cursorY3 = 2;
-                    if (chapter2 == 3) {
+                if (poemStage == 1) {
+                    poemStage = 2;
+                    if (currentStoryline == 3) {
                         roleTable[0][13] = 1;
                         crimeStage = 1;
                     }
@@ -11794,7 +11794,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // In the item panel, right advances only when the next slot holds a sprite, and left stops
         // at 0. slotCursor follows the index but stays within 0..2.
-        if (dialogWidth == 7) {
+        if (activePanel == 7) {
             if (keyCode != 52 && keyCode != leftKey) {
                 if ((keyCode == 54 || keyCode == rightKey) && sprites[currentSpriteIndex + 1] != null) {
                     currentSpriteIndex++;
@@ -11812,48 +11812,48 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // Using an item requires two things: the selected sprite's animationTicks must equal
             // the item number the current step expects (the same number passed to addSprite and
-            // removeSprite), and that step's one-shot flag in flags2[0] must be clear. Any other
-            // choice sets applyResult to 2. The panel closes at the end of this block whatever the
+            // removeSprite), and that step's one-shot flag in itemUseDone[0] must be clear. Any other
+            // choice sets appraisalResult to 2. The panel closes at the end of this block whatever the
             // outcome.
             if (keyCode == 53 || keyCode == fireKey) {
-                if (mode == 1) {
-                    if (chapter2 == 0) {
-                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 10 && flags2[0][0] == 0) {
-                            flags2[0][0] = 1;
+                if (gamePhase == 1) {
+                    if (currentStoryline == 0) {
+                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 10 && itemUseDone[0][0] == 0) {
+                            itemUseDone[0][0] = 1;
                             roleTable[1][13] = 1;
                             setPageSegment("", 1);
                             if (!dialogOpen) {
                                 dialogOpen = true;
-                                dialogTimer = 0;
+                                talkOptionCursor = 0;
                                 optionsOpen = false;
                                 dialogIndex = 0;
-                                subString = null;
+                                talkLines = null;
                                 actionLabel = null;
                             }
                         } else {
-                            applyResult = 2;
+                            appraisalResult = 2;
                         }
                     }
-                    if (chapter2 == 1) {
-                        if (bestScore == 0) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 20 && flags2[0][1] == 0) {
-                                flags2[0][1] = 1;
+                    if (currentStoryline == 1) {
+                        if (evidenceStage == 0) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 20 && itemUseDone[0][1] == 0) {
+                                itemUseDone[0][1] = 1;
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                applyResult = 2;
+                                appraisalResult = 2;
                             }
                         }
-                        if (bestScore == 2) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][2] == 0) {
-                                flags2[0][2] = 1;
+                        if (evidenceStage == 2) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][2] == 0) {
+                                itemUseDone[0][2] = 1;
                                 roleTable[1][13] = 1;
                                 if (evidenceCount == 1) {
                                     removeSprite(23, 2);
@@ -11863,54 +11863,54 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                applyResult = 2;
+                                appraisalResult = 2;
                             }
                         }
-                        if (bestScore == 3) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][3] == 0) {
-                                flags2[0][3] = 1;
+                        if (evidenceStage == 3) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][3] == 0) {
+                                itemUseDone[0][3] = 1;
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                applyResult = 2;
+                                appraisalResult = 2;
                             }
                         }
-                        if (bestScore == 4 || bestScore == 5) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][3] == 0) {
-                                flags2[0][3] = 1;
+                        if (evidenceStage == 4 || evidenceStage == 5) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][3] == 0) {
+                                itemUseDone[0][3] = 1;
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                applyResult = 2;
+                                appraisalResult = 2;
                             }
                         }
                     }
-                    // The difficulty 2 trade of item 24 pays addResources(1000, 0, 0), sets
+                    // The storyline 2 trade of item 24 pays addResources(1000, 0, 0), sets
                     // artStage to 1 and gives up one item 24.
-                    if (chapter2 == 2) {
-                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && flags2[0][4] == 0) {
-                            flags2[0][4] = 1;
+                    if (currentStoryline == 2) {
+                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && itemUseDone[0][4] == 0) {
+                            itemUseDone[0][4] = 1;
                             setPageSegment("\t\u5077\u6362\n\u7528\u4e70\u5230\u7684\u9676\u7897\u53bb\u6362\u53d6\u5f71\u7968\u3002\n",
                                     1);
                             roleTable[1][9] = 1;
@@ -11919,22 +11919,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             message = "\u91d1\u94b1+1000";
                             messageShown = 1;
                             artStage = 1;
-                            if (bleedTimer == 1) {
+                            if (oldBowlCount == 1) {
                                 removeSprite(24, 2);
                             }
-                            if (bleedTimer > 0) {
-                                bleedTimer--;
+                            if (oldBowlCount > 0) {
+                                oldBowlCount--;
                             }
                         } else {
-                            applyResult = 2;
+                            appraisalResult = 2;
                         }
                     }
-                    // Difficulty 3 checks its stages in order: areaId 0, then areaId 3
-                    // (which moves to 4), then clueFlag 1 (which moves to 2 and sets fileState
+                    // Storyline 3 checks its stages in order: letterStage 0, then letterStage 3
+                    // (which moves to 4), then shredStage 1 (which moves to 2 and sets appraisalStage
                     // 4). The first match wins.
-                    if (chapter2 == 3) {
-                        if (areaId == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][5] == 0) {
-                            flags2[0][5] = 1;
+                    if (currentStoryline == 3) {
+                        if (letterStage == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][5] == 0) {
+                            itemUseDone[0][5] = 1;
                             roleTable[1][13] = 1;
                             roleTable[0][13] = 0;
                             if (evidenceCount == 1) {
@@ -11945,200 +11945,200 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (!dialogOpen) {
                                 dialogOpen = true;
-                                dialogTimer = 0;
+                                talkOptionCursor = 0;
                                 optionsOpen = false;
                                 dialogIndex = 0;
-                                subString = null;
+                                talkLines = null;
                                 actionLabel = null;
                             }
-                        } else if (areaId == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][6] == 0) {
-                            flags2[0][6] = 1;
+                        } else if (letterStage == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][6] == 0) {
+                            itemUseDone[0][6] = 1;
                             roleTable[1][9] = 1;
                             roleTable[1][11] = 5;
-                            areaId = 4;
-                        } else if (clueFlag == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && flags2[0][7] == 0) {
-                            flags2[0][7] = 1;
+                            letterStage = 4;
+                        } else if (shredStage == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][7] == 0) {
+                            itemUseDone[0][7] = 1;
                             roleTable[1][13] = 1;
-                            fileState = 4;
-                            clueFlag = 2;
+                            appraisalStage = 4;
+                            shredStage = 2;
                             if (!dialogOpen) {
                                 dialogOpen = true;
-                                dialogTimer = 0;
+                                talkOptionCursor = 0;
                                 optionsOpen = false;
                                 dialogIndex = 0;
-                                subString = null;
+                                talkLines = null;
                                 actionLabel = null;
                             }
                         } else {
-                            applyResult = 2;
+                            appraisalResult = 2;
                         }
                     }
-                    // In difficulty 4, items 28, 29 and 30 pair with bagCode 0, 1 and 2. The
+                    // In storyline 4, items 28, 29 and 30 pair with lostItemKind 0, 1 and 2. The
                     // matching one opens the dialog. Any other is discarded together with its
                     // paired static state and sets roleTable[1][11] to 8. Item 23 with evidence
-                    // held starts the story reward that inStory settles on the next confirm.
-                    if (chapter2 == 4) {
-                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && evidenceCount != 0 && flags2[0][8] == 0) {
+                    // held starts the story reward that sneakPhotoPanelOpen settles on the next confirm.
+                    if (currentStoryline == 4) {
+                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && evidenceCount != 0 && itemUseDone[0][8] == 0) {
                             if (evidenceCount == 1) {
                                 removeSprite(23, 2);
                             }
                             if (evidenceCount > 0) {
                                 evidenceCount--;
                             }
-                            inStory = true;
-                            flags2[0][8] = 1;
-                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelope2Frame != 0 && flags2[0][9] == 0) {
-                            if (bagCode == 0) {
+                            sneakPhotoPanelOpen = true;
+                            itemUseDone[0][8] = 1;
+                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelopeCount != 0 && itemUseDone[0][9] == 0) {
+                            if (lostItemKind == 0) {
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                if (envelope2Frame != 0) {
+                                if (envelopeCount != 0) {
                                     removeSprite(28, 2);
-                                    envelope2Frame = 0;
-                                    diskState = 0;
+                                    envelopeCount = 0;
+                                    envelopeRewardState = 0;
                                 }
                                 roleTable[1][9] = 1;
                                 roleTable[1][11] = 8;
                             }
-                            flags2[0][9] = 1;
-                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && creditCount != 0 && flags2[0][10] == 0) {
-                            if (bagCode == 1) {
+                            itemUseDone[0][9] = 1;
+                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && mysteryDiscCount != 0 && itemUseDone[0][10] == 0) {
+                            if (lostItemKind == 1) {
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                if (creditCount != 0) {
+                                if (mysteryDiscCount != 0) {
                                     removeSprite(29, 2);
-                                    creditCount = 0;
-                                    flashTime = 0;
+                                    mysteryDiscCount = 0;
+                                    discRewardState = 0;
                                 }
                                 roleTable[1][9] = 1;
                                 roleTable[1][11] = 8;
                             }
-                            flags2[0][10] = 1;
-                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && dropRate != 0 && flags2[0][11] == 0) {
-                            if (bagCode == 2) {
+                            itemUseDone[0][10] = 1;
+                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && mysteryPhotoCount != 0 && itemUseDone[0][11] == 0) {
+                            if (lostItemKind == 2) {
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
                                     dialogOpen = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     optionsOpen = false;
                                     dialogIndex = 0;
-                                    subString = null;
+                                    talkLines = null;
                                     actionLabel = null;
                                 }
                             } else {
-                                if (dropRate != 0) {
+                                if (mysteryPhotoCount != 0) {
                                     removeSprite(30, 2);
-                                    dropRate = 0;
-                                    flashCycle = 0;
+                                    mysteryPhotoCount = 0;
+                                    photoRewardState = 0;
                                 }
                                 roleTable[1][9] = 1;
                                 roleTable[1][11] = 8;
                             }
-                            flags2[0][11] = 1;
+                            itemUseDone[0][11] = 1;
                         } else {
-                            applyResult = 2;
+                            appraisalResult = 2;
                         }
                     }
                 }
                 // Mode 0 delivery. Handing over any one of items 28, 29 or 30 discards all three
-                // and clears their paired statics (envelope2Frame/diskState,
-                // creditCount/flashTime, dropRate/flashCycle), then sets deliveredFlag. Item 27 or
-                // 31 counts only when gemCount is 1, nothing was delivered yet and none of the
-                // three is held; gemCount then becomes 2.
-                if (mode == 0) {
-                    if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelope2Frame != 0) {
-                        if (envelope2Frame != 0) {
+                // and clears their paired statics (envelopeCount/envelopeRewardState,
+                // mysteryDiscCount/discRewardState, mysteryPhotoCount/photoRewardState), then sets deliveredFlag. Item 27 or
+                // 31 counts only when dumpSearchState is 1, nothing was delivered yet and none of the
+                // three is held; dumpSearchState then becomes 2.
+                if (gamePhase == 0) {
+                    if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelopeCount != 0) {
+                        if (envelopeCount != 0) {
                             removeSprite(28, 2);
-                            envelope2Frame = 0;
-                            diskState = 0;
+                            envelopeCount = 0;
+                            envelopeRewardState = 0;
                         }
-                        if (creditCount != 0) {
+                        if (mysteryDiscCount != 0) {
                             removeSprite(29, 2);
-                            creditCount = 0;
-                            flashTime = 0;
+                            mysteryDiscCount = 0;
+                            discRewardState = 0;
                         }
-                        if (dropRate != 0) {
+                        if (mysteryPhotoCount != 0) {
                             removeSprite(30, 2);
-                            dropRate = 0;
-                            flashCycle = 0;
+                            mysteryPhotoCount = 0;
+                            photoRewardState = 0;
                         }
                         npcState[1][0] = 2;
                         roleTable[1][1] = 1;
                         choiceIdx = 1;
                         deliveredFlag = 1;
-                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && creditCount != 0) {
-                        if (envelope2Frame != 0) {
+                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && mysteryDiscCount != 0) {
+                        if (envelopeCount != 0) {
                             removeSprite(28, 2);
-                            envelope2Frame = 0;
-                            diskState = 0;
+                            envelopeCount = 0;
+                            envelopeRewardState = 0;
                         }
-                        if (creditCount != 0) {
+                        if (mysteryDiscCount != 0) {
                             removeSprite(29, 2);
-                            creditCount = 0;
-                            flashTime = 0;
+                            mysteryDiscCount = 0;
+                            discRewardState = 0;
                         }
-                        if (dropRate != 0) {
+                        if (mysteryPhotoCount != 0) {
                             removeSprite(30, 2);
-                            dropRate = 0;
-                            flashCycle = 0;
+                            mysteryPhotoCount = 0;
+                            photoRewardState = 0;
                         }
                         npcState[1][0] = 2;
                         roleTable[1][1] = 1;
                         choiceIdx = 1;
                         deliveredFlag = 1;
-                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && dropRate != 0) {
+                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && mysteryPhotoCount != 0) {
                         roleTable[1][13] = 1;
-                        if (envelope2Frame != 0) {
+                        if (envelopeCount != 0) {
                             removeSprite(28, 2);
-                            envelope2Frame = 0;
-                            diskState = 0;
+                            envelopeCount = 0;
+                            envelopeRewardState = 0;
                         }
-                        if (creditCount != 0) {
+                        if (mysteryDiscCount != 0) {
                             removeSprite(29, 2);
-                            creditCount = 0;
-                            flashTime = 0;
+                            mysteryDiscCount = 0;
+                            discRewardState = 0;
                         }
-                        if (dropRate != 0) {
+                        if (mysteryPhotoCount != 0) {
                             removeSprite(30, 2);
-                            dropRate = 0;
-                            flashCycle = 0;
+                            mysteryPhotoCount = 0;
+                            photoRewardState = 0;
                         }
                         npcState[1][0] = 2;
                         roleTable[1][1] = 1;
                         choiceIdx = 1;
                         deliveredFlag = 1;
-                    } else if (deliveredFlag == 0 && gemCount == 1 && sprites[currentSpriteIndex] != null
-                            && (sprites[currentSpriteIndex].animationTicks == 27 || deliveredFlag == 0 && gemCount == 1 && sprites[currentSpriteIndex].animationTicks == 31) && dropRate == 0 && envelope2Frame == 0
-                            && creditCount == 0) {
+                    } else if (deliveredFlag == 0 && dumpSearchState == 1 && sprites[currentSpriteIndex] != null
+                            && (sprites[currentSpriteIndex].animationTicks == 27 || deliveredFlag == 0 && dumpSearchState == 1 && sprites[currentSpriteIndex].animationTicks == 31) && mysteryPhotoCount == 0 && envelopeCount == 0
+                            && mysteryDiscCount == 0) {
                         npcState[1][0] = 2;
                         roleTable[1][1] = 1;
                         choiceIdx = 1;
-                        gemCount = 2;
+                        dumpSearchState = 2;
                     } else {
-                        applyResult = 2;
+                        appraisalResult = 2;
                     }
                 }
-                // Common exit of the item panel. It clears roleTable[1][0] and inEvent and sets
-                // readyFlag again.
+                // Common exit of the item panel. It clears roleTable[1][0] and appraisalOpen and sets
+                // freeToAct again.
                 roleTable[1][0] = 0;
-                readyFlag = true;
+                freeToAct = true;
                 setState(0);
-                inEvent = false;
+                appraisalOpen = false;
                 return;
             }
         }
@@ -12151,19 +12151,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogOpen = false;
                         // Any of the three storylines' opening flags clears roleTable[0][0] when
                         // the dialog is closed with back.
-                        if (carPhase == 1) {
+                        if (storylineOneOpening == 1) {
                             roleTable[0][0] = 0;
                         }
-                        if (cntA == 1) {
+                        if (storylineTwoOpening == 1) {
                             roleTable[0][0] = 0;
                         }
-                        if (flagZ == 1) {
+                        if (storylineThreeOpening == 1) {
                             roleTable[0][0] = 0;
                         }
                     } else if (keyCode == okKey || keyCode == 53 || keyCode == fireKey) {
                         // Mode 0 replies write npcState[n][0] from the row's column 8 and set the
                         // row's column 1, so each reply is taken only once.
-                        if (mode == 0) {
+                        if (gamePhase == 0) {
                             if (currentScene == 0 && roleTable[0][0] == 1 && facing == 1) {
                                 if (npcState[1][1] == 1) {
                                     if (roleTable[0][8] == 2) {
@@ -12195,10 +12195,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             if (roleTable[4][8] == 1) {
                                                 npcState[2][0] = 2;
                                             }
-                                            // State 3 requires animState 5, column 8 at 2 (set by
-                                            // the mode 0 restaurant purchase) and at least one
+                                            // State 3 requires guideStep 5, column 8 at 2 (set by
+                                            // the gamePhase 0 restaurant purchase) and at least one
                                             // burger held.
-                                            if (animState == 5 && roleTable[4][8] == 2 && !changedFlag && bestCombo != 0 && !changedFlag) {
+                                            if (guideStep == 5 && roleTable[4][8] == 2 && !burgerGiven && burgerCount != 0 && !burgerGiven) {
                                                 npcState[2][0] = 3;
                                             }
                                         } else if (npcState[2][1] == 1) {
@@ -12209,29 +12209,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 // Rows 2 and 3 mirror each other. Each reads its own column 8 only
                                 // when npcState[4][1] is 1 and the other row's column 8 is 0;
-                                // otherwise the result is 5. Row 2 writes branchA and row 3 writes
-                                // gotoTarget, mapping column 8 values 0, 1, 2 and 3 to 0, 9, 1 and
+                                // otherwise the result is 5. Row 2 writes firstColleagueStage and row 3 writes
+                                // secondColleagueStage, mapping column 8 values 0, 1, 2 and 3 to 0, 9, 1 and
                                 // 3.
                                 if (roleTable[2][0] == 1 && roleTable[2][1] == 0) {
                                     if (npcState[4][1] == 1) {
                                         if (roleTable[3][8] == 0) {
                                             if (roleTable[2][8] == 0) {
-                                                branchA = 0;
+                                                firstColleagueStage = 0;
                                             }
                                             if (roleTable[2][8] == 1) {
-                                                branchA = 9;
+                                                firstColleagueStage = 9;
                                             }
                                             if (roleTable[2][8] == 2) {
-                                                branchA = 1;
+                                                firstColleagueStage = 1;
                                             }
                                             if (roleTable[2][8] == 3) {
-                                                branchA = 3;
+                                                firstColleagueStage = 3;
                                             }
                                         } else {
-                                            branchA = 5;
+                                            firstColleagueStage = 5;
                                         }
                                     } else {
-                                        branchA = 5;
+                                        firstColleagueStage = 5;
                                     }
                                     roleTable[2][1] = 1;
                                 }
@@ -12239,22 +12239,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     if (npcState[4][1] == 1) {
                                         if (roleTable[2][8] == 0) {
                                             if (roleTable[3][8] == 0) {
-                                                gotoTarget = 0;
+                                                secondColleagueStage = 0;
                                             }
                                             if (roleTable[3][8] == 1) {
-                                                gotoTarget = 9;
+                                                secondColleagueStage = 9;
                                             }
                                             if (roleTable[3][8] == 2) {
-                                                gotoTarget = 1;
+                                                secondColleagueStage = 1;
                                             }
                                             if (roleTable[3][8] == 3) {
-                                                gotoTarget = 3;
+                                                secondColleagueStage = 3;
                                             }
                                         } else {
-                                            gotoTarget = 5;
+                                            secondColleagueStage = 5;
                                         }
                                     } else {
-                                        gotoTarget = 5;
+                                        secondColleagueStage = 5;
                                     }
                                     roleTable[3][1] = 1;
                                 }
@@ -12268,9 +12268,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         npcState[3][0] = 1;
                                     }
                                     // State 2 requires column 8 at 2 (set by buying shop item 0 in
-                                    // mode 0), a nonzero current state and at least one cigarette
+                                    // gamePhase 0), a nonzero current state and at least one cigarette
                                     // held.
-                                    if (roleTable[5][8] == 2 && npcState[3][0] != 0 && breadCount != 0) {
+                                    if (roleTable[5][8] == 2 && npcState[3][0] != 0 && cigaretteCount != 0) {
                                         npcState[3][0] = 2;
                                     }
                                     if (roleTable[5][8] == 3) {
@@ -12281,30 +12281,30 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 roleTable[5][1] = 1;
                             }
-                        } else if (chapter2 == 0) {
+                        } else if (currentStoryline == 0) {
                             updateDialogState();
-                        } else if (chapter2 == 1) {
+                        } else if (currentStoryline == 1) {
                             advanceQuestLine();
-                            if (comboCount == 1) {
-                                comboCount = 0;
+                            if (dialogReopened == 1) {
+                                dialogReopened = 0;
                                 return;
                             }
-                        } else if (chapter2 == 2) {
+                        } else if (currentStoryline == 2) {
                             advanceTicketLine();
-                            if (comboCount == 1) {
-                                comboCount = 0;
+                            if (dialogReopened == 1) {
+                                dialogReopened = 0;
                                 return;
                             }
-                        } else if (chapter2 == 3) {
+                        } else if (currentStoryline == 3) {
                             updateQuestsA();
-                            if (comboCount == 1) {
-                                comboCount = 0;
+                            if (dialogReopened == 1) {
+                                dialogReopened = 0;
                                 return;
                             }
-                        } else if (chapter2 == 4) {
+                        } else if (currentStoryline == 4) {
                             updateQuestsB();
-                            if (comboCount == 1) {
-                                comboCount = 0;
+                            if (dialogReopened == 1) {
+                                dialogReopened = 0;
                                 return;
                             }
                         }
@@ -12319,159 +12319,159 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // The route and fight prompts act on confirm only while not paused.
-        if ((keyCode == okKey || keyCode == fireKey || keyCode == 53) && !inPause) {
-            if (inRoute) {
-                if (escapeSub == 0) {
-                    // The escape costs 10. With less than 10 coins, cameraY becomes 4. With 10 or
-                    // more, the fee is paid, cameraY becomes 5 or 6 at random, and escapeSub 1 sends
-                    // the next confirm down the free path below. In mode 1 the reply codes in
+        if ((keyCode == okKey || keyCode == fireKey || keyCode == 53) && !introOpen) {
+            if (tipPromptOpen) {
+                if (routeFeePaid == 0) {
+                    // The escape costs 10. With less than 10 coins, hotelReply becomes 4. With 10 or
+                    // more, the fee is paid, hotelReply becomes 5 or 6 at random, and routeFeePaid 1 sends
+                    // the next confirm down the free path below. In gamePhase 1 the reply codes in
                     // roleTable[6][11] are 15, 13 and 14 for these three outcomes.
-                    if (-10 + coinCount2 < 0) {
-                        cameraY = 4;
-                        inRoute = false;
-                        readyFlag = true;
+                    if (-10 + playerMoney < 0) {
+                        hotelReply = 4;
+                        tipPromptOpen = false;
+                        freeToAct = true;
                         setState(0);
-                        if (drawn2) {
-                            drawn2 = false;
+                        if (panelOpen) {
+                            panelOpen = false;
                         }
-                        if (mode == 1) {
+                        if (gamePhase == 1) {
                             roleTable[6][9] = 1;
                             roleTable[6][11] = 15;
                         }
                         return;
                     }
-                    if (-10 + coinCount2 >= 0) {
-                        cameraY = Math.abs(new Random().nextInt()) % 2 + 5;
+                    if (-10 + playerMoney >= 0) {
+                        hotelReply = Math.abs(new Random().nextInt()) % 2 + 5;
                         addResources(-10, 0, 0);
-                        escapeSub = 1;
-                        inRoute = false;
-                        readyFlag = true;
+                        routeFeePaid = 1;
+                        tipPromptOpen = false;
+                        freeToAct = true;
                         setState(0);
-                        if (mode == 1) {
+                        if (gamePhase == 1) {
                             roleTable[6][9] = 1;
                             roleTable[6][11] = 13;
                         }
-                        if (drawn2) {
-                            drawn2 = false;
+                        if (panelOpen) {
+                            panelOpen = false;
                         }
                         return;
                     }
                 }
-                if (escapeSub == 1) {
-                    if (mode == 1) {
+                if (routeFeePaid == 1) {
+                    if (gamePhase == 1) {
                         roleTable[6][9] = 1;
                         roleTable[6][11] = 14;
                     }
-                    inRoute = false;
-                    readyFlag = true;
+                    tipPromptOpen = false;
+                    freeToAct = true;
                     setState(0);
-                    if (drawn2) {
-                        drawn2 = false;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                     return;
                 }
             }
-            // The fight costs 50. With fewer coins, cameraY becomes 7 and roleTable[6][11] becomes
+            // The fight costs 50. With fewer coins, hotelReply becomes 7 and roleTable[6][11] becomes
             // 12. In both branches the block returns at the end.
-            if (onFight) {
-                if (-50 + coinCount2 < 0) {
-                    cameraY = 7;
-                    onFight = false;
-                    readyFlag = true;
+            if (restPromptOpen) {
+                if (-50 + playerMoney < 0) {
+                    hotelReply = 7;
+                    restPromptOpen = false;
+                    freeToAct = true;
                     setState(0);
                     if (optionsOpen) {
                         optionsOpen = false;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                     }
                     roleTable[6][9] = 1;
                     roleTable[6][11] = 12;
                 }
-                if (-50 + coinCount2 >= 0) {
+                if (-50 + playerMoney >= 0) {
                     addResources(-50, 0, 0);
                     if (optionsOpen) {
                         optionsOpen = false;
-                        dialogTimer = 0;
+                        talkOptionCursor = 0;
                     }
-                    // Day 27 is the final day. frameCounter2 comes from coinCount2 as read after
+                    // Day 27 is the final day. wealthRank comes from playerMoney as read after
                     // addResources has run; for example, 4500 gives 2, and 10000 or more gives 5.
-                    // roleIndex takes the level, breedIndex.
-                    if (chapter3 == 27) {
+                    // finalLevel takes the level, reporterLevel.
+                    if (dayCount == 27) {
                         roleTable[6][9] = 1;
                         roleTable[6][11] = 19;
-                        if (coinCount2 >= 0 && coinCount2 <= 1999) {
-                            frameCounter2 = 0;
+                        if (playerMoney >= 0 && playerMoney <= 1999) {
+                            wealthRank = 0;
                         }
-                        if (coinCount2 >= 2000 && coinCount2 <= 3999) {
-                            frameCounter2 = 1;
+                        if (playerMoney >= 2000 && playerMoney <= 3999) {
+                            wealthRank = 1;
                         }
-                        if (coinCount2 >= 4000 && coinCount2 <= 5999) {
-                            frameCounter2 = 2;
+                        if (playerMoney >= 4000 && playerMoney <= 5999) {
+                            wealthRank = 2;
                         }
-                        if (coinCount2 >= 6000 && coinCount2 <= 7999) {
-                            frameCounter2 = 3;
+                        if (playerMoney >= 6000 && playerMoney <= 7999) {
+                            wealthRank = 3;
                         }
-                        if (coinCount2 >= 8000 && coinCount2 <= 9999) {
-                            frameCounter2 = 4;
+                        if (playerMoney >= 8000 && playerMoney <= 9999) {
+                            wealthRank = 4;
                         }
-                        if (coinCount2 >= 10000) {
-                            frameCounter2 = 5;
+                        if (playerMoney >= 10000) {
+                            wealthRank = 5;
                         }
-                        roleIndex = breedIndex;
-                        cameraY = 2;
-                        onFight = false;
+                        finalLevel = reporterLevel;
+                        hotelReply = 2;
+                        restPromptOpen = false;
                         setState(0);
                     } else {
-                        cameraY = 2;
-                        onFight = false;
+                        hotelReply = 2;
+                        restPromptOpen = false;
                         setState(0);
-                        animating2 = true;
+                        interludePlaying = true;
                         counter = 0;
-                        colIndex = 2;
-                        subString = null;
+                        interludeType = 2;
+                        talkLines = null;
                     }
                 }
-                if (drawn2) {
-                    drawn2 = false;
+                if (panelOpen) {
+                    panelOpen = false;
                 }
                 return;
             }
         }
-        // With readyFlag clear, confirm goes to resetTurn unless drawn2 is set, and returns. With
-        // readyFlag set, confirm drives the option menus of whoever is active on the current
+        // With freeToAct clear, confirm goes to resetTurn unless panelOpen is set, and returns. With
+        // freeToAct set, confirm drives the option menus of whoever is active on the current
         // screen.
-        if (!endingStarted && !animating2 && !inPause && (keyCode == 53 || keyCode == fireKey)) {
-            if (!readyFlag) {
-                if (!drawn2) {
+        if (!endingStarted && !interludePlaying && !introOpen && (keyCode == 53 || keyCode == fireKey)) {
+            if (!freeToAct) {
+                if (!panelOpen) {
                     resetTurn();
                     return;
                 }
             } else {
                 // Each person's menu works in two steps. The first confirm opens the options. The
-                // next confirm runs updateUnlocks and acts on roleTable[row][4 + dialogTimer]:
-                // code 0 closes the menu and resets dialogTimer, and code 1 opens the dialog when
-                // actionIndex matches, otherwise it sets blinkTimer. Column 0 of a row marks that
+                // next confirm runs updateUnlocks and acts on roleTable[row][4 + talkOptionCursor]:
+                // code 0 closes the menu and resets talkOptionCursor, and code 1 opens the dialog when
+                // tutorialTalkStep matches, otherwise it sets noTaskNotice. Column 0 of a row marks that
                 // person as active, and column 1 marks that the reply was already taken.
-                if (mode == 0) {
+                if (gamePhase == 0) {
                     if (currentScene == 0) {
                         if (roleTable[0][0] == 1 && facing == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
                                 updateUnlocks();
-                                if (roleTable[0][4 + dialogTimer] == 1) {
-                                    if (!dialogOpen && actionIndex == 0) {
+                                if (roleTable[0][4 + talkOptionCursor] == 1) {
+                                    if (!dialogOpen && tutorialTalkStep == 0) {
                                         dialogOpen = true;
-                                        dialogTimer = 0;
+                                        talkOptionCursor = 0;
                                         optionsOpen = false;
                                         dialogIndex = 0;
-                                        subString = null;
+                                        talkLines = null;
                                         actionLabel = null;
                                     } else {
-                                        blinkTimer = 1;
+                                        noTaskNotice = 1;
                                     }
                                 }
-                                if (roleTable[0][4 + dialogTimer] == 0) {
-                                    dialogTimer = 0;
+                                if (roleTable[0][4 + talkOptionCursor] == 0) {
+                                    talkOptionCursor = 0;
                                     roleTable[0][0] = 0;
                                     optionsOpen = false;
                                 }
@@ -12482,21 +12482,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 optionsOpen = true;
                             } else {
                                 updateUnlocks();
-                                // These checks re-read roleTable[1][4 + dialogTimer] one after
-                                // another. When the code 0 case resets dialogTimer, the later
+                                // These checks re-read roleTable[1][4 + talkOptionCursor] one after
+                                // another. When the code 0 case resets talkOptionCursor, the later
                                 // checks look at column 4 instead of the chosen option. Code 7
                                 // opens the item panel at index 0.
                                 if (roleTable[1][1] == 0) {
-                                    if (roleTable[1][4 + dialogTimer] == 1) {
-                                        blinkTimer = 1;
+                                    if (roleTable[1][4 + talkOptionCursor] == 1) {
+                                        noTaskNotice = 1;
                                     }
-                                    if (roleTable[1][4 + dialogTimer] == 0) {
-                                        dialogTimer = 0;
+                                    if (roleTable[1][4 + talkOptionCursor] == 0) {
+                                        talkOptionCursor = 0;
                                         roleTable[1][1] = 0;
                                         optionsOpen = false;
                                     }
-                                    if (roleTable[1][4 + dialogTimer] == 7) {
-                                        inEvent = true;
+                                    if (roleTable[1][4 + talkOptionCursor] == 7) {
+                                        appraisalOpen = true;
                                         slotCursor = 0;
                                         spriteInfo = null;
                                         currentSpriteIndex = 0;
@@ -12511,20 +12511,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 optionsOpen = true;
                             } else {
                                 updateUnlocks();
-                                if (roleTable[4][4 + dialogTimer] == 1) {
-                                    if (!dialogOpen && actionIndex == 1) {
+                                if (roleTable[4][4 + talkOptionCursor] == 1) {
+                                    if (!dialogOpen && tutorialTalkStep == 1) {
                                         dialogOpen = true;
-                                        dialogTimer = 0;
+                                        talkOptionCursor = 0;
                                         optionsOpen = false;
                                         dialogIndex = 0;
-                                        subString = null;
+                                        talkLines = null;
                                         actionLabel = null;
                                     } else {
-                                        blinkTimer = 1;
+                                        noTaskNotice = 1;
                                     }
                                 }
-                                if (roleTable[4][4 + dialogTimer] == 0) {
-                                    dialogTimer = 0;
+                                if (roleTable[4][4 + talkOptionCursor] == 0) {
+                                    talkOptionCursor = 0;
                                     roleTable[4][0] = 0;
                                     optionsOpen = false;
                                 }
@@ -12536,21 +12536,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[2][1] == 0) {
-                                    if (roleTable[2][4 + dialogTimer] == 0) {
-                                        dialogTimer = 0;
+                                    if (roleTable[2][4 + talkOptionCursor] == 0) {
+                                        talkOptionCursor = 0;
                                         roleTable[2][1] = 0;
                                         optionsOpen = false;
                                     }
-                                    if (roleTable[2][4 + dialogTimer] == 1) {
-                                        if (!dialogOpen && actionIndex == 4 || actionIndex == 5) {
+                                    if (roleTable[2][4 + talkOptionCursor] == 1) {
+                                        if (!dialogOpen && tutorialTalkStep == 4 || tutorialTalkStep == 5) {
                                             dialogOpen = true;
-                                            dialogTimer = 0;
+                                            talkOptionCursor = 0;
                                             optionsOpen = false;
                                             dialogIndex = 0;
-                                            subString = null;
+                                            talkLines = null;
                                             actionLabel = null;
                                         } else {
-                                            blinkTimer = 1;
+                                            noTaskNotice = 1;
                                         }
                                     }
                                 }
@@ -12562,21 +12562,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[3][1] == 0) {
-                                    if (roleTable[3][4 + dialogTimer] == 0) {
-                                        dialogTimer = 0;
+                                    if (roleTable[3][4 + talkOptionCursor] == 0) {
+                                        talkOptionCursor = 0;
                                         roleTable[3][1] = 0;
                                         optionsOpen = false;
                                     }
-                                    if (roleTable[3][4 + dialogTimer] == 1) {
-                                        if (!dialogOpen && actionIndex == 4 || actionIndex == 6) {
+                                    if (roleTable[3][4 + talkOptionCursor] == 1) {
+                                        if (!dialogOpen && tutorialTalkStep == 4 || tutorialTalkStep == 6) {
                                             dialogOpen = true;
-                                            dialogTimer = 0;
+                                            talkOptionCursor = 0;
                                             optionsOpen = false;
                                             dialogIndex = 0;
-                                            subString = null;
+                                            talkLines = null;
                                             actionLabel = null;
                                         } else {
-                                            blinkTimer = 1;
+                                            noTaskNotice = 1;
                                         }
                                     }
                                 }
@@ -12589,21 +12589,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         } else {
                             updateUnlocks();
                             if (roleTable[5][1] == 0) {
-                                if (roleTable[5][4 + dialogTimer] == 0) {
-                                    dialogTimer = 0;
+                                if (roleTable[5][4 + talkOptionCursor] == 0) {
+                                    talkOptionCursor = 0;
                                     roleTable[5][1] = 0;
                                     optionsOpen = false;
                                 }
-                                if (roleTable[5][4 + dialogTimer] == 1) {
-                                    if (!dialogOpen && actionIndex == 2) {
+                                if (roleTable[5][4 + talkOptionCursor] == 1) {
+                                    if (!dialogOpen && tutorialTalkStep == 2) {
                                         dialogOpen = true;
-                                        dialogTimer = 0;
+                                        talkOptionCursor = 0;
                                         optionsOpen = false;
                                         dialogIndex = 0;
-                                        subString = null;
+                                        talkLines = null;
                                         actionLabel = null;
                                     } else {
-                                        blinkTimer = 1;
+                                        noTaskNotice = 1;
                                     }
                                 }
                             }
@@ -12615,18 +12615,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         } else {
                             updateUnlocks();
                             if (roleTable[6][1] == 0) {
-                                if (roleTable[6][4 + dialogTimer] == 1) {
-                                    blinkTimer = 1;
+                                if (roleTable[6][4 + talkOptionCursor] == 1) {
+                                    noTaskNotice = 1;
                                 }
-                                if (roleTable[6][4 + dialogTimer] == 0) {
-                                    dialogTimer = 0;
+                                if (roleTable[6][4 + talkOptionCursor] == 0) {
+                                    talkOptionCursor = 0;
                                     roleTable[6][1] = 0;
                                     optionsOpen = false;
                                 }
                                 // For code 5, the reply is 8 until npcState[3][1] is set. After
                                 // that it depends on roleTable[6][9], and the 0 case closes the
                                 // options and returns.
-                                if (roleTable[6][4 + dialogTimer] == 5) {
+                                if (roleTable[6][4 + talkOptionCursor] == 5) {
                                     if (npcState[3][1] == 0) {
                                         npcState[4][0] = 8;
                                         roleTable[6][1] = 1;
@@ -12636,7 +12636,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             roleTable[6][1] = 1;
                                             if (optionsOpen) {
                                                 optionsOpen = false;
-                                                dialogTimer = 0;
+                                                talkOptionCursor = 0;
                                             }
                                             return;
                                         }
@@ -12646,15 +12646,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         }
                                     }
                                 }
-                                // Code 6 costs 50 only when cameraX is 2; otherwise the reply is 7
+                                // Code 6 costs 50 only when filmTicket is 2; otherwise the reply is 7
                                 // and nothing is paid.
-                                if (roleTable[6][4 + dialogTimer] == 6) {
-                                    if (cameraX == 2) {
+                                if (roleTable[6][4 + talkOptionCursor] == 6) {
+                                    if (filmTicket == 2) {
                                         addResources(-50, 0, 0);
                                         // As in the main game's rest, the options close.
                                         if (optionsOpen) {
                                             optionsOpen = false;
-                                            dialogTimer = 0;
+                                            talkOptionCursor = 0;
                                         }
                                         npcState[4][0] = 4;
                                         roleTable[6][1] = 1;
@@ -12667,19 +12667,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                     // On screen 6, rows 10 and 9 treat code 1 by setting column 1 to 2 and
-                    // returning at once. This is skipped after returnedToMap.
-                    if (currentScene == 6 && !returnedToMap) {
+                    // returning at once. This is skipped after evasionStarted.
+                    if (currentScene == 6 && !evasionStarted) {
                         if (roleTable[10][0] == 1) {
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
                                 updateUnlocks();
-                                if (roleTable[10][4 + dialogTimer] == 1) {
+                                if (roleTable[10][4 + talkOptionCursor] == 1) {
                                     roleTable[10][1] = 2;
                                     return;
                                 }
-                                if (roleTable[10][4 + dialogTimer] == 0) {
-                                    dialogTimer = 0;
+                                if (roleTable[10][4 + talkOptionCursor] == 0) {
+                                    talkOptionCursor = 0;
                                     roleTable[10][0] = 0;
                                     optionsOpen = false;
                                 }
@@ -12690,12 +12690,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 optionsOpen = true;
                             } else {
                                 updateUnlocks();
-                                if (roleTable[9][4 + dialogTimer] == 1) {
+                                if (roleTable[9][4 + talkOptionCursor] == 1) {
                                     roleTable[9][1] = 2;
                                     return;
                                 }
-                                if (roleTable[9][4 + dialogTimer] == 0) {
-                                    dialogTimer = 0;
+                                if (roleTable[9][4 + talkOptionCursor] == 0) {
+                                    talkOptionCursor = 0;
                                     roleTable[9][0] = 0;
                                     optionsOpen = false;
                                 }
@@ -12709,20 +12709,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[8][1] == 0) {
-                                    if (roleTable[8][4 + dialogTimer] == 1) {
-                                        // In row 8, with cameraX at 2, both codes 1 and 2 set
+                                    if (roleTable[8][4 + talkOptionCursor] == 1) {
+                                        // In row 8, with filmTicket at 2, both codes 1 and 2 set
                                         // npcState[9][0] to 2. Before that, code 2 depends on
                                         // roleTable[8][8]: 0 gives state 1 and closes the options,
                                         // and 1 gives state 5.
-                                        if (cameraX == 2) {
+                                        if (filmTicket == 2) {
                                             npcState[9][0] = 2;
                                             roleTable[8][1] = 1;
                                         } else {
-                                            blinkTimer = 1;
+                                            noTaskNotice = 1;
                                         }
                                     }
-                                    if (roleTable[8][4 + dialogTimer] == 2) {
-                                        if (cameraX == 2) {
+                                    if (roleTable[8][4 + talkOptionCursor] == 2) {
+                                        if (filmTicket == 2) {
                                             npcState[9][0] = 2;
                                             roleTable[8][1] = 1;
                                         } else {
@@ -12731,7 +12731,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                                 roleTable[8][1] = 1;
                                                 if (optionsOpen) {
                                                     optionsOpen = false;
-                                                    dialogTimer = 0;
+                                                    talkOptionCursor = 0;
                                                 }
                                                 return;
                                             }
@@ -12741,8 +12741,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             }
                                         }
                                     }
-                                    if (roleTable[8][4 + dialogTimer] == 0) {
-                                        dialogTimer = 0;
+                                    if (roleTable[8][4 + talkOptionCursor] == 0) {
+                                        talkOptionCursor = 0;
                                         roleTable[8][1] = 0;
                                         optionsOpen = false;
                                     }
@@ -12761,34 +12761,34 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[7][1] == 0) {
-                                    if (roleTable[7][4 + dialogTimer] == 1) {
-                                        blinkTimer = 1;
+                                    if (roleTable[7][4 + talkOptionCursor] == 1) {
+                                        noTaskNotice = 1;
                                     }
                                     // Code 2 is the purchase. The first time (no bPlayFlag and
-                                    // restaurantStage 0), readyFlag is cleared, attackTimer becomes
-                                    // 2 and the options close. After that it only sets attackTimer
+                                    // restaurantStage 0), freeToAct is cleared, restaurantReply becomes
+                                    // 2 and the options close. After that it only sets restaurantReply
                                     // to 1.
-                                    if (roleTable[7][4 + dialogTimer] == 2) {
+                                    if (roleTable[7][4 + talkOptionCursor] == 2) {
                                         if (!bPlayFlag) {
                                             if (restaurantStage == 0) {
-                                                readyFlag = false;
-                                                attackTimer = 2;
+                                                freeToAct = false;
+                                                restaurantReply = 2;
                                                 roleTable[7][1] = 1;
                                                 if (optionsOpen) {
                                                     optionsOpen = false;
-                                                    dialogTimer = 0;
+                                                    talkOptionCursor = 0;
                                                 }
                                                 return;
                                             }
-                                            attackTimer = 1;
+                                            restaurantReply = 1;
                                             roleTable[7][1] = 1;
                                         } else if (bPlayFlag) {
-                                            attackTimer = 1;
+                                            restaurantReply = 1;
                                             roleTable[7][1] = 1;
                                         }
                                     }
-                                    if (roleTable[7][4 + dialogTimer] == 0) {
-                                        dialogTimer = 0;
+                                    if (roleTable[7][4 + talkOptionCursor] == 0) {
+                                        talkOptionCursor = 0;
                                         roleTable[7][1] = 0;
                                         optionsOpen = false;
                                     }
@@ -12801,15 +12801,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             } else {
                                 updateUnlocks();
                                 if (roleTable[12][1] == 0) {
-                                    if (roleTable[12][4 + dialogTimer] == 1) {
-                                        blinkTimer = 1;
+                                    if (roleTable[12][4 + talkOptionCursor] == 1) {
+                                        noTaskNotice = 1;
                                     }
-                                    // Code 4 sets fuel to 7 when choiceOutcome is 0 or 3. If row 2
+                                    // Code 4 sets waiterStage to 7 when eavesdropTask is 0 or 3. If row 2
                                     // or row 3 has column 8 at 1, the menu switches to row 13, the
                                     // payment choice, and returns.
-                                    if (roleTable[12][4 + dialogTimer] == 4) {
-                                        if (choiceOutcome == 0 || choiceOutcome == 3) {
-                                            fuel = 7;
+                                    if (roleTable[12][4 + talkOptionCursor] == 4) {
+                                        if (eavesdropTask == 0 || eavesdropTask == 3) {
+                                            waiterStage = 7;
                                             roleTable[12][1] = 1;
                                         }
                                         if ((roleTable[3][8] == 1 || roleTable[2][8] == 1) && roleTable[13][0] == 0) {
@@ -12818,8 +12818,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             return;
                                         }
                                     }
-                                    if (roleTable[12][4 + dialogTimer] == 0) {
-                                        dialogTimer = 0;
+                                    if (roleTable[12][4 + talkOptionCursor] == 0) {
+                                        talkOptionCursor = 0;
                                         roleTable[12][1] = 0;
                                         optionsOpen = false;
                                     }
@@ -12827,43 +12827,43 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                         // Payment options. Code 6 costs 50 and applies addResources(-50, 0, 10);
-                        // code 8 costs 200 and applies (-200, 0, 40). fuel becomes 4 when coins
+                        // code 8 costs 200 and applies (-200, 0, 40). waiterStage becomes 4 when coins
                         // fall short and 3 when paid. Either way row 13 closes.
                         if (roleTable[13][0] == 1) {
-                            if (roleTable[13][4 + dialogTimer] == 6) {
+                            if (roleTable[13][4 + talkOptionCursor] == 6) {
                                 payOption = 0;
                                 if (payOption == 0) {
-                                    if (-50 + coinCount2 < 0) {
+                                    if (-50 + playerMoney < 0) {
                                         roleTable[12][1] = 1;
-                                        fuel = 4;
+                                        waiterStage = 4;
                                     }
-                                    if (-50 + coinCount2 >= 0) {
+                                    if (-50 + playerMoney >= 0) {
                                         addResources(-50, 0, 10);
                                         roleTable[12][1] = 1;
-                                        fuel = 3;
+                                        waiterStage = 3;
                                     }
                                     roleTable[13][0] = 0;
                                     roleTable[12][1] = 1;
                                 }
                             }
-                            if (roleTable[13][4 + dialogTimer] == 8) {
+                            if (roleTable[13][4 + talkOptionCursor] == 8) {
                                 payOption = 1;
                                 if (payOption == 1) {
-                                    if (-200 + coinCount2 < 0) {
+                                    if (-200 + playerMoney < 0) {
                                         roleTable[12][1] = 1;
-                                        fuel = 4;
+                                        waiterStage = 4;
                                     }
-                                    if (-200 + coinCount2 >= 0) {
+                                    if (-200 + playerMoney >= 0) {
                                         addResources(-200, 0, 40);
                                         roleTable[12][1] = 1;
-                                        fuel = 3;
+                                        waiterStage = 3;
                                     }
                                 }
                                 roleTable[13][0] = 0;
                                 roleTable[12][1] = 1;
                             }
-                            if (roleTable[13][4 + dialogTimer] == 0) {
-                                dialogTimer = 0;
+                            if (roleTable[13][4 + talkOptionCursor] == 0) {
+                                talkOptionCursor = 0;
                                 roleTable[13][0] = 0;
                                 roleTable[12][0] = 0;
                                 roleTable[12][1] = 0;
@@ -12871,23 +12871,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                } else if (mode == 1) {
+                } else if (gamePhase == 1) {
                     // Mode 1 with no payment menu open and no ending started: handleTriggers runs
                     // first, then the screen 4 bribe option is checked.
                     if (roleTable[13][0] == 0 && !endingStarted) {
                         handleTriggers();
-                        if (currentScene == 4 && roleTable[8][4 + dialogTimer] == 2) {
-                            if (chapter2 != 2) {
-                                // Outside difficulty 2, the bribe needs a second confirm unless
-                                // cameraX is already 2. Difficulty 2 takes a storyline reply
+                        if (currentScene == 4 && roleTable[8][4 + talkOptionCursor] == 2) {
+                            if (currentStoryline != 2) {
+                                // Outside storyline 2, the bribe needs a second confirm unless
+                                // filmTicket is already 2. Storyline 2 takes a storyline reply
                                 // instead.
-                                if (cameraX != 2) {
+                                if (filmTicket != 2) {
                                     bribeConfirm = true;
                                 } else {
                                     roleTable[8][9] = 1;
                                     roleTable[8][11] = 13;
                                 }
-                            } else if (chapter2 == 2) {
+                            } else if (currentStoryline == 2) {
                                 roleTable[8][9] = 1;
                                 roleTable[8][11] = 3;
                             }
@@ -12897,58 +12897,58 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogOpen = false;
                         optionsOpen = false;
                         dialogIndex = 0;
-                        subString = null;
+                        talkLines = null;
                         actionLabel = null;
-                        if (roleTable[13][4 + dialogTimer] == 0) {
-                            dialogTimer = 0;
+                        if (roleTable[13][4 + talkOptionCursor] == 0) {
+                            talkOptionCursor = 0;
                             roleTable[13][0] = 0;
                             roleTable[12][0] = 0;
                             roleTable[12][1] = 0;
                             optionsOpen = false;
                             return;
                         }
-                        if (roleTable[13][4 + dialogTimer] == 6) {
+                        if (roleTable[13][4 + talkOptionCursor] == 6) {
                             payOption = 0;
-                            if (-50 + coinCount2 < 0) {
+                            if (-50 + playerMoney < 0) {
                                 roleTable[13][0] = 0;
                                 notEnoughMoney = true;
                                 messageShown = 1;
-                                dialogTimer = 0;
+                                talkOptionCursor = 0;
                                 return;
                             }
-                            if (-50 + coinCount2 >= 0) {
+                            if (-50 + playerMoney >= 0) {
                                 addResources(-50, 0, 10);
                                 roleTable[13][0] = 0;
-                                if (!inPause) {
-                                    if (endState == 0) {
-                                        endState = 6;
+                                if (!introOpen) {
+                                    if (introGame == 0) {
+                                        introGame = 6;
                                     }
-                                    inPause = true;
+                                    introOpen = true;
                                     endingStarted = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                     return;
                                 }
                             }
                         }
-                        if (roleTable[13][4 + dialogTimer] == 8) {
+                        if (roleTable[13][4 + talkOptionCursor] == 8) {
                             payOption = 1;
-                            if (-200 + coinCount2 < 0) {
+                            if (-200 + playerMoney < 0) {
                                 roleTable[13][0] = 0;
                                 notEnoughMoney = true;
                                 messageShown = 1;
-                                dialogTimer = 0;
+                                talkOptionCursor = 0;
                                 return;
                             }
-                            if (-200 + coinCount2 >= 0) {
+                            if (-200 + playerMoney >= 0) {
                                 addResources(-200, 0, 40);
                                 roleTable[13][0] = 0;
-                                if (!inPause) {
-                                    if (endState == 0) {
-                                        endState = 6;
+                                if (!introOpen) {
+                                    if (introGame == 0) {
+                                        introGame = 6;
                                     }
-                                    inPause = true;
+                                    introOpen = true;
                                     endingStarted = true;
-                                    dialogTimer = 0;
+                                    talkOptionCursor = 0;
                                 }
                                 return;
                             }
@@ -12959,59 +12959,59 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     roleTable[11][1] = 1;
                 }
                 if (currentScene == 4) {
-                    // With activeItem 1 and cameraX 1 on screen 4, two cases queue endState 5 (the
-                    // arrow game) and reset cameraX: difficulty 2 at ticketStage 3 sets mCount 2,
-                    // and difficulty 3 at crimeStage 4 sets mCount 1, with drawCount limiting the
-                    // difficulty 3 case to once. Any other case starts the report with action 1.
-                    if (activeItem == 1 && chapter2 == 2 && cameraX == 1 && ticketStage == 3) {
-                        if (!inPause) {
-                            if (endState == 0) {
-                                endState = 5;
+                    // With atScreeningSpot 1 and filmTicket 1 on screen 4, two cases queue introGame 5 (the
+                    // arrow game) and reset filmTicket: storyline 2 at ticketStage 3 sets snapshotTarget 2,
+                    // and storyline 3 at crimeStage 4 sets snapshotTarget 1, with cinemaShotQueued limiting the
+                    // storyline 3 case to once. Any other case starts the report with action 1.
+                    if (atScreeningSpot == 1 && currentStoryline == 2 && filmTicket == 1 && ticketStage == 3) {
+                        if (!introOpen) {
+                            if (introGame == 0) {
+                                introGame = 5;
                             }
-                            mCount = 2;
-                            inPause = true;
-                            cameraX = 0;
+                            snapshotTarget = 2;
+                            introOpen = true;
+                            filmTicket = 0;
                             return;
                         }
-                    } else if (drawCount == 0 && activeItem == 1 && chapter2 == 3 && cameraX == 1 && crimeStage == 4) {
-                        if (!inPause) {
-                            if (endState == 0) {
-                                endState = 5;
+                    } else if (cinemaShotQueued == 0 && atScreeningSpot == 1 && currentStoryline == 3 && filmTicket == 1 && crimeStage == 4) {
+                        if (!introOpen) {
+                            if (introGame == 0) {
+                                introGame = 5;
                             }
-                            mCount = 1;
-                            drawCount = 1;
-                            inPause = true;
-                            cameraX = 0;
+                            snapshotTarget = 1;
+                            cinemaShotQueued = 1;
+                            introOpen = true;
+                            filmTicket = 0;
                             return;
                         }
-                    } else if (activeItem == 1 && cameraX == 1) {
-                        animating2 = true;
+                    } else if (atScreeningSpot == 1 && filmTicket == 1) {
+                        interludePlaying = true;
                         counter = 0;
-                        colIndex = 1;
-                        subString = null;
-                        // The mode 1 report reward depends on endingIndex: 2 gives addResources(0,
+                        interludeType = 1;
+                        talkLines = null;
+                        // The gamePhase 1 report reward depends on filmIndex: 2 gives addResources(0,
                         // 8, 0), 0, 1 and 3 give (0, 4, 0), and 4 gives nothing. Every case sets
-                        // shootReady.
-                        if (mode == 1) {
-                            if (endingIndex == 0) {
+                        // filmWatched.
+                        if (gamePhase == 1) {
+                            if (filmIndex == 0) {
                                 addResources(0, 4, 0);
-                                shootReady = true;
+                                filmWatched = true;
                             }
-                            if (endingIndex == 1) {
+                            if (filmIndex == 1) {
                                 addResources(0, 4, 0);
-                                shootReady = true;
+                                filmWatched = true;
                             }
-                            if (endingIndex == 2) {
+                            if (filmIndex == 2) {
                                 addResources(0, 8, 0);
-                                shootReady = true;
+                                filmWatched = true;
                             }
-                            if (endingIndex == 3) {
+                            if (filmIndex == 3) {
                                 addResources(0, 4, 0);
-                                shootReady = true;
+                                filmWatched = true;
                             }
-                            if (endingIndex == 4) {
+                            if (filmIndex == 4) {
                                 addResources(0, 0, 0);
-                                shootReady = true;
+                                filmWatched = true;
                             }
                         }
                     }
@@ -13019,60 +13019,60 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // Scrolling the intro text: up never goes below 0.
-        if (inPause && (keyCode == upKey || keyCode == 50) && attackPower > 0) {
-            attackPower--;
+        if (introOpen && (keyCode == upKey || keyCode == 50) && introScroll > 0) {
+            introScroll--;
         }
-        if (inPause && (keyCode == downKey || keyCode == 56)) {
-            attackPower++;
+        if (introOpen && (keyCode == downKey || keyCode == 56)) {
+            introScroll++;
         }
-        // Dismissing a paused result turns endState into the next screen. 1 opens the keypad game
+        // Dismissing a paused result turns introGame into the next screen. 1 opens the keypad game
         // (7), 2 the up/down game (8), 3 the direction game (10), 4 goes back to the world map (6)
-        // and sets returnedToMap, 5 opens the arrow game (11), 6 the meter game (9), and 7 sets
-        // onBattle instead of changing screen. endState is then cleared so the next result can be
+        // and sets evasionStarted, 5 opens the arrow game (11), 6 the meter game (9), and 7 sets
+        // vendingSnapshotOn instead of changing screen. introGame is then cleared so the next result can be
         // queued.
         if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
-            if (inPause) {
-                if (endState == 1) {
+            if (introOpen) {
+                if (introGame == 1) {
                     currentScene = 7;
                 }
-                if (endState == 2) {
+                if (introGame == 2) {
                     currentScene = 8;
                 }
-                if (endState == 3) {
+                if (introGame == 3) {
                     currentScene = 10;
                 }
-                if (endState == 4) {
-                    returnedToMap = true;
+                if (introGame == 4) {
+                    evasionStarted = true;
                     currentScene = 6;
-                    if (!readyFlag) {
-                        readyFlag = true;
+                    if (!freeToAct) {
+                        freeToAct = true;
                     }
                 }
-                if (endState == 5) {
+                if (introGame == 5) {
                     currentScene = 11;
                 }
-                if (endState == 6) {
+                if (introGame == 6) {
                     currentScene = 9;
                 }
-                if (endState == 7) {
-                    onBattle = true;
+                if (introGame == 7) {
+                    vendingSnapshotOn = true;
                 }
-                endState = 0;
-                coinCount = 0;
-                textLines = null;
-                attackPower = 0;
-                inPause = false;
-                if (drawn2) {
-                    drawn2 = false;
+                introGame = 0;
+                introBoxHeight = 0;
+                introLines = null;
+                introScroll = 0;
+                introOpen = false;
+                if (panelOpen) {
+                    panelOpen = false;
                 }
                 return;
             }
             // Confirms outside pause on screens 3, 4 and 5 each return, so the map handlers below
             // never see them.
-            if (!inPause) {
+            if (!introOpen) {
                 if (currentScene == 3) {
                     if (roleTable[6][0] == 1) {
-                        if (mode == 0) {
+                        if (gamePhase == 0) {
                             if (npcState[6][1] == 1) {
                                 if (npcState[4][0] == 3) {
                                     npcState[4][0] = 4;
@@ -13082,63 +13082,63 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 addResources(-10, 0, 0);
                                 npcState[4][0] = 2;
                                 roleTable[6][9] = 1;
-                                markFlag = 1;
+                                hotelTipPaid = 1;
                                 roleTable[6][1] = 1;
                             }
-                        } else if (mode == 1) {}
+                        } else if (gamePhase == 1) {}
                     }
-                    if (drawn2) {
-                        drawn2 = false;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                     return;
                 }
                 if (currentScene == 4) {
                     if (roleTable[8][0] == 1) {
-                        // The mode 0 reply state 1 costs 50, sets roleTable[8][8] to 1 and starts
-                        // cameraX at 1. animState 11 moves on to 12.
-                        if (mode == 0) {
+                        // The gamePhase 0 reply state 1 costs 50, sets roleTable[8][8] to 1 and starts
+                        // filmTicket at 1. guideStep 11 moves on to 12.
+                        if (gamePhase == 0) {
                             if (npcState[9][0] == 1) {
                                 addResources(-50, 0, 0);
-                                readyFlag = true;
+                                freeToAct = true;
                                 roleTable[8][8] = 1;
-                                if (cameraX == 0) {
-                                    cameraX = 1;
+                                if (filmTicket == 0) {
+                                    filmTicket = 1;
                                 }
-                                if (animState == 11) {
-                                    animState = 12;
+                                if (guideStep == 11) {
+                                    guideStep = 12;
                                 }
                                 npcState[9][0] = 5;
                                 roleTable[8][1] = 1;
                                 roleTable[8][0] = 1;
                             }
-                        } else if (mode == 1 && bribeConfirm) {
-                            if (endingIndex == 0 || endingIndex == 1) {
-                                if (-200 + coinCount2 < 0) {
+                        } else if (gamePhase == 1 && bribeConfirm) {
+                            if (filmIndex == 0 || filmIndex == 1) {
+                                if (-200 + playerMoney < 0) {
                                     notEnoughMoney = true;
                                     bribeConfirm = false;
                                     roleTable[8][1] = 0;
                                 }
-                                if (-200 + coinCount2 >= 0) {
+                                if (-200 + playerMoney >= 0) {
                                     addResources(-200, 0, 0);
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     bribeConfirm = false;
-                                    if (cameraX == 0) {
-                                        cameraX = 1;
+                                    if (filmTicket == 0) {
+                                        filmTicket = 1;
                                     }
                                 }
                             }
-                            if (endingIndex == 2 || endingIndex == 3 || endingIndex == 4) {
-                                if (-50 + coinCount2 < 0) {
+                            if (filmIndex == 2 || filmIndex == 3 || filmIndex == 4) {
+                                if (-50 + playerMoney < 0) {
                                     notEnoughMoney = true;
                                     bribeConfirm = false;
                                     roleTable[8][1] = 0;
                                 }
-                                if (-50 + coinCount2 >= 0) {
+                                if (-50 + playerMoney >= 0) {
                                     addResources(-50, 0, 0);
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     bribeConfirm = false;
-                                    if (cameraX == 0) {
-                                        cameraX = 1;
+                                    if (filmTicket == 0) {
+                                        filmTicket = 1;
                                     }
                                 }
                             }
@@ -13146,34 +13146,34 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[8][1] = 0;
                         }
                     }
-                    if (drawn2) {
-                        drawn2 = false;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                     return;
                 }
-                // Restaurant purchase: bagType 0 costs 5, 1 costs 5 and 2 costs 10. Mode 0 acts
-                // only while row 7 is answered and readyFlag is clear; mode 1 acts only while
-                // inPrompt is set. The block always ends by resetting the prompt and setting
-                // readyFlag, whatever happened.
+                // Restaurant purchase: goodsCursor 0 costs 5, 1 costs 5 and 2 costs 10. Mode 0 acts
+                // only while row 7 is answered and freeToAct is clear; gamePhase 1 acts only while
+                // goodsPanelOpen is set. The block always ends by resetting the prompt and setting
+                // freeToAct, whatever happened.
                 if (currentScene == 5) {
                     if (roleTable[7][0] == 1) {
-                        if (mode == 0) {
-                            if (roleTable[7][1] == 1 && !readyFlag) {
-                                if (bagType == 0) {
-                                    if (-5 + coinCount2 < 0) {
+                        if (gamePhase == 0) {
+                            if (roleTable[7][1] == 1 && !freeToAct) {
+                                if (goodsCursor == 0) {
+                                    if (-5 + playerMoney < 0) {
                                         roleTable[7][1] = 1;
                                     }
-                                    if (-5 + coinCount2 >= 0) {
+                                    if (-5 + playerMoney >= 0) {
                                         if (burgerImage == null) {
                                             burgerImage = loadImage("hanbao");
                                         }
-                                        if (bestCombo == 0) {
+                                        if (burgerCount == 0) {
                                             addSprite(burgerImage, 7, 2, 0, 0, 28, 23);
                                         }
-                                        bestCombo++;
+                                        burgerCount++;
                                         message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                         messageShown = 1;
-                                        if (mode == 0) {
+                                        if (gamePhase == 0) {
                                             setPageSegment("\t\u9965\u997f\n\u5e2e\u540c\u4e8b\u4ece\u9910\u5385\u4e70\u4e00\u4e2a\u6c49\u5821\u56de\u6765\u3002\n",
                                                     0);
                                             // Setting roleTable[4][8] to 2 lets the screen 1 reply
@@ -13181,7 +13181,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             roleTable[4][8] = 2;
                                             // At restaurantStage 0 the purchase charges 5 and
                                             // moves to stage 1. Stage 1, together with
-                                            // tradeStage 1, is what the mode 0 map shop needs to
+                                            // tradeStage 1, is what the gamePhase 0 map shop needs to
                                             // open.
                                             if (restaurantStage == 0) {
                                                 addResources(-5, 0, 0);
@@ -13189,249 +13189,249 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                                 bonusPoints = 0;
                                             }
                                         }
-                                        if (mode == 1) {
+                                        if (gamePhase == 1) {
                                             addResources(-5, 0, 0);
                                         }
                                         roleTable[7][1] = 0;
-                                        readyFlag = true;
+                                        freeToAct = true;
                                     }
                                 }
-                                if (bagType == 1) {
-                                    if (-5 + coinCount2 < 0) {
+                                if (goodsCursor == 1) {
+                                    if (-5 + playerMoney < 0) {
                                         roleTable[7][1] = 1;
                                     }
-                                    if (-5 + coinCount2 >= 0) {
+                                    if (-5 + playerMoney >= 0) {
                                         if (itemImage == null) {
                                             itemImage = loadImage("daojugou");
                                         }
-                                        if (animTimer2 == 0) {
+                                        if (saltCount == 0) {
                                             addSprite(itemImage, 11, 2, 72, 0, 24, 28);
                                         }
-                                        animTimer2++;
+                                        saltCount++;
                                         message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
                                         messageShown = 1;
                                         addResources(-5, 0, 0);
                                         roleTable[7][1] = 0;
-                                        readyFlag = true;
+                                        freeToAct = true;
                                     }
                                 }
-                                if (bagType == 2) {
-                                    if (-10 + coinCount2 < 0) {
+                                if (goodsCursor == 2) {
+                                    if (-10 + playerMoney < 0) {
                                         roleTable[7][1] = 1;
                                     }
-                                    if (-10 + coinCount2 >= 0) {
+                                    if (-10 + playerMoney >= 0) {
                                         if (itemImage == null) {
                                             itemImage = loadImage("daojugou");
                                         }
-                                        if (beefFrame == 0) {
+                                        if (baconCount == 0) {
                                             addSprite(itemImage, 15, 2, 84, 56, 28, 27);
                                         }
-                                        beefFrame++;
+                                        baconCount++;
                                         message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
                                         messageShown = 1;
                                         addResources(-10, 0, 0);
                                         roleTable[7][1] = 0;
-                                        readyFlag = true;
+                                        freeToAct = true;
                                     }
                                 }
                             }
-                        } else if (inPrompt && !readyFlag) {
-                            if (bagType == 0) {
-                                if (-5 + coinCount2 < 0) {
+                        } else if (goodsPanelOpen && !freeToAct) {
+                            if (goodsCursor == 0) {
+                                if (-5 + playerMoney < 0) {
                                     notEnoughMoney = true;
                                     messageShown = 1;
-                                    inPrompt = false;
+                                    goodsPanelOpen = false;
                                 }
-                                if (-5 + coinCount2 >= 0) {
+                                if (-5 + playerMoney >= 0) {
                                     if (burgerImage == null) {
                                         burgerImage = loadImage("hanbao");
                                     }
-                                    if (bestCombo == 0) {
+                                    if (burgerCount == 0) {
                                         addSprite(burgerImage, 7, 2, 0, 0, 28, 23);
                                     }
-                                    bestCombo++;
+                                    burgerCount++;
                                     message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                     messageShown = 1;
                                     addResources(-5, 0, 0);
-                                    inPrompt = false;
-                                    readyFlag = true;
+                                    goodsPanelOpen = false;
+                                    freeToAct = true;
                                 }
                             }
-                            if (bagType == 1) {
-                                if (-5 + coinCount2 < 0) {
+                            if (goodsCursor == 1) {
+                                if (-5 + playerMoney < 0) {
                                     notEnoughMoney = true;
                                     messageShown = 1;
-                                    inPrompt = false;
+                                    goodsPanelOpen = false;
                                 }
-                                if (-5 + coinCount2 >= 0) {
+                                if (-5 + playerMoney >= 0) {
                                     if (itemImage == null) {
                                         itemImage = loadImage("daojugou");
                                     }
-                                    if (animTimer2 == 0) {
+                                    if (saltCount == 0) {
                                         addSprite(itemImage, 11, 2, 72, 0, 24, 28);
                                     }
-                                    animTimer2++;
+                                    saltCount++;
                                     message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
                                     messageShown = 1;
                                     addResources(-5, 0, 0);
-                                    inPrompt = false;
-                                    readyFlag = true;
+                                    goodsPanelOpen = false;
+                                    freeToAct = true;
                                 }
                             }
-                            if (bagType == 2) {
-                                if (-10 + coinCount2 < 0) {
+                            if (goodsCursor == 2) {
+                                if (-10 + playerMoney < 0) {
                                     notEnoughMoney = true;
                                     messageShown = 1;
-                                    inPrompt = false;
+                                    goodsPanelOpen = false;
                                 }
-                                if (-10 + coinCount2 >= 0) {
+                                if (-10 + playerMoney >= 0) {
                                     if (itemImage == null) {
                                         itemImage = loadImage("daojugou");
                                     }
-                                    if (beefFrame == 0) {
+                                    if (baconCount == 0) {
                                         addSprite(itemImage, 15, 2, 84, 56, 28, 27);
                                     }
-                                    beefFrame++;
+                                    baconCount++;
                                     message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
                                     messageShown = 1;
                                     addResources(-10, 0, 0);
-                                    inPrompt = false;
-                                    readyFlag = true;
+                                    goodsPanelOpen = false;
+                                    freeToAct = true;
                                 }
                             }
                         }
                     }
                     setState(0);
-                    readyFlag = true;
-                    if (drawn2) {
-                        drawn2 = false;
+                    freeToAct = true;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                     return;
                 }
-                // Confirm on screen 6. An answered row 9 sets dirY to 2 and moves focusTarget
-                // from 1 to 2. An answered row 10 with bowlStage 1 and readyFlag clear queues
-                // endState 1, the keypad game.
+                // Confirm on screen 6. An answered row 9 sets beggarStage to 2 and moves beggarAskStep
+                // from 1 to 2. An answered row 10 with oldLadyStage 1 and freeToAct clear queues
+                // introGame 1, the keypad game.
                 if (currentScene == 6) {
                     if (roleTable[9][0] == 1 && roleTable[9][1] == 1) {
-                        if (focusTarget == 1) {
-                            readyFlag = true;
-                            focusTarget = 2;
+                        if (beggarAskStep == 1) {
+                            freeToAct = true;
+                            beggarAskStep = 2;
                         }
                         dialogState2 = 1;
-                        dirY = 2;
+                        beggarStage = 2;
                         roleTable[9][1] = 0;
                     }
-                    if (roleTable[10][0] == 1 && roleTable[10][1] == 1 && bowlStage == 1 && !readyFlag) {
-                        if (endState == 0) {
-                            endState = 1;
+                    if (roleTable[10][0] == 1 && roleTable[10][1] == 1 && oldLadyStage == 1 && !freeToAct) {
+                        if (introGame == 0) {
+                            introGame = 1;
                         }
-                        inPause = true;
-                        readyFlag = true;
+                        introOpen = true;
+                        freeToAct = true;
                         roleTable[10][1] = 0;
-                        if (drawn2) {
-                            drawn2 = false;
+                        if (panelOpen) {
+                            panelOpen = false;
                         }
                         return;
                     }
                 }
-                if (drawn2) {
-                    drawn2 = false;
+                if (panelOpen) {
+                    panelOpen = false;
                 }
             }
         }
-        // Back outside pause cancels the prompt of the current scene. Each case sets readyFlag
+        // Back outside pause cancels the prompt of the current scene. Each case sets freeToAct
         // again, which the map movement check further down requires.
-        if (keyCode == backKey && !inPause) {
+        if (keyCode == backKey && !introOpen) {
             if (currentScene == 3 && roleTable[6][0] == 1) {
-                if (mode == 0) {
+                if (gamePhase == 0) {
                     if (roleTable[6][1] == 1) {
                         npcState[4][0] = 0;
-                        readyFlag = true;
+                        freeToAct = true;
                         roleTable[6][1] = 0;
                     }
-                } else if (mode == 1 && roleTable[6][1] == 1 && cameraY == 1) {
+                } else if (gamePhase == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
                     optionCursor = 0;
-                    cameraY = 0;
-                    readyFlag = true;
+                    hotelReply = 0;
+                    freeToAct = true;
                     roleTable[6][1] = 0;
                 }
-                if (drawn2) {
-                    drawn2 = false;
+                if (panelOpen) {
+                    panelOpen = false;
                 }
             }
             if (currentScene == 4 && roleTable[8][0] == 1) {
-                if (mode == 0) {
+                if (gamePhase == 0) {
                     if (roleTable[8][1] == 1) {
-                        readyFlag = true;
+                        freeToAct = true;
                         npcState[9][0] = 0;
                         roleTable[8][1] = 0;
                     }
-                } else if (mode == 1 && bribeConfirm) {
+                } else if (gamePhase == 1 && bribeConfirm) {
                     bribeStep = 0;
                     bribeTimer = 0;
                     bribeConfirm = false;
-                    readyFlag = true;
+                    freeToAct = true;
                     roleTable[8][1] = 0;
                 }
-                if (drawn2) {
-                    drawn2 = false;
+                if (panelOpen) {
+                    panelOpen = false;
                 }
             }
             if (currentScene == 5 && roleTable[7][0] == 1) {
-                if (roleTable[7][1] == 1 && !readyFlag) {
+                if (roleTable[7][1] == 1 && !freeToAct) {
                     roleTable[7][1] = 1;
                 }
                 setState(0);
-                readyFlag = true;
-                if (drawn2) {
-                    drawn2 = false;
+                freeToAct = true;
+                if (panelOpen) {
+                    panelOpen = false;
                 }
-                if (mode == 0 && attackTimer == 2) {
+                if (gamePhase == 0 && restaurantReply == 2) {
                     roleTable[7][1] = 0;
                     setState(0);
-                    readyFlag = true;
-                    if (drawn2) {
-                        drawn2 = false;
+                    freeToAct = true;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                 }
             }
-            // Back on an answered row 9 is the reverse of confirm: focusTarget goes from 1 to
-            // 0 and dirY to 0.
+            // Back on an answered row 9 is the reverse of confirm: beggarAskStep goes from 1 to
+            // 0 and beggarStage to 0.
             if (currentScene == 6) {
                 if (roleTable[9][0] == 1) {
                     if (roleTable[9][1] == 1) {
-                        if (focusTarget == 1) {
-                            readyFlag = true;
-                            focusTarget = 0;
+                        if (beggarAskStep == 1) {
+                            freeToAct = true;
+                            beggarAskStep = 0;
                         }
-                        dirY = 0;
+                        beggarStage = 0;
                         roleTable[9][1] = 0;
                     }
-                    if (drawn2) {
-                        drawn2 = false;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                 }
                 if (roleTable[10][0] == 1) {
-                    if (roleTable[10][1] == 1 && bowlStage == 1 && !readyFlag) {
-                        bowlStage = 0;
-                        readyFlag = true;
+                    if (roleTable[10][1] == 1 && oldLadyStage == 1 && !freeToAct) {
+                        oldLadyStage = 0;
+                        freeToAct = true;
                         roleTable[10][1] = 0;
                     }
-                    if (drawn2) {
-                        drawn2 = false;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                 }
             }
         }
         // Screen 3 has two options, so up and down both toggle optionCursor between 0 and 1.
-        if ((keyCode == 50 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && cameraY == 1) {
+        if ((keyCode == 50 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
                 optionCursor = 0;
             }
         }
-        if ((keyCode == 56 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && cameraY == 1) {
+        if ((keyCode == 56 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
@@ -13441,113 +13441,113 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Back also cancels the generic prompt, the item panel, the route and the fight states,
         // wherever they are open.
         if (keyCode == backKey) {
-            if (inPrompt) {
+            if (goodsPanelOpen) {
                 setState(0);
-                drawn2 = false;
-                readyFlag = true;
-                inPrompt = false;
+                panelOpen = false;
+                freeToAct = true;
+                goodsPanelOpen = false;
             }
-            if (inEvent) {
-                readyFlag = true;
+            if (appraisalOpen) {
+                freeToAct = true;
                 setState(0);
-                inEvent = false;
+                appraisalOpen = false;
             }
-            if (inRoute) {
-                readyFlag = true;
+            if (tipPromptOpen) {
+                freeToAct = true;
                 setState(0);
-                drawn2 = false;
-                inRoute = false;
+                panelOpen = false;
+                tipPromptOpen = false;
             }
-            if (onFight) {
-                readyFlag = true;
+            if (restPromptOpen) {
+                freeToAct = true;
                 setState(0);
-                drawn2 = false;
-                onFight = false;
+                panelOpen = false;
+                restPromptOpen = false;
             }
         }
-        // World map input. The shop cursor bonus2 moves only in mode 1 and wraps over 0..11,
-        // matching the twelve shop cases below. In mode 0 it stays at 0, so the mode 0 shop sells
+        // World map input. The shop cursor vendingCursor moves only in mode 1 and wraps over 0..11,
+        // matching the twelve shop cases below. In gamePhase 0 it stays at 0, so the gamePhase 0 shop sells
         // only item 0.
-        if (currentScene == 6 && this.hudRenderer != null) {
+        if (currentScene == 6 && this.cityMap != null) {
             if (keyCode == 52 || keyCode == leftKey) {
-                if (shopOpen && mode == 1) {
-                    bonus2--;
-                    if (bonus2 < 0) {
-                        bonus2 = 11;
+                if (shopOpen && gamePhase == 1) {
+                    vendingCursor--;
+                    if (vendingCursor < 0) {
+                        vendingCursor = 11;
                     }
                 }
-                // In the bet menu, betValue and betBase each run 0..4 and wrap in both
+                // In the bet menu, upperStake and lowerStake each run 0..4 and wrap in both
                 // directions.
                 if (betOpen && betDone == 0) {
-                    if (angle == 0) {
-                        betValue--;
-                        if (betValue < 0) {
-                            betValue = 4;
+                    if (stakeRow == 0) {
+                        upperStake--;
+                        if (upperStake < 0) {
+                            upperStake = 4;
                         }
                     }
-                    if (angle == 1) {
-                        betBase--;
-                        if (betBase < 0) {
-                            betBase = 4;
+                    if (stakeRow == 1) {
+                        lowerStake--;
+                        if (lowerStake < 0) {
+                            lowerStake = 4;
                         }
                     }
                 }
             }
             if (keyCode == 54 || keyCode == rightKey) {
-                if (shopOpen && mode == 1) {
-                    bonus2 = (bonus2 + 1) % 12;
+                if (shopOpen && gamePhase == 1) {
+                    vendingCursor = (vendingCursor + 1) % 12;
                 }
                 if (betOpen && betDone == 0) {
-                    if (angle == 0) {
-                        betValue = (betValue + 1) % 5;
+                    if (stakeRow == 0) {
+                        upperStake = (upperStake + 1) % 5;
                     }
-                    if (angle == 1) {
-                        betBase = (betBase + 1) % 5;
+                    if (stakeRow == 1) {
+                        lowerStake = (lowerStake + 1) % 5;
                     }
                 }
             }
             // Switching rows zeroes the other row's stake, so at most one row ever holds a bet.
-            // With only two rows, up and down both toggle angle.
+            // With only two rows, up and down both toggle stakeRow.
             if ((keyCode == 50 || keyCode == upKey) && betOpen && betDone == 0) {
-                if (angle < 1) {
-                    angle++;
-                } else if (angle == 1) {
-                    angle = 0;
+                if (stakeRow < 1) {
+                    stakeRow++;
+                } else if (stakeRow == 1) {
+                    stakeRow = 0;
                 }
-                if (angle == 0) {
-                    betBase = 0;
+                if (stakeRow == 0) {
+                    lowerStake = 0;
                 }
-                if (angle == 1) {
-                    betValue = 0;
+                if (stakeRow == 1) {
+                    upperStake = 0;
                 }
             }
             if ((keyCode == 56 || keyCode == downKey) && betOpen && betDone == 0) {
-                if (angle < 1) {
-                    angle++;
-                } else if (angle == 1) {
-                    angle = 0;
+                if (stakeRow < 1) {
+                    stakeRow++;
+                } else if (stakeRow == 1) {
+                    stakeRow = 0;
                 }
-                if (angle == 0) {
-                    betBase = 0;
+                if (stakeRow == 0) {
+                    lowerStake = 0;
                 }
-                if (angle == 1) {
-                    betValue = 0;
+                if (stakeRow == 1) {
+                    upperStake = 0;
                 }
             }
             // Map pickups at zone 9: the paper in area 2 once the car is found, placing a nail while
-            // cheatEnabled, and the real uniform at policeStage 2. The paper pickup does not
+            // patrolCarActive, and the real uniform at policeStage 2. The paper pickup does not
             // return, so the same press can also reach the nail and uniform checks.
             if (keyCode == fireKey || keyCode == 53) {
-                if (burnTimer == 0) {
+                if (writtenPaperCount == 0) {
                     if (MapScreen.stage == 2 && carFound) {
                         if (MapScreen.selectedZone == 9) {
                             if (propImage == null) {
                                 propImage = loadImage("daoju");
                             }
-                            if (burnTimer == 0) {
+                            if (writtenPaperCount == 0) {
                                 addSprite(propImage, 20, 2, 0, 20, 22, 17);
                             }
-                            burnTimer++;
+                            writtenPaperCount++;
                             setPageSegment("\t\u9274\u5b9a\n\u53bb\u627e\u79d8\u4e66\u9274\u5b9a\uff0c\u770b\u80fd\u5426\u5f97\u5230\u7ebf\u7d22\u3002\n",
                                     1);
                             message = "\u83b7\u5f97\u4e00\u5f20\u5199\u6ee1\u5b57\u7684\u7eb8";
@@ -13555,13 +13555,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                 }
-                if (!nailPlaced && cheatEnabled && hasSword != 0) {
+                if (!nailPlaced && patrolCarActive && nailCount != 0) {
                     if (MapScreen.selectedZone == 9) {
-                        if (hasSword == 1) {
+                        if (nailCount == 1) {
                             removeSprite(12, 2);
                         }
-                        if (hasSword > 0) {
-                            hasSword--;
+                        if (nailCount > 0) {
+                            nailCount--;
                         }
                         nailPlaced = true;
                         message = "\u6210\u529f\u653e\u7f6e\u94c1\u9489!";
@@ -13569,18 +13569,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         return;
                     }
                 }
-                if (this.hudRenderer != null) {
-                    if (MapScreen.collided && policeStage == 2 && clueCount < 1) {
+                if (this.cityMap != null) {
+                    if (MapScreen.collided && policeStage == 2 && realUniformCount < 1) {
                         if (MapScreen.selectedZone == 9) {
                             if (itemImage == null) {
                                 itemImage = loadImage("daojugou");
                             }
-                            if (clueCount == 0) {
+                            if (realUniformCount == 0) {
                                 // The real uniform reuses the source rectangle of shop item 6 from
-                                // partRects.
-                                addSprite(itemImage, 22, 2, partRects[6][1], partRects[6][2], partRects[6][3], partRects[6][4]);
+                                // itemRects.
+                                addSprite(itemImage, 22, 2, itemRects[6][1], itemRects[6][2], itemRects[6][3], itemRects[6][4]);
                             }
-                            clueCount++;
+                            realUniformCount++;
                             message = "\u83b7\u5f97\u771f\u6b63\u7684\u8b66\u670d";
                             messageShown = 1;
                             return;
@@ -13588,42 +13588,42 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
             }
-            // Shop purchase. The price is checked against coinCount2 first, and falling short
+            // Shop purchase. The price is checked against playerMoney first, and falling short
             // closes the shop with notEnoughMoney. Otherwise the count rises, coins are paid and the
             // shop closes. Prices: items 0 to 3 cost 100, 4 costs 500, 5 costs 2000, 6 and 7 cost
             // 1000, 8 costs 50, 9 costs 100, 10 costs 20 and 11 costs 5.
             if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
                 if (shopOpen) {
-                    switch (bonus2) {
+                    switch (vendingCursor) {
                         case 0:
-                            if (-100 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-100 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-100 + coinCount2 >= 0) {
-                                if (breadCount == 0) {
-                                    addSprite(itemImage, 1, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-100 + playerMoney >= 0) {
+                                if (cigaretteCount == 0) {
+                                    addSprite(itemImage, 1, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u76d2\u7f8a\u9a7c\u70df";
                                 messageShown = 1;
-                                breadCount++;
-                                // Item 0 costs 100 in both modes. In mode 0 it also sets
+                                cigaretteCount++;
+                                // Item 0 costs 100 in both modes. In gamePhase 0 it also sets
                                 // roleTable[5][8] to 2, which the screen 2 reply needs. It also
-                                // moves restaurantStage to 2, and since the mode 0 shop opens only
+                                // moves restaurantStage to 2, and since the gamePhase 0 shop opens only
                                 // at stage 1, it stops opening after this.
-                                if (mode == 1) {
+                                if (gamePhase == 1) {
                                     addResources(-100, 0, 0);
                                 }
-                                if (mode == 0) {
+                                if (gamePhase == 0) {
                                     addResources(-100, 0, 0);
                                     setPageSegment("\t\u4ea4\u6613\n\u7ed9\u8c03\u9152\u5e08\u4e70\u5230\u4ed6\u60f3\u8981\u7684\u4e1c\u897f\u4ee5\u6362\u53d6\u6709\u7528\u7684\u4fe1\u606f\u3002\n",
                                             0);
@@ -13631,372 +13631,372 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     restaurantStage = 2;
                                     bonusPoints = 3;
                                 }
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 1:
-                            if (-100 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-100 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-100 + coinCount2 >= 0) {
-                                if (bottleCount == 0) {
-                                    addSprite(itemImage, 2, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-100 + playerMoney >= 0) {
+                                if (liquorCount == 0) {
+                                    addSprite(itemImage, 2, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934";
-                                bottleCount++;
+                                liquorCount++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 2:
-                            if (-100 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-100 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-100 + coinCount2 >= 0) {
+                            if (-100 + playerMoney >= 0) {
                                 if (candyCount == 0) {
-                                    addSprite(itemImage, 5, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                                    addSprite(itemImage, 5, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u6761\u53e3\u9999\u7cd6";
                                 candyCount++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 3:
-                            if (-100 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-100 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-100 + coinCount2 >= 0) {
-                                if (cellWidth == 0) {
-                                    addSprite(itemImage, 6, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-100 + playerMoney >= 0) {
+                                if (toyCarCount == 0) {
+                                    addSprite(itemImage, 6, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u73a9\u5177\u8f66";
-                                cellWidth++;
+                                toyCarCount++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 4:
-                            if (-500 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-500 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-500 + coinCount2 >= 0) {
-                                if (cameraCount == 0) {
-                                    addSprite(itemImage, 3, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-500 + playerMoney >= 0) {
+                                if (lensCount == 0) {
+                                    addSprite(itemImage, 3, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u76f8\u673a\u955c\u5934";
-                                cameraCount++;
+                                lensCount++;
                                 addResources(-500, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 5:
-                            if (-2000 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-2000 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-2000 + coinCount2 >= 0) {
-                                if (hasRocket == 0) {
-                                    addSprite(itemImage, 8, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-2000 + playerMoney >= 0) {
+                                if (suitCount == 0) {
+                                    addSprite(itemImage, 8, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 if (!wearingSuit) {
                                     wearingSuit = true;
                                 }
-                                hasRocket++;
+                                suitCount++;
                                 addResources(-2000, 0, 0);
                                 message = "\u8d2d\u4e70\u4e00\u4ef6\u897f\u88c5";
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 6:
-                            if (-1000 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-1000 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-1000 + coinCount2 >= 0) {
-                                if (coinCount3 == 0) {
-                                    addSprite(itemImage, 4, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-1000 + playerMoney >= 0) {
+                                if (uniformCount == 0) {
+                                    addSprite(itemImage, 4, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 addResources(-1000, 0, 0);
-                                coinCount3++;
+                                uniformCount++;
                                 // uniformBought is set only by buying this item.
                                 uniformBought = true;
                                 message = "\u8d2d\u4e70\u4e00\u4ef6\u8b66\u5bdf\u8863\u670d";
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 7:
-                            if (-1000 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-1000 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-1000 + coinCount2 >= 0) {
-                                if (hasDrill == 0) {
-                                    addSprite(itemImage, 9, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-1000 + playerMoney >= 0) {
+                                if (shoeCount == 0) {
+                                    addSprite(itemImage, 9, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 if (!wearingShoes) {
                                     wearingShoes = true;
                                 }
-                                hasDrill++;
+                                shoeCount++;
                                 addResources(-1000, 0, 0);
                                 message = "\u8d2d\u4e70\u4e00\u53cc\u76ae\u978b";
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 8:
-                            if (-50 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-50 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-50 + coinCount2 >= 0) {
+                            if (-50 + playerMoney >= 0) {
                                 if (bowlCount == 0) {
-                                    addSprite(itemImage, 16, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                                    addSprite(itemImage, 16, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u9676\u7897";
                                 bowlCount++;
                                 addResources(-50, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 9:
-                            if (-100 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-100 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-100 + coinCount2 >= 0) {
-                                if (hasStar == 0) {
-                                    addSprite(itemImage, 14, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-100 + playerMoney >= 0) {
+                                if (medicineCount == 0) {
+                                    addSprite(itemImage, 14, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u836f\u6c34";
-                                hasStar++;
+                                medicineCount++;
                                 addResources(-100, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 10:
-                            if (-20 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-20 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-20 + coinCount2 >= 0) {
-                                if (flourCount == 0) {
-                                    addSprite(itemImage, 13, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-20 + playerMoney >= 0) {
+                                if (glueCount == 0) {
+                                    addSprite(itemImage, 13, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u80f6\u6c34";
-                                flourCount++;
+                                glueCount++;
                                 addResources(-20, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
                             break;
                         case 11:
-                            if (-5 + coinCount2 < 0) {
-                                bonus2 = 0;
+                            if (-5 + playerMoney < 0) {
+                                vendingCursor = 0;
                                 notEnoughMoney = true;
                                 shopOpen = false;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
-                            if (-5 + coinCount2 >= 0) {
-                                if (hasSword == 0) {
-                                    addSprite(itemImage, 12, 2, partRects[bonus2][1], partRects[bonus2][2], partRects[bonus2][3], partRects[bonus2][4]);
+                            if (-5 + playerMoney >= 0) {
+                                if (nailCount == 0) {
+                                    addSprite(itemImage, 12, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u679a\u94c1\u9489";
-                                hasSword++;
+                                nailCount++;
                                 addResources(-5, 0, 0);
                                 messageShown = 1;
-                                bonus2 = 0;
+                                vendingCursor = 0;
                                 shopOpen = false;
                                 setState(0);
-                                readyFlag = true;
-                                if (drawn2) {
-                                    drawn2 = false;
+                                freeToAct = true;
+                                if (panelOpen) {
+                                    panelOpen = false;
                                 }
                                 return;
                             }
@@ -14006,98 +14006,98 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
                 // Confirming with both rows at 0 just closes the bet menu. A stake is 50 per step:
-                // 1 is 50, 2 is 100, 3 is 150 and 4 is 200. Coins are taken only in mode 1. In
-                // mode 0 the bet is placed whenever coinCount2 covers the stake; when it does not,
+                // 1 is 50, 2 is 100, 3 is 150 and 4 is 200. Coins are taken only in gamePhase 1. In
+                // gamePhase 0 the bet is placed whenever playerMoney covers the stake; when it does not,
                 // nothing happens and the menu stays open, because the failure branch requires
-                // mode 1.
+                // gamePhase 1.
                 if (betOpen && betDone == 0) {
-                    if (betBase == 0 && betValue == 0 && betOpen) {
-                        angle = 0;
-                        betBase = 0;
-                        betValue = 0;
+                    if (lowerStake == 0 && upperStake == 0 && betOpen) {
+                        stakeRow = 0;
+                        lowerStake = 0;
+                        upperStake = 0;
                         betOpen = false;
                         setState(0);
-                        readyFlag = true;
+                        freeToAct = true;
                     }
-                    if (betBase != 0 && betValue == 0) {
-                        switch (betBase) {
+                    if (lowerStake != 0 && upperStake == 0) {
+                        switch (lowerStake) {
                             case 1:
-                                if (-50 + coinCount2 < 0 && mode == 1) {
+                                if (-50 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-50 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-50 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-50, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
                             case 2:
-                                if (-100 + coinCount2 < 0 && mode == 1) {
+                                if (-100 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-100 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-100 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-100, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
                             case 3:
-                                if (-150 + coinCount2 < 0 && mode == 1) {
+                                if (-150 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-150 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-150 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-150, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
                             case 4:
-                                if (-200 + coinCount2 < 0 && mode == 1) {
+                                if (-200 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-200 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-200 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-200, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
@@ -14105,85 +14105,85 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                         }
                     }
-                    if (betBase == 0 && betValue != 0) {
-                        switch (betValue) {
+                    if (lowerStake == 0 && upperStake != 0) {
+                        switch (upperStake) {
                             case 1:
-                                if (-50 + coinCount2 < 0 && mode == 1) {
+                                if (-50 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-50 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-50 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-50, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
                             case 2:
-                                if (-100 + coinCount2 < 0 && mode == 1) {
+                                if (-100 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-100 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-100 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-100, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
                             case 3:
-                                if (-150 + coinCount2 < 0 && mode == 1) {
+                                if (-150 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-150 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-150 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-150, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
                             case 4:
-                                if (-200 + coinCount2 < 0 && mode == 1) {
+                                if (-200 + playerMoney < 0 && gamePhase == 1) {
                                     notEnoughMoney = true;
-                                    angle = 0;
-                                    betBase = 0;
-                                    betValue = 0;
+                                    stakeRow = 0;
+                                    lowerStake = 0;
+                                    upperStake = 0;
                                     betOpen = false;
                                     setState(0);
                                 }
-                                if (-200 + coinCount2 >= 0) {
-                                    if (mode == 1) {
+                                if (-200 + playerMoney >= 0) {
+                                    if (gamePhase == 1) {
                                         addResources(-200, 0, 0);
                                     }
                                     betOpen = false;
                                     setState(0);
                                     betDone = 1;
-                                    readyFlag = true;
+                                    freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
                                 }
                                 break;
@@ -14191,96 +14191,96 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 break;
                         }
                     }
-                    if (drawn2) {
-                        drawn2 = false;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                 }
             }
             if (keyCode == backKey) {
                 if (shopOpen) {
-                    bonus2 = 0;
+                    vendingCursor = 0;
                     shopOpen = false;
                     setState(0);
-                    readyFlag = true;
-                    if (drawn2) {
-                        drawn2 = false;
+                    freeToAct = true;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                 }
                 if (betOpen && betDone == 0) {
-                    angle = 0;
-                    betBase = 0;
-                    betValue = 0;
+                    stakeRow = 0;
+                    lowerStake = 0;
+                    upperStake = 0;
                     betOpen = false;
                     setState(0);
-                    readyFlag = true;
-                    if (drawn2) {
-                        drawn2 = false;
+                    freeToAct = true;
+                    if (panelOpen) {
+                        panelOpen = false;
                     }
                 }
             }
-            if ((keyCode == 53 || keyCode == fireKey) && !inPause && !returnedToMap) {
+            if ((keyCode == 53 || keyCode == fireKey) && !introOpen && !evasionStarted) {
                 // Shop spot. Mode 0 needs tradeStage 1 and restaurantStage 1, otherwise
                 // lockedNotice is set. Mode 1 opens the shop unless a battle is on; at reputation
-                // 2 it instead queues endState 7, which sets onBattle when dismissed.
-                if (guideState == 1 && !shopOpen) {
-                    if (mode == 0) {
+                // 2 it instead queues introGame 7, which sets vendingSnapshotOn when dismissed.
+                if (shopZoneSelected == 1 && !shopOpen) {
+                    if (gamePhase == 0) {
                         if (tradeStage == 1 && restaurantStage == 1) {
                             shopOpen = true;
-                            readyFlag = false;
+                            freeToAct = false;
                         } else {
                             lockedNotice = true;
                         }
-                    } else if (!onBattle && bulletCount != 2) {
+                    } else if (!vendingSnapshotOn && eavesdropStage != 2) {
                         shopOpen = true;
-                        readyFlag = false;
-                    } else if (!onBattle && bulletCount == 2 && !inPause) {
-                        if (endState == 0) {
-                            endState = 7;
+                        freeToAct = false;
+                    } else if (!vendingSnapshotOn && eavesdropStage == 2 && !introOpen) {
+                        if (introGame == 0) {
+                            introGame = 7;
                         }
-                        inPause = true;
+                        introOpen = true;
                     }
                     return;
                 }
                 // The lottery spot opens betting only while no bet is placed and the lottery is
-                // not closed. In mode 0 it also needs cellSize 4.
-                if (bounce == 1 && !betOpen && betDone == 0 && !lotteryClosed) {
-                    if (mode == 0) {
-                        if (cellSize == 4) {
+                // not closed. In gamePhase 0 it also needs tutorialStep 4.
+                if (atLottery == 1 && !betOpen && betDone == 0 && !lotteryClosed) {
+                    if (gamePhase == 0) {
+                        if (tutorialStep == 4) {
                             betOpen = true;
-                            readyFlag = false;
+                            freeToAct = false;
                         } else {
                             lockedNotice = true;
                         }
                     } else {
                         betOpen = true;
-                        readyFlag = false;
+                        freeToAct = false;
                     }
                     return;
                 }
                 // After a bet, the first visit shows one message and later visits show another.
                 // The later message appears only while messageShown is 0, meaning no message is
                 // currently showing.
-                if (mode == 1 && bounce == 1 && !betOpen && betDone == 1 && lotteryNotice == 0) {
+                if (gamePhase == 1 && atLottery == 1 && !betOpen && betDone == 1 && lotteryNotice == 0) {
                     message = "\u5df2\u6210\u529f\u6295\u6ce8\uff0c\u660e\u5929\u5f00\u5956\u3002";
                     lotteryNotice = 1;
                     messageShown = 1;
                     return;
                 }
-                if (messageShown == 0 && mode == 1 && bounce == 1 && !betOpen && betDone == 1 && lotteryNotice == 1) {
+                if (messageShown == 0 && gamePhase == 1 && atLottery == 1 && !betOpen && betDone == 1 && lotteryNotice == 1) {
                     message = "\u660e\u5929\u5f00\u5956\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85";
                     lotteryNotice = 1;
                     messageShown = 1;
                     return;
                 }
                 // If any hotspot is active (column 0 is 1), entry is blocked, except for a
-                // one-time camera use in difficulty 4 that trades the camera for evidence item 23.
+                // one-time camera use in storyline 4 that trades the camera for evidence item 23.
                 if (hotspots[0][0] == 1 || hotspots[1][0] == 1 || hotspots[2][0] == 1 || hotspots[3][0] == 1 || hotspots[4][0] == 1) {
-                    if (cameraCount != 0 && chapter2 == 4 && sneakPhotoTaken == 0) {
-                        if (cameraCount == 1) {
+                    if (lensCount != 0 && currentStoryline == 4 && sneakPhotoTaken == 0) {
+                        if (lensCount == 1) {
                             removeSprite(21, 2);
                         }
-                        if (cameraCount > 0) {
-                            cameraCount--;
+                        if (lensCount > 0) {
+                            lensCount--;
                         }
                         if (propImage == null) {
                             propImage = loadImage("daoju");
@@ -14304,7 +14304,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // equals the roll. Column 4 runs 0 to 5 down the table, so a roll of 2 pays off
                 // only at the third row. Every search, found or not, applies addResources(0, 0,
                 // -2).
-                if (isKeyHeld) {
+                if (binsSearchable) {
                     if (searchRolled == 0) {
                         if (propImage == null) {
                             propImage = loadImage("daoju");
@@ -14312,18 +14312,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         searchResult = Math.abs(new Random().nextInt()) % 6;
                         searchRolled = 1;
                     }
-                    if (levelTable[0][0] == 1 && levelTable[0][3] == 0) {
-                        if (searchResult == levelTable[0][4]) {
+                    if (binTable[0][0] == 1 && binTable[0][3] == 0) {
+                        if (searchResult == binTable[0][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (chapter2 == 1) {
+                            if (currentStoryline == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && clueFlag == 0) {
+                            if (currentStoryline == 3 && shredStage == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && clueFlag == 1) {
+                            } else if (currentStoryline == 3 && shredStage == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14333,20 +14333,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        levelTable[0][3] = 1;
+                        binTable[0][3] = 1;
                     }
-                    if (levelTable[1][0] == 1 && levelTable[1][3] == 0) {
-                        if (searchResult == levelTable[1][4]) {
+                    if (binTable[1][0] == 1 && binTable[1][3] == 0) {
+                        if (searchResult == binTable[1][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (chapter2 == 1) {
+                            if (currentStoryline == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && clueFlag == 0) {
+                            if (currentStoryline == 3 && shredStage == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && clueFlag == 1) {
+                            } else if (currentStoryline == 3 && shredStage == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14358,20 +14358,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        levelTable[1][3] = 1;
+                        binTable[1][3] = 1;
                     }
-                    if (levelTable[2][0] == 1 && levelTable[2][3] == 0) {
-                        if (searchResult == levelTable[2][4]) {
+                    if (binTable[2][0] == 1 && binTable[2][3] == 0) {
+                        if (searchResult == binTable[2][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (chapter2 == 1) {
+                            if (currentStoryline == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && clueFlag == 0) {
+                            if (currentStoryline == 3 && shredStage == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && clueFlag == 1) {
+                            } else if (currentStoryline == 3 && shredStage == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14383,20 +14383,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        levelTable[2][3] = 1;
+                        binTable[2][3] = 1;
                     }
-                    if (levelTable[3][0] == 1 && levelTable[3][3] == 0) {
-                        if (searchResult == levelTable[3][4]) {
+                    if (binTable[3][0] == 1 && binTable[3][3] == 0) {
+                        if (searchResult == binTable[3][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (chapter2 == 1) {
+                            if (currentStoryline == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && clueFlag == 0) {
+                            if (currentStoryline == 3 && shredStage == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && clueFlag == 1) {
+                            } else if (currentStoryline == 3 && shredStage == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14408,20 +14408,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        levelTable[3][3] = 1;
+                        binTable[3][3] = 1;
                     }
-                    if (levelTable[4][0] == 1 && levelTable[4][3] == 0) {
-                        if (searchResult == levelTable[4][4]) {
+                    if (binTable[4][0] == 1 && binTable[4][3] == 0) {
+                        if (searchResult == binTable[4][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (chapter2 == 1) {
+                            if (currentStoryline == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && clueFlag == 0) {
+                            if (currentStoryline == 3 && shredStage == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && clueFlag == 1) {
+                            } else if (currentStoryline == 3 && shredStage == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14433,20 +14433,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        levelTable[4][3] = 1;
+                        binTable[4][3] = 1;
                     }
-                    if (levelTable[5][0] == 1 && levelTable[5][3] == 0) {
-                        if (searchResult == levelTable[5][4]) {
+                    if (binTable[5][0] == 1 && binTable[5][3] == 0) {
+                        if (searchResult == binTable[5][4]) {
                             if (evidenceCount == 0) {
                                 addSprite(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
-                            if (chapter2 == 1) {
+                            if (currentStoryline == 1) {
                                 message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
                             }
-                            if (chapter2 == 3 && clueFlag == 0) {
+                            if (currentStoryline == 3 && shredStage == 0) {
                                 message = "\u83b7\u5f97\u6c61\u79fd\u7684\u4fe1\u5c01";
-                            } else if (chapter2 == 3 && clueFlag == 1) {
+                            } else if (currentStoryline == 3 && shredStage == 1) {
                                 message = "\u83b7\u5f97\u5927\u91cf\u788e\u7eb8\u7247";
                             }
                             messageShown = 1;
@@ -14458,39 +14458,39 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             addResources(0, 0, -2);
                         }
-                        levelTable[5][3] = 1;
+                        binTable[5][3] = 1;
                     }
                 }
             }
-            // pressTicks mirrors the direction while the map is not moving, using 1 up, 2 down, 3
+            // directionCode mirrors the direction while the map is not moving, using 1 up, 2 down, 3
             // left and 4 right.
-            if ((keyCode == 50 || keyCode == upKey) && !this.hudRenderer.moving) {
-                pressTicks = 1;
+            if ((keyCode == 50 || keyCode == upKey) && !this.cityMap.moving) {
+                directionCode = 1;
             }
-            if ((keyCode == 56 || keyCode == downKey) && !this.hudRenderer.moving) {
-                pressTicks = 2;
+            if ((keyCode == 56 || keyCode == downKey) && !this.cityMap.moving) {
+                directionCode = 2;
             }
-            if ((keyCode == 52 || keyCode == leftKey) && !this.hudRenderer.moving) {
-                pressTicks = 3;
+            if ((keyCode == 52 || keyCode == leftKey) && !this.cityMap.moving) {
+                directionCode = 3;
             }
-            if ((keyCode == 54 || keyCode == rightKey) && !this.hudRenderer.moving) {
-                pressTicks = 4;
+            if ((keyCode == 54 || keyCode == rightKey) && !this.cityMap.moving) {
+                directionCode = 4;
             }
             // The map moves only with no dialog, battle, options, pause or report open and with
-            // readyFlag set. move takes the same 1..4 direction code, with 4 as its second
+            // freeToAct set. move takes the same 1..4 direction code, with 4 as its second
             // argument.
-            if (!inDialog && currentScene == 6 && !onBattle && !optionsOpen && !inDialog && !inPause && readyFlag && !animating2 && !dialogOpen) {
+            if (!inTransition && currentScene == 6 && !vendingSnapshotOn && !optionsOpen && !inTransition && !introOpen && freeToAct && !interludePlaying && !dialogOpen) {
                 if (keyCode == 50 || keyCode == upKey) {
-                    this.hudRenderer.setDirection(1, 4);
+                    this.cityMap.setDirection(1, 4);
                 }
                 if (keyCode == 56 || keyCode == downKey) {
-                    this.hudRenderer.setDirection(2, 4);
+                    this.cityMap.setDirection(2, 4);
                 }
                 if (keyCode == 52 || keyCode == leftKey) {
-                    this.hudRenderer.setDirection(3, 4);
+                    this.cityMap.setDirection(3, 4);
                 }
                 if (keyCode == 54 || keyCode == rightKey) {
-                    this.hudRenderer.setDirection(4, 4);
+                    this.cityMap.setDirection(4, 4);
                 }
             }
             if (keyCode == 49 && uniformBought) {}
@@ -14502,10 +14502,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         .append("**").append(eavesdrop.barWidth).append("**").append(meterDelay).append("").append(meterStep).toString());
             }
             if (keyCode == 53 || keyCode == fireKey) {
-                // In mode 0, each press calls press(1) until position reaches 34; then press(0)
+                // In gamePhase 0, each press calls press(1) until position reaches 34; then press(0)
                 // stops the meter and clears finished, message and meterLines. Mode 1 makes the
                 // same two presses without resetting that state.
-                if (mode == 0) {
+                if (gamePhase == 0) {
                     if (!eavesdrop.ready && eavesdrop.stage == 0 && eavesdrop.barWidth != 34) {
                         eavesdrop.setStage(1);
                         eavesdrop.paused = true;
@@ -14515,7 +14515,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (eavesdrop.barWidth == 34) {
                         eavesdrop.setStage(0);
-                        if (mode == 0) {
+                        if (gamePhase == 0) {
                             eavesdrop.complete = true;
                             eavesdrop.paused = false;
                             meterDelay = 0;
@@ -14540,8 +14540,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (currentScene == 11) {
             // In the arrow game, the first confirm starts it and is consumed. The arrows set
             // arrowDirection to 1 up, 2 down, 3 left or 4 right.
-            if ((keyCode == 53 || keyCode == fireKey) && !panel.mouseDown && !panel.successFlag) {
-                panel.mouseDown = true;
+            if ((keyCode == 53 || keyCode == fireKey) && !snapshotGame.mouseDown && !snapshotGame.successFlag) {
+                snapshotGame.mouseDown = true;
                 return;
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -14561,23 +14561,23 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // used elsewhere.
         if (currentScene == 10) {
             if (keyCode == 50 || keyCode == upKey) {
-                menu.moveTile(0);
+                slidingPuzzle.moveTile(0);
             }
             if (keyCode == 56 || keyCode == downKey) {
-                menu.moveTile(1);
+                slidingPuzzle.moveTile(1);
             }
             if (keyCode == 52 || keyCode == leftKey) {
-                menu.moveTile(2);
+                slidingPuzzle.moveTile(2);
             }
             if (keyCode == 54 || keyCode == rightKey) {
-                menu.moveTile(3);
+                slidingPuzzle.moveTile(3);
             }
         }
         // In the up/down game, the first confirm starts it and is consumed; up and down only raise
         // flags here.
         if (currentScene == 8) {
-            if ((keyCode == 53 || keyCode == fireKey) && !dialog.finished && !dialog.finished) {
-                dialog.finished = true;
+            if ((keyCode == 53 || keyCode == fireKey) && !clawGame.finished && !clawGame.finished) {
+                clawGame.finished = true;
                 return;
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -14590,19 +14590,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The keypad game ignores keys once it is won or lost.
         if (currentScene == 7 && !miniGameWon && !miniGameLost) {
             if (keyCode == 50 || keyCode == upKey) {
-                gameData.onKey(1);
+                buttonMatchGame.onKey(1);
             }
             if (keyCode == 52 || keyCode == leftKey) {
-                gameData.onKey(2);
+                buttonMatchGame.onKey(2);
             }
             if (keyCode == 53 || keyCode == fireKey) {
-                gameData.onKey(8);
+                buttonMatchGame.onKey(8);
             }
             if (keyCode == 54 || keyCode == rightKey) {
-                gameData.onKey(5);
+                buttonMatchGame.onKey(5);
             }
             if (keyCode == 56 || keyCode == downKey) {
-                gameData.onKey(6);
+                buttonMatchGame.onKey(6);
             }
         }
     }
@@ -14789,50 +14789,50 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		flags[choiceId] = eventFlag;
 		state = 0;
 		textProgress = 0;
-		choiceList = null;
-		selectedIndex = 0;
+		itemDescLines = null;
+		itemCursor = 0;
 	}
-	private String choiceText;
+	private String selectedItemName;
 	private int state;
-	private static int avatarIndex;
+	private static int item31Count;
 
 	// 显示当前选定道具的名称、说明和数量
 	private void showSelectedItem() {
 		// A slot that was emptied since the last call drops the selection to -1 first, so the next
 		// check can fall back to slot 0 instead of indexing an empty sprite.
-		if (selectedIndex != -1 && sprites[selectedIndex] == null) {
-			selectedIndex = -1;
+		if (itemCursor != -1 && sprites[itemCursor] == null) {
+			itemCursor = -1;
 		}
-		// Slot 0 is the only fallback; if it is also empty nothing is drawn and choiceText and
-		// choiceList keep their previous values.
-		if (selectedIndex == -1 && sprites[0] != null) {
-			selectedIndex = 0;
+		// Slot 0 is the only fallback; if it is also empty nothing is drawn and selectedItemName and
+		// itemDescLines keep their previous values.
+		if (itemCursor == -1 && sprites[0] != null) {
+			itemCursor = 0;
 		}
-		if (selectedIndex != -1) {
+		if (itemCursor != -1) {
 			// 字符串分行的宽度
 			int stringWidth = PicFont.instance.size * 8;
-			if (sprites[selectedIndex] != null) {
+			if (sprites[itemCursor] != null) {
 				// animationTicks is read here as the item kind, 1 to 32; any other value only sets
 				// the prompt message and draws no name, text or count.
-				switch (sprites[selectedIndex].animationTicks) {
+				switch (sprites[itemCursor].animationTicks) {
 				case 1: // 香烟
 					try {
-						// The description is wrapped only while choiceList is null and then
-						// reused, so whoever changes the selection must set choiceList back to
+						// The description is wrapped only while itemDescLines is null and then
+						// reused, so whoever changes the selection must set itemDescLines back to
 						// null or the previous item's text stays on screen.
-						if (choiceList == null) {
-							choiceList = wrapText(
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(
 									"抽羊驼香烟，彰显忧郁男子的神秘气质。\n", stringWidth, smallFont);
 						}
 					} catch (Exception e) {
-						// If wrapText throws, choiceList stays null, so the wrap is tried again on
+						// If wrapText throws, itemDescLines stays null, so the wrap is tried again on
 						// the next call.
 						e.printStackTrace();
 					}
-					choiceText = "香烟";
+					selectedItemName = "香烟";
 					// Every count is drawn with digitImage at the same point, 97,79, so only one
 					// item's count is visible at a time.
-					drawNumber(digitImage, breadCount, 97, 79);
+					drawNumber(digitImage, cigaretteCount, 97, 79);
 					// Reset the clip to the whole screen after drawing the count, so later drawing
 					// is not bounded by any clip set earlier. Every case with a count ends the
 					// same way.
@@ -14840,480 +14840,480 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					break;
 				case 2: // 二锅头
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText(
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(
 									"正宗二锅头，地道城里味，马栏山精品二锅头。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "二锅头";
-					drawNumber(digitImage, bottleCount, 97, 79);
+					selectedItemName = "二锅头";
+					drawNumber(digitImage, liquorCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 3: // 相机
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText(
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(
 									"抓拍游戏中按1键使用，可以减慢被拍目标的移动速度。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "相机镜头";
-					drawNumber(digitImage, cameraCount, 97, 79);
+					selectedItemName = "相机镜头";
+					drawNumber(digitImage, lensCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 4: // 警服
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("超低价，高仿真，如若购买，后果自负。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("超低价，高仿真，如若购买，后果自负。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "警察制服";
-					drawNumber(digitImage, coinCount3, 97, 79);
+					selectedItemName = "警察制服";
+					drawNumber(digitImage, uniformCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 5: // 口香糖
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("清新口气，放松压力，嚼绿刀更轻松。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("清新口气，放松压力，嚼绿刀更轻松。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "口香糖";
+					selectedItemName = "口香糖";
 					drawNumber(digitImage, candyCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 6: // 玩具车
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("有了玩具车，孩子不哭闹。\n", stringWidth,
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("有了玩具车，孩子不哭闹。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "玩具车";
-					drawNumber(digitImage, cellWidth, 97, 79);
+					selectedItemName = "玩具车";
+					drawNumber(digitImage, toyCarCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 7: // 汉堡包
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("可食用，恢复1体力，人称狗不理汉堡包。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("可食用，恢复1体力，人称狗不理汉堡包。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "汉堡包";
-					drawNumber(digitImage, bestCombo, 97, 79);
+					selectedItemName = "汉堡包";
+					drawNumber(digitImage, burgerCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 8: // 西装
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("彬彬西装，不要太颓废。\n", stringWidth,
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("彬彬西装，不要太颓废。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "西装";
-					drawNumber(digitImage, hasRocket, 97, 79);
+					selectedItemName = "西装";
+					drawNumber(digitImage, suitCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 9: // 皮鞋
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("穿上双月鞋，潇洒跑世界。\n", stringWidth,
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("穿上双月鞋，潇洒跑世界。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "皮鞋";
-					drawNumber(digitImage, hasDrill, 97, 79);
+					selectedItemName = "皮鞋";
+					drawNumber(digitImage, shoeCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 10: // 手机
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("必备的通讯工具。\n", stringWidth,
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("必备的通讯工具。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "手机";
-					drawNumber(digitImage, animFrame2, 97, 79);
+					selectedItemName = "手机";
+					drawNumber(digitImage, phoneCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 11: // 盐
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("源自深海，品质天然。\n", stringWidth,
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("源自深海，品质天然。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "盐";
-					drawNumber(digitImage, animTimer2, 97, 79);
+					selectedItemName = "盐";
+					drawNumber(digitImage, saltCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 12: // 铁钉
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("日备铁钉数十枚，补胎生意必兴隆。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("日备铁钉数十枚，补胎生意必兴隆。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "铁钉";
-					drawNumber(digitImage, hasSword, 97, 79);
+					selectedItemName = "铁钉";
+					drawNumber(digitImage, nailCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 13: // 胶水
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("沾沾自喜万能胶，粘粘自然会喜欢。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("沾沾自喜万能胶，粘粘自然会喜欢。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "胶水";
-					drawNumber(digitImage, flourCount, 97, 79);
+					selectedItemName = "胶水";
+					drawNumber(digitImage, glueCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 14: // 药水
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("包治百病，居家旅行，必备良药。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("包治百病，居家旅行，必备良药。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "药水";
-					drawNumber(digitImage, hasStar, 97, 79);
+					selectedItemName = "药水";
+					drawNumber(digitImage, medicineCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 15: // 熏肉
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText(
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(
 									"色泽鲜艳，味道醇香，肥不腻口，瘦不塞齿。\n", stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "熏肉";
-					drawNumber(digitImage, beefFrame, 97, 79);
+					selectedItemName = "熏肉";
+					drawNumber(digitImage, baconCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 16: // 陶碗
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("拥有此碗，乞讨不难。\n", stringWidth,
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("拥有此碗，乞讨不难。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "陶碗";
+					selectedItemName = "陶碗";
 					drawNumber(digitImage, bowlCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 17: // 手机资料
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("从手机中复制出来的暧昧图片和信息。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("从手机中复制出来的暧昧图片和信息。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "资料";
-					drawNumber(digitImage, bagFlag, 97, 79);
+					selectedItemName = "资料";
+					drawNumber(digitImage, phoneDataCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 18: // 原始资料
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("手机中存储的原始资料\n", stringWidth, smallFont);
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("手机中存储的原始资料\n", stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "原始资料";
+					selectedItemName = "原始资料";
 					// This item has no count, so only the clip is reset.
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 19: // 抹药的熏肉
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText(
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(
 									"用抹了“丐帮秘传训狗散”的熏肉训狗，百试百灵！\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "抹药的熏肉";
-					drawNumber(digitImage, drugUseCount, 97, 79);
+					selectedItemName = "抹药的熏肉";
+					drawNumber(digitImage, druggedBaconCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 20: // 纸上写满字
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("纸张上写满了字，但字迹十分潦草，根本看不清。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("纸张上写满了字，但字迹十分潦草，根本看不清。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "写满字的纸";
-					drawNumber(digitImage, burnTimer, 97, 79);
+					selectedItemName = "写满字的纸";
+					drawNumber(digitImage, writtenPaperCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 21: // 奇怪的钥匙
 					try {
-						// Chapter 1 shows a more specific key description; every other chapter
+						// Storyline 1 shows a more specific key description; every other storyline
 						// gets the generic one.
-						if (choiceList == null && chapter2 == 1) {
-							choiceList = wrapText(
+						if (itemDescLines == null && currentStoryline == 1) {
+							itemDescLines = wrapText(
 									"刻有门牌号码的钥匙，上面还有“一间大酒店”的标识。\n", stringWidth,
 									smallFont);
-						} else if (choiceList == null) {
-							choiceList = wrapText("奇怪的钥匙，不知道可以打开谁家的门。\n",
+						} else if (itemDescLines == null) {
+							itemDescLines = wrapText("奇怪的钥匙，不知道可以打开谁家的门。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "钥匙";
-					drawNumber(digitImage, freezeTimer, 97, 79);
+					selectedItemName = "钥匙";
+					drawNumber(digitImage, keyItemCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 22: // 真正的警服
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("应该是刚刚有人穿过，因为还带着体温。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("应该是刚刚有人穿过，因为还带着体温。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "真正的警服";
-					drawNumber(digitImage, clueCount, 97, 79);
+					selectedItemName = "真正的警服";
+					drawNumber(digitImage, realUniformCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				
-				// Branch order matters: in chapter 3 a clueFlag of 0 is checked per area first,
-				// then clueFlag 1 wins regardless of area, and the plain envelope covers the rest.
-				// For chapter2 values other than 1, 3 and 4, no branch matches, so choiceText and
-				// choiceList keep their old values while the count is still drawn.
+				// Branch order matters: in storyline 3 a shredStage of 0 is checked per area first,
+				// then shredStage 1 wins regardless of area, and the plain envelope covers the rest.
+				// For currentStoryline values other than 1, 3 and 4, no branch matches, so selectedItemName and
+				// itemDescLines keep their old values while the count is still drawn.
 				case 23: // 信笺残片、信封或照片
-					if (chapter2 == 1) {
+					if (currentStoryline == 1) {
 						try {
-							if (choiceList == null) {
-								choiceList = wrapText(
+							if (itemDescLines == null) {
+								itemDescLines = wrapText(
 										"一堆撕碎的残片，上面的内容不知该怎样组合。\n", stringWidth,
 										smallFont);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						choiceText = "信笺残片";
-					} else if (chapter2 == 3 && areaId == 3 && clueFlag == 0) {
+						selectedItemName = "信笺残片";
+					} else if (currentStoryline == 3 && letterStage == 3 && shredStage == 0) {
 						try {
-							if (choiceList == null) {
-								choiceList = wrapText(
+							if (itemDescLines == null) {
+								itemDescLines = wrapText(
 										"一堆撕碎的残片，上面的内容好像有某种联系。\n", stringWidth,
 										smallFont);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						choiceText = "污秽的信封";
-					} else if (chapter2 == 3 && (areaId == 4 || areaId == 5)
-							&& clueFlag == 0) {
+						selectedItemName = "污秽的信封";
+					} else if (currentStoryline == 3 && (letterStage == 4 || letterStage == 5)
+							&& shredStage == 0) {
 						try {
-							if (choiceList == null) {
-								choiceList = wrapText(
+							if (itemDescLines == null) {
+								itemDescLines = wrapText(
 										"信封叠的很精致，不像是出自一个正常男人之手。\n", stringWidth,
 										smallFont);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						choiceText = "遗信";
-					} else if (chapter2 == 3 && clueFlag == 1) {
+						selectedItemName = "遗信";
+					} else if (currentStoryline == 3 && shredStage == 1) {
 						try {
-							if (choiceList == null) {
-								choiceList = wrapText(
+							if (itemDescLines == null) {
+								itemDescLines = wrapText(
 										"一堆撕碎的纸片，上面的图案好像有某种联系。\n", stringWidth,
 										smallFont);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						choiceText = "碎纸片";
-					} else if (chapter2 == 3) {
+						selectedItemName = "碎纸片";
+					} else if (currentStoryline == 3) {
 						try {
-							if (choiceList == null) {
-								choiceList = wrapText("奇怪的信封，不知道有什么用途。\n",
+							if (itemDescLines == null) {
+								itemDescLines = wrapText("奇怪的信封，不知道有什么用途。\n",
 										stringWidth, smallFont);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						choiceText = "信封";
-					} else if (chapter2 == 4) {
+						selectedItemName = "信封";
+					} else if (currentStoryline == 4) {
 						try {
-							if (choiceList == null) {
-								choiceList = wrapText("奇怪的照片，不知道有什么用途。\n",
+							if (itemDescLines == null) {
+								itemDescLines = wrapText("奇怪的照片，不知道有什么用途。\n",
 										stringWidth, smallFont);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						choiceText = "照片";
+						selectedItemName = "照片";
 					}
 					drawNumber(digitImage, evidenceCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 24: // 陶碗
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText(
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(
 									"该陶碗看上去年代十分久远，周身布满浅浮雕兽面纹。\n", stringWidth,
 									smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "陶碗";
-					drawNumber(digitImage, bleedTimer, 97, 79);
+					selectedItemName = "陶碗";
+					drawNumber(digitImage, oldBowlCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 25: // 光盘
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("奇怪的光盘，不知道有什么用途。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("奇怪的光盘，不知道有什么用途。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "光盘";
-					drawNumber(digitImage, bonusCount, 97, 79);
+					selectedItemName = "光盘";
+					drawNumber(digitImage, discCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 26: // 信件
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("寄送的信件，不知道里面写的什么。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("寄送的信件，不知道里面写的什么。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "信件";
-					drawNumber(digitImage, itemValue26, 97, 79);
+					selectedItemName = "信件";
+					drawNumber(digitImage, letterCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 27: // 袋子
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("奇怪的袋子，按5键可以打开。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("奇怪的袋子，按5键可以打开。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "？袋子";
-					drawNumber(digitImage, bagFrame, 97, 79);
+					selectedItemName = "？袋子";
+					drawNumber(digitImage, mysteryBagCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 28: // 信封
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("奇怪的信封，不知道有什么用途。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("奇怪的信封，不知道有什么用途。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "信封";
-					drawNumber(digitImage, envelope2Frame, 97, 79);
+					selectedItemName = "信封";
+					drawNumber(digitImage, envelopeCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 29: // 光盘
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("奇怪的光盘，不知道有什么用途。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("奇怪的光盘，不知道有什么用途。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "光盘";
-					drawNumber(digitImage, creditCount, 97, 79);
+					selectedItemName = "光盘";
+					drawNumber(digitImage, mysteryDiscCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 30: // 图片
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("奇怪的照片，不知道有什么用途。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("奇怪的照片，不知道有什么用途。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "图片";
-					drawNumber(digitImage, dropRate, 97, 79);
+					selectedItemName = "图片";
+					drawNumber(digitImage, mysteryPhotoCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 31: // 相机
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText(" 狗仔必备品\n", stringWidth, smallFont);
+						if (itemDescLines == null) {
+							itemDescLines = wrapText(" 狗仔必备品\n", stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "相机";
-					drawNumber(digitImage, avatarIndex, 97, 79);
+					selectedItemName = "相机";
+					drawNumber(digitImage, item31Count, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				case 32: // 药酒
 					try {
-						if (choiceList == null) {
-							choiceList = wrapText("根据绝密配方调制的药酒，比起药水的功效有过之而无不及。\n",
+						if (itemDescLines == null) {
+							itemDescLines = wrapText("根据绝密配方调制的药酒，比起药水的功效有过之而无不及。\n",
 									stringWidth, smallFont);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					choiceText = "药酒";
-					drawNumber(digitImage, hasStar, 97, 79);
+					selectedItemName = "药酒";
+					drawNumber(digitImage, medicineCount, 97, 79);
 					graphics.setClip(0, 0, screenWidth2, screenHeight2);
 					break;
 				
 				default:
-					// choiceText is left unchanged here, so the previous item name may still be
+					// selectedItemName is left unchanged here, so the previous item name may still be
 					// shown next to this prompt.
 					message = "请选择道具.";
 				}
@@ -15326,79 +15326,79 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 	private int photoIndex;
 
-	private Image logoImage;
+	private Image sneakPhotoImage;
 
-	private Image dialogImage2;
+	private Image itemFrameImage;
 
 	/**
 	 * Holds the current state passed to setState, which drives the switch there.
 	 */
-	private int dialogWidth;
+	private int activePanel;
 
 	/**
 	 * Active tab of the state-1 panel, 0 to 3. It also sets the highlighted label's y offset in
 	 * steps of 45.
 	 */
-	private int dialogHeight;
+	private int panelTab;
 
-	private Image arrowImage2;
+	private Image playerPortrait;
 
 	/**
-	 * Draws the dialog for the given state and stores it in dialogWidth; it is called every frame.
+	 * Draws the dialog for the given state and stores it in activePanel; it is called every frame.
 	 * Images are loaded on first use and kept until state 0 releases them. Every state except 0
 	 * draws through graphics, so graphics must be set before any state from 1 up is used.
 	 */
 	private void setState(int state) {
-		dialogWidth = state;
-		drawState: switch (dialogWidth) {
-		// State 0 only releases images and draws nothing. It resets dialogHeight to 0, so the
-		// tabbed panel reopens on its first tab. backgroundImage3, itemImage, logoImage and
+		activePanel = state;
+		drawState: switch (activePanel) {
+		// State 0 only releases images and draws nothing. It resets panelTab to 0, so the
+		// tabbed panel reopens on its first tab. burgerIcon, itemImage, sneakPhotoImage and
 		// digitImage are not cleared here and stay loaded.
 		case 0:
-			backgroundImage4 = null;
-			dialogHeight = 0;
-			cloudImage = null;
+			popupFrameImage = null;
+			panelTab = 0;
+			coinIcon = null;
 			comboImage = null;
-			dialogImage2 = null;
-			dialogImage2 = null;
-			cloudImage = null;
+			itemFrameImage = null;
+			itemFrameImage = null;
+			coinIcon = null;
 			dialogImage = null;
-			arrowImage2 = null;
-			enemyImage2 = null;
-			dialogFrame = null;
+			playerPortrait = null;
+			statusPanelImage = null;
+			medalImage = null;
 			break;
 		case 1:
 			// The tabbed panel is 198x208 at (20,60), and everything after this line is clipped to
 			// it. Tab 0 restores the full-screen clip before returning, tab 1 restores it several
 			// times, and tabs 2 and 3 return with this clip still set.
 			graphics.setClip(20, 60, 198, 208);
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
 			for (int i = 0; i < 6; i++) {
-				graphics.drawRegion(backgroundImage4, 30, 30, 30, 120, 0,
+				graphics.drawRegion(popupFrameImage, 30, 30, 30, 120, 0,
 						20 + 30 + i * 30, 60 + 28, 0);
-				graphics.drawRegion(backgroundImage4, 30, 30, 30, 33, 0,
+				graphics.drawRegion(popupFrameImage, 30, 30, 30, 33, 0,
 						20 + 30 + i * 30, 60 + 148, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 0,
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 0,
 						20 + 60 + i * 23, 60, 0);
-				graphics.drawRegion(backgroundImage4, 37, 150, 23, 28, 0,
+				graphics.drawRegion(popupFrameImage, 37, 150, 23, 28, 0,
 						20 + 60 + i * 23, 60 + 180, 0);
-				graphics.drawRegion(backgroundImage4, 37, 214, 23, 2, 0,
+				graphics.drawRegion(popupFrameImage, 37, 214, 23, 2, 0,
 						20 + 60 + i * 23, 60, 0);
-				graphics.drawRegion(backgroundImage4, 37, 214, 23, 2, 1,
+				graphics.drawRegion(popupFrameImage, 37, 214, 23, 2, 1,
 						20 + 60 + i * 23, 60 + 206, 0);
 			}
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 0, 20 + 30,
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 0, 20 + 30,
 					60, 0);
-			graphics.drawRegion(backgroundImage4, 30, 150, 30, 28, 0, 20 + 30,
+			graphics.drawRegion(popupFrameImage, 30, 150, 30, 28, 0, 20 + 30,
 					60 + 180, 0);
-			graphics.drawRegion(backgroundImage4, 30, 214, 30, 9, 0, 20 + 30,
+			graphics.drawRegion(popupFrameImage, 30, 214, 30, 9, 0, 20 + 30,
 					60, 0);
-			graphics.drawRegion(backgroundImage4, 30, 214, 30, 9, 1, 20 + 30,
+			graphics.drawRegion(popupFrameImage, 30, 214, 30, 9, 1, 20 + 30,
 					60 + 199, 0);
 			// The left strip holds one 45-pixel tab label per tab, drawn in its plain form first.
-			graphics.drawRegion(backgroundImage4, 0, 0, 30, 180, 0, 20, 60 + 14,
+			graphics.drawRegion(popupFrameImage, 0, 0, 30, 180, 0, 20, 60 + 14,
 					0);
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(20 + 28, 60 + 7, 1, 194);
@@ -15406,100 +15406,100 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.fillRect(20 + 196, 60, 2, 208);
 			// This redraws only the active tab's label in its highlighted form. For tab 2 that is
 			// source y 90, drawn at y 60 + 14 + 90 = 164.
-			graphics.drawRegion(backgroundImage4, 0, 0 + dialogHeight * 45, 30,
-					45, 0, 20, 60 + 14 + dialogHeight * 45, 0);
+			graphics.drawRegion(popupFrameImage, 0, 0 + panelTab * 45, 30,
+					45, 0, 20, 60 + 14 + panelTab * 45, 0);
 			// This overlay is 47 high and starts one pixel above the highlighted label, at 13 +
-			// dialogHeight * 45.
-			graphics.drawRegion(backgroundImage4, 0, 180, 30, 47, 0, 20, 60 + 13
-					+ dialogHeight * 45, 0);
+			// panelTab * 45.
+			graphics.drawRegion(popupFrameImage, 0, 180, 30, 47, 0, 20, 60 + 13
+					+ panelTab * 45, 0);
 
-			// dialogHeight is the active tab, 0 to 3. Tabs 0 and 1 each null out the other's
+			// panelTab is the active tab, 0 to 3. Tabs 0 and 1 each null out the other's
 			// images before loading their own, so only one tab's art is held at a time.
-			switch (dialogHeight) {
+			switch (panelTab) {
 			case 0:
-				dialogImage2 = null;
-				cloudImage = null;
+				itemFrameImage = null;
+				coinIcon = null;
 				if (dialogImage == null) {
 					dialogImage = loadImage("duihuakk");
 				}
-				// The medal image is loaded only when breedIndex is non-zero. For breedIndex 0
+				// The medal image is loaded only when reporterLevel is non-zero. For reporterLevel 0
 				// no medal branch below runs, so the null image is never drawn.
-				if (breedIndex != 0 && dialogFrame == null) {
-					dialogFrame = loadImage("xunzhang");
+				if (reporterLevel != 0 && medalImage == null) {
+					medalImage = loadImage("xunzhang");
 				}
-				if (arrowImage2 == null) {
-					arrowImage2 = loadImage("duiht");
+				if (playerPortrait == null) {
+					playerPortrait = loadImage("duiht");
 				}
-				if (enemyImage2 == null) {
-					enemyImage2 = loadImage("yijiancaidan");
+				if (statusPanelImage == null) {
+					statusPanelImage = loadImage("yijiancaidan");
 				}
 				// Medals are laid out 21 pixels apart. The first row at y 83 holds up to four,
 				// starting at x 110, and the second row at y 117 holds the fifth to eighth.
-				// breedIndex 1 to 4 fills part of row one; 5 to 8 fills row one plus breedIndex
+				// reporterLevel 1 to 4 fills part of row one; 5 to 8 fills row one plus reporterLevel
 				// - 4 medals in row two.
-				if (breedIndex==8) {
+				if (reporterLevel==8) {
 					for (int i = 0; i < 4; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
-					graphics.drawImage(dialogFrame, 110, 117, 0);
-					graphics.drawImage(dialogFrame, 131, 117, 0);
-					graphics.drawImage(dialogFrame, 152, 117, 0);
-					graphics.drawImage(dialogFrame, 173, 117, 0);
+					graphics.drawImage(medalImage, 110, 117, 0);
+					graphics.drawImage(medalImage, 131, 117, 0);
+					graphics.drawImage(medalImage, 152, 117, 0);
+					graphics.drawImage(medalImage, 173, 117, 0);
 				}
-				if (breedIndex==1) {
-					for (int i = 0; i < breedIndex; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
-					}
-				}
-				if (breedIndex==2) {
-					for (int i = 0; i < breedIndex; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+				if (reporterLevel==1) {
+					for (int i = 0; i < reporterLevel; i++) {
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (breedIndex==3) {
-					for (int i = 0; i < breedIndex; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+				if (reporterLevel==2) {
+					for (int i = 0; i < reporterLevel; i++) {
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (breedIndex==4) {
-					for (int i = 0; i < breedIndex; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+				if (reporterLevel==3) {
+					for (int i = 0; i < reporterLevel; i++) {
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
 				}
-				if (breedIndex==5) {
+				if (reporterLevel==4) {
+					for (int i = 0; i < reporterLevel; i++) {
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
+					}
+				}
+				if (reporterLevel==5) {
 					for (int i = 0; i < 4; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
-					graphics.drawImage(dialogFrame, 110, 117, 0);
+					graphics.drawImage(medalImage, 110, 117, 0);
 				}
-				if (breedIndex==6) {
+				if (reporterLevel==6) {
 					for (int i = 0; i < 4; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
-					graphics.drawImage(dialogFrame, 110, 117, 0);
-					graphics.drawImage(dialogFrame, 131, 117, 0);
+					graphics.drawImage(medalImage, 110, 117, 0);
+					graphics.drawImage(medalImage, 131, 117, 0);
 				}
-				if (breedIndex==7) {
+				if (reporterLevel==7) {
 					for (int i = 0; i < 4; i++) {
-						graphics.drawImage(dialogFrame, 90 + i * 21 + 20, 83, 0);
+						graphics.drawImage(medalImage, 90 + i * 21 + 20, 83, 0);
 					}
-					graphics.drawImage(dialogFrame, 110, 117, 0);
-					graphics.drawImage(dialogFrame, 131, 117, 0);
-					graphics.drawImage(dialogFrame, 152, 117, 0);
+					graphics.drawImage(medalImage, 110, 117, 0);
+					graphics.drawImage(medalImage, 131, 117, 0);
+					graphics.drawImage(medalImage, 152, 117, 0);
 				}
 				graphics.drawRegion(dialogImage, 0, 0, 56, 50, 0, 20 + 32, 90,
 						0);
-				graphics.drawImage(arrowImage2, 60, 97, 0);
-				graphics.drawRegion(enemyImage2, 0, 0, 121, 87, 0, 20 + 42, 156,
+				graphics.drawImage(playerPortrait, 60, 97, 0);
+				graphics.drawRegion(statusPanelImage, 0, 0, 121, 87, 0, 20 + 42, 156,
 						0);
 				// energy is used directly as the pixel width of the bar region, so it must stay
 				// between 0 and the bar image's width. A width that is negative or runs past the
 				// image is rejected by drawRegion.
-				graphics.drawRegion(enemyImage2, 0, 87, energy, 10, 0, 20 + 53,
+				graphics.drawRegion(statusPanelImage, 0, 87, energy, 10, 0, 20 + 53,
 						186, 0);
-				// countB is the width of the second bar in pixels, under the same bounds as
+				// expPoints is the width of the second bar in pixels, under the same bounds as
 				// energy.
-				graphics.drawRegion(enemyImage2, 0, 97, countB, 10, 0, 20 + 52,
+				graphics.drawRegion(statusPanelImage, 0, 97, expPoints, 10, 0, 20 + 52,
 						220, 0);
 				graphics.setColor(0, 0, 0);
 				// The two spaces in the label leave a gap that the day number below is drawn into.
@@ -15507,10 +15507,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 				// A single-digit day is shifted 3 pixels further right than a two-digit one, so
 				// both sit centred in the gap: offset 18 against 15.
-				if (chapter3<10) {
-					drawNumber(digitImage, chapter3, screenWidth2 / 2 - smallFont.stringWidth("第  天") / 2 + 18 + 20, 65);
+				if (dayCount<10) {
+					drawNumber(digitImage, dayCount, screenWidth2 / 2 - smallFont.stringWidth("第  天") / 2 + 18 + 20, 65);
 				}else {
-					drawNumber(digitImage, chapter3, screenWidth2 / 2 - smallFont.stringWidth("第  天") / 2 + 15 + 20, 65);
+					drawNumber(digitImage, dayCount, screenWidth2 / 2 - smallFont.stringWidth("第  天") / 2 + 15 + 20, 65);
 				}
 				// This restores the full-screen clip so drawing after this tab is not cut to the
 				// panel.
@@ -15518,190 +15518,190 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				break;
 			case 1:
 				dialogImage = null;
-				arrowImage2 = null;
-				enemyImage2 = null;
-				dialogFrame = null;
-				if (dialogImage2 == null) {
-					dialogImage2 = loadImage("daojukt");
+				playerPortrait = null;
+				statusPanelImage = null;
+				medalImage = null;
+				if (itemFrameImage == null) {
+					itemFrameImage = loadImage("daojukt");
 				}
 				// Three 35x35 item slots sit 37 pixels apart, at x 71, 108 and 145, y 100.
-				graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 71, 100, 0);
-				graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 108, 100, 0);
-				graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 145, 100, 0);
-				// selectedIndex -1 means no item is selected. animationTicks of the selected
+				graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 71, 100, 0);
+				graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 108, 100, 0);
+				graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 145, 100, 0);
+				// itemCursor -1 means no item is selected. animationTicks of the selected
 				// sprite is its item type id, and it picks which stock counter is shown next to
 				// the count icon.
-				if (selectedIndex != -1 && sprites[selectedIndex] != null) {
-					switch (sprites[selectedIndex].animationTicks) {
+				if (itemCursor != -1 && sprites[itemCursor] != null) {
+					switch (sprites[itemCursor].animationTicks) {
 					case 1:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, breadCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, cigaretteCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 2:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, bottleCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, liquorCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 3:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, cameraCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, lensCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 4:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, coinCount3, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, uniformCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 5:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
 						drawNumber(digitImage, candyCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 6:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, cellWidth, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, toyCarCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 7:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, bestCombo, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, burgerCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 8:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, hasRocket, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, suitCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 9:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, hasDrill, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, shoeCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 10:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, animFrame2, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, phoneCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 11:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, animTimer2, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, saltCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 12:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, hasSword, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, nailCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 13:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, flourCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, glueCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 14:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, hasStar, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, medicineCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 15:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, beefFrame, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, baconCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 16:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
 						drawNumber(digitImage, bowlCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 17:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, bagFlag, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, phoneDataCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					// Type 18 has no case, so like any unlisted type it falls to default and shows
 					// no count.
 					case 19:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, drugUseCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, druggedBaconCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 20:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, burnTimer, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, writtenPaperCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 21:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, freezeTimer, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, keyItemCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 22:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, clueCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, realUniformCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 23:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
 						drawNumber(digitImage, evidenceCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 24:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, bleedTimer, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, oldBowlCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 25:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, bonusCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, discCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 26:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, itemValue26, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, letterCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 27:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, bagFrame, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, mysteryBagCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 28:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, envelope2Frame, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, envelopeCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 29:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, creditCount, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, mysteryDiscCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 30:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, dropRate, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, mysteryPhotoCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					case 31:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, avatarIndex, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, item31Count, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
-					// Type 32 shows the same counter as type 14, hasStar.
+					// Type 32 shows the same counter as type 14, medicineCount.
 					case 32:
-						graphics.drawRegion(dialogImage2, 28, 44, 6, 10, 0, 119, 149, 0);
-						drawNumber(digitImage, hasStar, 127, 149);
+						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
+						drawNumber(digitImage, medicineCount, 127, 149);
 						graphics.setClip(0, 0, screenWidth2, screenHeight2);
 						break;
 					default:
 						break;
 					}
 				}
-				if (cloudImage == null) {
-					cloudImage = loadImage("jintu");
+				if (coinIcon == null) {
+					coinIcon = loadImage("jintu");
 				}
 
-				graphics.drawRegion(cloudImage, 0, 0, 15, 15, 0, 20 + 38, 231,
+				graphics.drawRegion(coinIcon, 0, 0, 15, 15, 0, 20 + 38, 231,
 						0);
-				drawNumber(digitImage, coinCount2, 20 + 55, 234);
+				drawNumber(digitImage, playerMoney, 20 + 55, 234);
 				graphics.setClip(0, 0, screenWidth2, screenHeight2);
 				graphics.setColor(0, 0, 0);
 				graphics.drawRect(20 + 45, 160, 122, 62);
@@ -15712,105 +15712,105 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				} else if (blinkPhase == 1) {
 					blinkPhase = 0;
 				}
-				// animFrame3 is the cursor's column, 0 to 2. Its x is 64 + animFrame3 * 37, which
+				// itemCursorColumn is the cursor's column, 0 to 2. Its x is 64 + itemCursorColumn * 37, which
 				// is 7 pixels left of each slot's left edge: 64, 101 and 138 against 71, 108 and
 				// 145.
-				graphics.drawRegion(dialogImage2, 0, 35, 17, 25, 0,
-						20 + 44 + animFrame3 * 37, 60 + 14 - blinkPhase * 2,
+				graphics.drawRegion(itemFrameImage, 0, 35, 17, 25, 0,
+						20 + 44 + itemCursorColumn * 37, 60 + 14 - blinkPhase * 2,
 						0);
-				// The first visible item is selectedIndex - animFrame3, so the selected item
-				// always lands under the cursor's column. For example, selectedIndex 5 with
-				// animFrame3 1 shows items 4, 5 and 6.
-				if (selectedIndex != -1) {
-					if (animFrame3 < 2) {
+				// The first visible item is itemCursor - itemCursorColumn, so the selected item
+				// always lands under the cursor's column. For example, itemCursor 5 with
+				// itemCursorColumn 1 shows items 4, 5 and 6.
+				if (itemCursor != -1) {
+					if (itemCursorColumn < 2) {
 						// Each sprite is centred in its 35-pixel slot from its first frame's size,
 						// frames[0][2] for width and frames[0][3] for height. A frame 21 wide
 						// placed in slot x 71 gets x 71 + (35 - 21) / 2 = 78.
-						sprites[selectedIndex - animFrame3].positionY = 100
-								+ (35 - sprites[selectedIndex - animFrame3].frameRects[0][3]) / 2;
-						sprites[selectedIndex - animFrame3].positionX = 71
-								+ (35 - sprites[selectedIndex - animFrame3].frameRects[0][2]) / 2;
-						sprites[selectedIndex - animFrame3].draw(graphics);
+						sprites[itemCursor - itemCursorColumn].positionY = 100
+								+ (35 - sprites[itemCursor - itemCursorColumn].frameRects[0][3]) / 2;
+						sprites[itemCursor - itemCursorColumn].positionX = 71
+								+ (35 - sprites[itemCursor - itemCursorColumn].frameRects[0][2]) / 2;
+						sprites[itemCursor - itemCursorColumn].draw(graphics);
 						// The second and third slots are filled only when those indexes exist and
 						// hold a sprite; otherwise they stay empty.
-						if (selectedIndex < sprites.length - 1 && sprites[selectedIndex + 1 - animFrame3] != null) {
-							sprites[selectedIndex + 1 - animFrame3].positionX = 108
-									+ (35 - sprites[selectedIndex - animFrame3 + 1].frameRects[0][2]) / 2;
-							sprites[selectedIndex + 1 - animFrame3].positionY = 100
-									+ (35 - sprites[selectedIndex - animFrame3 + 1].frameRects[0][3]) / 2;
-							sprites[selectedIndex + 1 - animFrame3].draw(graphics);
+						if (itemCursor < sprites.length - 1 && sprites[itemCursor + 1 - itemCursorColumn] != null) {
+							sprites[itemCursor + 1 - itemCursorColumn].positionX = 108
+									+ (35 - sprites[itemCursor - itemCursorColumn + 1].frameRects[0][2]) / 2;
+							sprites[itemCursor + 1 - itemCursorColumn].positionY = 100
+									+ (35 - sprites[itemCursor - itemCursorColumn + 1].frameRects[0][3]) / 2;
+							sprites[itemCursor + 1 - itemCursorColumn].draw(graphics);
 						}
-						if (selectedIndex < sprites.length - 2 && sprites[selectedIndex + 2 - animFrame3] != null) {
-							sprites[selectedIndex + 2 - animFrame3].positionX = 145
-									+ (35 - sprites[selectedIndex - animFrame3 + 2].frameRects[0][2]) / 2;
-							sprites[selectedIndex + 2 - animFrame3].positionY = 100
-									+ (35 - sprites[selectedIndex - animFrame3 + 2].frameRects[0][3]) / 2;
-							sprites[selectedIndex + 2 - animFrame3].draw(graphics);
+						if (itemCursor < sprites.length - 2 && sprites[itemCursor + 2 - itemCursorColumn] != null) {
+							sprites[itemCursor + 2 - itemCursorColumn].positionX = 145
+									+ (35 - sprites[itemCursor - itemCursorColumn + 2].frameRects[0][2]) / 2;
+							sprites[itemCursor + 2 - itemCursorColumn].positionY = 100
+									+ (35 - sprites[itemCursor - itemCursorColumn + 2].frameRects[0][3]) / 2;
+							sprites[itemCursor + 2 - itemCursorColumn].draw(graphics);
 						}
 					} else {
-						sprites[selectedIndex - 2].positionX = 71
-								+ (35 - sprites[selectedIndex - 2].frameRects[0][2]) / 2;
-						sprites[selectedIndex - 2].positionY = 100
-								+ (35 - sprites[selectedIndex - 2].frameRects[0][3]) / 2;
-						sprites[selectedIndex - 2].draw(graphics);
-						if (selectedIndex < sprites.length - 1 && sprites[selectedIndex + 1 - 2] != null) {
-							sprites[selectedIndex + 1 - 2].positionX = 108
-									+ (35 - sprites[selectedIndex - 2 + 1].frameRects[0][2]) / 2;
-							sprites[selectedIndex + 1 - 2].positionY = 100
-									+ (35 - sprites[selectedIndex - 2 + 1].frameRects[0][3]) / 2;
-							sprites[selectedIndex + 1 - 2].draw(graphics);
+						sprites[itemCursor - 2].positionX = 71
+								+ (35 - sprites[itemCursor - 2].frameRects[0][2]) / 2;
+						sprites[itemCursor - 2].positionY = 100
+								+ (35 - sprites[itemCursor - 2].frameRects[0][3]) / 2;
+						sprites[itemCursor - 2].draw(graphics);
+						if (itemCursor < sprites.length - 1 && sprites[itemCursor + 1 - 2] != null) {
+							sprites[itemCursor + 1 - 2].positionX = 108
+									+ (35 - sprites[itemCursor - 2 + 1].frameRects[0][2]) / 2;
+							sprites[itemCursor + 1 - 2].positionY = 100
+									+ (35 - sprites[itemCursor - 2 + 1].frameRects[0][3]) / 2;
+							sprites[itemCursor + 1 - 2].draw(graphics);
 						}
-						if (selectedIndex < sprites.length - 2 && sprites[selectedIndex + 2 - 2] != null) {
-							sprites[selectedIndex + 2 - 2].positionX = 145
-									+ (35 - sprites[selectedIndex - 2 + 2].frameRects[0][2]) / 2;
-							sprites[selectedIndex + 2 - 2].positionY = 100
-									+ (35 - sprites[selectedIndex - 2 + 2].frameRects[0][3]) / 2;
-							sprites[selectedIndex + 2 - 2].draw(graphics);
+						if (itemCursor < sprites.length - 2 && sprites[itemCursor + 2 - 2] != null) {
+							sprites[itemCursor + 2 - 2].positionX = 145
+									+ (35 - sprites[itemCursor - 2 + 2].frameRects[0][2]) / 2;
+							sprites[itemCursor + 2 - 2].positionY = 100
+									+ (35 - sprites[itemCursor - 2 + 2].frameRects[0][3]) / 2;
+							sprites[itemCursor + 2 - 2].draw(graphics);
 						}
 					}
 					// pendingText must be non-null whenever an item is selected. The message and
 					// its choices are shown only while loaded2 is false.
 					if (pendingText.length() > 0 && !loaded2) {
 						drawCenteredMessage(pendingText);
-						if (sprites[selectedIndex].animationTicks == 32) {
+						if (sprites[itemCursor].animationTicks == 32) {
 							// TextStyle.instance.size times the line count is the text block
 							// height, centred in the 62-pixel box at y 160. With size 12 and 3
 							// lines, y = 160 + (62 - 36) / 2 = 173. Type 32 starts its lines at
 							// the fixed x 70.
-							drawTextLines(choiceList, 70, 160 + (62 - PicFont.instance.size * choiceList.length) / 2, 0, 10, smallFont);
-						} else if (sprites[selectedIndex].animationTicks == 21) {
+							drawTextLines(itemDescLines, 70, 160 + (62 - PicFont.instance.size * itemDescLines.length) / 2, 0, 10, smallFont);
+						} else if (sprites[itemCursor].animationTicks == 21) {
 							// For types other than 32, the x start also shrinks as the line count
 							// grows. Type 21 sits 5 pixels right of the others: -17 against -22.
-							drawTextLines(choiceList, 65 + (100 - PicFont.instance.size * choiceList.length) / 2 - 17,
-									160 + (62 - PicFont.instance.size * choiceList.length) / 2, 0, 10, smallFont);
+							drawTextLines(itemDescLines, 65 + (100 - PicFont.instance.size * itemDescLines.length) / 2 - 17,
+									160 + (62 - PicFont.instance.size * itemDescLines.length) / 2, 0, 10, smallFont);
 						} else {
-							drawTextLines(choiceList, 65 + (100 - PicFont.instance.size * choiceList.length) / 2 - 22,
-									160 + (62 - PicFont.instance.size * choiceList.length) / 2, 0, 10, smallFont);
+							drawTextLines(itemDescLines, 65 + (100 - PicFont.instance.size * itemDescLines.length) / 2 - 22,
+									160 + (62 - PicFont.instance.size * itemDescLines.length) / 2, 0, 10, smallFont);
 						}
 					}
 				}
 				// These are the left and right arrows beside the slot row. Transform 2 is the
 				// mirror, so the left arrow is the right arrow flipped.
-				if (backgroundImage4 != null) {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2,
+				if (popupFrameImage != null) {
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2,
 							20 + 38, 109, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0,
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0,
 							20 + 166, 109, 0);
 				}
 				break;
 			case 2:
-				if (hintTexts != null) {
+				if (journalLines != null) {
 					graphics.setColor(0, 0, 0);
-					// drawTextLines returns the scroll position, and it is stored back in hudX so
-					// the next frame continues from it. The hint and notice tabs share hudX.
-					hudX = drawTextLines(hintTexts, 20 + 50, 60 + 35, hudX, 10,
+					// drawTextLines returns the scroll position, and it is stored back in tabScroll so
+					// the next frame continues from it. The hint and notice tabs share tabScroll.
+					tabScroll = drawTextLines(journalLines, 20 + 50, 60 + 35, tabScroll, 10,
 							smallFont);
 				}
 				break;
 			case 3:
-				if (noticeLines != null) {
+				if (newsLines != null) {
 					graphics.setColor(0, 0, 0);
-					hudX = drawTextLines(noticeLines, 20 + 50, 60 + 35, hudX,
+					tabScroll = drawTextLines(newsLines, 20 + 50, 60 + 35, tabScroll,
 							10, smallFont);
 				}
 				break;
@@ -15818,14 +15818,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				break;
 			}
 			// The corner icon at (194,248) is drawn on every tab after the tab's own content.
-			if (backgroundImage4 != null) {
-				graphics.drawRegion(backgroundImage4, 30, 194, 12, 10, 0,
+			if (popupFrameImage != null) {
+				graphics.drawRegion(popupFrameImage, 30, 194, 12, 10, 0,
 						20 + 174, 248, 0);
 			}
 			break;
 		case 2:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
 			if (comboImage == null) {
 				comboImage = loadImage("zuhe");
@@ -15834,24 +15834,24 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 102) / 2. A 240x320 screen gives an offset of (56,109). The same corner piece is
 			// reused with transforms 4 to 7, the rotated and mirrored variants, to form all four
 			// corners.
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 60 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 50 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 52 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 60 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 50 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 52 + (screenHeight2 - 102) / 2, 0);
 			graphics.drawRegion(comboImage, 20, 0, 20, 26, 0, 25 + (screenWidth2 - 128) / 2, 11 + (screenHeight2 - 102) / 2, 0);
 			graphics.drawRegion(comboImage, 0, 0, 20, 26, 0, 25 + (screenWidth2 - 128) / 2, 54 + (screenHeight2 - 102) / 2 - 5, 0);
 			graphics.drawRegion(comboImage, 0, 26, 45, 24, 0, 54 + (screenWidth2 - 128) / 2, 12 + (screenHeight2 - 102) / 2, 0);
 			graphics.drawRegion(comboImage, 0, 26, 45, 24, 0, 54 + (screenWidth2 - 128) / 2, 56 + (screenHeight2 - 102) / 2 - 5, 0);
-			if (backgroundImage4 != null) {
-				graphics.drawRegion(backgroundImage4, 30, 194, 12, 10, 0, 104 + (screenWidth2 - 128) / 2, 88 + (screenHeight2 - 102) / 2, 0);
+			if (popupFrameImage != null) {
+				graphics.drawRegion(popupFrameImage, 30, 194, 12, 10, 0, 104 + (screenWidth2 - 128) / 2, 88 + (screenHeight2 - 102) / 2, 0);
 			}
 			graphics.setClip(0, 0, screenWidth2, screenHeight2);
 			graphics.setColor(255, 0, 0);
@@ -15864,101 +15864,101 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			graphics.setClip(0, 0, screenWidth2, screenHeight2);
 			break;
 		case 3:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			if (dialogImage2 == null) {
-				dialogImage2 = loadImage("daojukt");
+			if (itemFrameImage == null) {
+				itemFrameImage = loadImage("daojukt");
 			}
 			// States 3 and 5 share this 128x102 frame, with a single item slot drawn inside it.
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 60 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 50 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 52 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 46 + (screenWidth2 - 128) / 2, 6 + (screenHeight2 - 102) / 2 + 15, 0);
-			if (backgroundImage4 != null) {
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 60 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 50 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 52 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 46 + (screenWidth2 - 128) / 2, 6 + (screenHeight2 - 102) / 2 + 15, 0);
+			if (popupFrameImage != null) {
 				// frameCounter / 2 % 2 flips every two frames. On alternate phases the two arrows
 				// step 1 pixel outward, which makes them pulse.
 				if (frameCounter / 2 % 2 == 0) {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
 				} else {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
 				}
 			}
-			if (backgroundImage4 != null) {
-				graphics.drawRegion(backgroundImage4, 30, 194, 12, 10, 0, 104 + (screenWidth2 - 128) / 2, 88 + (screenHeight2 - 102) / 2, 0);
+			if (popupFrameImage != null) {
+				graphics.drawRegion(popupFrameImage, 30, 194, 12, 10, 0, 104 + (screenWidth2 - 128) / 2, 88 + (screenHeight2 - 102) / 2, 0);
 			}
 			break;
 		case 4:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
 			// States 4, 6, 7, 8, 9, 11, 12 and 13 use the shorter 128x84 frame, centred with
 			// (screenHeight2 - 84) / 2.
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			break;
 		case 5:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			if (dialogImage2 == null) {
-				dialogImage2 = loadImage("daojukt");
+			if (itemFrameImage == null) {
+				itemFrameImage = loadImage("daojukt");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 60 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 50 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 52 + (screenHeight2 - 102) / 2, 0);
-			graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 46 + (screenWidth2 - 128) / 2, 6 + (screenHeight2 - 102) / 2 + 15, 0);
-			if (backgroundImage4 != null) {
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 60 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 25 + (screenWidth2 - 128) / 2, 72 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 50 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 52 + (screenHeight2 - 102) / 2, 0);
+			graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 46 + (screenWidth2 - 128) / 2, 6 + (screenHeight2 - 102) / 2 + 15, 0);
+			if (popupFrameImage != null) {
 				if (frameCounter / 2 % 2 == 0) {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2, 19 + (screenHeight2 - 102) / 2 + 15, 0);
 				} else {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 1, 19 + (screenHeight2 - 102) / 2 + 15, 0);
 				}
 			}
-			if (backgroundImage3 == null) {
-				backgroundImage3 = loadImage("hanbao");
+			if (burgerIcon == null) {
+				burgerIcon = loadImage("hanbao");
 			}
 			if (itemImage == null) {
 				itemImage = loadImage("daojugou");
 			}
 			graphics.setColor(0, 0, 0);
 
-			// bagType 0 to 2 picks the goods, with prices 5, 5 and 10. Any other value draws no
+			// goodsCursor 0 to 2 picks the goods, with prices 5, 5 and 10. Any other value draws no
 			// goods, name or price, but the price label and key prompt still appear.
-			if (bagType == 0) {
-				graphics.drawImage(backgroundImage3, (screenWidth2 - backgroundImage3.getWidth()) / 2,
-						(screenHeight2 - backgroundImage3.getHeight()) / 2 - 28 + 15, 0);
+			if (goodsCursor == 0) {
+				graphics.drawImage(burgerIcon, (screenWidth2 - burgerIcon.getWidth()) / 2,
+						(screenHeight2 - burgerIcon.getHeight()) / 2 - 28 + 15, 0);
 				drawNumber(digitImage, 5, 109, 60 + (screenHeight2 - 102) / 2);
 				graphics.setClip(0, 0, screenWidth2, screenHeight2);
 				// Each name is centred as character count times TextStyle.instance.size. The count
@@ -15966,7 +15966,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				drawText("汉堡包", (screenWidth2 - PicFont.instance.size * 3) / 2,
 						45 + (screenHeight2 - 102) / 2 - 39, 0);
 			}
-			if (bagType == 1) {
+			if (goodsCursor == 1) {
 				graphics.drawRegion(itemImage, 72, 0, 24, 28, 0, (screenWidth2 - 24) / 2,
 						(screenHeight2 - 28) / 2 - 28 + 15, 0);
 				drawNumber(digitImage, 5, 109, 60 + (screenHeight2 - 102) / 2);
@@ -15974,7 +15974,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				drawText("盐", (screenWidth2 - PicFont.instance.size * 1) / 2,
 						45 + (screenHeight2 - 102) / 2 - 39, 0);
 			}
-			if (bagType == 2) {
+			if (goodsCursor == 2) {
 				graphics.drawRegion(itemImage, 84, 56, 28, 27, 0, (screenWidth2 - 28) / 2,
 						(screenHeight2 - 27) / 2 - 28 + 15, 0);
 				drawNumber(digitImage, 10, 109, 60 + (screenHeight2 - 102) / 2);
@@ -15991,25 +15991,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			drawText("5", 52 + (screenWidth2 - 128) / 2 + 1, 80 + (screenHeight2 - 102) / 2, 0);
 
 			graphics.setClip(0, 0, screenWidth2, screenHeight2);
-			if (backgroundImage4 != null) {
-				graphics.drawRegion(backgroundImage4, 30, 194, 12, 10, 0, 104 + (screenWidth2 - 128) / 2, 88 + (screenHeight2 - 102) / 2, 0);
+			if (popupFrameImage != null) {
+				graphics.drawRegion(popupFrameImage, 30, 194, 12, 10, 0, 104 + (screenWidth2 - 128) / 2, 88 + (screenHeight2 - 102) / 2, 0);
 			}
 			break;
 		case 6:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
 			drawText("您是否决定给予小费？", (screenWidth2 - PicFont.instance.size * 10) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
@@ -16018,75 +16018,75 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 7:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
-			if (dialogImage2 == null) {
-				dialogImage2 = loadImage("daojukt");
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			if (itemFrameImage == null) {
+				itemFrameImage = loadImage("daojukt");
 			}
 			// States 7 and 1 use the same slot and cursor logic with different anchors. Here the
-			// slots are at x 66, 103 and 140, y 141, and the cursor x is 79 + animFrame3 * 37.
-			graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 66, 141, 0);
-			graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 103, 141, 0);
-			graphics.drawRegion(dialogImage2, 0, 0, 35, 35, 0, 140, 141, 0);
+			// slots are at x 66, 103 and 140, y 141, and the cursor x is 79 + itemCursorColumn * 37.
+			graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 66, 141, 0);
+			graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 103, 141, 0);
+			graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 140, 141, 0);
 			if (blinkPhase < 1) {
 				blinkPhase++;
 			} else if (blinkPhase == 1) {
 				blinkPhase = 0;
 			}
-			graphics.drawRegion(dialogImage2, 0, 35, 17, 25, 0, 96 + animFrame3 * 37 - 17, 64 - blinkPhase * 2 + 51, 0);
+			graphics.drawRegion(itemFrameImage, 0, 35, 17, 25, 0, 96 + itemCursorColumn * 37 - 17, 64 - blinkPhase * 2 + 51, 0);
 			// Unlike tab 1, the message here has no choice list under it.
-			if (selectedIndex != -1 && sprites[selectedIndex] != null) {
-				if (animFrame3 < 2) {
-					sprites[selectedIndex - animFrame3].positionY = 141
-							+ (35 - sprites[selectedIndex - animFrame3].frameRects[0][3]) / 2;
-					sprites[selectedIndex - animFrame3].positionX = 66
-							+ (35 - sprites[selectedIndex - animFrame3].frameRects[0][2]) / 2;
-					sprites[selectedIndex - animFrame3].draw(graphics);
-					if (selectedIndex < sprites.length - 1 && sprites[selectedIndex + 1 - animFrame3] != null) {
-						sprites[selectedIndex + 1 - animFrame3].positionX = 103
-								+ (35 - sprites[selectedIndex - animFrame3 + 1].frameRects[0][2]) / 2;
-						sprites[selectedIndex + 1 - animFrame3].positionY = 141
-								+ (35 - sprites[selectedIndex - animFrame3 + 1].frameRects[0][3]) / 2;
-						sprites[selectedIndex + 1 - animFrame3].draw(graphics);
+			if (itemCursor != -1 && sprites[itemCursor] != null) {
+				if (itemCursorColumn < 2) {
+					sprites[itemCursor - itemCursorColumn].positionY = 141
+							+ (35 - sprites[itemCursor - itemCursorColumn].frameRects[0][3]) / 2;
+					sprites[itemCursor - itemCursorColumn].positionX = 66
+							+ (35 - sprites[itemCursor - itemCursorColumn].frameRects[0][2]) / 2;
+					sprites[itemCursor - itemCursorColumn].draw(graphics);
+					if (itemCursor < sprites.length - 1 && sprites[itemCursor + 1 - itemCursorColumn] != null) {
+						sprites[itemCursor + 1 - itemCursorColumn].positionX = 103
+								+ (35 - sprites[itemCursor - itemCursorColumn + 1].frameRects[0][2]) / 2;
+						sprites[itemCursor + 1 - itemCursorColumn].positionY = 141
+								+ (35 - sprites[itemCursor - itemCursorColumn + 1].frameRects[0][3]) / 2;
+						sprites[itemCursor + 1 - itemCursorColumn].draw(graphics);
 					}
-					if (selectedIndex < sprites.length - 2 && sprites[selectedIndex + 2 - animFrame3] != null) {
-						sprites[selectedIndex + 2 - animFrame3].positionX = 140
-								+ (35 - sprites[selectedIndex - animFrame3 + 2].frameRects[0][2]) / 2;
-						sprites[selectedIndex + 2 - animFrame3].positionY = 141
-								+ (35 - sprites[selectedIndex - animFrame3 + 2].frameRects[0][3]) / 2;
-						sprites[selectedIndex + 2 - animFrame3].draw(graphics);
+					if (itemCursor < sprites.length - 2 && sprites[itemCursor + 2 - itemCursorColumn] != null) {
+						sprites[itemCursor + 2 - itemCursorColumn].positionX = 140
+								+ (35 - sprites[itemCursor - itemCursorColumn + 2].frameRects[0][2]) / 2;
+						sprites[itemCursor + 2 - itemCursorColumn].positionY = 141
+								+ (35 - sprites[itemCursor - itemCursorColumn + 2].frameRects[0][3]) / 2;
+						sprites[itemCursor + 2 - itemCursorColumn].draw(graphics);
 					}
 				} else {
-					sprites[selectedIndex - 2].positionX = 66
-							+ (35 - sprites[selectedIndex - 2].frameRects[0][2]) / 2;
-					sprites[selectedIndex - 2].positionY = 141
-							+ (35 - sprites[selectedIndex - 2].frameRects[0][3]) / 2;
-					sprites[selectedIndex - 2].draw(graphics);
-					if (selectedIndex < sprites.length - 1 && sprites[selectedIndex + 1 - 2] != null) {
-						sprites[selectedIndex + 1 - 2].positionX = 103
-								+ (35 - sprites[selectedIndex - 2 + 1].frameRects[0][2]) / 2;
-						sprites[selectedIndex + 1 - 2].positionY = 141
-								+ (35 - sprites[selectedIndex - 2 + 1].frameRects[0][3]) / 2;
-						sprites[selectedIndex + 1 - 2].draw(graphics);
+					sprites[itemCursor - 2].positionX = 66
+							+ (35 - sprites[itemCursor - 2].frameRects[0][2]) / 2;
+					sprites[itemCursor - 2].positionY = 141
+							+ (35 - sprites[itemCursor - 2].frameRects[0][3]) / 2;
+					sprites[itemCursor - 2].draw(graphics);
+					if (itemCursor < sprites.length - 1 && sprites[itemCursor + 1 - 2] != null) {
+						sprites[itemCursor + 1 - 2].positionX = 103
+								+ (35 - sprites[itemCursor - 2 + 1].frameRects[0][2]) / 2;
+						sprites[itemCursor + 1 - 2].positionY = 141
+								+ (35 - sprites[itemCursor - 2 + 1].frameRects[0][3]) / 2;
+						sprites[itemCursor + 1 - 2].draw(graphics);
 					}
-					if (selectedIndex < sprites.length - 2 && sprites[selectedIndex + 2 - 2] != null) {
-						sprites[selectedIndex + 2 - 2].positionX = 140
-								+ (35 - sprites[selectedIndex - 2 + 2].frameRects[0][2]) / 2;
-						sprites[selectedIndex + 2 - 2].positionY = 141
-								+ (35 - sprites[selectedIndex - 2 + 2].frameRects[0][3]) / 2;
-						sprites[selectedIndex + 2 - 2].draw(graphics);
+					if (itemCursor < sprites.length - 2 && sprites[itemCursor + 2 - 2] != null) {
+						sprites[itemCursor + 2 - 2].positionX = 140
+								+ (35 - sprites[itemCursor - 2 + 2].frameRects[0][2]) / 2;
+						sprites[itemCursor + 2 - 2].positionY = 141
+								+ (35 - sprites[itemCursor - 2 + 2].frameRects[0][3]) / 2;
+						sprites[itemCursor + 2 - 2].draw(graphics);
 					}
 				}
 				if (pendingText.length() > 0 && !loaded2) {
@@ -16099,63 +16099,63 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// The digit sits 16 pixels into the prompt, which is the gap left by the space in its
 			// first word.
 			drawText("5", (screenWidth2 - PicFont.instance.size * 7) / 2 + 16, 180, 0);
-			if (backgroundImage4 != null) {
-				graphics.drawRegion(backgroundImage4, 30, 194, 12, 10, 0, 168, 180, 0);
+			if (popupFrameImage != null) {
+				graphics.drawRegion(popupFrameImage, 30, 194, 12, 10, 0, 168, 180, 0);
 			}
 			break;
 		case 8:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
 			drawText("您是否决定购买门票？", (screenWidth2 - PicFont.instance.size * 10) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
-			// endingIndex 0 and 1 cost 200, and 2 to 4 cost 50. Any other value leaves the price
+			// filmIndex 0 and 1 cost 200, and 2 to 4 cost 50. Any other value leaves the price
 			// line blank.
-			if (endingIndex == 0) {
+			if (filmIndex == 0) {
 				drawText("（200元）", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (endingIndex == 1) {
+			if (filmIndex == 1) {
 				drawText("（200元）", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (endingIndex == 2) {
+			if (filmIndex == 2) {
 				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (endingIndex == 3) {
+			if (filmIndex == 3) {
 				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
-			if (endingIndex == 4) {
+			if (filmIndex == 4) {
 				drawText("（50元）", (screenWidth2 - PicFont.instance.size * 5) / 2, 20 + (screenHeight2 - 84) / 2 + 3 + 18, 0);
 			}
 			graphics.setColor(104, 104, 255);
 			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 9:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
 			drawText("您是否决定休息？", (screenWidth2 - PicFont.instance.size * 8) / 2,
 					20 + (screenHeight2 - 84) / 2 + 3, 0);
@@ -16164,38 +16164,38 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 10:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			// When chapter2 is 4 and bonusAwarded is set, a larger 140x128 keyword dialog is
+			// When currentStoryline is 4 and keywordHeard is set, a larger 140x128 keyword dialog is
 			// drawn instead. The break at its end leaves the state switch, so the generic frame
 			// below is not drawn over it.
-			if (chapter2 == 4 && bonusAwarded) {
-				graphics.drawRegion(backgroundImage4, 30, 2, 30, 25, 6, 0 + (screenWidth2 - 140) / 2, 99 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 2, 30, 25, 4, 0 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 30 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 53 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 76 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 27, 30, 80, 0, 25 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 27, 30, 80, 0, 25 + (screenWidth2 - 140) / 2, 49 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 27, 30, 80, 0, 55 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 27, 30, 80, 0, 55 + (screenWidth2 - 140) / 2, 49 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 27, 30, 80, 0, 85 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 27, 30, 80, 0, 85 + (screenWidth2 - 140) / 2, 49 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 2, 30, 25, 7, 115 + (screenWidth2 - 140) / 2, 99 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 30, 2, 30, 25, 5, 115 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 5, 115 + (screenWidth2 - 140) / 2, 30 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 5, 115 + (screenWidth2 - 140) / 2, 53 + (screenHeight2 - 128) / 2, 0);
-				graphics.drawRegion(backgroundImage4, 37, 2, 23, 25, 5, 115 + (screenWidth2 - 140) / 2, 76 + (screenHeight2 - 128) / 2, 0);
+			if (currentStoryline == 4 && keywordHeard) {
+				graphics.drawRegion(popupFrameImage, 30, 2, 30, 25, 6, 0 + (screenWidth2 - 140) / 2, 99 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 2, 30, 25, 4, 0 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 30 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 53 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 25, 6, 0 + (screenWidth2 - 140) / 2, 76 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 27, 30, 80, 0, 25 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 27, 30, 80, 0, 25 + (screenWidth2 - 140) / 2, 49 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 27, 30, 80, 0, 55 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 27, 30, 80, 0, 55 + (screenWidth2 - 140) / 2, 49 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 27, 30, 80, 0, 85 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 27, 30, 80, 0, 85 + (screenWidth2 - 140) / 2, 49 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 2, 30, 25, 7, 115 + (screenWidth2 - 140) / 2, 99 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 30, 2, 30, 25, 5, 115 + (screenWidth2 - 140) / 2, 0 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 25, 5, 115 + (screenWidth2 - 140) / 2, 30 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 25, 5, 115 + (screenWidth2 - 140) / 2, 53 + (screenHeight2 - 128) / 2, 0);
+				graphics.drawRegion(popupFrameImage, 37, 2, 23, 25, 5, 115 + (screenWidth2 - 140) / 2, 76 + (screenHeight2 - 128) / 2, 0);
 				if (frameCounter / 2 % 2 == 0) {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1 - 3 + 2,
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1 - 3 + 2,
 							33 + (screenHeight2 - 102) / 2 + 15, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 4 + 2,
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 4 + 2,
 							33 + (screenHeight2 - 102) / 2 + 15, 0);
 				} else {
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1 - 1 - 3 + 2,
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 2, 30 + (screenWidth2 - 128) / 2 - 1 - 1 - 3 + 2,
 							33 + (screenHeight2 - 102) / 2 + 15, 0);
-					graphics.drawRegion(backgroundImage4, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 4 + 1 + 2,
+					graphics.drawRegion(popupFrameImage, 30, 183, 7, 11, 0, 90 + (screenWidth2 - 128) / 2 + 4 + 1 + 2,
 							33 + (screenHeight2 - 102) / 2 + 15, 0);
 				}
 				graphics.setColor(0, 0, 0);
@@ -16211,19 +16211,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				graphics.setColor(255, 0, 0);
 				// Text is centred in the 51-pixel box by character count. Two characters at size
 				// 12 start at 96 + (51 - 24) / 2 = 109.
-				drawText(nameTable[keywordIndex], 96 + (51 - nameTable[keywordIndex].length() * PicFont.instance.size) / 2,
+				drawText(starNames[keywordIndex], 96 + (51 - starNames[keywordIndex].length() * PicFont.instance.size) / 2,
 						35 + (screenHeight2 - 128) / 2, 0);
-				// forward 0 to 2 selects the tag table, all indexed by keywordIndex like
-				// nameTable. Any other kind leaves the second box empty.
-				if (forward == 0) {
-					drawText(tagTableA[keywordIndex], 96 + (51 - tagTableA[keywordIndex].length() * PicFont.instance.size) / 2,
+				// tagChoice 0 to 2 selects the tag table, all indexed by keywordIndex like
+				// starNames. Any other kind leaves the second box empty.
+				if (tagChoice == 0) {
+					drawText(negativeTags[keywordIndex], 96 + (51 - negativeTags[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
-				if (forward == 1) {
-					drawText(tagTableB[keywordIndex], 96 + (51 - tagTableB[keywordIndex].length() * PicFont.instance.size) / 2,
+				if (tagChoice == 1) {
+					drawText(positiveTags[keywordIndex], 96 + (51 - positiveTags[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
-				if (forward == 2) {
+				if (tagChoice == 2) {
 					drawText(tagTableC[keywordIndex], 96 + (51 - tagTableC[keywordIndex].length() * PicFont.instance.size) / 2,
 							61 + (screenHeight2 - 128) / 2, 0);
 				}
@@ -16235,78 +16235,78 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						106 + (screenHeight2 - 128) / 2 + 3, 0);
 				break;
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			// The title depends on chapter2 together with bulletCount, bestScore, branch or
-			// bonusAwarded. A combination not listed here leaves the title blank while the yes/no
+			// The title depends on currentStoryline together with eavesdropStage, evidenceStage, snapshotResult or
+			// keywordHeard. A combination not listed here leaves the title blank while the yes/no
 			// line is still drawn.
-			if (chapter2 == 0) {
-				if (bulletCount == 4) {
+			if (currentStoryline == 0) {
+				if (eavesdropStage == 4) {
 					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
-				if (bulletCount == 5) {
+				if (eavesdropStage == 5) {
 					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}
-			if (chapter2 == 1 && bestScore == 4) {
+			if (currentStoryline == 1 && evidenceStage == 4) {
 				drawText("发表新闻报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 			}
-			if (chapter2 == 2) {
-				if (branch == 1) {
+			if (currentStoryline == 2) {
+				if (snapshotResult == 1) {
 					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
-				if (branch == 2) {
+				if (snapshotResult == 2) {
 					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}
-			if (chapter2 == 3) {
-				if (branch == 1) {
+			if (currentStoryline == 3) {
+				if (snapshotResult == 1) {
 					drawText("发表夸张报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
-				if (branch == 2) {
+				if (snapshotResult == 2) {
 					drawText("发表现实报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 				}
 			}
-			if (chapter2 == 4 && bonusAwarded) {
+			if (currentStoryline == 4 && keywordHeard) {
 				drawText("发表新闻报道", (screenWidth2 - PicFont.instance.size * 6) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 			}
 			graphics.setColor(104, 104, 255);
 			drawText("是      否", (screenWidth2 - PicFont.instance.size * 8) / 2, 55 + (screenHeight2 - 84) / 2 + 3, 0);
 			break;
 		case 11:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
-			// cursorY3 selects the page: 0 for the verse, 1 for its explanation.
-			if (cursorY3 == 0) {
+			// poemStage selects the page: 0 for the verse, 1 for its explanation.
+			if (poemStage == 0) {
 				try {
-					// The text is wrapped once and cached in helpText. It is wrapped again only
-					// after helpText is set back to null, so helpText must be cleared when
-					// cursorY3 changes or the previous page keeps showing.
-					if (helpText == null) {
-						helpText = wrapText(
+					// The text is wrapped once and cached in poemLines. It is wrapped again only
+					// after poemLines is set back to null, so poemLines must be cleared when
+					// poemStage changes or the previous page keeps showing.
+					if (poemLines == null) {
+						poemLines = wrapText(
 								"《蝶恋花》\n"
 										+ "往昔山盟天地老，\n"
 										+ "笑颜开时，\n"
@@ -16321,20 +16321,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								smallFont);
 					}
 				} catch (Exception e) {
-					// On failure the error is printed and drawing continues with whatever helpText
+					// On failure the error is printed and drawing continues with whatever poemLines
 					// holds, which can still be null.
 					e.printStackTrace();
 				}
 				// listCursor is the scroll position returned by drawTextLines, kept between frames
-				// the same way hudX is for the panel tabs.
-				listCursor = drawTextLines(helpText, 20 + 45, 60 + 68, listCursor,
+				// the same way tabScroll is for the panel tabs.
+				listCursor = drawTextLines(poemLines, 20 + 45, 60 + 68, listCursor,
 						5, smallFont);
 			}
 
-			if (cursorY3 == 1) {
+			if (poemStage == 1) {
 				try {
-					if (helpText == null) {
-						helpText = wrapText("这首词讲的是一个男同性恋的男友另结新欢，喜欢上了一个女人，这个男同性恋受到了打击，所以决定自杀。\n",
+					if (poemLines == null) {
+						poemLines = wrapText("这首词讲的是一个男同性恋的男友另结新欢，喜欢上了一个女人，这个男同性恋受到了打击，所以决定自杀。\n",
 								PicFont.instance.size * 10, smallFont);
 						// This runs only in the same frame that wraps page 1, so setPageSegment is
 						// called once per wrap, not every frame.
@@ -16344,56 +16344,56 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				listCursor = drawTextLines(helpText, 20 + 43, 60 + 68, listCursor,
+				listCursor = drawTextLines(poemLines, 20 + 43, 60 + 68, listCursor,
 						5, smallFont);
 			}
 			break;
 		case 12:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
-			if (logoImage == null) {
-				logoImage = loadImage("toupaitu");
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			if (sneakPhotoImage == null) {
+				sneakPhotoImage = loadImage("toupaitu");
 			}
 			// Every photoIndex, including unlisted ones, draws the same 88x52 region centred on
 			// the screen.
 			switch (photoIndex) {
 			case 0:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				// The labelled break leaves the outer switch. Without it, state 12 would fall
 				// through and draw state 13's prompt over the photo.
 				break drawState;
 			case 1:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			case 2:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			case 3:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			case 4:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			case 5:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			case 6:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			case 7:
-				graphics.drawRegion(logoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
+				graphics.drawRegion(sneakPhotoImage, 0, 0, 88, 52, 0, (screenWidth2 - 88) / 2, (screenHeight2 - 52) / 2, 0);
 				break drawState;
 			default:
 				break drawState;
@@ -16401,20 +16401,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// State 13 asks whether to start the walkthrough. Its two choices share one line, split by
 		// the spaces.
 		case 13:
-			if (backgroundImage4 == null) {
-				backgroundImage4 = loadImage("pintulana");
+			if (popupFrameImage == null) {
+				popupFrameImage = loadImage("pintulana");
 			}
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
-			graphics.drawRegion(backgroundImage4, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 26 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 4, 0 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 5, 100 + (screenWidth2 - 128) / 2, 0 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 30, 30, 79, 5, 24 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 7, 100 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 30, 2, 30, 28, 6, 0 + (screenWidth2 - 128) / 2, 55 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 6, 0 + (screenWidth2 - 128) / 2, 47 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 30 + (screenHeight2 - 84) / 2, 0);
+			graphics.drawRegion(popupFrameImage, 37, 2, 23, 28, 5, 100 + (screenWidth2 - 128) / 2, 48 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(0, 0, 0);
 			drawText("开始熟悉环境？", (screenWidth2 - PicFont.instance.size * 7) / 2, 20 + (screenHeight2 - 84) / 2, 0);
 			graphics.setColor(104, 104, 255);
@@ -16430,25 +16430,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 * Small system font. It is passed to wrapText and drawTextLines, and its stringWidth centers
 	 * the title, so a font change moves both the wrap points and the title position.
 	 */
-	public static final Font f1 = Font.getFont(Font.FACE_SYSTEM,
+	public static final Font taskFont = Font.getFont(Font.FACE_SYSTEM,
 				  Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private boolean bl;
 	private static final int BYTE_FLAG = 0x00;
-	private Image wen1;
+	private Image taskBoxImage;
 	public static int subStage;
-	private Image wen;
+	private Image taskMarkImage;
 	private boolean wenbl;
 	private int[][] wen3 = {
 	    {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,0,0,0,0,0,0,0,0,0},
 	};
-	private int wen4;
+	private int taskTypeIndex;
 	/**
-	 * Drawn only when chapter is 1. Chapter 0 titles come from taskTypes[wen4] instead. Every
+	 * Drawn only when gamePhase is 1. gamePhase 0 titles come from taskTypes[taskTypeIndex] instead. Every
 	 * branch that sets a text also sets this title.
 	 */
 	private String taskTitle;
 	/**
-	 * Indexed by wen4, so wen4 must stay within 0..6. The chapter 0 branch only sets 0, 1, 2 and
+	 * Indexed by taskTypeIndex, so taskTypeIndex must stay within 0..6. The gamePhase 0 branch only sets 0, 1, 2 and
 	 * 4.
 	 */
 	private String[] taskTypes = {"搜索", "饥饿", "交易", "交易", "偷听",
@@ -16458,15 +16458,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 * first match in source order wins and later branches are skipped until the field is set back
 	 * to null. Because it is static, the text is shared by every instance.
 	 */
-	public static String[] subString;
+	public static String[] talkLines;
 	/**
 	 * Passed into drawTextLines and replaced by its return value each frame, so its value carries
 	 * from frame to frame.
 	 */
-	private int yy;
+	private int taskScroll;
 	/**
-	 * Chapter 0 draws the first label pair for 0 and the second for 1; any other value draws no
-	 * labels. Chapter 1 rewrites this field to 0 or 2 at the end of every frame.
+	 * gamePhase 0 draws the first label pair for 0 and the second for 1; any other value draws no
+	 * labels. gamePhase 1 rewrites this field to 0 or 2 at the end of every frame.
 	 */
 	private int choiceState;
 	private int wen5;
@@ -16479,45 +16479,45 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Nothing at all is drawn while dialogOpen is false, including any text already built.
 		if (dialogOpen) {
 		// The image is loaded on first use and kept afterwards. Later frames reuse it.
-		if (wen1 == null) {
-			wen1 = loadImage("pintulana");
+		if (taskBoxImage == null) {
+			taskBoxImage = loadImage("pintulana");
 		}
 		// Frame tiles cut from one sheet. The sixth argument is the standard MIDP Sprite
 		// transform: 0 is none, 2 is mirror, 1 is mirror plus 180 degrees, and 3 is 180 degrees.
 		// The right corner at x 90 is the left corner mirrored. Anchor 0 is treated as top-left.
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 71 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 0, 71 + (screenWidth - 120) / 2, 0 + (screenHeight - 160) / 2, 0);
 		// This row reuses the top tiles with transforms 1 and 3, which flip them vertically. The
 		// top piece and its flipped copy meet at y 27.
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 72 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 0, 73 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 1, 72 + (screenWidth - 120) / 2, 27 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 0, 0 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 2, 90 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 0, 30 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 0, 53 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 0, 73 + (screenWidth - 120) / 2, 53 + (screenHeight - 160) / 2, 0);
 		// Transform 5 rotates the 30x60 region by 90 degrees, so it is drawn 60 wide and 30 high.
 		// Two copies at x 0 and x 60 span the full 120.
-		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 80 + (screenHeight - 160) / 2, 0);
 		// Bottom edge at y 136, using the same vertically flipped tiles as the row at y 27.
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 37, 2, 23, 27, 1, 68 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 1, 0 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 2, 30, 27, 3, 90 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 1, 30 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 1, 53 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 37, 2, 23, 27, 1, 68 + (screenWidth - 120) / 2, 136 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 29, 30, 60, 5, 0 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 29, 30, 60, 5, 60 + (screenWidth - 120) / 2, 106 + (screenHeight - 160) / 2, 0);
 		// Transforms 5 and 7 rotate the 7x11 piece to 11x7. The two copies at y 133 and y 76
 		// mirror each other.
-		graphics.drawRegion(wen1, 30, 183, 7, 11, 5, 105 + (screenWidth - 120) / 2, 133 + (screenHeight - 160) / 2, 0);
-		graphics.drawRegion(wen1, 30, 183, 7, 11, 7, 105 + (screenWidth - 120) / 2, 76 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 183, 7, 11, 5, 105 + (screenWidth - 120) / 2, 133 + (screenHeight - 160) / 2, 0);
+		graphics.drawRegion(taskBoxImage, 30, 183, 7, 11, 7, 105 + (screenWidth - 120) / 2, 76 + (screenHeight - 160) / 2, 0);
 
 		// Loaded once, on the first dialog that reaches this line.
 		if (this.headImage == null)
@@ -16527,8 +16527,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// are flagged, the last index is drawn on top.
 		for (int i = 0; i < roleTable.length; i++) {
 		    if (roleTable[i][0] == 1) {
-			graphics.drawRegion(this.headImage, cardTable[i][0], cardTable[i][1], cardTable[i][2],
-				     cardTable[i][3], 0, 6 + (screenWidth - 120) / 2,
+			graphics.drawRegion(this.headImage, portraitRects[i][0], portraitRects[i][1], portraitRects[i][2],
+				     portraitRects[i][3], 0, 6 + (screenWidth - 120) / 2,
 				     9 + (screenHeight - 160) / 2, 0);
 		    }
 		}
@@ -16542,10 +16542,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		this.graphics.fillRect(119 + (screenWidth - 120) / 2, 61 + (screenHeight - 160) / 2, 1, 94);
 
 		this.graphics.setColor(104, 104, 255);
-		// In chapter 1 the labels come from column 13 of each active NPC: 1 gives the first pair,
+		// In gamePhase 1 the labels come from column 13 of each active NPC: 1 gives the first pair,
 		// and anything else gives the second. Several active NPCs redraw at the same place, and
 		// the last one shows.
-		if (mode == 1) {
+		if (gamePhase == 1) {
 		    for (int i = 0; i < roleTable.length; i++) {
 			if (roleTable[i][0] == 1) {
 			    if (roleTable[i][13] == 1) {
@@ -16568,66 +16568,66 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		    }
 		}
 		this.graphics.setColor(0, 0, 0);
-		// Only one text is built, because every test also requires subString to be null. NPC 0 is
-		// checked first, then 2, 3, 4 and 5. wen4 is set together with the text so the red title
+		// Only one text is built, because every test also requires talkLines to be null. NPC 0 is
+		// checked first, then 2, 3, 4 and 5. taskTypeIndex is set together with the text so the red title
 		// matches it.
-		if (mode == 0) {
+		if (gamePhase == 0) {
 		// Any exception while building the text is printed and swallowed. The rest of the dialog
-		// still draws, possibly with subString still null.
+		// still draws, possibly with talkLines still null.
 		try {
-		    if (roleTable[0][0] == 1 && subString == null) {
-			wen4 = 0;
-			subString = wrapText("\u8eab\u4e3a\u4e00\u4e2a\u72d7\u4ed4\uff0c\u4f60\u5e94\u8be5\u6e05\u695a\uff0c\u660e\u661f\u4eec\u7684\u5783\u573e\u5f88\u53ef\u80fd\u5c31\u662f\u6211\u4eec\u65b0\u95fb\u7684\u6765\u6e90\u3002\u9a6c\u4e0a\u53bb\u5783\u573e\u573a\u627e\u627e\u770b\uff0c\u5f97\u5230\u4e1c\u897f\u540e\u627e\u79d8\u4e66\u5e2e\u4f60\u9274\u5b9a\u3002",
-					     len, f1);
+		    if (roleTable[0][0] == 1 && talkLines == null) {
+			taskTypeIndex = 0;
+			talkLines = wrapText("\u8eab\u4e3a\u4e00\u4e2a\u72d7\u4ed4\uff0c\u4f60\u5e94\u8be5\u6e05\u695a\uff0c\u660e\u661f\u4eec\u7684\u5783\u573e\u5f88\u53ef\u80fd\u5c31\u662f\u6211\u4eec\u65b0\u95fb\u7684\u6765\u6e90\u3002\u9a6c\u4e0a\u53bb\u5783\u573e\u573a\u627e\u627e\u770b\uff0c\u5f97\u5230\u4e1c\u897f\u540e\u627e\u79d8\u4e66\u5e2e\u4f60\u9274\u5b9a\u3002",
+					     len, taskFont);
 		    }
-		    if (roleTable[2][0] == 1 && subString == null) {
-			wen4 = 4;
-			subString = wrapText("\u6211\u6700\u8fd1\u5728\u641e\u4e2a\u8c03\u67e5\uff0c\u73b0\u5728\u7684\u4eba\u90fd\u559c\u6b22\u5403\u4ec0\u4e48\u3002\u4f60\u5982\u679c\u80fd\u5e2e\u6211\u7684\u8bdd\uff0c\u6211\u53ef\u4ee5\u8003\u8651\u5c06\u6211\u7684\u4e00\u90e8\u5206\u4efb\u52a1\u5956\u91d1\u5206\u7ed9\u4f60\u54e6\u3002\u53bb\u9910\u5385\u5403\u996d\u5c31\u53ef\u4ee5\u5077\u542c\u4e86\uff0c\u540c\u65f6\u8fd8\u53ef\u4ee5\u6062\u590d\u4f60\u7684\u4f53\u529b\u3002\u5403\u5927\u9910\u53ef\u4ee5\u5927\u91cf\u63d0\u5347\u4f53\u529b\uff0c\u4e0d\u8fc7\u4ef7\u683c\u4e5f\u662f\u6700\u8d35\u7684\u3002" +
-					     "\n" + "奖励:100元\n", len, f1);
+		    if (roleTable[2][0] == 1 && talkLines == null) {
+			taskTypeIndex = 4;
+			talkLines = wrapText("\u6211\u6700\u8fd1\u5728\u641e\u4e2a\u8c03\u67e5\uff0c\u73b0\u5728\u7684\u4eba\u90fd\u559c\u6b22\u5403\u4ec0\u4e48\u3002\u4f60\u5982\u679c\u80fd\u5e2e\u6211\u7684\u8bdd\uff0c\u6211\u53ef\u4ee5\u8003\u8651\u5c06\u6211\u7684\u4e00\u90e8\u5206\u4efb\u52a1\u5956\u91d1\u5206\u7ed9\u4f60\u54e6\u3002\u53bb\u9910\u5385\u5403\u996d\u5c31\u53ef\u4ee5\u5077\u542c\u4e86\uff0c\u540c\u65f6\u8fd8\u53ef\u4ee5\u6062\u590d\u4f60\u7684\u4f53\u529b\u3002\u5403\u5927\u9910\u53ef\u4ee5\u5927\u91cf\u63d0\u5347\u4f53\u529b\uff0c\u4e0d\u8fc7\u4ef7\u683c\u4e5f\u662f\u6700\u8d35\u7684\u3002" +
+					     "\n" + "奖励:100元\n", len, taskFont);
 		    }
-		    if (roleTable[3][0] == 1 && subString == null) {
-			wen4 = 4;
-			subString = wrapText("\u8001\u677f\u8ba9\u6211\u5199\u4e00\u7bc7\u5173\u4e8e\u9910\u996e\u884c\u4e1a\u536b\u751f\u6574\u987f\u7684\u62a5\u9053\uff0c\u4f60\u6709\u4ec0\u4e48\u7ebf\u7d22\u5417\uff1f\u53bb\u9910\u5385\u5403\u996d\u5c31\u53ef\u4ee5\u5077\u542c\u4e86\uff0c\u540c\u65f6\u8fd8\u53ef\u4ee5\u6062\u590d\u4f60\u7684\u4f53\u529b\u3002\u5403\u5927\u9910\u53ef\u4ee5\u5927\u91cf\u63d0\u5347\u4f53\u529b\uff0c\u4e0d\u8fc7\u4ef7\u683c\u4e5f\u662f\u6700\u8d35\u7684\u3002" +
-					     "\n" + "奖励:100元\n", len, f1);
+		    if (roleTable[3][0] == 1 && talkLines == null) {
+			taskTypeIndex = 4;
+			talkLines = wrapText("\u8001\u677f\u8ba9\u6211\u5199\u4e00\u7bc7\u5173\u4e8e\u9910\u996e\u884c\u4e1a\u536b\u751f\u6574\u987f\u7684\u62a5\u9053\uff0c\u4f60\u6709\u4ec0\u4e48\u7ebf\u7d22\u5417\uff1f\u53bb\u9910\u5385\u5403\u996d\u5c31\u53ef\u4ee5\u5077\u542c\u4e86\uff0c\u540c\u65f6\u8fd8\u53ef\u4ee5\u6062\u590d\u4f60\u7684\u4f53\u529b\u3002\u5403\u5927\u9910\u53ef\u4ee5\u5927\u91cf\u63d0\u5347\u4f53\u529b\uff0c\u4e0d\u8fc7\u4ef7\u683c\u4e5f\u662f\u6700\u8d35\u7684\u3002" +
+					     "\n" + "奖励:100元\n", len, taskFont);
 		    }
-		    if (roleTable[4][0] == 1 && subString == null) {
-			wen4 = 1;
-			subString = wrapText("\u54ce\u5440\uff0c\u809a\u5b50\u597d\u997f\u554a\uff0c\u53ef\u662f\u624b\u5934\u53c8\u592a\u5fd9\uff0c\u4f60\u80fd\u5e2e\u6211\u634e\u4e2a\u6c49\u5821\u56de\u6765\u5417\uff1f\u57ce\u5e02\u897f\u5357\u89d2\u7684\u9910\u5385\u5c31\u5356\u3002" +
-					     "\n" + "奖励:100元\n", len, f1);
+		    if (roleTable[4][0] == 1 && talkLines == null) {
+			taskTypeIndex = 1;
+			talkLines = wrapText("\u54ce\u5440\uff0c\u809a\u5b50\u597d\u997f\u554a\uff0c\u53ef\u662f\u624b\u5934\u53c8\u592a\u5fd9\uff0c\u4f60\u80fd\u5e2e\u6211\u634e\u4e2a\u6c49\u5821\u56de\u6765\u5417\uff1f\u57ce\u5e02\u897f\u5357\u89d2\u7684\u9910\u5385\u5c31\u5356\u3002" +
+					     "\n" + "奖励:100元\n", len, taskFont);
 		    }
-		    if (roleTable[5][0] == 1 && subString == null) {
-			wen4 = 2;
-			subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002\u54ce\uff0c\u6211\u770b\u4f60\u516d\u795e\u65e0\u4e3b\u56db\u5904\u5f20\u671b\u7684\u6837\u5b50\uff0c\u662f\u4e0d\u662f\u60f3\u4e70\u4ec0\u4e48\u4e1c\u897f\u554a\uff1f\u4ece\u8fd9\u91cc\u51fa\u95e8\u5c31\u80fd\u770b\u89c1\u4e00\u53f0\u7ea2\u8272\u7684\u81ea\u52a8\u8d29\u552e\u673a\u3002",
-					     len, f1);
+		    if (roleTable[5][0] == 1 && talkLines == null) {
+			taskTypeIndex = 2;
+			talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002\u54ce\uff0c\u6211\u770b\u4f60\u516d\u795e\u65e0\u4e3b\u56db\u5904\u5f20\u671b\u7684\u6837\u5b50\uff0c\u662f\u4e0d\u662f\u60f3\u4e70\u4ec0\u4e48\u4e1c\u897f\u554a\uff1f\u4ece\u8fd9\u91cc\u51fa\u95e8\u5c31\u80fd\u770b\u89c1\u4e00\u53f0\u7ea2\u8272\u7684\u81ea\u52a8\u8d29\u552e\u673a\u3002",
+					     len, taskFont);
 		    }
 		} catch (Exception ex) {ex.printStackTrace();}
 		}
-		if (mode == 1) {
+		if (gamePhase == 1) {
 
 		    try {
 			// In this set the reward text is chosen from each NPC's stage in column 13. Values up
-			// to 2 show a text. Later checks are skipped once one of them has set subString.
-			if (chapter2 == 4) {
-			    if (roleTable[10][0] == 1 && roleTable[10][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f\n" +
-						     "\n" + "奖励:钥匙\n", len, f1);
+			// to 2 show a text. Later checks are skipped once one of them has set talkLines.
+			if (currentStoryline == 4) {
+			    if (roleTable[10][0] == 1 && roleTable[10][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u5509\uff0c\u4eba\u8001\u4e86\uff0c\u8001\u773c\u660f\u82b1\u4e0d\u4e2d\u7528\u4e86\u3002\u5e74\u8f7b\u4eba\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u7bee\u5b50\u91cc\u76f8\u540c\u7684\u6263\u5b50\u7528\u7ebf\u7a7f\u8d77\u6765\u4e48\uff1f\n" +
+						     "\n" + "奖励:钥匙\n", len, taskFont);
 				taskTitle = "帮忙";
 				System.out.println("22222222");
 			    }
 			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				// xl == 1 satisfies both of these tests, but only the first text is used because
-				// the first one sets subString.
-				if (subString == null && (actorD == 0 || actorD == 1)) {
-				    wen4 = 0;
-				    subString = wrapText("\u6211\u7684\u809a\u5b50\u597d\u597d\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f",
-							 len, f1);
+				// the first one sets talkLines.
+				if (talkLines == null && (almsStage == 0 || almsStage == 1)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u6211\u7684\u809a\u5b50\u597d\u597d\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u5403\u7684\u5417\uff1f",
+							 len, taskFont);
 				    taskTitle = "好心人";
 				}
-				if (subString == null && (actorD == 2 || actorD == 1)) {
-				    wen4 = 0;
-				    subString = wrapText("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684\uff01",
-							 len, f1);
+				if (talkLines == null && (almsStage == 2 || almsStage == 1)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u592a\u611f\u8c22\u4f60\u4e86\u597d\u5fc3\u4eba\uff0c\u4f60\u4f1a\u6709\u597d\u8fd0\u7684\uff01",
+							 len, taskFont);
 				    taskTitle = "好心人";
 				}
 			    }
@@ -16635,526 +16635,526 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				if ((i != 0 || i != 9 || i != 10 || i != 11 || i != 13 || i != 14) && roleTable[i][0] == 1
 				    && roleTable[i][14] == 1 && roleTable[i][0] == 1 && roleTable[i][13] <= 2) {
 				    // 顾客 selects between two texts: 0 or 1 gives the first, 2 or 3 gives the
-				    // second. Any other value gives no text from this loop. itemNames[itemIndex]
+				    // second. Any other value gives no text from this loop. itemNames[errandItem]
 				    // must be a valid index when the first text is built.
-				    if (subString == null && (score == 0 || score == 1)) {
-					wen4 = 0;
-					subString = wrapText("\u624b\u5934\u5de5\u4f5c\u592a\u5fd9\u4e86\uff0c\u8131\u4e0d\u5f00\u8eab\uff0c\u80fd\u5e2e\u6211\u4e70\u4e2a" +
-							     itemNames[itemIndex] + "\u56de\u6765\u5417\uff1f" +
-							     "\n" + "奖励:50元\n", len, f1);
+				    if (talkLines == null && (errandStage == 0 || errandStage == 1)) {
+					taskTypeIndex = 0;
+					talkLines = wrapText("\u624b\u5934\u5de5\u4f5c\u592a\u5fd9\u4e86\uff0c\u8131\u4e0d\u5f00\u8eab\uff0c\u80fd\u5e2e\u6211\u4e70\u4e2a" +
+							     itemNames[errandItem] + "\u56de\u6765\u5417\uff1f" +
+							     "\n" + "奖励:50元\n", len, taskFont);
 					taskTitle = "帮忙";
 					System.out.println("33333333");
 				    }
-				    if (subString == null && (score == 2 || score == 3)) {
-					wen4 = 0;
-					subString = wrapText("\u592a\u8c22\u8c22\u4f60\u4e86\uff0c\u4e00\u70b9\u5c0f\u610f\u601d\u4e0d\u8981\u5ba2\u6c14\u54c8\uff01",
-							     len, f1);
+				    if (talkLines == null && (errandStage == 2 || errandStage == 3)) {
+					taskTypeIndex = 0;
+					talkLines = wrapText("\u592a\u8c22\u8c22\u4f60\u4e86\uff0c\u4e00\u70b9\u5c0f\u610f\u601d\u4e0d\u8981\u5ba2\u6c14\u54c8\uff01",
+							     len, taskFont);
 					taskTitle = "帮忙";
 					System.out.println("1111111");
 				    }
 				}
 			    }
-			    if (roleTable[1][0] == 1 && roleTable[1][0] == 1 && roleTable[1][13] <= 2 && subString == null) {
-				wen4 = 0;
+			    if (roleTable[1][0] == 1 && roleTable[1][0] == 1 && roleTable[1][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
 				// 丢失物品 indexes roleNames here and roleTable further down, so it must be valid for
 				// both arrays.
-				subString = wrapText("\u8fd9\u4e0d\u662f" + roleNames[lostItemIndex] +
+				talkLines = wrapText("\u8fd9\u4e0d\u662f" + roleNames[lostItemOwner] +
 						     "\u7684\u5417\uff1f\uff01\u600e\u4e48\u5728\u4f60\u7684\u624b\u91cc\uff1f\u8d76\u5feb\u7269\u5f52\u539f\u4e3b\u5427\uff01" +
-						     "\n" + "奖励:50元\n", len, f1);
+						     "\n" + "奖励:50元\n", len, taskFont);
 				taskTitle = "归还";
 			    }
-			    // actorA indexes roleTable, and actorB indexes both roleNames and roleTable. An
+			    // letterSender indexes roleTable, and letterRecipient indexes both roleNames and roleTable. An
 			    // out-of-range value throws, and the catch below swallows it.
-			    if (roleTable[actorA][0] == 1 && roleTable[actorA][0] == 1 && roleTable[actorA][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u6211\u8fd9\u6709\u5c01\u4fe1\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u5b83\u9001\u7ed9" +
-						     roleNames[actorB] + "\u5417\uff1f" +
-						     "\n" + "奖励:50元\n", len, f1);
+			    if (roleTable[letterSender][0] == 1 && roleTable[letterSender][0] == 1 && roleTable[letterSender][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u6211\u8fd9\u6709\u5c01\u4fe1\uff0c\u4f60\u80fd\u5e2e\u6211\u628a\u5b83\u9001\u7ed9" +
+						     roleNames[letterRecipient] + "\u5417\uff1f" +
+						     "\n" + "奖励:50元\n", len, taskFont);
 				taskTitle = "送信";
 			    }
-			    if (roleTable[lostItemIndex][0] == 1 && roleTable[lostItemIndex][0] == 1 && roleTable[lostItemIndex][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u554a\uff01\u8fd9\u6b63\u662f\u6211\u4e22\u7684\uff01\u592a\u611f\u8c22\u4f60\u4e86\uff01\u62ff\u7740\u8fd9\u4e9b\u94b1\u5427\uff0c\u4f60\u4e0d\u8981\u6211\u5fc3\u4f1a\u4e0d\u5b89\u7684\u3002",
-						     len, f1);
+			    if (roleTable[lostItemOwner][0] == 1 && roleTable[lostItemOwner][0] == 1 && roleTable[lostItemOwner][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u554a\uff01\u8fd9\u6b63\u662f\u6211\u4e22\u7684\uff01\u592a\u611f\u8c22\u4f60\u4e86\uff01\u62ff\u7740\u8fd9\u4e9b\u94b1\u5427\uff0c\u4f60\u4e0d\u8981\u6211\u5fc3\u4f1a\u4e0d\u5b89\u7684\u3002",
+						     len, taskFont);
 				taskTitle = "归还";
 			    }
-			    if (roleTable[actorB][0] == 1 && roleTable[actorB][0] == 1 && roleTable[actorB][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u54e6\uff0c\u662f\u6211\u7684\u4fe1\u554a\u3002\u4e00\u70b9\u5c0f\u610f\u601d\u4e0d\u8981\u5ba2\u6c14\u54c8\uff01",
-						     len, f1);
+			    if (roleTable[letterRecipient][0] == 1 && roleTable[letterRecipient][0] == 1 && roleTable[letterRecipient][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u54e6\uff0c\u662f\u6211\u7684\u4fe1\u554a\u3002\u4e00\u70b9\u5c0f\u610f\u601d\u4e0d\u8981\u5ba2\u6c14\u54c8\uff01",
+						     len, taskFont);
 				taskTitle = "送信";
 			    }
 			}
-			if (chapter2 == 3) {
+			if (currentStoryline == 3) {
 			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
 				// crimeStage picks one text per value. 1 and 2 share a text, and values above 4 show
 				// nothing for NPC 0.
-				if (subString == null && crimeStage == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u8457\u540d\u7537\u6b4c\u661f\u4f55\u5bb6\u76db\u4e8e\u4eca\u5929\u51cc\u6668\u5728\u5bb6\u4e2d\u81ea\u6740\u4e86\uff0c\u6b7b\u56e0\u4e0d\u660e\uff0c\u4f20\u8a00\u4ed6\u6b7b\u524d\u7559\u6709\u9057\u4fe1\uff0c\u4f60\u5feb\u53bb\u5783\u573e\u573a\u7ffb\u7ffb\u770b\uff01",
-							 len, f1);
+				if (talkLines == null && crimeStage == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u8457\u540d\u7537\u6b4c\u661f\u4f55\u5bb6\u76db\u4e8e\u4eca\u5929\u51cc\u6668\u5728\u5bb6\u4e2d\u81ea\u6740\u4e86\uff0c\u6b7b\u56e0\u4e0d\u660e\uff0c\u4f20\u8a00\u4ed6\u6b7b\u524d\u7559\u6709\u9057\u4fe1\uff0c\u4f60\u5feb\u53bb\u5783\u573e\u573a\u7ffb\u7ffb\u770b\uff01",
+							 len, taskFont);
 				    taskTitle = "翻垃圾";
 				}
-				if (subString == null && (crimeStage == 1 || crimeStage == 2)) {
-				    wen4 = 0;
-				    subString = wrapText("\u592a\u6fc0\u52a8\u4eba\u5fc3\u4e86\uff01\u5927\u660e\u661f\u3001\u56e0\u60c5\u800c\u6b7b\u3001\u540c\u6027\u604b\u3001\u81ea\u6740\uff0c\u968f\u4fbf\u4e00\u4e2a\u5173\u952e\u8bcd\u90fd\u662f\u5927\u65b0\u95fb\u554a\uff01\u7b49\u7b49\u2026\u8fd9\u4fe1\u4e2d\u8bf4\u201c\u4ed6\u548c\u5979\u201d\u2026\u201c\u4ed6\u548c\u5979\u201d\u90fd\u662f\u8c01\uff1f\u8fd9\u4e2a\u65b0\u95fb\u8fd8\u6709\u4e1c\u897f\u53ef\u6316\uff01",
-							 len, f1);
+				if (talkLines == null && (crimeStage == 1 || crimeStage == 2)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u592a\u6fc0\u52a8\u4eba\u5fc3\u4e86\uff01\u5927\u660e\u661f\u3001\u56e0\u60c5\u800c\u6b7b\u3001\u540c\u6027\u604b\u3001\u81ea\u6740\uff0c\u968f\u4fbf\u4e00\u4e2a\u5173\u952e\u8bcd\u90fd\u662f\u5927\u65b0\u95fb\u554a\uff01\u7b49\u7b49\u2026\u8fd9\u4fe1\u4e2d\u8bf4\u201c\u4ed6\u548c\u5979\u201d\u2026\u201c\u4ed6\u548c\u5979\u201d\u90fd\u662f\u8c01\uff1f\u8fd9\u4e2a\u65b0\u95fb\u8fd8\u6709\u4e1c\u897f\u53ef\u6316\uff01",
+							 len, taskFont);
 				    taskTitle = "深究";
 				}
-				if (subString == null && crimeStage == 3) {
-				    wen4 = 0;
-				    subString = wrapText("\u54e6\uff1f\uff01\u7167\u4f60\u8fd9\u4e48\u8bf4\u4f55\u5bb6\u76db\u7684\u6b7b\u548c\u4e25\u4f17\u6709\u5f88\u5927\u5173\u7cfb\u55bd\u3002\u55ef\u2026\u2026\u4e25\u4f17\u6402\u7740\u4e00\u4e2a\u5973\u4eba\u2026\u2026\u7535\u5f71\u9662\u2026\u2026\u660e\u5929\u8fd8\u53bb\u2026\u2026\u554a\uff01\u4f60\u5feb\u53bb\u5f71\u5267\u9662\u770b\u770b\uff0c\u6700\u597d\u662f\u62cd\u5230\u4e25\u4f17\u548c\u4e00\u4e2a\u5973\u4eba\u7684\u7167\u7247\uff01\u6211\u80af\u5b9a\u4e25\u4f17\u5728\u5f71\u9662\uff01",
-							 len, f1);
+				if (talkLines == null && crimeStage == 3) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u54e6\uff1f\uff01\u7167\u4f60\u8fd9\u4e48\u8bf4\u4f55\u5bb6\u76db\u7684\u6b7b\u548c\u4e25\u4f17\u6709\u5f88\u5927\u5173\u7cfb\u55bd\u3002\u55ef\u2026\u2026\u4e25\u4f17\u6402\u7740\u4e00\u4e2a\u5973\u4eba\u2026\u2026\u7535\u5f71\u9662\u2026\u2026\u660e\u5929\u8fd8\u53bb\u2026\u2026\u554a\uff01\u4f60\u5feb\u53bb\u5f71\u5267\u9662\u770b\u770b\uff0c\u6700\u597d\u662f\u62cd\u5230\u4e25\u4f17\u548c\u4e00\u4e2a\u5973\u4eba\u7684\u7167\u7247\uff01\u6211\u80af\u5b9a\u4e25\u4f17\u5728\u5f71\u9662\uff01",
+							 len, taskFont);
 				    taskTitle = "抓拍";
 				}
-				if (subString == null && crimeStage == 4) {
-				    wen4 = 0;
-				    subString = wrapText("\u592a\u5b8c\u7f8e\u4e86\uff01\u4f60\u73b0\u5728\u5df2\u7ecf\u662f\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u4e86\uff01\u62ff\u7740\u5427\uff0c\u8fd9\u662f\u6742\u5fd7\u793e\u9881\u53d1\u7ed9\u4f60\u7684\u8bc1\u4ef6\uff01\u5f88\u6743\u5a01\u54e6\uff01",
-							 len, f1);
+				if (talkLines == null && crimeStage == 4) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u592a\u5b8c\u7f8e\u4e86\uff01\u4f60\u73b0\u5728\u5df2\u7ecf\u662f\u4e00\u4e2a\u5408\u683c\u7684\u72d7\u4ed4\u4e86\uff01\u62ff\u7740\u5427\uff0c\u8fd9\u662f\u6742\u5fd7\u793e\u9881\u53d1\u7ed9\u4f60\u7684\u8bc1\u4ef6\uff01\u5f88\u6743\u5a01\u54e6\uff01",
+							 len, taskFont);
 				    taskTitle = "奖励";
 				}
 			    }
 			    // This runs only in the call that builds this text, because the text sets
-			    // subString. It clears column 3 in every levelTable row that holds 1 and resets
-			    // searchRolled to 0. The change lasts because levelTable is static.
-			    if (roleTable[6][0] == 1 && roleTable[6][13] <= 2 && subString == null && clueFlag == 0) {
-				wen4 = 0;
-				subString = wrapText("\u4f55\u5bb6\u76db\uff1f\u6211\u6628\u5929\u4e0a\u5348\u89c1\u4ed6\u548c\u4ed6\u7684\u7ecf\u7eaa\u4eba\u4e25\u4f17\u5927\u5435\u4e86\u4e00\u67b6\uff0c\u597d\u50cf\u8fd8\u6495\u4e86\u4ec0\u4e48\u4e1c\u897f\u3002\u4e25\u4f17\u8fd8\u558a\u4ec0\u4e48\u201c\u660e\u5929\u6211\u8fd8\u53bb\uff01\u201d\u3002",
-						     len, f1);
+			    // talkLines. It clears column 3 in every binTable row that holds 1 and resets
+			    // searchRolled to 0. The change lasts because binTable is static.
+			    if (roleTable[6][0] == 1 && roleTable[6][13] <= 2 && talkLines == null && shredStage == 0) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u4f55\u5bb6\u76db\uff1f\u6211\u6628\u5929\u4e0a\u5348\u89c1\u4ed6\u548c\u4ed6\u7684\u7ecf\u7eaa\u4eba\u4e25\u4f17\u5927\u5435\u4e86\u4e00\u67b6\uff0c\u597d\u50cf\u8fd8\u6495\u4e86\u4ec0\u4e48\u4e1c\u897f\u3002\u4e25\u4f17\u8fd8\u558a\u4ec0\u4e48\u201c\u660e\u5929\u6211\u8fd8\u53bb\uff01\u201d\u3002",
+						     len, taskFont);
 				taskTitle = "垃圾桶";
-				for (int i = 0; i < levelTable.length; i++) {
-				    if (levelTable[i][3] == 1) {
-					levelTable[i][3] = 0;
+				for (int i = 0; i < binTable.length; i++) {
+				    if (binTable[i][3] == 1) {
+					binTable[i][3] = 0;
 					searchRolled = 0;
 				    }
 				}
 			    }
 			    if (roleTable[1][0] == 1 && roleTable[1][13] <= 2) {
-				// fileState selects the text: 0 or 1 gives the first, 2 or 3 the second, and 4 the third.
-				if (subString == null && (fileState == 0 || fileState == 1)) {
-				    wen4 = 0;
-				    subString = wrapText("\u5f88\u53ef\u60dc\uff0c\u8fd9\u4e9b\u90fd\u662f\u8d27\u771f\u4ef7\u5b9e\u7684\u5783\u573e\u3002\u6211\u770b\u4f60\u8fd8\u662f\u5411\u5783\u573e\u573a\u9644\u8fd1\u7684\u4e5e\u4e10\u6253\u542c\u4e0b\u6d88\u606f\u5427\u3002",
-							 len, f1);
+				// appraisalStage selects the text: 0 or 1 gives the first, 2 or 3 the second, and 4 the third.
+				if (talkLines == null && (appraisalStage == 0 || appraisalStage == 1)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5f88\u53ef\u60dc\uff0c\u8fd9\u4e9b\u90fd\u662f\u8d27\u771f\u4ef7\u5b9e\u7684\u5783\u573e\u3002\u6211\u770b\u4f60\u8fd8\u662f\u5411\u5783\u573e\u573a\u9644\u8fd1\u7684\u4e5e\u4e10\u6253\u542c\u4e0b\u6d88\u606f\u5427\u3002",
+							 len, taskFont);
 				    taskTitle = "询问";
 				}
-				if (subString == null && (fileState == 2 || fileState == 3)) {
-				    wen4 = 0;
-				    subString = wrapText("\u8fd9\u4e2a\u2026\u6587\u5b66\u65b9\u9762\u7684\u4e1c\u897f\u6211\u4e0d\u592a\u61c2\u554a\u3002\u4f60\u53bb\u627e\u5916\u5c4b\u6d47\u82b1\u7684\u90a3\u4e2a\u5bb6\u4f19\u5427\uff0c\u4ed6\u53ef\u662f\u81ea\u79f0\u6587\u5b66\u9752\u5e74\u7684\u3002",
-							 len, f1);
+				if (talkLines == null && (appraisalStage == 2 || appraisalStage == 3)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u8fd9\u4e2a\u2026\u6587\u5b66\u65b9\u9762\u7684\u4e1c\u897f\u6211\u4e0d\u592a\u61c2\u554a\u3002\u4f60\u53bb\u627e\u5916\u5c4b\u6d47\u82b1\u7684\u90a3\u4e2a\u5bb6\u4f19\u5427\uff0c\u4ed6\u53ef\u662f\u81ea\u79f0\u6587\u5b66\u9752\u5e74\u7684\u3002",
+							 len, taskFont);
 				    taskTitle = "破译";
 				}
-				if (subString == null && fileState == 4) {
-				    wen4 = 0;
-				    subString = wrapText("\u867d\u7136\u5927\u90e8\u5206\u90fd\u662f\u5e9f\u7269\uff0c\u4f46\u8fd9\u4e9b\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7167\u7247\u6495\u788e\u4e86\uff0c\u4f60\u53bb\u62fc\u62fc\u770b\u5427\u3002",
-							 len, f1);
+				if (talkLines == null && appraisalStage == 4) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u867d\u7136\u5927\u90e8\u5206\u90fd\u662f\u5e9f\u7269\uff0c\u4f46\u8fd9\u4e9b\u597d\u50cf\u662f\u4e00\u6574\u5f20\u7167\u7247\u6495\u788e\u4e86\uff0c\u4f60\u53bb\u62fc\u62fc\u770b\u5427\u3002",
+							 len, taskFont);
 				    taskTitle = "拼图";
 				}
 			    }
 			    if (roleTable[2][0] == 1 && roleTable[2][13] <= 2) {
-				if (subString == null && (bookStage == 0 || bookStage == 1)) {
-				    wen4 = 0;
-				    subString = wrapText("\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u9996\u8bcd\u3002\u4f60\u8981\u6211\u5e2e\u4f60\u89e3\u91ca\u3002\u563f\uff0c\u627e\u6211\u53ef\u662f\u627e\u5bf9\u4eba\u4e86\uff01\u4e0d\u8fc7\u6211\u4e5f\u6ca1\u6709\u5e2e\u4f60\u7684\u4e49\u52a1\u3002\u7531\u4e8e\u6700\u8fd1\u5de5\u4f5c\u592a\u5fd9\uff0c\u6211\u7684\u5b9d\u8d1d\u53e4\u4e66\u6563\u67b6\u4e86\u5374\u4e00\u76f4\u6ca1\u7a7a\u4fee\u7406\uff0c\u4f60\u53bb\u5e2e\u6211\u4e70\u74f6\u80f6\u6c34\u6765\u3002",
-							 len, f1);
+				if (talkLines == null && (decipherStage == 0 || decipherStage == 1)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u9996\u8bcd\u3002\u4f60\u8981\u6211\u5e2e\u4f60\u89e3\u91ca\u3002\u563f\uff0c\u627e\u6211\u53ef\u662f\u627e\u5bf9\u4eba\u4e86\uff01\u4e0d\u8fc7\u6211\u4e5f\u6ca1\u6709\u5e2e\u4f60\u7684\u4e49\u52a1\u3002\u7531\u4e8e\u6700\u8fd1\u5de5\u4f5c\u592a\u5fd9\uff0c\u6211\u7684\u5b9d\u8d1d\u53e4\u4e66\u6563\u67b6\u4e86\u5374\u4e00\u76f4\u6ca1\u7a7a\u4fee\u7406\uff0c\u4f60\u53bb\u5e2e\u6211\u4e70\u74f6\u80f6\u6c34\u6765\u3002",
+							 len, taskFont);
 				    taskTitle = "买胶水";
 				}
-				if (subString == null && (bookStage == 2 || bookStage == 3)) {
-				    wen4 = 0;
-				    subString = wrapText("\u4f60\u770b\uff0c\u54b1\u4fe9\u7684\u4e8b\u60c5\u4e24\u4e0d\u8bef\uff0c\u6211\u7684\u80f6\u6c34\u6709\u4e86\uff0c\u4f60\u7684\u8bcd\u6211\u4e5f\u7ed9\u4f60\u7ffb\u8bd1\u597d\u4e86\uff0c\u53bb\u4f60\u7684\u7535\u8111\u91cc\u63a5\u6536\u4e00\u4e0b\u5427\u3002",
-							 len, f1);
+				if (talkLines == null && (decipherStage == 2 || decipherStage == 3)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4f60\u770b\uff0c\u54b1\u4fe9\u7684\u4e8b\u60c5\u4e24\u4e0d\u8bef\uff0c\u6211\u7684\u80f6\u6c34\u6709\u4e86\uff0c\u4f60\u7684\u8bcd\u6211\u4e5f\u7ed9\u4f60\u7ffb\u8bd1\u597d\u4e86\uff0c\u53bb\u4f60\u7684\u7535\u8111\u91cc\u63a5\u6536\u4e00\u4e0b\u5427\u3002",
+							 len, taskFont);
 				    taskTitle = "破译";
 				}
 			    }
 			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
-				// areaId 0 or 1 gives the first text and 2 gives the second. Higher values show
+				// letterStage 0 or 1 gives the first text and 2 gives the second. Higher values show
 				// nothing for NPC 9.
-				if (subString == null && (areaId == 0 || areaId == 1)) {
-				    wen4 = 0;
-				    subString = wrapText("\u54ce\u5466\u5466\uff0c\u6211\u75c5\u7684\u597d\u5389\u5bb3\uff0c\u4f30\u8ba1\u53ea\u6709\u201c\u6447\u554a\u6447\u9152\u5427\u201d\u7684\u8c03\u9152\u5e08\u914d\u7684\u836f\u9152\u624d\u80fd\u6cbb\u597d\u6211\u3002",
-							 len, f1);
+				if (talkLines == null && (letterStage == 0 || letterStage == 1)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u54ce\u5466\u5466\uff0c\u6211\u75c5\u7684\u597d\u5389\u5bb3\uff0c\u4f30\u8ba1\u53ea\u6709\u201c\u6447\u554a\u6447\u9152\u5427\u201d\u7684\u8c03\u9152\u5e08\u914d\u7684\u836f\u9152\u624d\u80fd\u6cbb\u597d\u6211\u3002",
+							 len, taskFont);
 				    taskTitle = "救人";
 				}
-				if (subString == null && areaId == 2) {
-				    wen4 = 0;
-				    subString = wrapText("\u554a\uff0c\u8c22\u8c22\u4f60\u554a\uff01\u5495\u549a\u2026\u5495\u549a\u2026\u55ef\uff0c\u6211\u611f\u89c9\u597d\u591a\u4e86\u2026\u55dd\u2026\u4e0d\u8fc7\u53bb\u6389\u70b9\u82e6\u5473\u2026\u55dd\u2026\u8fd9\u9152\u4f1a\u66f4\u597d\u559d\u2026\u55dd\u2026\u54b1\u8bf4\u6b63\u4e8b\u513f\u2026\u55dd\u2026\u8fd9\u51e0\u5929\u2026\u55dd\u2026\u5783\u573e\u573a\u2026\u55dd\u2026\u6ca1\u6709\u201c\u8fdb\u8d27\u201d \u2026\u55dd\u2026\u4f60\u8981\u662f\u2026\u55dd\u2026\u60f3\u627e\u4ec0\u4e48\u5783\u573e\u2026\u55dd\u2026\u4f30\u8ba1\u8fd8\u5728\u2026\u55dd\u2026\u5783\u573e\u6876\u91cc\u2026\u55dd\u2026",
-							 len, f1);
+				if (talkLines == null && letterStage == 2) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u554a\uff0c\u8c22\u8c22\u4f60\u554a\uff01\u5495\u549a\u2026\u5495\u549a\u2026\u55ef\uff0c\u6211\u611f\u89c9\u597d\u591a\u4e86\u2026\u55dd\u2026\u4e0d\u8fc7\u53bb\u6389\u70b9\u82e6\u5473\u2026\u55dd\u2026\u8fd9\u9152\u4f1a\u66f4\u597d\u559d\u2026\u55dd\u2026\u54b1\u8bf4\u6b63\u4e8b\u513f\u2026\u55dd\u2026\u8fd9\u51e0\u5929\u2026\u55dd\u2026\u5783\u573e\u573a\u2026\u55dd\u2026\u6ca1\u6709\u201c\u8fdb\u8d27\u201d \u2026\u55dd\u2026\u4f60\u8981\u662f\u2026\u55dd\u2026\u60f3\u627e\u4ec0\u4e48\u5783\u573e\u2026\u55dd\u2026\u4f30\u8ba1\u8fd8\u5728\u2026\u55dd\u2026\u5783\u573e\u6876\u91cc\u2026\u55dd\u2026",
+							 len, taskFont);
 				    taskTitle = "救人";
 				}
 			    }
 			    if (roleTable[5][0] == 1 && roleTable[5][13] <= 2) {
-				// fadeAlpha is grouped as 0 to 2, 3 to 4, and 5 to 6. Values outside 0..6 build
+				// medicineWineStage is grouped as 0 to 2, 3 to 4, and 5 to 6. Values outside 0..6 build
 				// no text.
-				if (subString == null && (fadeAlpha == 0 || fadeAlpha == 1 || fadeAlpha == 2)) {
-				    wen4 = 0;
-				    subString = wrapText("\u4ec0\u4e48\uff1f\u914d\u836f\u9152\uff1f\u6211\u65e9\u628a\u914d\u65b9\u5fd8\u7684\u4e00\u5e72\u4e8c\u51c0\u4e86\uff01\u4e0d\u8fc7\u201c\u4e2d\u897f\u9910\u5385\u201d\u7684\u8001\u677f\u4e5f\u6709\u7c7b\u4f3c\u7684\u914d\u65b9\uff0c\u4f60\u8981\u662f\u628a\u4ed6\u90a3\u4e2a\u914d\u65b9\u641e\u6765\uff0c\u6211\u514d\u8d39\u5e2e\u4f60\u914d\u5236\uff01",
-							 len, f1);
+				if (talkLines == null && (medicineWineStage == 0 || medicineWineStage == 1 || medicineWineStage == 2)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4ec0\u4e48\uff1f\u914d\u836f\u9152\uff1f\u6211\u65e9\u628a\u914d\u65b9\u5fd8\u7684\u4e00\u5e72\u4e8c\u51c0\u4e86\uff01\u4e0d\u8fc7\u201c\u4e2d\u897f\u9910\u5385\u201d\u7684\u8001\u677f\u4e5f\u6709\u7c7b\u4f3c\u7684\u914d\u65b9\uff0c\u4f60\u8981\u662f\u628a\u4ed6\u90a3\u4e2a\u914d\u65b9\u641e\u6765\uff0c\u6211\u514d\u8d39\u5e2e\u4f60\u914d\u5236\uff01",
+							 len, taskFont);
 				    taskTitle = "配方";
 				}
-				if (subString == null && (fadeAlpha == 3 || fadeAlpha == 4)) {
-				    wen4 = 0;
-				    subString = wrapText("\u4ec0\u4e48\uff1f\u8fd9\u4e48\u7b80\u5355\uff1f\uff01\u90a3\u4f60\u53bb\u4e70\u4e00\u74f6\u836f\u6c34\u6765\uff0c\u9152\u6211\u51fa\u4e86\u3002",
-							 len, f1);
+				if (talkLines == null && (medicineWineStage == 3 || medicineWineStage == 4)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4ec0\u4e48\uff1f\u8fd9\u4e48\u7b80\u5355\uff1f\uff01\u90a3\u4f60\u53bb\u4e70\u4e00\u74f6\u836f\u6c34\u6765\uff0c\u9152\u6211\u51fa\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "药";
 				}
-				if (subString == null && (fadeAlpha == 5 || fadeAlpha == 6)) {
-				    wen4 = 0;
-				    subString = wrapText("\u597d\u4e86\uff0c\u9a6c\u4e0a\u5f00\u59cb\uff01\u6211\u628a\u9152\u6162\u6162\u5012\u5165\u8fd9\u4e2a\u5bb9\u5668\uff0c\u518d\u5012\u5165\u836f\u6c34\u2026\u2026\u55ef\uff0c\u6210\u529f\u4e86\uff01\u8fd9\u5c31\u662f\u4f60\u8981\u7684\u836f\u9152\u4e86\uff01",
-							 len, f1);
+				if (talkLines == null && (medicineWineStage == 5 || medicineWineStage == 6)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u597d\u4e86\uff0c\u9a6c\u4e0a\u5f00\u59cb\uff01\u6211\u628a\u9152\u6162\u6162\u5012\u5165\u8fd9\u4e2a\u5bb9\u5668\uff0c\u518d\u5012\u5165\u836f\u6c34\u2026\u2026\u55ef\uff0c\u6210\u529f\u4e86\uff01\u8fd9\u5c31\u662f\u4f60\u8981\u7684\u836f\u9152\u4e86\uff01",
+							 len, taskFont);
 				    taskTitle = "药酒";
 				}
 			    }
 			}
-			if (chapter2 == 2) {
+			if (currentStoryline == 2) {
 			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
-				// counter2 selects among three texts, for 0, 1 and 2.
-				if (subString == null && counter2 == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u4eca\u5929\u662f\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u9996\u6620\u65e5\uff0c\u4ed6\u4eec\u7684\u5236\u7247\u4eba\u5df2\u7ecf\u548c\u54b1\u8bf4\u597d\u4e86\uff0c\u8981\u54b1\u4eec\u5e2e\u5fd9\u9020\u52bf\uff0c\u53bb\u5f71\u9662\u770b\u770b\uff0c\u5e26\u4e9b\u6709\u7528\u7684\u62a5\u9053\u56de\u6765\uff0c\u6700\u597d\u662f\u56fe\u50cf\u8d44\u6599\u3002",
-							 len, f1);
+				// filmReportChoice selects among three texts, for 0, 1 and 2.
+				if (talkLines == null && filmReportChoice == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4eca\u5929\u662f\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u9996\u6620\u65e5\uff0c\u4ed6\u4eec\u7684\u5236\u7247\u4eba\u5df2\u7ecf\u548c\u54b1\u8bf4\u597d\u4e86\uff0c\u8981\u54b1\u4eec\u5e2e\u5fd9\u9020\u52bf\uff0c\u53bb\u5f71\u9662\u770b\u770b\uff0c\u5e26\u4e9b\u6709\u7528\u7684\u62a5\u9053\u56de\u6765\uff0c\u6700\u597d\u662f\u56fe\u50cf\u8d44\u6599\u3002",
+							 len, taskFont);
 				    taskTitle = "购票";
 				}
-				if (subString == null && counter2 == 1) {
-				    wen4 = 0;
-				    subString = wrapText("\u55ef\uff0c\u975e\u5e38\u597d\uff0c\u8fd9\u5c31\u662f\u660e\u5929\u7684\u5934\u7248\u5934\u6761\uff01\u5bf9\u4e86\uff0c\u660e\u5929\u7684\u62a5\u9053\u8fd8\u9700\u52a0\u4e0a\u5927\u91cf\u7684\u5185\u5bb9\u4ecb\u7ecd\uff0c\u4f60\u5feb\u53bb\u5f71\u9662\u641e\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u7ed9\u6211\u3002",
-							 len, f1);
+				if (talkLines == null && filmReportChoice == 1) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u55ef\uff0c\u975e\u5e38\u597d\uff0c\u8fd9\u5c31\u662f\u660e\u5929\u7684\u5934\u7248\u5934\u6761\uff01\u5bf9\u4e86\uff0c\u660e\u5929\u7684\u62a5\u9053\u8fd8\u9700\u52a0\u4e0a\u5927\u91cf\u7684\u5185\u5bb9\u4ecb\u7ecd\uff0c\u4f60\u5feb\u53bb\u5f71\u9662\u641e\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u7ed9\u6211\u3002",
+							 len, taskFont);
 				    taskTitle = "光盘";
 				}
-				if (subString == null && counter2 == 2) {
-				    wen4 = 0;
-				    subString = wrapText("\u4f60\u7684\u6280\u672f\u53ef\u771f\u591f\u70c2\u7684\uff01\u7b97\u4e86\uff0c\u6ca1\u6709\u7167\u7247\u53ea\u80fd\u4ece\u6587\u5b57\u4e0a\u4e0b\u529f\u592b\u4e86\uff01\u5feb\u53bb\u5f71\u9662\u641e\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u7ed9\u6211\uff0c\u5e0c\u671b\u8fd9\u4e8b\u4f60\u4e0d\u4f1a\u529e\u7838\uff01",
-							 len, f1);
+				if (talkLines == null && filmReportChoice == 2) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4f60\u7684\u6280\u672f\u53ef\u771f\u591f\u70c2\u7684\uff01\u7b97\u4e86\uff0c\u6ca1\u6709\u7167\u7247\u53ea\u80fd\u4ece\u6587\u5b57\u4e0a\u4e0b\u529f\u592b\u4e86\uff01\u5feb\u53bb\u5f71\u9662\u641e\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u7ed9\u6211\uff0c\u5e0c\u671b\u8fd9\u4e8b\u4f60\u4e0d\u4f1a\u529e\u7838\uff01",
+							 len, taskFont);
 				    taskTitle = "光盘";
 				}
 			    }
 			    if (roleTable[3][0] == 1 && roleTable[3][13] <= 2) {
-				// bestTime3 groups: 0 to 2, 3 to 4, then 5 and 6 each on their own.
-				if (subString == null && (bestTime3 == 0 || bestTime3 == 1 || bestTime3 == 2)) {
-				    wen4 = 0;
-				    subString = wrapText("\u563f\uff0c\u627e\u6211\u4f60\u7b97\u662f\u627e\u5bf9\u4eba\u4e86\uff01\u4e0d\u8fc7\u5929\u4e0b\u6ca1\u6709\u514d\u8d39\u7684\u5348\u9910\uff0c\u8981\u6211\u5e2e\u4f60\u9664\u4e86\u8981\u6536\u94b1\u4e4b\u5916\u4f60\u8fd8\u8981\u5e2e\u6211\u4e00\u4e2a\u5fd9\uff0c\u8001\u677f\u8ba9\u6211\u5199\u4e00\u7bc7\u5173\u4e8e\u9910\u996e\u884c\u4e1a\u536b\u751f\u6574\u987f\u7684\u62a5\u9053\uff0c\u4f60\u53bb\u9910\u5385\u5e2e\u6211\u627e\u70b9\u7ebf\u7d22\u5427\u3002",
-							 len, f1);
+				// agedBowlStage groups: 0 to 2, 3 to 4, then 5 and 6 each on their own.
+				if (talkLines == null && (agedBowlStage == 0 || agedBowlStage == 1 || agedBowlStage == 2)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u563f\uff0c\u627e\u6211\u4f60\u7b97\u662f\u627e\u5bf9\u4eba\u4e86\uff01\u4e0d\u8fc7\u5929\u4e0b\u6ca1\u6709\u514d\u8d39\u7684\u5348\u9910\uff0c\u8981\u6211\u5e2e\u4f60\u9664\u4e86\u8981\u6536\u94b1\u4e4b\u5916\u4f60\u8fd8\u8981\u5e2e\u6211\u4e00\u4e2a\u5fd9\uff0c\u8001\u677f\u8ba9\u6211\u5199\u4e00\u7bc7\u5173\u4e8e\u9910\u996e\u884c\u4e1a\u536b\u751f\u6574\u987f\u7684\u62a5\u9053\uff0c\u4f60\u53bb\u9910\u5385\u5e2e\u6211\u627e\u70b9\u7ebf\u7d22\u5427\u3002",
+							 len, taskFont);
 				    taskTitle = "帮助";
 				}
-				if (subString == null && (bestTime3 == 3 || bestTime3 == 4)) {
-				    wen4 = 0;
-				    subString = wrapText("\u597d\u4e86\uff0c\u6d88\u9664\u4e86\u540e\u987e\u4e4b\u5fe7\uff0c\u8fd9\u4e0b\u6211\u53ef\u4ee5\u4e13\u5fc3\u5e2e\u4f60\u4e86\u3002\u4f60\u53bb\u4e70\u4e09\u6837\u4e1c\u897f\u5c31\u53ef\u4ee5\u5f00\u59cb\u5de5\u4f5c\u5566\uff0c\u4e00\u679a\u94c1\u9489\u3001\u4e00\u74f6\u80f6\u6c34\u548c\u4e00\u888b\u76d0\u3002",
-							 len, f1);
+				if (talkLines == null && (agedBowlStage == 3 || agedBowlStage == 4)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u597d\u4e86\uff0c\u6d88\u9664\u4e86\u540e\u987e\u4e4b\u5fe7\uff0c\u8fd9\u4e0b\u6211\u53ef\u4ee5\u4e13\u5fc3\u5e2e\u4f60\u4e86\u3002\u4f60\u53bb\u4e70\u4e09\u6837\u4e1c\u897f\u5c31\u53ef\u4ee5\u5f00\u59cb\u5de5\u4f5c\u5566\uff0c\u4e00\u679a\u94c1\u9489\u3001\u4e00\u74f6\u80f6\u6c34\u548c\u4e00\u888b\u76d0\u3002",
+							 len, taskFont);
 				    taskTitle = "材料";
 				}
-				if (subString == null && bestTime3 == 5) {
-				    wen4 = 0;
-				    subString = wrapText("\u597d\u4e86\uff0c\u9700\u8981\u7684\u4e1c\u897f\u90fd\u5728\u4e86\uff0c\u8fc7\u4f1a\u513f\u518d\u6765\u627e\u6211\u5427\u3002",
-							 len, f1);
+				if (talkLines == null && agedBowlStage == 5) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u597d\u4e86\uff0c\u9700\u8981\u7684\u4e1c\u897f\u90fd\u5728\u4e86\uff0c\u8fc7\u4f1a\u513f\u518d\u6765\u627e\u6211\u5427\u3002",
+							 len, taskFont);
 				    taskTitle = "等待";
 				}
-				if (subString == null && bestTime3 == 6) {
-				    wen4 = 0;
-				    subString = wrapText("\u522b\u4ee5\u4e3a\u505a\u65e7\u5f88\u7b80\u5355\uff0c\u8fd9\u53ef\u662f\u4e2a\u6280\u672f\u6d3b\uff01",
-							 len, f1);
+				if (talkLines == null && agedBowlStage == 6) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u522b\u4ee5\u4e3a\u505a\u65e7\u5f88\u7b80\u5355\uff0c\u8fd9\u53ef\u662f\u4e2a\u6280\u672f\u6d3b\uff01",
+							 len, taskFont);
 				    taskTitle = "拿碗";
 				}
 			    }
 			    if (roleTable[8][0] == 1 && roleTable[8][13] <= 2) {
-				if (subString == null && ticketStage == 0 || ticketStage == 1) {
-				    wen4 = 0;
-				    subString = wrapText("\u7968\u65e9\u5df2\u7ecf\u5356\u5149\u4e86\uff0c\u4e0d\u8fc7\u51ed\u6211\u7684\u5173\u7cfb\u53ef\u4ee5\u641e\u5230\u7968\uff0c\u4f46\u662f\u4f60\u8981\u5e2e\u6211\u4e00\u4e2a\u5fd9\u3002\u4f60\u60f3\u529e\u6cd5\u628a\u57ce\u5317\u8001\u4e5e\u4e10\u8ba8\u996d\u7528\u7684\u7897\u641e\u5230\u624b\uff0c\u7528\u90a3\u4e2a\u7897\u6765\u6362\u5f71\u7968\u3002",
-							 len, f1);
+				if (talkLines == null && ticketStage == 0 || ticketStage == 1) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u7968\u65e9\u5df2\u7ecf\u5356\u5149\u4e86\uff0c\u4e0d\u8fc7\u51ed\u6211\u7684\u5173\u7cfb\u53ef\u4ee5\u641e\u5230\u7968\uff0c\u4f46\u662f\u4f60\u8981\u5e2e\u6211\u4e00\u4e2a\u5fd9\u3002\u4f60\u60f3\u529e\u6cd5\u628a\u57ce\u5317\u8001\u4e5e\u4e10\u8ba8\u996d\u7528\u7684\u7897\u641e\u5230\u624b\uff0c\u7528\u90a3\u4e2a\u7897\u6765\u6362\u5f71\u7968\u3002",
+							 len, taskFont);
 				    taskTitle = "碗换票";
 				}
-				if (subString == null && ticketStage == 2) {
-				    wen4 = 0;
-				    subString = wrapText("\u54c8\u54c8\u592a\u68d2\u4e86\uff01\u62ff\u7740\u7968\u5427\uff0c\u770b\u5728\u4f60\u5e2e\u6211\u5fd9\u7684\u4efd\u513f\u4e0a\u94b1\u4e5f\u4e0d\u8ba9\u4f60\u82b1\u4e86\u3002",
-							 len, f1);
+				if (talkLines == null && ticketStage == 2) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u54c8\u54c8\u592a\u68d2\u4e86\uff01\u62ff\u7740\u7968\u5427\uff0c\u770b\u5728\u4f60\u5e2e\u6211\u5fd9\u7684\u4efd\u513f\u4e0a\u94b1\u4e5f\u4e0d\u8ba9\u4f60\u82b1\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "碗换票";
 				}
-				if (subString == null && (ticketStage == 4 || ticketStage == 5)) {
-				    wen4 = 0;
-				    subString = wrapText("\u4ec0\u4e48\uff1f\u4f60\u60f3\u8981\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\uff1f\u767d\u8981\u4e48\uff1f\u563f\u563f\uff0c\u5f00\u73a9\u7b11\u7684\uff0c\u4f60\u5e2e\u4e86\u6211\u90a3\u4e48\u5927\u7684\u5fd9\uff0c\u6211\u54ea\u6562\u8fd8\u63d0\u8981\u6c42\u554a\u3002\u4e0d\u8fc7\uff0c\u6211\u9700\u8981\u4e00\u5f20\u5e9f\u5f03\u5149\u76d8\u624d\u80fd\u7ed9\u4f60\u523b\u5f55\u554a\u3002\u5bf9\u4e86\uff0c\u5783\u573e\u573a\u91cc\u6709\u4e0d\u5c11\u5e9f\u65e7\u5149\u76d8\uff0c\u4f60\u53bb\u627e\u627e\u770b\uff0c\u5e94\u8be5\u80fd\u7528\u3002",
-							 len, f1);
+				if (talkLines == null && (ticketStage == 4 || ticketStage == 5)) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4ec0\u4e48\uff1f\u4f60\u60f3\u8981\u5f20\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\uff1f\u767d\u8981\u4e48\uff1f\u563f\u563f\uff0c\u5f00\u73a9\u7b11\u7684\uff0c\u4f60\u5e2e\u4e86\u6211\u90a3\u4e48\u5927\u7684\u5fd9\uff0c\u6211\u54ea\u6562\u8fd8\u63d0\u8981\u6c42\u554a\u3002\u4e0d\u8fc7\uff0c\u6211\u9700\u8981\u4e00\u5f20\u5e9f\u5f03\u5149\u76d8\u624d\u80fd\u7ed9\u4f60\u523b\u5f55\u554a\u3002\u5bf9\u4e86\uff0c\u5783\u573e\u573a\u91cc\u6709\u4e0d\u5c11\u5e9f\u65e7\u5149\u76d8\uff0c\u4f60\u53bb\u627e\u627e\u770b\uff0c\u5e94\u8be5\u80fd\u7528\u3002",
+							 len, taskFont);
 				    taskTitle = "光盘";
 				}
-				if (subString == null && ticketStage == 6) {
-				    wen4 = 0;
-				    subString = wrapText("\u5f88\u597d\uff0c\u6709\u4e86\u8fd9\u4e2a\u5c31\u5f88\u7b80\u5355\u5566\uff01\u8bf7\u7a0d\u7b49\u3002",
-							 len, f1);
+				if (talkLines == null && ticketStage == 6) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5f88\u597d\uff0c\u6709\u4e86\u8fd9\u4e2a\u5c31\u5f88\u7b80\u5355\u5566\uff01\u8bf7\u7a0d\u7b49\u3002",
+							 len, taskFont);
 				    taskTitle = "光盘";
 				}
-				if (subString == null && ticketStage == 7) {
-				    wen4 = 0;
-				    subString = wrapText("\u8fd9\u5c31\u662f\u4f60\u8981\u7684\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u5566\uff01",
-							 len, f1);
+				if (talkLines == null && ticketStage == 7) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u8fd9\u5c31\u662f\u4f60\u8981\u7684\u300a\u6ee1\u6751\u5c3d\u662f\u767d\u9762\u997c\u300b\u7684\u5149\u76d8\u5566\uff01",
+							 len, taskFont);
 				    taskTitle = "光盘";
 				}
 			    }
 			    if (roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
 				// wineStage 0 and 1 each have their own text. Any other value leaves NPC 9 silent in
 				// this set.
-				if (subString == null && wineStage == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u4ec0\u4e48\uff1f\uff01\u4f60\u60f3\u8981\u6211\u8001\u4e5e\u4e10\u5403\u996d\u7684\u5bb6\u4f19\uff1f\u7edd\u5bf9\u4e0d\u884c\uff01\u4f60\u8fd9\u662f\u4eb5\u6e0e\u6211\u7684\u4e5d\u888b\u957f\u8001\u8eab\u4efd\uff01\u8d76\u7d27\u53bb\u4e70\u74f6\u9152\u6765\u8d54\u7f6a\uff0c\u5426\u5219\u5c31\u8ba9\u4f60\u5c1d\u5c1d\u6211\u7684\u6253\u72d7\u68d2\u6cd5\uff01",
-							 len, f1);
+				if (talkLines == null && wineStage == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u4ec0\u4e48\uff1f\uff01\u4f60\u60f3\u8981\u6211\u8001\u4e5e\u4e10\u5403\u996d\u7684\u5bb6\u4f19\uff1f\u7edd\u5bf9\u4e0d\u884c\uff01\u4f60\u8fd9\u662f\u4eb5\u6e0e\u6211\u7684\u4e5d\u888b\u957f\u8001\u8eab\u4efd\uff01\u8d76\u7d27\u53bb\u4e70\u74f6\u9152\u6765\u8d54\u7f6a\uff0c\u5426\u5219\u5c31\u8ba9\u4f60\u5c1d\u5c1d\u6211\u7684\u6253\u72d7\u68d2\u6cd5\uff01",
+							 len, taskFont);
 				    taskTitle = "酒赔罪";
 				}
-				if (subString == null && wineStage == 1) {
-				    wen4 = 0;
-				    subString = wrapText("\u5440\uff01\u597d\u9999\u7684\u9152\u554a\uff01\u597d\u4e45\u6ca1\u559d\u8fd9\u4e48\u75db\u5feb\u4e86\uff01\u6211\u8981\u7761\u4e00\u4f1a\u513f\uff0c\u4f60\u4ece\u54ea\u6765\u56de\u54ea\u53bb\u5427\u3002",
-							 len, f1);
+				if (talkLines == null && wineStage == 1) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5440\uff01\u597d\u9999\u7684\u9152\u554a\uff01\u597d\u4e45\u6ca1\u559d\u8fd9\u4e48\u75db\u5feb\u4e86\uff01\u6211\u8981\u7761\u4e00\u4f1a\u513f\uff0c\u4f60\u4ece\u54ea\u6765\u56de\u54ea\u53bb\u5427\u3002",
+							 len, taskFont);
 				    taskTitle = "酒赔罪";
 				}
 			    }
 			}
-			if (chapter2 == 1) {
+			if (currentStoryline == 1) {
 			    // This set requires column 13 to be 1 or 2. The other sets use <= 2, which also
 			    // accepts 0.
 			    if (roleTable[6][0] == 1 && roleTable[6][13] > 0 && roleTable[6][13] < 3) {
-				if (subString == null && clueStage == 1 || clueStage == 2) {
-				    wen4 = 0;
-				    subString = wrapText("\u522b\u7406\u6211\uff0c\u70e6\u7740\u5462\uff01\u4e3a\u4ec0\u4e48\uff1f\u4f60\u628a\u5ba2\u623f\u7684\u94a5\u5319\u5f04\u4e22\u4e86\u4f60\u4e0d\u70e6\uff1f\uff01\u80af\u5b9a\u662f\u6628\u5929\u5e2e\u90a3\u4e2a\u8001\u592a\u592a\u6311\u6263\u5b50\u65f6\u4e22\u5f97\uff01",
-							 len, f1);
+				if (talkLines == null && clueStage == 1 || clueStage == 2) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u522b\u7406\u6211\uff0c\u70e6\u7740\u5462\uff01\u4e3a\u4ec0\u4e48\uff1f\u4f60\u628a\u5ba2\u623f\u7684\u94a5\u5319\u5f04\u4e22\u4e86\u4f60\u4e0d\u70e6\uff1f\uff01\u80af\u5b9a\u662f\u6628\u5929\u5e2e\u90a3\u4e2a\u8001\u592a\u592a\u6311\u6263\u5b50\u65f6\u4e22\u5f97\uff01",
+							 len, taskFont);
 				    taskTitle = "钥匙";
 				}
-				if (subString == null && clueStage == 3) {
-				    wen4 = 0;
-				    subString = wrapText("\u8fd9\u2026\u8fd9\u662f\u6211\u4e22\u7684\u94a5\u5319\u2026\u54b3\u54b3\uff0c\u521a\u624d\u6211\u2026\u5931\u6001\u5931\u6001\u3002\u60a8\u6765\u627e\u6211\u6709\u4ec0\u4e48\u4e8b\u554a\uff1f\u6211\u4e00\u5b9a\u5c3d\u529b\uff01\u4f60\u95ee\u8fd9\u5f20\u7eb8\uff1f\u8fd9\u662f\u6211\u4eec\u9152\u5e97\u7684\u4fe1\u7b3a\u7eb8\uff0c\u662f\u653e\u5728\u5ba2\u623f\u91cc\u4f9b\u5ba2\u4eba\u4f7f\u7528\u7684\u3002\u4e0a\u9762\u7684\u5b57\u592a\u6f66\u8349\u4e86\uff0c\u4e0d\u8fc7\u6211\u53ef\u4ee5\u5e2e\u60a8\u67e5\u4e00\u4e0b\u6700\u8fd1\u7684\u5ba2\u623f\u8bb0\u5f55\u3002\u8bf7\u7a0d\u7b49\u3002",
-							 len, f1);
+				if (talkLines == null && clueStage == 3) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u8fd9\u2026\u8fd9\u662f\u6211\u4e22\u7684\u94a5\u5319\u2026\u54b3\u54b3\uff0c\u521a\u624d\u6211\u2026\u5931\u6001\u5931\u6001\u3002\u60a8\u6765\u627e\u6211\u6709\u4ec0\u4e48\u4e8b\u554a\uff1f\u6211\u4e00\u5b9a\u5c3d\u529b\uff01\u4f60\u95ee\u8fd9\u5f20\u7eb8\uff1f\u8fd9\u662f\u6211\u4eec\u9152\u5e97\u7684\u4fe1\u7b3a\u7eb8\uff0c\u662f\u653e\u5728\u5ba2\u623f\u91cc\u4f9b\u5ba2\u4eba\u4f7f\u7528\u7684\u3002\u4e0a\u9762\u7684\u5b57\u592a\u6f66\u8349\u4e86\uff0c\u4e0d\u8fc7\u6211\u53ef\u4ee5\u5e2e\u60a8\u67e5\u4e00\u4e0b\u6700\u8fd1\u7684\u5ba2\u623f\u8bb0\u5f55\u3002\u8bf7\u7a0d\u7b49\u3002",
+							 len, taskFont);
 				    taskTitle = "钥匙";
 				}
-				if (subString == null && clueStage == 4) {
-				    wen4 = 0;
-				    subString = wrapText("\u770b\u6765\u5c31\u662f\u4ed6\u4e86\uff01\u8fd9\u51e0\u5929\u5c31\u4ed6\u4e00\u4e2a\u4eba\u5f00\u8fc7\u623f\uff0c\u4ed6\u5c31\u662f\u8c22\u51a0\u54d1\uff0c\u54b1\u8fd9\u8db3\u7403\u4ff1\u4e50\u90e8\u7684\u603b\u6559\u7ec3\u561b\u3002\u8fd9\u51e0\u5929\u4ed6\u4e00\u76f4\u966a\u4eba\u5728\u57ce\u91cc\u8f6c\u60a0\u3002",
-							 len, f1);
+				if (talkLines == null && clueStage == 4) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u770b\u6765\u5c31\u662f\u4ed6\u4e86\uff01\u8fd9\u51e0\u5929\u5c31\u4ed6\u4e00\u4e2a\u4eba\u5f00\u8fc7\u623f\uff0c\u4ed6\u5c31\u662f\u8c22\u51a0\u54d1\uff0c\u54b1\u8fd9\u8db3\u7403\u4ff1\u4e50\u90e8\u7684\u603b\u6559\u7ec3\u561b\u3002\u8fd9\u51e0\u5929\u4ed6\u4e00\u76f4\u966a\u4eba\u5728\u57ce\u91cc\u8f6c\u60a0\u3002",
+							 len, taskFont);
 				    taskTitle = "找线索";
-				    // burnTimer changes only when this text is built, which happens once for each
-				    // time subString goes back to null. removeSprite(20, 2) runs when the timer
+				    // writtenPaperCount changes only when this text is built, which happens once for each
+				    // time talkLines goes back to null. removeSprite(20, 2) runs when the timer
 				    // reads 1, before the decrement. Starting from 3, the sprite is removed on the
 				    // third build, and the timer then stays at 0.
-				    if (burnTimer == 1) {
+				    if (writtenPaperCount == 1) {
 					removeSprite(20, 2);
 				    }
-				    if (burnTimer > 0) {
-					burnTimer--;
+				    if (writtenPaperCount > 0) {
+					writtenPaperCount--;
 				    }
 				}
 			    }
-			    if (roleTable[10][0] == 1 && roleTable[10][13] > 0 && roleTable[10][13] < 3 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u554a\uff1f\u4ec0\u4e48\uff1f\u6709\u4eba\u5728\u6211\u8fd9\u4e22\u4e1c\u897f\u4e86\uff01\u6211\u4e5f\u4e0d\u6e05\u695a\uff0c\u4f60\u81ea\u5df1\u5728\u7bee\u5b50\u91cc\u627e\u627e\u5427\u3002",
-						     len, f1);
+			    if (roleTable[10][0] == 1 && roleTable[10][13] > 0 && roleTable[10][13] < 3 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u554a\uff1f\u4ec0\u4e48\uff1f\u6709\u4eba\u5728\u6211\u8fd9\u4e22\u4e1c\u897f\u4e86\uff01\u6211\u4e5f\u4e0d\u6e05\u695a\uff0c\u4f60\u81ea\u5df1\u5728\u7bee\u5b50\u91cc\u627e\u627e\u5427\u3002",
+						     len, taskFont);
 				taskTitle = "钥匙";
 			    }
 			    if (roleTable[1][0] == 1 && roleTable[1][13] > 0 && roleTable[1][13] < 3) {
-				// bestScore 1 has no text here. Only 0, 2 and 3 build one.
-				if (subString == null && bestScore == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u8fd9\u4e0a\u9762\u5199\u7684\u5b57\u592a\u6f66\u8349\u4e86\uff0c\u6839\u672c\u770b\u4e0d\u6e05\u695a\u3002\u4e0d\u8fc7\u6211\u53ef\u4ee5\u80af\u5b9a\u7684\u544a\u8bc9\u4f60\u8fd9\u5f20\u7eb8\u7684\u51fa\u5904\uff0c\u662f\u5c5e\u4e8e\u201c\u4e00\u95f4\u5927\u9152\u5e97\u201d\u7684\uff01",
-							 len, f1);
+				// evidenceStage 1 has no text here. Only 0, 2 and 3 build one.
+				if (talkLines == null && evidenceStage == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u8fd9\u4e0a\u9762\u5199\u7684\u5b57\u592a\u6f66\u8349\u4e86\uff0c\u6839\u672c\u770b\u4e0d\u6e05\u695a\u3002\u4e0d\u8fc7\u6211\u53ef\u4ee5\u80af\u5b9a\u7684\u544a\u8bc9\u4f60\u8fd9\u5f20\u7eb8\u7684\u51fa\u5904\uff0c\u662f\u5c5e\u4e8e\u201c\u4e00\u95f4\u5927\u9152\u5e97\u201d\u7684\uff01",
+							 len, taskFont);
 				    taskTitle = "找线索";
 				}
-				if (subString == null && bestScore == 2) {
-				    wen4 = 0;
-				    subString = wrapText("\u5f88\u53ef\u60dc\uff0c\u4f60\u786e\u5b9e\u6361\u5230\u4e86\u4e00\u5806\u5783\u573e\u3002\u6211\u770b\u4f60\u8fd8\u662f\u53bb\u5783\u573e\u573a\u627e\u627e\u770b\u5427\uff0c\u5e94\u8be5\u8fd8\u6765\u5f97\u53ca\u3002",
-							 len, f1);
+				if (talkLines == null && evidenceStage == 2) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5f88\u53ef\u60dc\uff0c\u4f60\u786e\u5b9e\u6361\u5230\u4e86\u4e00\u5806\u5783\u573e\u3002\u6211\u770b\u4f60\u8fd8\u662f\u53bb\u5783\u573e\u573a\u627e\u627e\u770b\u5427\uff0c\u5e94\u8be5\u8fd8\u6765\u5f97\u53ca\u3002",
+							 len, taskFont);
 				    taskTitle = "垃圾桶";
 				}
-				if (subString == null && bestScore == 3) {
-				    wen4 = 0;
-				    subString = wrapText("\u592a\u68d2\u4e86\uff01\u8fd9\u6b63\u662f\u8c22\u51a0\u54d1\u7528\u8fc7\u7684\u4fe1\u7b3a\uff0c\u4f60\u770b\u8fd9\u8fd8\u6709\u4ed6\u534a\u4e2a\u7b7e\u540d\u5462\uff01\u5feb\u53bb\u5199\u62a5\u9053\u5427\uff0c\u5199\u5f97\u597d\u7684\u8bdd\uff0c\u8001\u677f\u4f1a\u91cd\u91cd\u5956\u52b1\u4f60\u7684\uff01",
-							 len, f1);
+				if (talkLines == null && evidenceStage == 3) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u592a\u68d2\u4e86\uff01\u8fd9\u6b63\u662f\u8c22\u51a0\u54d1\u7528\u8fc7\u7684\u4fe1\u7b3a\uff0c\u4f60\u770b\u8fd9\u8fd8\u6709\u4ed6\u534a\u4e2a\u7b7e\u540d\u5462\uff01\u5feb\u53bb\u5199\u62a5\u9053\u5427\uff0c\u5199\u5f97\u597d\u7684\u8bdd\uff0c\u8001\u677f\u4f1a\u91cd\u91cd\u5956\u52b1\u4f60\u7684\uff01",
+							 len, taskFont);
 				    taskTitle = "垃圾场";
 				}
 			    }
 			    if (roleTable[7][0] == 1 && roleTable[7][13] > 0 && roleTable[7][13] < 3) {
-				if (subString == null && policeStage == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u54e6\uff1f\u4f60\u6253\u542c\u8fd9\u4e2a\u505a\u4ec0\u4e48\uff1f\u6211\u6ca1\u5fc5\u8981\u544a\u8bc9\u4f60\u6211\u7684\u5ba2\u4eba\u7684\u4e8b\u60c5\u5427\u3002\u518d\u8005\u8bf4\u4e86\uff0c\u8fd9\u5e74\u5934\u6ca1\u70b9\u597d\u5904\u8c01\u80af\u5e2e\u4f60\u3002\u60f3\u8ba9\u6211\u5f00\u53e3\uff0c\u5f88\u5bb9\u6613\uff0c\u53bb\u7ed9\u6211\u641e\u4e00\u5957\u8b66\u670d\u6765\u6211\u5c31\u5e2e\u4f60\uff0c\u5426\u5219\u514d\u8c08\uff01",
-							 len, f1);
+				if (talkLines == null && policeStage == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u54e6\uff1f\u4f60\u6253\u542c\u8fd9\u4e2a\u505a\u4ec0\u4e48\uff1f\u6211\u6ca1\u5fc5\u8981\u544a\u8bc9\u4f60\u6211\u7684\u5ba2\u4eba\u7684\u4e8b\u60c5\u5427\u3002\u518d\u8005\u8bf4\u4e86\uff0c\u8fd9\u5e74\u5934\u6ca1\u70b9\u597d\u5904\u8c01\u80af\u5e2e\u4f60\u3002\u60f3\u8ba9\u6211\u5f00\u53e3\uff0c\u5f88\u5bb9\u6613\uff0c\u53bb\u7ed9\u6211\u641e\u4e00\u5957\u8b66\u670d\u6765\u6211\u5c31\u5e2e\u4f60\uff0c\u5426\u5219\u514d\u8c08\uff01",
+							 len, taskFont);
 				    taskTitle = "要求";
 				}
-				if (subString == null && policeStage == 1 || policeStage == 2) {
-				    wen4 = 0;
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u4f60\u5728\u800d\u6211\u5427\uff01\u5982\u679c\u4e70\u5230\u7684\u8b66\u670d\u90fd\u53ef\u4ee5\u6211\u4e0d\u4f1a\u81ea\u5df1\u53bb\u4e70\u554a\uff01\u6211\u8981\u771f\u6b63\u7684\u8b66\u670d\uff01\u4f60\u95ee\u54ea\u6709\uff1f\u5728\u57ce\u4e2d\u8def\u4e0a\u5de1\u903b\u7684\u8b66\u8f66\u91cc\u6709\uff01\u4f60\u8981\u4e0d\u60f3\u88ab\u6293\u5c31\u5f97\u52a8\u52a8\u8111\u5b50\u8ba9\u8f66\u505c\u4e0b\u6765\u3002",
-							 len, f1);
+				if (talkLines == null && policeStage == 1 || policeStage == 2) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u4f60\u5728\u800d\u6211\u5427\uff01\u5982\u679c\u4e70\u5230\u7684\u8b66\u670d\u90fd\u53ef\u4ee5\u6211\u4e0d\u4f1a\u81ea\u5df1\u53bb\u4e70\u554a\uff01\u6211\u8981\u771f\u6b63\u7684\u8b66\u670d\uff01\u4f60\u95ee\u54ea\u6709\uff1f\u5728\u57ce\u4e2d\u8def\u4e0a\u5de1\u903b\u7684\u8b66\u8f66\u91cc\u6709\uff01\u4f60\u8981\u4e0d\u60f3\u88ab\u6293\u5c31\u5f97\u52a8\u52a8\u8111\u5b50\u8ba9\u8f66\u505c\u4e0b\u6765\u3002",
+							 len, taskFont);
 				    taskTitle = "要求";
 				}
-				if (subString == null && policeStage == 3) {
-				    wen4 = 0;
-				    subString = wrapText("\u5475\uff01\u8fd8\u771f\u8ba9\u4f60\u7ed9\u5f04\u6765\u4e86\uff01\u6211\u8fd9\u4eba\u8bf4\u8bdd\u7b97\u6570\u3002\u867d\u7136\u6211\u548c\u8001\u8c22\u6709\u4e1a\u52a1\u4e0a\u7684\u6765\u5f80\uff0c\u4f46\u770b\u4f60\u8fd9\u4e48\u7528\u5fc3\uff0c\u6211\u5c31\u900f\u6f0f\u70b9\u6d88\u606f\u7ed9\u4f60\u3002\u524d\u51e0\u5929\u8001\u8c22\u966a\u5f97\u90a3\u51e0\u4e2a\u4eba\u90fd\u662f\u5404\u8db3\u7403\u4ff1\u4e50\u90e8\u7684\u603b\u6559\u7ec3\uff0c\u4ed6\u4eec\u5c31\u5728\u8ba8\u8bba\u6bd4\u8d5b\u7684\u8f93\u8d62\uff01\u6211\u5df2\u7ecf\u70b9\u5f97\u5f88\u900f\u4e86\u3002",
-							 len, f1);
+				if (talkLines == null && policeStage == 3) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5475\uff01\u8fd8\u771f\u8ba9\u4f60\u7ed9\u5f04\u6765\u4e86\uff01\u6211\u8fd9\u4eba\u8bf4\u8bdd\u7b97\u6570\u3002\u867d\u7136\u6211\u548c\u8001\u8c22\u6709\u4e1a\u52a1\u4e0a\u7684\u6765\u5f80\uff0c\u4f46\u770b\u4f60\u8fd9\u4e48\u7528\u5fc3\uff0c\u6211\u5c31\u900f\u6f0f\u70b9\u6d88\u606f\u7ed9\u4f60\u3002\u524d\u51e0\u5929\u8001\u8c22\u966a\u5f97\u90a3\u51e0\u4e2a\u4eba\u90fd\u662f\u5404\u8db3\u7403\u4ff1\u4e50\u90e8\u7684\u603b\u6559\u7ec3\uff0c\u4ed6\u4eec\u5c31\u5728\u8ba8\u8bba\u6bd4\u8d5b\u7684\u8f93\u8d62\uff01\u6211\u5df2\u7ecf\u70b9\u5f97\u5f88\u900f\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "要求";
 				}
 			    }
 			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2) {
-				// carStage2 0 and 4 have their own texts.
-				if (subString == null && carStage2 == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u54b1\u8fd9\u5c0f\u57ce\u5e02\u4e2d\u7adf\u7136\u6709\u4eba\u4e70\u5f97\u8d77\u5b9d\u9a74\u8f7f\u8f66\uff0c\u5feb\u53bb\u67e5\u67e5\u770b\u662f\u8c01\u8fd9\u4e48\u6709\u94b1\uff1f",
-							 len, f1);
+				// carReportStage 0 and 4 have their own texts.
+				if (talkLines == null && carReportStage == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u54b1\u8fd9\u5c0f\u57ce\u5e02\u4e2d\u7adf\u7136\u6709\u4eba\u4e70\u5f97\u8d77\u5b9d\u9a74\u8f7f\u8f66\uff0c\u5feb\u53bb\u67e5\u67e5\u770b\u662f\u8c01\u8fd9\u4e48\u6709\u94b1\uff1f",
+							 len, taskFont);
 				    taskTitle = "调查";
 				}
-				if (subString == null && carStage2 == 1 || carStage2 == 2 || carStage2 == 3) {
-				    wen4 = 0;
-				    subString = wrapText("\u54e6\uff0c\u770b\u6765\u8fd9\u8f66\u662f\u4ed6\u7684\u3002\u4e0d\u8fc7\u4ed6\u54ea\u6765\u7684\u90a3\u4e48\u591a\u94b1\u554a\uff1f\u6069\u2026\u2026\u6709\u7684\u6316\u6398\uff01\u4ed6\u8fd9\u51e0\u5929\u7684\u6d3b\u52a8\u80af\u5b9a\u6709\u539f\u56e0\uff01\u5feb\u53bb\u67e5\u67e5\u770b\uff0c\u8bf4\u4e0d\u5b9a\u6709\u60ca\u5929\u5927\u65b0\u95fb\u5462\uff01",
-							 len, f1);
+				if (talkLines == null && carReportStage == 1 || carReportStage == 2 || carReportStage == 3) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u54e6\uff0c\u770b\u6765\u8fd9\u8f66\u662f\u4ed6\u7684\u3002\u4e0d\u8fc7\u4ed6\u54ea\u6765\u7684\u90a3\u4e48\u591a\u94b1\u554a\uff1f\u6069\u2026\u2026\u6709\u7684\u6316\u6398\uff01\u4ed6\u8fd9\u51e0\u5929\u7684\u6d3b\u52a8\u80af\u5b9a\u6709\u539f\u56e0\uff01\u5feb\u53bb\u67e5\u67e5\u770b\uff0c\u8bf4\u4e0d\u5b9a\u6709\u60ca\u5929\u5927\u65b0\u95fb\u5462\uff01",
+							 len, taskFont);
 				    taskTitle = "汇报";
 				}
-				if (subString == null && carStage2 == 4) {
-				    wen4 = 0;
-				    subString = wrapText("\u554a\uff01\u8e22\u5047\u7403\uff01\u8fd9\u8981\u662f\u627e\u5230\u70b9\u8bc1\u636e\uff0c\u90a3\u53ef\u662f\u5929\u5927\u7684\u65b0\u95fb\uff01\u5feb\u53bb\u641c\u641c\u57ce\u4e2d\u7684\u5783\u573e\u6876\uff0c\u6ca1\u51c6\u80fd\u627e\u5230\u4e9b\u5199\u6709\u53ea\u8a00\u7247\u8bed\u7684\u7eb8\u5f20\u3002",
-							 len, f1);
+				if (talkLines == null && carReportStage == 4) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u554a\uff01\u8e22\u5047\u7403\uff01\u8fd9\u8981\u662f\u627e\u5230\u70b9\u8bc1\u636e\uff0c\u90a3\u53ef\u662f\u5929\u5927\u7684\u65b0\u95fb\uff01\u5feb\u53bb\u641c\u641c\u57ce\u4e2d\u7684\u5783\u573e\u6876\uff0c\u6ca1\u51c6\u80fd\u627e\u5230\u4e9b\u5199\u6709\u53ea\u8a00\u7247\u8bed\u7684\u7eb8\u5f20\u3002",
+							 len, taskFont);
 				    taskTitle = "垃圾桶";
 				}
 			    }
-			    // carStage 0 shows one of four random variants; carStage 1 shows the single text
+			    // bartenderStage 0 shows one of four random variants; bartenderStage 1 shows the single text
 			    // below.
-			    if (carStage == 0 && roleTable[5][0] == 1 && roleTable[5][13] <= 2 && subString == null) {
-				wen4 = 0;
-				// The variant is picked once and kept while gridRows is nonzero, so the same NPC
+			    if (bartenderStage == 0 && roleTable[5][0] == 1 && roleTable[5][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				// The variant is picked once and kept while bartenderRequest is nonzero, so the same NPC
 				// keeps repeating it. abs(nextInt()) % 4 + 1 is always 1..4. For example, -7 gives
 				// 7 % 4 + 1 = 4. Even Integer.MIN_VALUE, which abs leaves negative, gives 0 + 1 =
 				// 1.
-				if (gridRows == 0) {
-				    gridRows = Math.abs(new Random().nextInt()) % 4 + 1;
+				if (bartenderRequest == 0) {
+				    bartenderRequest = Math.abs(new Random().nextInt()) % 4 + 1;
 				}
-				if (gridRows == 1) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002",
-							 len, f1);
+				if (bartenderRequest == 1) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "给予";
-				} else if (gridRows == 2) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u53e3\u9999\u7cd6\u53c8\u5403\u5b8c\u4e86\u3002",
-							 len, f1);
+				} else if (bartenderRequest == 2) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u53e3\u9999\u7cd6\u53c8\u5403\u5b8c\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "给予";
-				} else if (gridRows == 3) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u513f\u5b50\u53c8\u8ddf\u6211\u8981\u73a9\u5177\u4e86\u3002",
-							 len, f1);
+				} else if (bartenderRequest == 3) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u513f\u5b50\u53c8\u8ddf\u6211\u8981\u73a9\u5177\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "给予";
-				} else if (gridRows == 4) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u4eec\u8fd9\u9152\u5427\u600e\u4e48\u5c31\u4e0d\u5356\u4e8c\u9505\u5934\u5462\uff1f",
-							 len, f1);
+				} else if (bartenderRequest == 4) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u4eec\u8fd9\u9152\u5427\u600e\u4e48\u5c31\u4e0d\u5356\u4e8c\u9505\u5934\u5462\uff1f",
+							 len, taskFont);
 				    taskTitle = "给予";
 				}
 			    }
-			    if (carStage == 1 && roleTable[5][0] == 1 && roleTable[5][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u542c\u8bf4\u6709\u4eba\u4e70\u4e86\u8f86\u5b9d\u9a74\u6c7d\u8f66\uff01\u73b0\u5728\u90a3\u8f66\u5c31\u5728\u57ce\u4e1c\u7684\u8def\u4e0a\u505c\u7740\u5462\uff0c\u4f60\u53ef\u4ee5\u53bb\u90a3\u770b\u770b\u3002\u8981\u5c0f\u5fc3\u54e6\uff0c\u56e0\u4e3a\u8f66\u4e3b\u4eba\u517b\u4e86\u4e00\u6761\u5927\u72d7\u3002",
-						     len, f1);
+			    if (bartenderStage == 1 && roleTable[5][0] == 1 && roleTable[5][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u542c\u8bf4\u6709\u4eba\u4e70\u4e86\u8f86\u5b9d\u9a74\u6c7d\u8f66\uff01\u73b0\u5728\u90a3\u8f66\u5c31\u5728\u57ce\u4e1c\u7684\u8def\u4e0a\u505c\u7740\u5462\uff0c\u4f60\u53ef\u4ee5\u53bb\u90a3\u770b\u770b\u3002\u8981\u5c0f\u5fc3\u54e6\uff0c\u56e0\u4e3a\u8f66\u4e3b\u4eba\u517b\u4e86\u4e00\u6761\u5927\u72d7\u3002",
+						     len, taskFont);
 				taskTitle = "调查";
 			    }
 			    // meatStage 0 to 3 each lead to a text for NPC 9. Stage 2 is further split by
-			    // comboTimer2 0 and 1.
-			    if (meatStage == 0 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u6211\u7684\u809a\u5b50\u597d\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u8089\u5403\u5417\uff1f",
-						     len, f1);
+			    // waitingForMeat 0 and 1.
+			    if (meatStage == 0 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u6211\u7684\u809a\u5b50\u597d\u997f\uff01\u597d\u5fc3\u4eba\uff0c\u4f60\u80fd\u65bd\u820d\u7ed9\u6211\u70b9\u8089\u5403\u5417\uff1f",
+						     len, taskFont);
 				taskTitle = "施舍";
 			    }
-			    if (meatStage == 1 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u5509\uff0c\u8fd9\u624d\u662f\u771f\u6b63\u7684\u7f8e\u5473\u554a\uff01\u554a\uff0c\u53e3\u6c34\u6d41\u51fa\u6765\u4e86\uff01\u55ef\u2026\u5473\u9053\u771f\u597d\uff01\u4f60\u8bf4\u4ec0\u4e48\uff1f\u4f60\u60f3\u8ba9\u6211\u6559\u4f60\u600e\u4e48\u5bf9\u4ed8\u51f6\u72d7\uff1f\u5f88\u7b80\u5355\u5566\uff0c\u4f60\u518d\u53bb\u4e70\u5757\u8089\u5148\uff01",
-						     len, f1);
+			    if (meatStage == 1 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u5509\uff0c\u8fd9\u624d\u662f\u771f\u6b63\u7684\u7f8e\u5473\u554a\uff01\u554a\uff0c\u53e3\u6c34\u6d41\u51fa\u6765\u4e86\uff01\u55ef\u2026\u5473\u9053\u771f\u597d\uff01\u4f60\u8bf4\u4ec0\u4e48\uff1f\u4f60\u60f3\u8ba9\u6211\u6559\u4f60\u600e\u4e48\u5bf9\u4ed8\u51f6\u72d7\uff1f\u5f88\u7b80\u5355\u5566\uff0c\u4f60\u518d\u53bb\u4e70\u5757\u8089\u5148\uff01",
+						     len, taskFont);
 				taskTitle = "买肉";
 			    }
 			    if (meatStage == 2 && roleTable[9][0] == 1 && roleTable[9][13] <= 2) {
-				if (subString == null && comboTimer2 == 0) {
-				    wen4 = 0;
-				    subString = wrapText("\u5475\u5475\uff0c\u4f60\u653e\u5fc3\uff0c\u4e00\u5757\u8089\u6211\u5c31\u5df2\u7ecf\u9971\u4e86\u3002\u8fd9\u5757\u8089\u6211\u7ed9\u4f60\u62b9\u4e0a\u70b9\u4e1c\u897f\u3002\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002",
-							 len, f1);
+				if (talkLines == null && waitingForMeat == 0) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5475\u5475\uff0c\u4f60\u653e\u5fc3\uff0c\u4e00\u5757\u8089\u6211\u5c31\u5df2\u7ecf\u9971\u4e86\u3002\u8fd9\u5757\u8089\u6211\u7ed9\u4f60\u62b9\u4e0a\u70b9\u4e1c\u897f\u3002\u8fc7\u4f1a\u513f\u4f60\u518d\u6765\u627e\u6211\u3002",
+							 len, taskFont);
 				    taskTitle = "等待";
 				}
-				if (subString == null && comboTimer2 == 1) {
-				    wen4 = 0;
-				    subString = wrapText("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01",
-							 len, f1);
+				if (talkLines == null && waitingForMeat == 1) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01",
+							 len, taskFont);
 				    taskTitle = "喂狗";
 				}
 			    }
-			    if (meatStage == 3 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01",
-						     len, f1);
+			    if (meatStage == 3 && roleTable[9][0] == 1 && roleTable[9][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u62ff\u7740\u8fd9\u5757\u8089\u53bb\u5582\u72d7\u5427\uff0c\u8fd9\u4e0a\u9762\u5df2\u7ecf\u62b9\u4e0a\u4e86\u201c\u4e10\u5e2e\u79d8\u4f20\u8bad\u72d7\u6563\u201d\uff0c\u7edd\u5bf9\u7075\u9a8c\uff01",
+						     len, taskFont);
 				taskTitle = "喂狗";
 			    }
 			}
-			if (chapter2 == 0) {
-			    if (roleTable[1][0] == 1 && roleTable[1][13] > 0 && roleTable[1][13] < 3 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u55ef\uff1f\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u90e8\u624b\u673a\u3002\u6211\u5bf9\u7535\u5b50\u65b9\u9762\u4e0d\u592a\u4e86\u89e3\u554a\u3002\u5916\u5c4b\u5750\u7740\u7684\u90a3\u4e2a\u5bb6\u4f19\u6574\u5929\u6363\u9f13\u7535\u8111\uff0c\u4f60\u53bb\u95ee\u95ee\u4ed6\u5427\u3002",
-						     len, f1);
+			if (currentStoryline == 0) {
+			    if (roleTable[1][0] == 1 && roleTable[1][13] > 0 && roleTable[1][13] < 3 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u55ef\uff1f\u8fd9\u662f\u4ec0\u4e48\uff1f\u4e00\u90e8\u624b\u673a\u3002\u6211\u5bf9\u7535\u5b50\u65b9\u9762\u4e0d\u592a\u4e86\u89e3\u554a\u3002\u5916\u5c4b\u5750\u7740\u7684\u90a3\u4e2a\u5bb6\u4f19\u6574\u5929\u6363\u9f13\u7535\u8111\uff0c\u4f60\u53bb\u95ee\u95ee\u4ed6\u5427\u3002",
+						     len, taskFont);
 				taskTitle = "破解";
 			    }
 			    // Column 13 values 1 and 2 give the request text, 3 and 4 the result text, and 5 a
 			    // third text, all for NPC 4.
-			    if (roleTable[4][0] == 1 && roleTable[4][13] > 0 && roleTable[4][13] <= 2 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u4ec0\u4e48\uff1f\u4f60\u8ba9\u6211\u5e2e\u4f60\u7834\u89e3\u8fd9\u90e8\u624b\u673a\u4e2d\u5b58\u50a8\u7684\u4e1c\u897f\uff0c\u5f53\u7136\u6ca1\u95ee\u9898\u3002\u4e0d\u8fc7\u6211\u73b0\u5728\u809a\u5b50\u5f88\u997f\uff0c\u4f60\u8981\u77e5\u9053\u997f\u7740\u809a\u5b50\u7684\u4eba\u662f\u6ca1\u5fc3\u60c5\u5de5\u4f5c\u7684\u3002",
-						     len, f1);
+			    if (roleTable[4][0] == 1 && roleTable[4][13] > 0 && roleTable[4][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u4ec0\u4e48\uff1f\u4f60\u8ba9\u6211\u5e2e\u4f60\u7834\u89e3\u8fd9\u90e8\u624b\u673a\u4e2d\u5b58\u50a8\u7684\u4e1c\u897f\uff0c\u5f53\u7136\u6ca1\u95ee\u9898\u3002\u4e0d\u8fc7\u6211\u73b0\u5728\u809a\u5b50\u5f88\u997f\uff0c\u4f60\u8981\u77e5\u9053\u997f\u7740\u809a\u5b50\u7684\u4eba\u662f\u6ca1\u5fc3\u60c5\u5de5\u4f5c\u7684\u3002",
+						     len, taskFont);
 				taskTitle = "饥饿";
 			    }
-			    if (roleTable[4][0] == 1 && (roleTable[4][13] == 3 || roleTable[4][13] == 4) && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u96be\u8005\u4e0d\u4f1a\uff0c\u4f1a\u8005\u4e0d\u96be\u3002\u6211\u5df2\u7ecf\u628a\u56fe\u7247\u548c\u4fe1\u606f\u53d1\u5230\u4f60\u7684\u7535\u8111\u91cc\u4e86\uff0c\u53bb\u770b\u770b\u5427\u3002",
-						     len, f1);
+			    if (roleTable[4][0] == 1 && (roleTable[4][13] == 3 || roleTable[4][13] == 4) && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u96be\u8005\u4e0d\u4f1a\uff0c\u4f1a\u8005\u4e0d\u96be\u3002\u6211\u5df2\u7ecf\u628a\u56fe\u7247\u548c\u4fe1\u606f\u53d1\u5230\u4f60\u7684\u7535\u8111\u91cc\u4e86\uff0c\u53bb\u770b\u770b\u5427\u3002",
+						     len, taskFont);
 				taskTitle = "获取";
 			    }
-			    // clueStage2 0 gives the text below for NPC 0. At 1, the texts depend on
-			    // isGuideShown.
-			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2 && clueStage2 == 0 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u54a6\uff1f\u7167\u7247\u4e0a\u8fd9\u5973\u7684\u5f88\u50cf\u9910\u5385\u7684\u670d\u52a1\u5458\u7433\u8fbe\u554a\uff01\u543b\u5979\u7684\u8fd9\u7537\u4eba\u770b\u7740\u4e5f\u4f3c\u66fe\u76f8\u8bc6\uff0c\u4f60\u53bb\u8c03\u67e5\u4e0b\u8fd9\u7537\u4eba\u662f\u8c01\uff0c\u8bf4\u4e0d\u5b9a\u5f88\u6709\u65b0\u95fb\u4ef7\u503c\u3002\u770b\u4f60\u633a\u7cbe\u795e\u7684\uff0c\u6211\u7279\u5730\u5173\u7167\u4f60\u4e00\u53e5\uff0c\u65b0\u95fb\u662f\u5177\u6709\u65f6\u6548\u6027\u7684\uff0c\u7ecf\u624b\u7684\u4eba\u8d8a\u5c11\u8d8a\u597d\uff0c\u60f3\u60f3\u8fd9\u4e9b\u7167\u7247\u4f60\u7684\u540c\u4e8b\u770b\u8fc7\u6ca1\u6709\uff0c\u522b\u8ba9\u4ed6\u4eec\u527d\u7a83\u4e86\u4f60\u7684\u4fe1\u606f\u3002",
-						     len, f1);
+			    // publishStage 0 gives the text below for NPC 0. At 1, the texts depend on
+			    // bottleGiven.
+			    if (roleTable[0][0] == 1 && roleTable[0][13] <= 2 && publishStage == 0 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u54a6\uff1f\u7167\u7247\u4e0a\u8fd9\u5973\u7684\u5f88\u50cf\u9910\u5385\u7684\u670d\u52a1\u5458\u7433\u8fbe\u554a\uff01\u543b\u5979\u7684\u8fd9\u7537\u4eba\u770b\u7740\u4e5f\u4f3c\u66fe\u76f8\u8bc6\uff0c\u4f60\u53bb\u8c03\u67e5\u4e0b\u8fd9\u7537\u4eba\u662f\u8c01\uff0c\u8bf4\u4e0d\u5b9a\u5f88\u6709\u65b0\u95fb\u4ef7\u503c\u3002\u770b\u4f60\u633a\u7cbe\u795e\u7684\uff0c\u6211\u7279\u5730\u5173\u7167\u4f60\u4e00\u53e5\uff0c\u65b0\u95fb\u662f\u5177\u6709\u65f6\u6548\u6027\u7684\uff0c\u7ecf\u624b\u7684\u4eba\u8d8a\u5c11\u8d8a\u597d\uff0c\u60f3\u60f3\u8fd9\u4e9b\u7167\u7247\u4f60\u7684\u540c\u4e8b\u770b\u8fc7\u6ca1\u6709\uff0c\u522b\u8ba9\u4ed6\u4eec\u527d\u7a83\u4e86\u4f60\u7684\u4fe1\u606f\u3002",
+						     len, taskFont);
 				taskTitle = "神秘人";
 			    }
-			    // With isGuideShown set, the text depends on bulletCount: 4 gives one text, and 5
-			    // or 6 another. Any other count builds nothing. Without isGuideShown, a single
+			    // With bottleGiven set, the text depends on eavesdropStage: 4 gives one text, and 5
+			    // or 6 another. Any other count builds nothing. Without bottleGiven, a single
 			    // text is used whatever the count.
-			    if (clueStage2 == 1) {
-				if (isGuideShown) {
-				    if (roleTable[0][0] == 1 && roleTable[0][13] == 1 && clueStage2 == 1) {
-					if (bulletCount == 4 && subString == null) {
-					    wen4 = 0;
-					    subString = wrapText("\u8fd9\u7bc7\u62a5\u9053\u592a\u7edd\u4e86\uff01\u660e\u5929\u7684\u5934\u7248\u5934\u6761\u5c31\u662f\u5b83\u4e86\uff01\u8fd9\u4e2a\u624b\u673a\u9001\u7ed9\u4f60\u4e86\uff0c\u4ee5\u540e\u6211\u4f1a\u968f\u65f6\u8054\u7cfb\u4f60\u7684\u3002\u9274\u4e8e\u4f60\u8fd9\u6b21\u7684\u51fa\u8272\u8868\u73b0\uff0c\u8fd9\u662f\u7ed9\u4f60\u7684\u5956\u91d1\uff01",
-								 len, f1);
+			    if (publishStage == 1) {
+				if (bottleGiven) {
+				    if (roleTable[0][0] == 1 && roleTable[0][13] == 1 && publishStage == 1) {
+					if (eavesdropStage == 4 && talkLines == null) {
+					    taskTypeIndex = 0;
+					    talkLines = wrapText("\u8fd9\u7bc7\u62a5\u9053\u592a\u7edd\u4e86\uff01\u660e\u5929\u7684\u5934\u7248\u5934\u6761\u5c31\u662f\u5b83\u4e86\uff01\u8fd9\u4e2a\u624b\u673a\u9001\u7ed9\u4f60\u4e86\uff0c\u4ee5\u540e\u6211\u4f1a\u968f\u65f6\u8054\u7cfb\u4f60\u7684\u3002\u9274\u4e8e\u4f60\u8fd9\u6b21\u7684\u51fa\u8272\u8868\u73b0\uff0c\u8fd9\u662f\u7ed9\u4f60\u7684\u5956\u91d1\uff01",
+								 len, taskFont);
 					    taskTitle = "奖励";
 					}
-					if ((bulletCount == 5 || bulletCount == 6) && subString == null) {
-					    wen4 = 0;
-					    subString = wrapText("\u8fd9\u7bc7\u62a5\u9053\u5199\u7684\u5f88\u4e00\u822c\u561b\uff0c\u4e0d\u8fc7\u4f30\u8ba1\u4f60\u7684\u80fd\u529b\u4ec5\u9650\u4e8e\u6b64\u4e86\u3002\u8fd9\u4e2a\u624b\u673a\u5c31\u9001\u7ed9\u4f60\u4e86\uff01\u4ee5\u540e\u6211\u4f1a\u968f\u65f6\u8054\u7cfb\u4f60\u7684\u3002",
-								 len, f1);
+					if ((eavesdropStage == 5 || eavesdropStage == 6) && talkLines == null) {
+					    taskTypeIndex = 0;
+					    talkLines = wrapText("\u8fd9\u7bc7\u62a5\u9053\u5199\u7684\u5f88\u4e00\u822c\u561b\uff0c\u4e0d\u8fc7\u4f30\u8ba1\u4f60\u7684\u80fd\u529b\u4ec5\u9650\u4e8e\u6b64\u4e86\u3002\u8fd9\u4e2a\u624b\u673a\u5c31\u9001\u7ed9\u4f60\u4e86\uff01\u4ee5\u540e\u6211\u4f1a\u968f\u65f6\u8054\u7cfb\u4f60\u7684\u3002",
+								 len, taskFont);
 					    taskTitle = "奖励";
 					}
 				    }
-				} else if (roleTable[0][0] == 1 && roleTable[0][13] == 1 && clueStage2 == 1 && subString == null) {
-				    wen4 = 0;
-				    subString = wrapText("\u5fd8\u4e86\u6211\u600e\u4e48\u53ee\u5631\u4f60\u4e86\u4e48\uff1f\u4f60\u7684\u62a5\u9053\u592a\u8fdf\u4e86\uff0c\u4f60\u7684\u540c\u4e8b\u65e9\u5df2\u4f5c\u51fa\u62a5\u9053\u4e86\uff01\u8fd9\u4e2a\u624b\u673a\u8fd8\u662f\u4f60\u62ff\u7740\u5427\uff0c\u65b9\u4fbf\u76f4\u63a5\u8054\u7cfb\u3002",
-							 len, f1);
+				} else if (roleTable[0][0] == 1 && roleTable[0][13] == 1 && publishStage == 1 && talkLines == null) {
+				    taskTypeIndex = 0;
+				    talkLines = wrapText("\u5fd8\u4e86\u6211\u600e\u4e48\u53ee\u5631\u4f60\u4e86\u4e48\uff1f\u4f60\u7684\u62a5\u9053\u592a\u8fdf\u4e86\uff0c\u4f60\u7684\u540c\u4e8b\u65e9\u5df2\u4f5c\u51fa\u62a5\u9053\u4e86\uff01\u8fd9\u4e2a\u624b\u673a\u8fd8\u662f\u4f60\u62ff\u7740\u5427\uff0c\u65b9\u4fbf\u76f4\u63a5\u8054\u7cfb\u3002",
+							 len, taskFont);
 				    taskTitle = "奖励";
 				}
 			    }
-			    if (roleTable[4][0] == 1 && roleTable[4][13] == 5 && subString == null) {
-				wen4 = 0;
-				subString = wrapText("\u600e\u4e48\u6837\uff1f\u8001\u677f\u7684\u5938\u5956\u5f88\u53d7\u7528\u5427\uff01\u8bf7\u5ba2\u559d\u9152\u5427\uff01",
-						     len, f1);
+			    if (roleTable[4][0] == 1 && roleTable[4][13] == 5 && talkLines == null) {
+				taskTypeIndex = 0;
+				talkLines = wrapText("\u600e\u4e48\u6837\uff1f\u8001\u677f\u7684\u5938\u5956\u5f88\u53d7\u7528\u5427\uff01\u8bf7\u5ba2\u559d\u9152\u5427\uff01",
+						     len, taskFont);
 				taskTitle = "请客";
 			    }
-			    if (roleTable[5][0] == 1 && roleTable[5][13] <= 2 && subString == null) {
-				wen4 = 0;
-				// This shares gridRows with the chapter2 == 1 branch. A variant picked there is
-				// reused here unless gridRows is first reset to 0.
-				if (gridRows == 0) {
-				    gridRows = Math.abs(new Random().nextInt()) % 4 + 1;
+			    if (roleTable[5][0] == 1 && roleTable[5][13] <= 2 && talkLines == null) {
+				taskTypeIndex = 0;
+				// This shares bartenderRequest with the currentStoryline == 1 branch. A variant picked there is
+				// reused here unless bartenderRequest is first reset to 0.
+				if (bartenderRequest == 0) {
+				    bartenderRequest = Math.abs(new Random().nextInt()) % 4 + 1;
 				}
-				if (gridRows == 1) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002",
-							 len, f1);
+				if (bartenderRequest == 1) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u7f8a\u9a7c\u70df\u53c8\u62bd\u5b8c\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "给予";
-				} else if (gridRows == 2) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u53e3\u9999\u7cd6\u53c8\u5403\u5b8c\u4e86\u3002",
-							 len, f1);
+				} else if (bartenderRequest == 2) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u53e3\u9999\u7cd6\u53c8\u5403\u5b8c\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "给予";
-				} else if (gridRows == 3) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u513f\u5b50\u53c8\u8ddf\u6211\u8981\u73a9\u5177\u4e86\u3002",
-							 len, f1);
+				} else if (bartenderRequest == 3) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u7684\u513f\u5b50\u53c8\u8ddf\u6211\u8981\u73a9\u5177\u4e86\u3002",
+							 len, taskFont);
 				    taskTitle = "给予";
-				} else if (gridRows == 4) {
-				    subString = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u4eec\u8fd9\u9152\u5427\u600e\u4e48\u5c31\u4e0d\u5356\u4e8c\u9505\u5934\u5462\uff1f",
-							 len, f1);
+				} else if (bartenderRequest == 4) {
+				    talkLines = wrapText("\u5e74\u8f7b\u4eba\uff0c\u505a\u4f60\u4eec\u8fd9\u4e00\u884c\uff0c\u4eba\u8109\u662f\u76f8\u5f53\u5173\u952e\u6ef4\u3002\u4f60\u5468\u56f4\u7684\u4efb\u4f55\u4eba\u90fd\u53ef\u80fd\u5411\u4f60\u63d0\u4f9b\u7ebf\u7d22\u54e6\u3002\u5509\uff0c\u6211\u4eec\u8fd9\u9152\u5427\u600e\u4e48\u5c31\u4e0d\u5356\u4e8c\u9505\u5934\u5462\uff1f",
+							 len, taskFont);
 				    taskTitle = "给予";
 				}
 			    }
@@ -17165,35 +17165,35 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		}
 
 		// Loaded once and reused. It supplies the 9x17 marks drawn beside the title.
-		if (this.wen == null)
-			this.wen = loadImage("wen");
+		if (this.taskMarkImage == null)
+			this.taskMarkImage = loadImage("wen");
 
 		// Drawn from the box's text origin at (12, 67).
-		if (subString != null)
-			yy = drawTextLines(subString, 12 + (screenWidth - 120) / 2,
-					   67 + (screenHeight - 160) / 2, yy, 5, f1);
-		if (taskTitle != null && mode == 1) {
+		if (talkLines != null)
+			taskScroll = drawTextLines(talkLines, 12 + (screenWidth - 120) / 2,
+					   67 + (screenHeight - 160) / 2, taskScroll, 5, taskFont);
+		if (taskTitle != null && gamePhase == 1) {
 		    // Centered on the full screen width, not the 120 box, then shifted right by 28. For
 		    // example, screenWidth 240 and a 24-pixel title give 23 + 108 + 5 = 136.
-		    this.drawText(taskTitle, 23 + (screenWidth - f1.stringWidth(taskTitle)) / 2 + 5,
+		    this.drawText(taskTitle, 23 + (screenWidth - taskFont.stringWidth(taskTitle)) / 2 + 5,
 				  21 + (screenHeight - 160) / 2, 0);
 		}
 
-		if (mode == 0) {
+		if (gamePhase == 0) {
 		    this.graphics.setColor(255, 0, 0);
-		    // wen4 keeps its last value when subString was built earlier, so this title follows
+		    // taskTypeIndex keeps its last value when talkLines was built earlier, so this title follows
 		    // that earlier text.
-		    this.drawText(taskTypes[wen4], 23 + (screenWidth - f1.stringWidth(taskTypes[wen4])) / 2 + 5,
+		    this.drawText(taskTypes[taskTypeIndex], 23 + (screenWidth - taskFont.stringWidth(taskTypes[taskTypeIndex])) / 2 + 5,
 				  21 + (screenHeight - 160) / 2, 0);
 		    // choiceState 0 also resets wen5 and uses the mark at x 9 of the sheet. choiceState 1
 		    // uses the one at x 0.
 		    if (this.choiceState == 0) {
 			wen5 = 0;
-			this.graphics.drawRegion(this.wen, 9, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
+			this.graphics.drawRegion(this.taskMarkImage, 9, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
 					  18 + (screenHeight - 160) / 2, 0);
 		    }
 		    if (this.choiceState == 1) {
-			this.graphics.drawRegion(this.wen, 0, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
+			this.graphics.drawRegion(this.taskMarkImage, 0, 0, 9, 17, 0, 56 + (screenWidth - 120) / 2,
 					  18 + (screenHeight - 160) / 2, 0);
 		    }
 		}
@@ -17201,16 +17201,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Each active NPC sets choiceState from its column 13: 1 sets it to 0, and anything else
 		// sets it to 2. The last active index wins. This runs after the labels were drawn, so it
 		// only affects code that reads choiceState later.
-		if (mode == 1) {
+		if (gamePhase == 1) {
 		    for (int i = 0; i < roleTable.length; i++) {
 			if (roleTable[i][0] == 1) {
 			    if (roleTable[i][13] == 1) {
 				this.choiceState = 0;
-				this.graphics.drawRegion(this.wen, 9, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
+				this.graphics.drawRegion(this.taskMarkImage, 9, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
 						  18 + (screenHeight - 160) / 2, 0);
 			    } else {
 				this.choiceState = 2;
-				this.graphics.drawRegion(this.wen, 0, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
+				this.graphics.drawRegion(this.taskMarkImage, 0, 0, 9, 17, 0, 52 + (screenWidth - 120) / 2,
 						  18 + (screenHeight - 160) / 2, 0);
 			    }
 			}
@@ -17223,7 +17223,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private Image bgImage;
 	private DialogScene gameEngine;
 
-	private int colCount;
+	private int mysteryBagPrize;
 
 	
 	public static String[] wrapText2(String s, int w, Font f) {
@@ -17297,17 +17297,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Font font=smallFont;
 		PicFont ef=PicFont.instance;
 		
-		if(hintTexts!=null){
-			hintTexts=null;
-			infoText="";
+		if(journalLines!=null){
+			journalLines=null;
+			taskText="";
 		}
 		// An out-of-range segment is printed and ignored, and the rebuild below still runs.
 		try{
 			if(str!=null){
-				chatLines[segment]=str;
+				taskLines[segment]=str;
 			}
 			else if(str==null){
-				chatLines[segment]=null;
+				taskLines[segment]=null;
 			}
 			
 		}catch(Exception e){
@@ -17315,11 +17315,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		}
 		// The text is rebuilt from all non-null slots in index order and wrapped to ten glyph
 		// widths. The result is then the wrap of the full concatenation.
-		for(int i=0;i<chatLines.length;i++){
-			if(chatLines[i]!=null){
+		for(int i=0;i<taskLines.length;i++){
+			if(taskLines[i]!=null){
 				try{
-					infoText=infoText+chatLines[i];
-					hintTexts=wrapText2(infoText,ef.size*10,font);
+					taskText=taskText+taskLines[i];
+					journalLines=wrapText2(taskText,ef.size*10,font);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -17333,26 +17333,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Font font=smallFont;
 		PicFont ef=PicFont.instance;
 		
-		if(noticeLines!=null){
-			noticeLines=null;
-			fullText="";
+		if(newsLines!=null){
+			newsLines=null;
+			newsArchiveText="";
 		}
 		try{
 			if(segment!=null){
-				saveStrings[notice]=segment;
+				newsArchive[notice]=segment;
 			}
 			else if(segment==null){
-				saveStrings[notice]=null;
+				newsArchive[notice]=null;
 			}
 			
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		for(int i=0;i<saveStrings.length;i++){
-			if(saveStrings[i]!=null){
+		for(int i=0;i<newsArchive.length;i++){
+			if(newsArchive[i]!=null){
 				try{
-					fullText=fullText+saveStrings[i];
-					noticeLines=wrapText2(fullText,ef.size*10,font);
+					newsArchiveText=newsArchiveText+newsArchive[i];
+					newsLines=wrapText2(newsArchiveText,ef.size*10,font);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -17364,13 +17364,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 	/**图片数字显示**/
 	private void drawNumber(Image img, int i, int x, int y) {
-		errorText=Integer.toString(i);
+		numberText=Integer.toString(i);
 		// img is a strip of ten equal glyphs for digits 0-9. The clip shows one cell, and the
 		// strip shifts left by digit*width. For an 80px strip, digit 3 is drawn at x-24.
 		digitWidth=img.getWidth()/10;
-		for(int j=0;j<errorText.length();j++){
+		for(int j=0;j<numberText.length();j++){
 			graphics.setClip(x,y,digitWidth,img.getHeight());
-			digitValue=errorText.charAt(j)-'0';
+			digitValue=numberText.charAt(j)-'0';
 			graphics.drawImage(img,x-digitValue*digitWidth,y,0);
 			x+=digitWidth;
 		}
@@ -17380,58 +17380,58 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		if(code==Canvas.KEY_NUM1){
 			setState(0);
-			cloudImage=null;
-			hudX=0;
+			coinIcon=null;
+			tabScroll=0;
 			dialogImage=null;
 			bannerImage=null;
-			dialogImage2=null;
-			dialogImage2=null;
+			itemFrameImage=null;
+			itemFrameImage=null;
 			bgImage=null;
-			animFrame3=0;
-			ended=false;
-			choiceList=null;
+			itemCursorColumn=0;
+			assistantOpen=false;
+			itemDescLines=null;
 			player.currentFrame=0;
-			selectedIndex=0;
+			itemCursor=0;
 		}else{
 			if(code==Canvas.KEY_NUM2 
 					|| code==upKey){
-				dialogHeight--;//光标上移
+				panelTab--;//光标上移
 				// The cursor rows 0..3 wrap in both directions.
-				if(dialogHeight<0){
-					dialogHeight = 3;
+				if(panelTab<0){
+					panelTab = 3;
 				};
 			}else{
 				if(code==Canvas.KEY_NUM8
                     || code==downKey){
-					dialogHeight = (dialogHeight + 1) % 4;//光标下移
+					panelTab = (panelTab + 1) % 4;//光标下移
 				}else{
 					if(code==Canvas.KEY_NUM4
                         || code==leftKey){
-						if(dialogWidth == 1 && selectedIndex > 0){//横向移动
-							selectedIndex --;
-							choiceList = null;
-							if(animFrame3 > 0) {
-								animFrame3--;
+						if(activePanel == 1 && itemCursor > 0){//横向移动
+							itemCursor --;
+							itemDescLines = null;
+							if(itemCursorColumn > 0) {
+								itemCursorColumn--;
 							}
 						}
-						// Rows 2 and 3 move hudX instead of the selection.
-						if(dialogHeight == 2 || dialogHeight == 3){
-							hudX--;
+						// Rows 2 and 3 move tabScroll instead of the selection.
+						if(panelTab == 2 || panelTab == 3){
+							tabScroll--;
 						}
 					}else{
 						if(code==Canvas.KEY_NUM6
                             || code==rightKey){
-							// Moving right requires a filled next slot. selectedIndex therefore
-							// never stops on a null sprite, and animFrame3 stays within 0..2.
-							if(dialogWidth == 1 && sprites[selectedIndex + 1] != null) {
-								selectedIndex ++;
-								choiceList = null;
-								if(animFrame3 < 2) {
-									animFrame3++;
+							// Moving right requires a filled next slot. itemCursor therefore
+							// never stops on a null sprite, and itemCursorColumn stays within 0..2.
+							if(activePanel == 1 && sprites[itemCursor + 1] != null) {
+								itemCursor ++;
+								itemDescLines = null;
+								if(itemCursorColumn < 2) {
+									itemCursorColumn++;
 								}
 							}
-							if(dialogHeight == 2 || dialogHeight == 3){
-								hudX++;
+							if(panelTab == 2 || panelTab == 3){
+								tabScroll++;
 							}
 						}else{
 							if(code==Canvas.KEY_NUM5
@@ -17439,147 +17439,147 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								// Confirm acts only on row 1. Each branch matches the selected
 								// sprite by animationTicks and returns after resetting the screen
 								// state.
-								if(dialogHeight == 1 && sprites[selectedIndex] != null && selectedIndex != -1) {
+								if(panelTab == 1 && sprites[itemCursor] != null && itemCursor != -1) {
 									
-									if(chapter2==3 && sprites[selectedIndex].animationTicks == 23 && areaId == 4) {
-										areaId=5;
+									if(currentStoryline==3 && sprites[itemCursor].animationTicks == 23 && letterStage == 4) {
+										letterStage=5;
 										listCursor=0;
-										fileState=2;
+										appraisalStage=2;
 										bonusActive=true;
 										roleTable[1][13]=1;
 										setState(0);
-										cloudImage=null;
+										coinIcon=null;
 										dialogImage=null;
 										bannerImage=null;
-										dialogImage2=null;
-										dialogImage2=null;
+										itemFrameImage=null;
+										itemFrameImage=null;
 										bgImage=null;
-										ended=false;
+										assistantOpen=false;
 										player.currentFrame=0;
-										selectedIndex=0;
-										choiceList = null;
-										animFrame3=0;
+										itemCursor=0;
+										itemDescLines = null;
+										itemCursorColumn=0;
 										return;
 									}
-									if(chapter2==2){
+									if(currentStoryline==2){
 									}
 									
 									
-									if(chapter2==1 && sprites[selectedIndex].animationTicks==19){
+									if(currentStoryline==1 && sprites[itemCursor].animationTicks==19){
 										if(MapScreen.selectedZone==9){
-											if(drugUseCount==1){
+											if(druggedBaconCount==1){
 												removeSprite(19, 2);
 											}
 											
-											if(drugUseCount>0){
-												drugUseCount--;
+											if(druggedBaconCount>0){
+												druggedBaconCount--;
 											}
 											setState(0);
-											cloudImage=null;
+											coinIcon=null;
 											dialogImage=null;
 											bannerImage=null;
-											dialogImage2=null;
-											dialogImage2=null;
+											itemFrameImage=null;
+											itemFrameImage=null;
 											bgImage=null;
-											gameOver=true;
-											ended=false;
+											dogFed=true;
+											assistantOpen=false;
 											player.currentFrame=0;
-											selectedIndex=0;
-											choiceList = null;
-											animFrame3=0;
+											itemCursor=0;
+											itemDescLines = null;
+											itemCursorColumn=0;
 											
 											return;
 										}
 									}
 									
-									if(bagFrame!=0 && sprites[selectedIndex].animationTicks==27){
+									if(mysteryBagCount!=0 && sprites[itemCursor].animationTicks==27){
 										// Math.abs(Integer.MIN_VALUE) stays negative, but that
-										// value % 4 is 0, so colCount is always 0..3.
-										colCount=Math.abs(new Random().nextInt())%4;
-										// In chapter 0 the outcome is fixed by healthPoints, which
+										// value % 4 is 0, so mysteryBagPrize is always 0..3.
+										mysteryBagPrize=Math.abs(new Random().nextInt())%4;
+										// In gamePhase 0 the outcome is fixed by bagOpenCount, which
 										// rises after each use. The first use gives experience,
 										// the second money, and every later one nothing.
-										if(mode==0){
-											if(healthPoints==0){
-												colCount=1;
+										if(gamePhase==0){
+											if(bagOpenCount==0){
+												mysteryBagPrize=1;
 											}
-											if(healthPoints==1){
-												colCount=2;
+											if(bagOpenCount==1){
+												mysteryBagPrize=2;
 											}
-											if(healthPoints>=2){
-												colCount=3;
+											if(bagOpenCount>=2){
+												mysteryBagPrize=3;
 											}
 										}
 										// The check comes before the decrement, so the sprite is
 										// removed on the last remaining use. The same order is
-										// kept for drugUseCount and bestCombo.
-										if(bagFrame==1){
+										// kept for druggedBaconCount and burgerCount.
+										if(mysteryBagCount==1){
 											removeSprite(27, 2);
-											envelopeState=1;
+											bagRewardState=1;
 										}
-										if(bagFrame>0){
-											bagFrame--;
+										if(mysteryBagCount>0){
+											mysteryBagCount--;
 										}
 										
-										if(colCount==0){
+										if(mysteryBagPrize==0){
 											addResources(0,0,1);
 											message="体力+1";
 											messageShown=1;
 										}
-										if(colCount==1){
+										if(mysteryBagPrize==1){
 											addResources(0,1,0);
 											message="经验+10";
 											messageShown=1;
 												
 										}
-										if(colCount==2){
+										if(mysteryBagPrize==2){
 											addResources(10,0,0);
 											message="金钱+10";
 											messageShown=1;
 										}
-										if(colCount==3){
+										if(mysteryBagPrize==3){
 											message="什么也没有";
 											messageShown=1;
 										}
 										setState(0);
-										cloudImage=null;
+										coinIcon=null;
 										dialogImage=null;
 										bannerImage=null;
-										dialogImage2=null;
-										dialogImage2=null;
+										itemFrameImage=null;
+										itemFrameImage=null;
 										bgImage=null;
-										ended=false;
+										assistantOpen=false;
 										player.currentFrame=0;
-										selectedIndex=0;
-										choiceList = null;
-										animFrame3=0;
-										if(mode==0){
-											healthPoints++;
+										itemCursor=0;
+										itemDescLines = null;
+										itemCursorColumn=0;
+										if(gamePhase==0){
+											bagOpenCount++;
 										}
 										return;
 									}
-									if(mode==1 && sprites[selectedIndex].animationTicks==7){
-										if(bestCombo==1){
+									if(gamePhase==1 && sprites[itemCursor].animationTicks==7){
+										if(burgerCount==1){
 											removeSprite(7, 2);
 										}
-										if(bestCombo>0){
-											bestCombo--;
+										if(burgerCount>0){
+											burgerCount--;
 										}
 										addResources(0,0,1);
 										message="体力+1";
 										messageShown=1;
 										setState(0);
-										cloudImage=null;
+										coinIcon=null;
 										dialogImage=null;
 										bannerImage=null;
-										dialogImage2=null;
-										dialogImage2=null;
+										itemFrameImage=null;
+										itemFrameImage=null;
 										bgImage=null;
-										ended=false;
+										assistantOpen=false;
 										player.currentFrame=0;
-										selectedIndex=0;
-										animFrame3=0;
-										choiceList = null;
+										itemCursor=0;
+										itemCursorColumn=0;
+										itemDescLines = null;
 										return;
 									}
 								
@@ -17587,12 +17587,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								}
 							}else{
 								if(code==backKey){
-									animFrame3=0;
-									choiceList=null;
-									hudX=0;
-									ended=false;
-									selectedIndex=0;
-									animFrame3=0;
+									itemCursorColumn=0;
+									itemDescLines=null;
+									tabScroll=0;
+									assistantOpen=false;
+									itemCursor=0;
+									itemCursorColumn=0;
 									player.currentFrame=0;
 									return;
 								}
@@ -17607,14 +17607,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	public void drawDialog(String str){
 		if(busy2){
 			busy2=false;
-			dialogTimer=0;
+			talkOptionCursor=0;
 		}
 		int cursorX=60;
 		int cursorY2=screenHeight2 - 36;
 		int maxWidth = (PicFont.instance.size) * 13;
 		int maxLines = 2;
 		
-		readyFlag=false;
+		freeToAct=false;
 		
 		if(dialogImage==null){
 			dialogImage=loadImage("duihuakk");
@@ -17631,34 +17631,34 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		graphics.drawRegion(dialogImage,0 ,0 ,56,50 , 0, 0, screenHeight2 - 50, 0);
 		for(int i=0;i< roleTable.length;i++) {
 			if(roleTable[i][0]==1 && !hidden2){
-				graphics.drawRegion(bannerImage,cardTable[i][0],cardTable[i][1],cardTable[i][2],cardTable[i][3]
-						,0, cardTable[i][4], cardTable[i][5]+112, 0);
+				graphics.drawRegion(bannerImage,portraitRects[i][0],portraitRects[i][1],portraitRects[i][2],portraitRects[i][3]
+						,0, portraitRects[i][4], portraitRects[i][5]+112, 0);
 			}
 		}
 		
 		if(badAreaHint==1 && !hidden2){
-			if(arrowImage2==null){
-				arrowImage2=loadImage("duiht");
+			if(playerPortrait==null){
+				playerPortrait=loadImage("duiht");
 			}
-			graphics.drawImage(arrowImage2, 8, 276, 0);
+			graphics.drawImage(playerPortrait, 8, 276, 0);
 		}
 		
 		if(lockedNotice){
-			if(arrowImage2==null){
-				arrowImage2=loadImage("duiht");
+			if(playerPortrait==null){
+				playerPortrait=loadImage("duiht");
 			}
-			graphics.drawImage(arrowImage2, 8, 276, 0);
+			graphics.drawImage(playerPortrait, 8, 276, 0);
 		}
 		
-		if(roleTable[11][0]==1 || (!inDialog && chapter3==28)){
-			if(arrowImage2==null){
-				arrowImage2=loadImage("duiht");
+		if(roleTable[11][0]==1 || (!inTransition && dayCount==28)){
+			if(playerPortrait==null){
+				playerPortrait=loadImage("duiht");
 			}
-			graphics.drawImage(arrowImage2, 8, 276, 0);
+			graphics.drawImage(playerPortrait, 8, 276, 0);
 		}
 		
-		if(events==null){
-			events=new Vector();
+		if(lineEnds==null){
+			lineEnds=new Vector();
 		}
         
         
@@ -17669,57 +17669,57 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		
 		// 先画出已经排好的各行
 		try{
-			// events holds each finished line's end offset as a decimal string. Every call redraws
+			// lineEnds holds each finished line's end offset as a decimal string. Every call redraws
 			// all finished lines before going on with the current one.
-			for(int i=0;i<events.size();i++){
+			for(int i=0;i<lineEnds.size();i++){
 				
 				if(i==0){
 					startFrame=0;
 				}else{
-					startFrame=Integer.parseInt((String)events.elementAt(i-1));//转化为整数类型
+					startFrame=Integer.parseInt((String)lineEnds.elementAt(i-1));//转化为整数类型
 				}
 				
-				// A continued page begins its first line at frame rather than at 0.
-				if(i==0 && selectedRow!=0){
-					startFrame=frame;
+				// A continued page begins its first line at pageStart rather than at 0.
+				if(i==0 && pagesShown!=0){
+					startFrame=pageStart;
 				}
 				
 				if(i==0){
-					endFrame=Integer.parseInt((String)events.elementAt(i));
+					endFrame=Integer.parseInt((String)lineEnds.elementAt(i));
 				}else{
-					endFrame=Integer.parseInt((String)events.elementAt(i));
+					endFrame=Integer.parseInt((String)lineEnds.elementAt(i));
 				}
 				
 				String tmpStr=str.substring(startFrame,endFrame);
 				drawTextLine(graphics, tmpStr, cursorX, cursorY2);
 				
-				cursorY2+=baseline;
+				cursorY2+=lineSpacing;
 			}
 		}catch(Exception e){
 			
 		}
 					
 		// 当前行逐字显示，满一行或满一页时记录断点
-        if(showInfo || pageFull){
+        if(textComplete || pageFull){
         	
         }else{
-        	// While moreText is false, this loop adds one character per call and exits at the
+        	// While skipTyping is false, this loop adds one character per call and exits at the
         	// bottom, giving a typewriter effect. While it is true, drawTextLine only measures, so
         	// the loop runs to the end of the line or page without drawing.
         	while(true){
         		
-        		if(showInfo || pageFull){
+        		if(textComplete || pageFull){
         			break;
         		}
         		
         		int xoffset2=0;
-        		if(events.size()>0){
-        			int st=Integer.parseInt((String)events.elementAt(events.size()-1));
+        		if(lineEnds.size()>0){
+        			int st=Integer.parseInt((String)lineEnds.elementAt(lineEnds.size()-1));
         			String str1=str.substring(st,charCount);
 	            	xoffset2=drawTextLine(graphics, str1, cursorX, cursorY2);
 	            	charCount++;
         		}else{
-        			String str2=str.substring(frame,charCount);
+        			String str2=str.substring(pageStart,charCount);
 	            	xoffset2=drawTextLine(graphics, str2, cursorX, cursorY2);
 	            	charCount++;
         		}
@@ -17727,25 +17727,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         		if(charCount>length)
                 {
                 	// Reaching past the last character closes the final line at the text length
-                	// (charCount-1) and sets showInfo, so later calls only redraw the stored
+                	// (charCount-1) and sets textComplete, so later calls only redraw the stored
                 	// lines.
-                	events.addElement((new StringBuffer()).append("").append(charCount-1).toString());
-                	moreText=false;
-                	showInfo=true;
+                	lineEnds.addElement((new StringBuffer()).append("").append(charCount-1).toString());
+                	skipTyping=false;
+                	textComplete=true;
                 }
         		
         		if(xoffset2>=maxWidth){
-        			if (events.size()>= maxLines - 1){
-        				events.addElement((new StringBuffer()).append("").append(charCount).toString());
-        				moreText=false;
+        			if (lineEnds.size()>= maxLines - 1){
+        				lineEnds.addElement((new StringBuffer()).append("").append(charCount).toString());
+        				skipTyping=false;
         				pageFull=true;
         				break;
         			}else{
-        				events.addElement((new StringBuffer()).append("").append(charCount).toString());
+        				lineEnds.addElement((new StringBuffer()).append("").append(charCount).toString());
         			}
 	            }
         		
-        		if(!moreText){
+        		if(!skipTyping){
         			break;
         		}
         	}
@@ -17762,7 +17762,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     	for(int i=0;i<len;i++)
     	{
     		g.setColor(255, 255, 255);
-    		if(!moreText){
+    		if(!skipTyping){
     			ef.drawChar(graphics, str.charAt(i), x, y);
     		}
     	   x+=ef.size;
@@ -17770,58 +17770,58 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     	}
     	return offset;
 	}
-    public static int currentIndex = -1;
-    public static int lastScreen = -1;
-    private int moveDir = -1;
+    public static int bossTalkStage = -1;
+    public static int secretaryTalkStage = -1;
+    private int hungryColleagueStage = -1;
     public int comboTimer = 0;
-    private int doorCount;
+    private int keywordNoticeShown;
 
     // Closes the current text box: clears the queued events and advances the
     // story state of the characters whose talk flags are set.
     public void resetTurn() {
-        // There are three outcomes. A finished box (showInfo) is closed and runs the story logic,
-        // a full page moves to the next page, and otherwise moreText asks for the current page to
+        // There are three outcomes. A finished box (textComplete) is closed and runs the story logic,
+        // a full page moves to the next page, and otherwise skipTyping asks for the current page to
         // continue. Only the first path touches roleTable.
-        if (showInfo) {
-            events.removeAllElements();
+        if (textComplete) {
+            lineEnds.removeAllElements();
             charCount = 0;
-            frame = 0;
-            selectedRow = 0;
+            pageStart = 0;
+            pagesShown = 0;
             pageFull = false;
-            showInfo = false;
-            readyFlag = true;
+            textComplete = false;
+            freeToAct = true;
             setState(0);
             if (lockedNotice) {
                 lockedNotice = false;
             }
             dialogImage = null;
             bannerImage = null;
-            arrowImage2 = null;
-            dialogFrame = null;
-            // blinkTimer is reset only from 1 or 2; any other value carries over to the next box.
-            if (blinkTimer == 1 || blinkTimer == 2) {
-                blinkTimer = 0;
+            playerPortrait = null;
+            medalImage = null;
+            // noTaskNotice is reset only from 1 or 2; any other value carries over to the next box.
+            if (noTaskNotice == 1 || noTaskNotice == 2) {
+                noTaskNotice = 0;
             }
-            if (applyResult != 0) {
-                applyResult = 0;
+            if (appraisalResult != 0) {
+                appraisalResult = 0;
             }
             if (garbageResult != 0) {
                 garbageResult = 0;
             }
-            // Chapter 0 clears column 10 for every active role except row 11 before
+            // gamePhase 0 clears column 10 for every active role except row 11 before
             // processStoryEvents runs.
-            if (mode == 0) {
+            if (gamePhase == 0) {
                 for (int i = 0; i < roleTable.length; i++) {
                     if (i != 11 && roleTable[i][0] == 1 && roleTable[i][10] == 1) {
                         roleTable[i][10] = 0;
                     }
                 }
                 processStoryEvents();
-            } else if (mode == 1) {
-                // This is a one-shot message, because doorCount becomes 1 and the test requires 0.
-                if (bonusAwarded && messageShown == 0 && doorCount == 0) {
+            } else if (gamePhase == 1) {
+                // This is a one-shot message, because keywordNoticeShown becomes 1 and the test requires 0.
+                if (keywordHeard && messageShown == 0 && keywordNoticeShown == 0) {
                     message = "获得新闻关键词";
-                    doorCount = 1;
+                    keywordNoticeShown = 1;
                     messageShown = 1;
                 }
                 if (roleTable[11][0] == 1 && roleTable[11][1] == 1) {
@@ -17846,29 +17846,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 if (badAreaHint == 1) {
                     badAreaHint = 0;
-                    drawn = false;
+                    dumpHintShown = false;
                 }
-                // Two-step exchange with role 4. The first step needs dialogState 4 in scene 1; it
+                // Two-step exchange with role 4. The first step needs phoneDataStage 4 in scene 1; it
                 // deactivates the role and marks column 13 with 5. The second step needs the role
                 // active again with column 13 still 5. Both steps return, so nothing below runs.
                 if (roleTable[4][0] == 1) {
-                    if (dialogState == 4 && currentScene == 1 && roleTable[4][1] == 2) {
+                    if (phoneDataStage == 4 && currentScene == 1 && roleTable[4][1] == 2) {
                         roleTable[4][1] = 0;
                         roleTable[4][12] = 0;
-                        dialogState = 5;
+                        phoneDataStage = 5;
                         roleTable[4][0] = 0;
                         roleTable[4][13] = 5;
                         return;
-                    } else if (roleTable[4][13] == 5 && dialogState == 5 && roleTable[4][1] == 3) {
+                    } else if (roleTable[4][13] == 5 && phoneDataStage == 5 && roleTable[4][1] == 3) {
                         roleTable[4][12] = 0;
                         roleTable[4][1] = 0;
                         roleTable[4][13] = 0;
-                        menuLength = 6;
+                        rawDataStage = 6;
                         return;
                     }
                 }
                 // For every active role except row 11, columns 9 and 12 are cleared. Clearing
-                // column 12 also releases role 0's talk flag when chapter2 is 1 and bestScore is
+                // column 12 also releases role 0's talk flag when currentStoryline is 1 and evidenceStage is
                 // 5.
                 for (int i = 0; i < roleTable.length; i++) {
                     if (i != 11 && roleTable[i][0] == 1) {
@@ -17877,16 +17877,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         if (roleTable[i][12] == 1) {
                             roleTable[i][12] = 0;
-                            if (chapter2 == 1 && bestScore == 5 && roleTable[0][1] == 1) {
+                            if (currentStoryline == 1 && evidenceStage == 5 && roleTable[0][1] == 1) {
                                 roleTable[0][1] = 0;
                             }
                         }
                     }
                 }
                 // The reward depends on keyCount: 3 or less gives the larger message and 4 the
-                // smaller. Above 4 there is no message and guideEnabled stays true. This branch
-                // returns in every case, skipping the rest of chapter 1.
-                if (roleTable[1][0] == 1 && guideEnabled && roleTable[1][11] == 6) {
+                // smaller. Above 4 there is no message and sneakPhotoRewardPending stays true. This branch
+                // returns in every case, skipping the rest of gamePhase 1.
+                if (roleTable[1][0] == 1 && sneakPhotoRewardPending && roleTable[1][11] == 6) {
                     if (keyCount <= 4) {
                         if (keyCount <= 3) {
                             message = "金钱+100,经验+50";
@@ -17896,47 +17896,47 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             message = "金钱+50，经验+20";
                             messageShown = 1;
                         }
-                        guideEnabled = false;
+                        sneakPhotoRewardPending = false;
                     }
                     return;
                 } else {
-                    // The reward is gated on menuLength 8 and moves it to 9, so if both rows 1 and
+                    // The reward is gated on rawDataStage 8 and moves it to 9, so if both rows 1 and
                     // 12 are talking only the first one pays.
-                    if (chapter2 == 0) {
-                        if (roleTable[1][1] == 1 && menuLength == 8) {
+                    if (currentStoryline == 0) {
+                        if (roleTable[1][1] == 1 && rawDataStage == 8) {
                             message = "金钱+100";
                             messageShown = 1;
-                            menuLength = 9;
+                            rawDataStage = 9;
                         }
-                        if (roleTable[12][1] == 1 && menuLength == 8) {
+                        if (roleTable[12][1] == 1 && rawDataStage == 8) {
                             message = "金钱+100";
                             messageShown = 1;
-                            menuLength = 9;
+                            rawDataStage = 9;
                         }
                     }
-                    if (chapter2 == 0) {
+                    if (currentStoryline == 0) {
                         // Every path in this branch clears role 1's talk flag and returns, so no
-                        // role below is handled in that call. A lastScreen of 4 is first reset to
-                        // 0, and lastScreen 5 finishes on 3 with a reward.
+                        // role below is handled in that call. A secretaryTalkStage of 4 is first reset to
+                        // 0, and secretaryTalkStage 5 finishes on 3 with a reward.
                         if (roleTable[1][0] == 1 && roleTable[1][1] == 1) {
-                            if (lastScreen == 4) {
-                                lastScreen = 0;
+                            if (secretaryTalkStage == 4) {
+                                secretaryTalkStage = 0;
                             }
-                            if (lastScreen == 2) {
-                                lastScreen = 3;
+                            if (secretaryTalkStage == 2) {
+                                secretaryTalkStage = 3;
                                 roleTable[1][1] = 0;
                                 return;
                             } else {
-                                if (lastScreen == 3) {
-                                    lastScreen = 3;
+                                if (secretaryTalkStage == 3) {
+                                    secretaryTalkStage = 3;
                                 }
-                                if (lastScreen == 5) {
-                                    itemAcquired = false;
-                                    if (menuLength == 7) {
+                                if (secretaryTalkStage == 5) {
+                                    hasPhoneData = false;
+                                    if (rawDataStage == 7) {
                                         removeSprite(18, 2);
-                                        menuLength = 8;
+                                        rawDataStage = 8;
                                     }
-                                    lastScreen = 3;
+                                    secretaryTalkStage = 3;
                                     message = "金钱+100";
                                     messageShown = 1;
                                     roleTable[1][1] = 0;
@@ -17947,57 +17947,57 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                             }
                         } else if (roleTable[4][0] == 1 && roleTable[4][1] == 1) {
-                            if (moveDir == -1) {
-                                moveDir = 0;
+                            if (hungryColleagueStage == -1) {
+                                hungryColleagueStage = 0;
                                 roleTable[4][1] = 0;
                                 return;
-                            } else if (moveDir == 0) {
-                                moveDir = 2;
+                            } else if (hungryColleagueStage == 0) {
+                                hungryColleagueStage = 2;
                                 roleTable[4][1] = 0;
                                 return;
-                            } else if (moveDir == 2) {
-                                moveDir = 2;
+                            } else if (hungryColleagueStage == 2) {
+                                hungryColleagueStage = 2;
                                 roleTable[4][1] = 0;
                                 return;
-                            } else if (moveDir == 5) {
-                                moveDir = 4;
-                                dialogState = 5;
+                            } else if (hungryColleagueStage == 5) {
+                                hungryColleagueStage = 4;
+                                phoneDataStage = 5;
                                 roleTable[4][1] = 0;
                                 roleTable[4][0] = 0;
                                 return;
-                            } else if (moveDir == 1) {
+                            } else if (hungryColleagueStage == 1) {
                                 // Consuming an item: the sprite is removed when the count is 1,
                                 // just before the decrement takes it to 0. The count never goes
                                 // below 0, and nothing happens when it is already 0.
-                                if (bestCombo != 0) {
-                                    changedFlag = true;
-                                    if (bestCombo == 1) {
+                                if (burgerCount != 0) {
+                                    burgerGiven = true;
+                                    if (burgerCount == 1) {
                                         removeSprite(7, 2);
                                     }
-                                    if (bestCombo > 0) {
-                                        bestCombo--;
+                                    if (burgerCount > 0) {
+                                        burgerCount--;
                                     }
                                 }
-                                moveDir = 3;
+                                hungryColleagueStage = 3;
                                 roleTable[4][1] = 0;
                                 return;
-                            } else if (moveDir == 3) {
-                                moveDir = 4;
+                            } else if (hungryColleagueStage == 3) {
+                                hungryColleagueStage = 4;
                                 roleTable[4][1] = 0;
                                 return;
-                            } else if (moveDir == 4) {
-                                moveDir = 4;
+                            } else if (hungryColleagueStage == 4) {
+                                hungryColleagueStage = 4;
                                 roleTable[4][1] = 0;
                                 return;
-                            } else if (moveDir == 6) {
-                                moveDir = 4;
-                                menuLength = 6;
-                                if (bottleCount != 0) {
-                                    if (bottleCount == 1) {
+                            } else if (hungryColleagueStage == 6) {
+                                hungryColleagueStage = 4;
+                                rawDataStage = 6;
+                                if (liquorCount != 0) {
+                                    if (liquorCount == 1) {
                                         removeSprite(2, 2);
                                     }
-                                    if (bottleCount > 0) {
-                                        bottleCount--;
+                                    if (liquorCount > 0) {
+                                        liquorCount--;
                                     }
                                 }
                                 roleTable[4][1] = 0;
@@ -18008,141 +18008,141 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 roleTable[4][1] = 0;
                             }
                         }
-                        // Role 0 acts only when column 1 is 2 and currentIndex is 0. It neither
+                        // Role 0 acts only when column 1 is 2 and bossTalkStage is 0. It neither
                         // returns nor clears column 1 here.
                         if (roleTable[0][0] == 1) {
                             if (roleTable[0][1] == 0) {
                             }
                             if (roleTable[0][1] == 2) {
-                                if (currentIndex == -1) {
-                                    currentIndex = -1;
+                                if (bossTalkStage == -1) {
+                                    bossTalkStage = -1;
                                 }
-                                if (currentIndex == 0) {
-                                    if (bagFlag != 0) {
+                                if (bossTalkStage == 0) {
+                                    if (phoneDataCount != 0) {
                                         removeSprite(17, 2);
-                                        bagFlag = 0;
+                                        phoneDataCount = 0;
                                     }
-                                    currentIndex = 1;
+                                    bossTalkStage = 1;
                                 }
-                                if (currentIndex == 2) {
-                                    currentIndex = 2;
+                                if (bossTalkStage == 2) {
+                                    bossTalkStage = 2;
                                 }
                             }
                         }
-                        // The first step depends on choiceOutcome: 0 goes to 0, and 2 or 3 go to
-                        // 3. Choice 1 leaves branchA at -1 but still clears the flag. After that
+                        // The first step depends on eavesdropTask: 0 goes to 0, and 2 or 3 go to
+                        // 3. Choice 1 leaves firstColleagueStage at -1 but still clears the flag. After that
                         // it runs 0 to 3 to 6, and 1 or 2 go to 6. At 6 the flag stays set and
                         // control falls through.
                         if (roleTable[2][0] == 1 && roleTable[2][1] == 1) {
-                            if (branchA == -1) {
-                                if (choiceOutcome == 0) {
-                                    branchA = 0;
+                            if (firstColleagueStage == -1) {
+                                if (eavesdropTask == 0) {
+                                    firstColleagueStage = 0;
                                 }
-                                if (choiceOutcome == 3 || choiceOutcome == 2) {
-                                    branchA = 3;
+                                if (eavesdropTask == 3 || eavesdropTask == 2) {
+                                    firstColleagueStage = 3;
                                 }
                                 roleTable[2][1] = 0;
                                 return;
-                            } else if (branchA == 0) {
-                                branchA = 3;
+                            } else if (firstColleagueStage == 0) {
+                                firstColleagueStage = 3;
                                 roleTable[2][1] = 0;
                                 return;
-                            } else if (branchA == 3) {
-                                branchA = 6;
+                            } else if (firstColleagueStage == 3) {
+                                firstColleagueStage = 6;
                                 roleTable[2][1] = 0;
                                 return;
-                            } else if (branchA == 1 || branchA == 2) {
-                                if (branchA == 1) {
+                            } else if (firstColleagueStage == 1 || firstColleagueStage == 2) {
+                                if (firstColleagueStage == 1) {
                                 }
-                                if (branchA == 2) {
+                                if (firstColleagueStage == 2) {
                                 }
-                                branchA = 6;
+                                firstColleagueStage = 6;
                                 roleTable[2][1] = 0;
                                 return;
                             }
                         }
-                        // This mirrors branchA, except that choiceOutcome 1 or 3 lead to 3 and
-                        // choice 2 leaves gotoTarget at -1.
+                        // This mirrors firstColleagueStage, except that eavesdropTask 1 or 3 lead to 3 and
+                        // choice 2 leaves secondColleagueStage at -1.
                         if (roleTable[3][0] == 1 && roleTable[3][1] == 1) {
-                            if (gotoTarget == -1) {
-                                if (choiceOutcome == 0) {
-                                    gotoTarget = 0;
+                            if (secondColleagueStage == -1) {
+                                if (eavesdropTask == 0) {
+                                    secondColleagueStage = 0;
                                 }
-                                if (choiceOutcome == 3 || choiceOutcome == 1) {
-                                    gotoTarget = 3;
+                                if (eavesdropTask == 3 || eavesdropTask == 1) {
+                                    secondColleagueStage = 3;
                                 }
                                 roleTable[3][1] = 0;
                                 return;
-                            } else if (gotoTarget == 0) {
-                                gotoTarget = 3;
+                            } else if (secondColleagueStage == 0) {
+                                secondColleagueStage = 3;
                                 roleTable[3][1] = 0;
                                 return;
-                            } else if (gotoTarget == 3) {
-                                gotoTarget = 6;
+                            } else if (secondColleagueStage == 3) {
+                                secondColleagueStage = 6;
                                 roleTable[3][1] = 0;
                                 return;
-                            } else if (gotoTarget == 1 || gotoTarget == 2) {
-                                if (gotoTarget == 1) {
+                            } else if (secondColleagueStage == 1 || secondColleagueStage == 2) {
+                                if (secondColleagueStage == 1) {
                                 }
-                                if (gotoTarget == 2) {
+                                if (secondColleagueStage == 2) {
                                 }
-                                gotoTarget = 6;
+                                secondColleagueStage = 6;
                                 roleTable[3][1] = 0;
                                 return;
                             }
                         }
-                        // Both choiceOutcome 1 and 2 lead to an ending. State 0 first goes to 1,
+                        // Both eavesdropTask 1 and 2 lead to an ending. State 0 first goes to 1,
                         // and the next talk reaches 5. State 3 reaches 5 directly. Choice 0 or 3
                         // resets the state to 0 unless it was 1 or 4, which returned above.
                         if (roleTable[12][0] == 1 && roleTable[12][1] == 1) {
-                            if (fuel == 4) {
-                                itemAcquired = false;
-                                if (menuLength == 7) {
+                            if (waiterStage == 4) {
+                                hasPhoneData = false;
+                                if (rawDataStage == 7) {
                                     removeSprite(18, 2);
-                                    menuLength = 8;
+                                    rawDataStage = 8;
                                 }
-                                fuel = 3;
+                                waiterStage = 3;
                                 roleTable[12][1] = 0;
                                 return;
                             } else {
-                                if (fuel == 1) {
-                                    if (!inPause) {
-                                        // The alarm and ending are applied once: with inPause
-                                        // already true, neither endState nor inPause changes
-                                        // again, but fuel still moves to 5 and endingStarted
+                                if (waiterStage == 1) {
+                                    if (!introOpen) {
+                                        // The alarm and ending are applied once: with introOpen
+                                        // already true, neither introGame nor introOpen changes
+                                        // again, but waiterStage still moves to 5 and endingStarted
                                         // is set.
-                                        if (endState == 0) {
-                                            endState = 6;
+                                        if (introGame == 0) {
+                                            introGame = 6;
                                         }
-                                        inPause = true;
+                                        introOpen = true;
                                     }
-                                    fuel = 5;
+                                    waiterStage = 5;
                                     endingStarted = true;
                                     roleTable[12][1] = 0;
                                     return;
-                                } else if (choiceOutcome == 1 || choiceOutcome == 2) {
-                                    if (fuel == 0) {
-                                        fuel = 1;
+                                } else if (eavesdropTask == 1 || eavesdropTask == 2) {
+                                    if (waiterStage == 0) {
+                                        waiterStage = 1;
                                         roleTable[12][1] = 0;
                                         return;
-                                    } else if (fuel == 3) {
-                                        if (!inPause) {
-                                            // endState is written only while it is still 0, so the
+                                    } else if (waiterStage == 3) {
+                                        if (!introOpen) {
+                                            // introGame is written only while it is still 0, so the
                                             // first ending recorded wins and a later trigger
-                                            // cannot replace it; inPause is set either way.
-                                            if (endState == 0) {
-                                                endState = 6;
+                                            // cannot replace it; introOpen is set either way.
+                                            if (introGame == 0) {
+                                                introGame = 6;
                                             }
-                                            inPause = true;
+                                            introOpen = true;
                                         }
-                                        fuel = 5;
+                                        waiterStage = 5;
                                         endingStarted = true;
                                         roleTable[12][1] = 0;
                                         return;
                                     }
                                 }
-                                if (choiceOutcome == 0 || choiceOutcome == 3) {
-                                    fuel = 0;
+                                if (eavesdropTask == 0 || eavesdropTask == 3) {
+                                    waiterStage = 0;
                                 }
                                 roleTable[12][1] = 0;
                             }
@@ -18150,108 +18150,108 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Stage 0 becomes 1 and keeps the talk flag set. None of the later stage
                         // tests match 1, so control falls through to role 9 in the same call.
                         if (roleTable[10][0] == 1 && roleTable[10][1] == 1) {
-                            if (bowlStage == 0) {
-                                bowlStage = 1;
+                            if (oldLadyStage == 0) {
+                                oldLadyStage = 1;
                                 roleTable[10][1] = 1;
                             }
-                            if (bowlStage == 2) {
-                                bowlStage = 4;
+                            if (oldLadyStage == 2) {
+                                oldLadyStage = 4;
                                 roleTable[10][1] = 0;
                                 return;
-                            } else if (bowlStage == 3) {
+                            } else if (oldLadyStage == 3) {
                                 if (dirX == 0) {
                                     dirX = 1;
                                 }
-                                bowlStage = 3;
+                                oldLadyStage = 3;
                                 roleTable[10][1] = 0;
                                 return;
-                            } else if (bowlStage == 4) {
-                                bowlStage = 4;
+                            } else if (oldLadyStage == 4) {
+                                oldLadyStage = 4;
                                 roleTable[10][1] = 0;
                                 return;
                             }
                         }
-                        // The first talk with dirY 0 sets focusTarget and leaves the flag set, so
-                        // the role stays pending. Every dirY 0 path returns without clearing the
+                        // The first talk with beggarStage 0 sets beggarAskStep and leaves the flag set, so
+                        // the role stays pending. Every beggarStage 0 path returns without clearing the
                         // flag.
                         if (roleTable[9][0] == 1 && roleTable[9][1] == 1) {
-                            if (dirY == 0) {
-                                if (focusTarget == 0) {
-                                    focusTarget = 1;
+                            if (beggarStage == 0) {
+                                if (beggarAskStep == 0) {
+                                    beggarAskStep = 1;
                                     roleTable[9][1] = 1;
                                 }
                                 return;
-                            } else if (dirY == 1) {
-                                if (bestCombo != 0) {
+                            } else if (beggarStage == 1) {
+                                if (burgerCount != 0) {
                                     comboTimer = 2;
-                                    if (bestCombo == 1) {
+                                    if (burgerCount == 1) {
                                         removeSprite(7, 2);
                                     }
-                                    if (bestCombo > 0) {
-                                        bestCombo--;
+                                    if (burgerCount > 0) {
+                                        burgerCount--;
                                     }
                                 }
-                                dirY = 3;
+                                beggarStage = 3;
                                 roleTable[9][1] = 0;
                                 return;
-                            } else if (dirY == 3) {
-                                dirY = 3;
+                            } else if (beggarStage == 3) {
+                                beggarStage = 3;
                                 roleTable[9][1] = 0;
                                 return;
-                            } else if (dirY == 2) {
-                                dirY = 2;
+                            } else if (beggarStage == 2) {
+                                beggarStage = 2;
                                 roleTable[9][1] = 0;
                                 return;
                             }
                         }
-                        // Stages 0 to 3 record which item was picked in bestTime2 (stage 0 gives
+                        // Stages 0 to 3 record which item was picked in bartenderItem (stage 0 gives
                         // 1, up to stage 3 giving 4) and then jump to stage 4. At stage 5 the
                         // matching item is consumed if any is held. For example, stage 2 stores 3,
-                        // so stage 5 later draws on cellWidth and sprite 6. Stages 5 and 6 both
+                        // so stage 5 later draws on toyCarCount and sprite 6. Stages 5 and 6 both
                         // end at the terminal stage 7.
                         if (roleTable[5][0] == 1 && roleTable[5][1] == 1) {
-                            if (bestScore2 == 0) {
-                                bestTime2 = 1;
-                                bestScore2 = 4;
+                            if (bartenderStep == 0) {
+                                bartenderItem = 1;
+                                bartenderStep = 4;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 1) {
-                                bestTime2 = 2;
-                                bestScore2 = 4;
+                            } else if (bartenderStep == 1) {
+                                bartenderItem = 2;
+                                bartenderStep = 4;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 2) {
-                                bestTime2 = 3;
-                                bestScore2 = 4;
+                            } else if (bartenderStep == 2) {
+                                bartenderItem = 3;
+                                bartenderStep = 4;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 3) {
-                                bestTime2 = 4;
-                                bestScore2 = 4;
+                            } else if (bartenderStep == 3) {
+                                bartenderItem = 4;
+                                bartenderStep = 4;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 4) {
-                                bestScore2 = 4;
+                            } else if (bartenderStep == 4) {
+                                bartenderStep = 4;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 6) {
-                                bestScore2 = 7;
+                            } else if (bartenderStep == 6) {
+                                bartenderStep = 7;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 5) {
+                            } else if (bartenderStep == 5) {
                                 // At most one of these four blocks can fire, because each one
-                                // changes bestTime2 to 5 and the later blocks test other values.
-                                if (bestTime2 == 1 && breadCount != 0) {
-                                    bestTime2 = 5;
-                                    if (breadCount == 1) {
+                                // changes bartenderItem to 5 and the later blocks test other values.
+                                if (bartenderItem == 1 && cigaretteCount != 0) {
+                                    bartenderItem = 5;
+                                    if (cigaretteCount == 1) {
                                         removeSprite(1, 2);
                                     }
-                                    if (breadCount > 0) {
-                                        breadCount--;
+                                    if (cigaretteCount > 0) {
+                                        cigaretteCount--;
                                     }
                                 }
-                                if (bestTime2 == 2 && candyCount != 0) {
-                                    bestTime2 = 5;
+                                if (bartenderItem == 2 && candyCount != 0) {
+                                    bartenderItem = 5;
                                     if (candyCount == 1) {
                                         removeSprite(5, 2);
                                     }
@@ -18259,29 +18259,29 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         candyCount--;
                                     }
                                 }
-                                if (bestTime2 == 3 && cellWidth != 0) {
-                                    bestTime2 = 5;
-                                    if (cellWidth == 1) {
+                                if (bartenderItem == 3 && toyCarCount != 0) {
+                                    bartenderItem = 5;
+                                    if (toyCarCount == 1) {
                                         removeSprite(6, 2);
                                     }
-                                    if (cellWidth > 0) {
-                                        cellWidth--;
+                                    if (toyCarCount > 0) {
+                                        toyCarCount--;
                                     }
                                 }
-                                if (bestTime2 == 4 && bottleCount != 0) {
-                                    bestTime2 = 5;
-                                    if (bottleCount == 1) {
+                                if (bartenderItem == 4 && liquorCount != 0) {
+                                    bartenderItem = 5;
+                                    if (liquorCount == 1) {
                                         removeSprite(2, 2);
                                     }
-                                    if (bottleCount > 0) {
-                                        bottleCount--;
+                                    if (liquorCount > 0) {
+                                        liquorCount--;
                                     }
                                 }
-                                bestScore2 = 7;
+                                bartenderStep = 7;
                                 roleTable[5][1] = 0;
                                 return;
-                            } else if (bestScore2 == 7) {
-                                bestScore2 = 7;
+                            } else if (bartenderStep == 7) {
+                                bartenderStep = 7;
                                 roleTable[5][1] = 0;
                                 return;
                             }
@@ -18304,73 +18304,73 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[8][1] = 0;
                         }
                         // State 0 goes to 1 and keeps the flag. State 2 starts the animation and
-                        // drops subString, staying at 2. State 7 ends the game. States 3 to 6
+                        // drops talkLines, staying at 2. State 7 ends the game. States 3 to 6
                         // return to 0, and 5 and 6 also set emptyCount to 2 and 1.
                         if (roleTable[6][0] == 1 && roleTable[6][1] == 1) {
-                            if (cameraY == 0) {
-                                cameraY = 1;
+                            if (hotelReply == 0) {
+                                hotelReply = 1;
                                 roleTable[6][1] = 1;
                                 return;
-                            } else if (cameraY == 2) {
-                                cameraY = 2;
-                                animating2 = true;
+                            } else if (hotelReply == 2) {
+                                hotelReply = 2;
+                                interludePlaying = true;
                                 counter = 0;
-                                colIndex = 2;
-                                subString = null;
+                                interludeType = 2;
+                                talkLines = null;
                                 roleTable[6][1] = 0;
                                 return;
-                            } else if (cameraY == 7) {
+                            } else if (hotelReply == 7) {
                                 flags[15] = 10;
                                 gameOver2 = true;
-                                cameraY = 0;
+                                hotelReply = 0;
                                 roleTable[6][1] = 0;
                                 return;
-                            } else if (cameraY == 3) {
-                                cameraY = 0;
+                            } else if (hotelReply == 3) {
+                                hotelReply = 0;
                                 roleTable[6][1] = 0;
                                 return;
-                            } else if (cameraY == 4) {
-                                cameraY = 0;
+                            } else if (hotelReply == 4) {
+                                hotelReply = 0;
                                 roleTable[6][1] = 0;
                                 return;
-                            } else if (cameraY == 5) {
-                                cameraY = 0;
+                            } else if (hotelReply == 5) {
+                                hotelReply = 0;
                                 emptyCount = 2;
                                 roleTable[6][1] = 0;
                                 return;
-                            } else if (cameraY == 6) {
-                                cameraY = 0;
+                            } else if (hotelReply == 6) {
+                                hotelReply = 0;
                                 emptyCount = 1;
                                 roleTable[6][1] = 0;
                                 return;
                             }
                         }
                         // This runs only when no role branch above returned. In scene 28 the
-                        // pending fontSize2 choice is resolved once and then reset to 0. Choice 1
-                        // with cursorPos 15 records ending 3, choice 1 with any other cursor ends
+                        // pending finalDayChoice choice is resolved once and then reset to 0. Choice 1
+                        // with photoPieceCount 15 records ending 3, choice 1 with any other cursor ends
                         // the game with flags[15] = 10, and choice 2 records ending 4.
-                        if (chapter3 == 28 && !animating2 && !inDialog) {
-                            if (fontSize2 == 1) {
-                                if (cursorPos == 15) {
-                                    if (endState == 0) {
-                                        endState = 3;
+                        if (dayCount == 28 && !interludePlaying && !inTransition) {
+                            if (finalDayChoice == 1) {
+                                if (photoPieceCount == 15) {
+                                    if (introGame == 0) {
+                                        introGame = 3;
                                     }
-                                    inPause = true;
+                                    introOpen = true;
                                 } else {
-                                    if (cursorPos != 15) {
+                                    if (photoPieceCount != 15) {
                                         flags[15] = 10;
                                         gameOver2 = true;
                                     }
                                 }
 
                             }
-                            if (fontSize2 == 2) {
-                                if (endState == 0) {
-                                    endState = 4;
+                            if (finalDayChoice == 2) {
+                                if (introGame == 0) {
+                                    introGame = 4;
                                 }
-                                inPause = true;
+                                introOpen = true;
                             }
-                            fontSize2 = 0;
+                            finalDayChoice = 0;
                             return;
                         } else {
                             return;
@@ -18380,15 +18380,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         } else if (pageFull) {
             // frame is set to charCount so the next page starts where this page stopped, and
-            // selectedRow counts the pages shown.
-            selectedRow++;
-            frame = charCount;
-            events.removeAllElements();
+            // pagesShown counts the pages shown.
+            pagesShown++;
+            pageStart = charCount;
+            lineEnds.removeAllElements();
             pageFull = false;
-            showInfo = false;
+            textComplete = false;
             return;
         } else {
-            moreText = true;
+            skipTyping = true;
             return;
         }
     }

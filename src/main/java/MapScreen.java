@@ -256,7 +256,7 @@ public class MapScreen {
 		} else if (animFrame == 1) {
 			animFrame = 0;
 		}
-		if (GameCanvas.mCount==2) {
+		if (GameCanvas.snapshotTarget==2) {
 			if (GameCanvas.mapBlinkFrame < 1) {
 				GameCanvas.mapBlinkFrame++;
 			} else if (GameCanvas.mapBlinkFrame == 1) {
@@ -266,8 +266,8 @@ public class MapScreen {
 		 
 		updateBounce(g);
 		 // blinkPhase alternates only while the obstacle is active, nailPlaced is false and
-		 // hasSword is nonzero.
-		 if(GameCanvas.cheatEnabled&&!GameCanvas.nailPlaced&&GameCanvas.hasSword!=0)
+		 // nailCount is nonzero.
+		 if(GameCanvas.patrolCarActive&&!GameCanvas.nailPlaced&&GameCanvas.nailCount!=0)
 		 {
 			 if(blinkPhase<1)
 			 {
@@ -307,7 +307,7 @@ public class MapScreen {
 
 		// Nothing in this class clears hitTriggered, so once it is set the obstacle stops and all
 		// its collision checks end.
-		if (GameCanvas.cheatEnabled&&!hitTriggered) {
+		if (GameCanvas.patrolCarActive&&!hitTriggered) {
 
 			if (bouncePhase == 0) {
 				// The obstacle slides 288 pixels (nine tiles) down and back in 4-pixel steps, 72
@@ -387,7 +387,7 @@ public class MapScreen {
 			break;
 		}
 	
-		if(GameCanvas.gameOver){
+		if(GameCanvas.dogFed){
 			// stage stays 1 for 20 calls, then becomes 2 with the timer back at 0. Stage 2 stops
 			// the counting, and nothing here moves it back.
 			if(stageTimer<20&&stage!=2)
@@ -424,9 +424,9 @@ public class MapScreen {
 	}
 	public void drawPuzzle(Graphics g)
 	{
-		if (GameCanvas.onBattle) {
+		if (GameCanvas.vendingSnapshotOn) {
 
-			if (GameCanvas.bulletCount == 2) {
+			if (GameCanvas.eavesdropStage == 2) {
 			
 			try{
 				if (popupImage == null) {
@@ -592,11 +592,11 @@ public class MapScreen {
 					{
 					if(slotTable[0][1]==2&&slotTable[1][1]==2&&slotTable[2][1]==2&&slotTable[3][1]==2)
 					{
-					if(GameCanvas.chapter2==0)
+					if(GameCanvas.currentStoryline==0)
 					{
 					GameCanvas.setPageSegment("\t报道\n回办公室电脑前完成报道。\n", 1);
 					}
-					GameCanvas.onBattle=false;
+					GameCanvas.vendingSnapshotOn=false;
 					if(!GameCanvas.reportPending)
 					{
 					GameCanvas.reportPending=true;
@@ -605,16 +605,16 @@ public class MapScreen {
 					popupImage=null;
 					selectBoxImage=null;
 					slotImage=null;
-					GameCanvas.bulletCount=5;
+					GameCanvas.eavesdropStage=5;
 					}
 					}
 				 else
 					{
-					if(GameCanvas.chapter2==0)
+					if(GameCanvas.currentStoryline==0)
 					{
 					GameCanvas.setPageSegment("\t报道\n回办公室电脑前完成报道。\n", 1);
 					}
-					GameCanvas.onBattle=false;
+					GameCanvas.vendingSnapshotOn=false;
 					if(!GameCanvas.reportPending)
 					{
 					GameCanvas.reportPending=true;
@@ -622,7 +622,7 @@ public class MapScreen {
 					popupImage=null;
 					selectBoxImage=null;
 					slotImage=null;
-					GameCanvas.bulletCount=4;
+					GameCanvas.eavesdropStage=4;
 					}
 			}
 		

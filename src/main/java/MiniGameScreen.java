@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Draws and runs the aiming mini game: a reticle moved by moveCursor, targets whose layout depends
- * on GameCanvas.mCount, a bomb sprite crossing the bottom of the screen, and four result marks along
+ * on GameCanvas.snapshotTarget, a bomb sprite crossing the bottom of the screen, and four result marks along
  * the top edge.
  */
 public class MiniGameScreen {
@@ -27,7 +27,7 @@ public class MiniGameScreen {
      */
     public int[][] position1;
     /**
-     * mCount 2 target positions {x, y}, shifted by (40, 10) like position1.
+     * snapshotTarget 2 target positions {x, y}, shifted by (40, 10) like position1.
      */
     public int[][] position2;
 
@@ -83,7 +83,7 @@ public class MiniGameScreen {
      * consumed by the press handling at the end of the same call.
      */
     public void drawScene(Graphics miniGraphics) {
-        if (GameCanvas.mCount == 1) {
+        if (GameCanvas.snapshotTarget == 1) {
             // This is a six-frame cycle (1 to 5, then back to 0). A new target entry is picked on
             // frame 3, so dynamicTimer ranges over 0 to 17.
             if (this.miniTimer < 5) {
@@ -157,7 +157,7 @@ public class MiniGameScreen {
                 }
             }
 
-        } else if (GameCanvas.mCount == 2) {
+        } else if (GameCanvas.snapshotTarget == 2) {
             // This is a nine-frame cycle. Frame 3 picks a new spot and hides the strip, and frame
             // 6 rolls comboTimer in 0 to 9.
             if (this.miniTimer < 8) {
@@ -358,7 +358,7 @@ public class MiniGameScreen {
         if (this.resultMarks[3][1] != 0) {
             if (this.stateIndex == 3) {
                 if (this.resultMarks[0][1] == 1 || this.resultMarks[1][1] == 1 || this.resultMarks[2][1] == 1) {
-                    GameCanvas.branch = 1;
+                    GameCanvas.snapshotResult = 1;
                     // resultShown lets the code be set only once, while resultTimer is reset to 4
                     // on every frame.
                     if (!GameCanvas.resultShown) {
@@ -367,7 +367,7 @@ public class MiniGameScreen {
                     }
                     GameCanvas.resultTimer = 4;
                 } else {
-                    GameCanvas.branch = 2;
+                    GameCanvas.snapshotResult = 2;
                     if (!GameCanvas.resultShown) {
                         GameCanvas.resultShown = true;
                         GameCanvas.resultIndex = 27;

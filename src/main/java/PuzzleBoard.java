@@ -118,8 +118,8 @@ public class PuzzleBoard {
             }else if(winFrames==20){
                 GameCanvas.gameState=2;
                 GameCanvas.subState=1;
-                if(GameCanvas.chapter2==3&&GameCanvas.fileState==6){
-                    GameCanvas.fileState=7;
+                if(GameCanvas.currentStoryline==3&&GameCanvas.appraisalStage==6){
+                    GameCanvas.appraisalStage=7;
                     GameCanvas.crimeStage =3;
                     GameCanvas.roleTable[0][13]=1;
                     GameCanvas.setPageSegment("\t汇报\n向老板汇报你的发现。\n",1);

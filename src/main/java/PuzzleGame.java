@@ -172,10 +172,10 @@ public class PuzzleGame {
 			GameCanvas.resultShown = true;
 			GameCanvas.resultIndex = 18;
 		}
-		if (GameCanvas.chapter2 == 1) {
+		if (GameCanvas.currentStoryline == 1) {
 			GameCanvas.roleTable[10][13] = 1;
 		}
-		if (GameCanvas.chapter2 == 4) {
+		if (GameCanvas.currentStoryline == 4) {
 			GameCanvas.roleTable[10][13] = 2;
 			GameCanvas.keyFound = 0;
 			GameCanvas.buttonTaskDone = false;
@@ -183,7 +183,7 @@ public class PuzzleGame {
 		GameCanvas.keypadActive = false;
 		GameCanvas.endingStarted = false;
 		GameCanvas.currentScene = 6;
-		GameCanvas.bowlStage = 3;
+		GameCanvas.oldLadyStage = 3;
 		GameCanvas.stateChanged = true;
 		System.out.println("运行后没清空");
 	}
@@ -206,18 +206,18 @@ public class PuzzleGame {
 		this.ticker.cancel();
 		this.finished = true;
 		GameCanvas.currentScene = 6;
-		GameCanvas.bowlStage = 2;
+		GameCanvas.oldLadyStage = 2;
 		if (!GameCanvas.resultShown) {
 			GameCanvas.resultShown = true;
 			GameCanvas.resultIndex = 19;
 		}
 
-		if (GameCanvas.chapter2 == 1) {
+		if (GameCanvas.currentStoryline == 1) {
 			System.out.println("获得道具钥匙");
 			GameCanvas.roleTable[10][13] = 0;
 			GameCanvas.keyFound = 1;
 		}
-		if (GameCanvas.chapter2 == 4) {
+		if (GameCanvas.currentStoryline == 4) {
 			System.out.println("获得道具钥匙");
 			GameCanvas.roleTable[10][13] = 0;
 			GameCanvas.buttonTaskDone = true;

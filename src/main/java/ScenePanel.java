@@ -220,70 +220,70 @@ public class ScenePanel {
                 GameCanvas.resultShown = true;
                 GameCanvas.resultIndex = 23;
             }
-            if (GameCanvas.chapter2 == 1) {
-                GameCanvas.stageDone = 1;
-                GameCanvas.bestScore = 3;
+            if (GameCanvas.currentStoryline == 1) {
+                GameCanvas.dumpFindState = 1;
+                GameCanvas.evidenceStage = 3;
                 GameCanvas.roleTable[1][13] = 0;
             }
-            if (GameCanvas.chapter2 == 2) {
-                GameCanvas.stageDone = 1;
+            if (GameCanvas.currentStoryline == 2) {
+                GameCanvas.dumpFindState = 1;
             }
-            if (GameCanvas.chapter2 == 3) {
-                GameCanvas.stageDone = 1;
+            if (GameCanvas.currentStoryline == 3) {
+                GameCanvas.dumpFindState = 1;
             }
-            GameCanvas.tourOver1 = 1;
+            GameCanvas.clawGameEnded = 1;
             GameCanvas.garbageResult = 1;
             GameCanvas.cursorX = 0;
             GameCanvas.nextScreen = 6;
-            if (GameCanvas.chapter2 == 3) {
+            if (GameCanvas.currentStoryline == 3) {
             }
-            if (GameCanvas.chapter2 != 4 && GameCanvas.endRewardState == 0) {
+            if (GameCanvas.currentStoryline != 4 && GameCanvas.endRewardState == 0) {
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     // Each taken flag is 0 or 1, so the gain is the count of taken sprites. For
                     // example, flags 1, 1, 0 give firstItemGain 2.
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
+                    GameCanvas.mysteryBagCount += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.envelopeState == 1) {
-                        GameCanvas.envelopeState = 0;
+                    if (GameCanvas.bagRewardState == 1) {
+                        GameCanvas.bagRewardState = 0;
                     }
                 }
                 GameCanvas.endRewardState = 1;
             }
-            // Only stage type 4 grants the other three item kinds and sets gemCount to 1.
-            if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
-                GameCanvas.gemCount = 1;
+            // Only stage type 4 grants the other three item kinds and sets dumpSearchState to 1.
+            if (GameCanvas.currentStoryline == 4 && GameCanvas.endRewardState == 0) {
+                GameCanvas.dumpSearchState = 1;
                 GameCanvas.rewardTimer = 0;
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
+                    GameCanvas.mysteryBagCount += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.envelopeState == 1) {
-                        GameCanvas.envelopeState = 0;
+                    if (GameCanvas.bagRewardState == 1) {
+                        GameCanvas.bagRewardState = 0;
                     }
                 }
                 if (secondSprites[3][6] == 1 || fourthSprites[0][6] == 1) {
                     GameCanvas.secondItemGain = secondSprites[3][6] + fourthSprites[0][6];
-                    GameCanvas.envelope2Frame += GameCanvas.secondItemGain;
+                    GameCanvas.envelopeCount += GameCanvas.secondItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.diskState == 0) {
-                        GameCanvas.diskState = 1;
+                    if (GameCanvas.envelopeRewardState == 0) {
+                        GameCanvas.envelopeRewardState = 1;
                     }
                 }
                 if (firstSprites[2][6] == 1 || secondSprites[5][6] == 1) {
                     GameCanvas.thirdItemGain = firstSprites[2][6] + secondSprites[5][6];
-                    GameCanvas.creditCount += GameCanvas.thirdItemGain;
+                    GameCanvas.mysteryDiscCount += GameCanvas.thirdItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.flashTime == 0) {
-                        GameCanvas.flashTime = 1;
+                    if (GameCanvas.discRewardState == 0) {
+                        GameCanvas.discRewardState = 1;
                     }
                 }
                 if (thirdSprites[2][6] == 1 || fourthSprites[2][6] == 1) {
                     GameCanvas.fourthItemGain = thirdSprites[2][6] + fourthSprites[2][6];
-                    GameCanvas.dropRate += GameCanvas.fourthItemGain;
+                    GameCanvas.mysteryPhotoCount += GameCanvas.fourthItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.flashCycle == 0) {
-                        GameCanvas.flashCycle = 1;
+                    if (GameCanvas.photoRewardState == 0) {
+                        GameCanvas.photoRewardState = 1;
                     }
                 }
                 GameCanvas.endRewardState = 1;
@@ -298,62 +298,62 @@ public class ScenePanel {
             }
             GameCanvas.garbageResult = 2;
             GameCanvas.cursorX = 0;
-            GameCanvas.tourOver1 = 1;
+            GameCanvas.clawGameEnded = 1;
             GameCanvas.nextScreen = 6;
             if (!GameCanvas.resultShown) {
                 GameCanvas.resultShown = true;
                 GameCanvas.resultIndex = 24;
             }
-            if (GameCanvas.chapter2 == 1) {
+            if (GameCanvas.currentStoryline == 1) {
             }
-            if (GameCanvas.chapter2 == 2) {
+            if (GameCanvas.currentStoryline == 2) {
             }
-            if (GameCanvas.chapter2 == 3) {
+            if (GameCanvas.currentStoryline == 3) {
             }
-            if (GameCanvas.chapter2 != 4 && GameCanvas.endRewardState == 0) {
+            if (GameCanvas.currentStoryline != 4 && GameCanvas.endRewardState == 0) {
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
+                    GameCanvas.mysteryBagCount += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.envelopeState == 1) {
-                        GameCanvas.envelopeState = 0;
+                    if (GameCanvas.bagRewardState == 1) {
+                        GameCanvas.bagRewardState = 0;
                     }
                 }
                 GameCanvas.endRewardState = 1;
             }
-            if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
-                GameCanvas.gemCount = 1;
+            if (GameCanvas.currentStoryline == 4 && GameCanvas.endRewardState == 0) {
+                GameCanvas.dumpSearchState = 1;
                 GameCanvas.rewardTimer = 0;
                 if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                     GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                    GameCanvas.bagFrame += GameCanvas.firstItemGain;
+                    GameCanvas.mysteryBagCount += GameCanvas.firstItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.envelopeState == 1) {
-                        GameCanvas.envelopeState = 0;
+                    if (GameCanvas.bagRewardState == 1) {
+                        GameCanvas.bagRewardState = 0;
                     }
                 }
                 if (secondSprites[3][6] == 1 || fourthSprites[0][6] == 1) {
                     GameCanvas.secondItemGain = secondSprites[3][6] + fourthSprites[0][6];
-                    GameCanvas.envelope2Frame += GameCanvas.secondItemGain;
+                    GameCanvas.envelopeCount += GameCanvas.secondItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.diskState == 0) {
-                        GameCanvas.diskState = 1;
+                    if (GameCanvas.envelopeRewardState == 0) {
+                        GameCanvas.envelopeRewardState = 1;
                     }
                 }
                 if (firstSprites[2][6] == 1 || secondSprites[5][6] == 1) {
                     GameCanvas.thirdItemGain = firstSprites[2][6] + secondSprites[5][6];
-                    GameCanvas.creditCount += GameCanvas.thirdItemGain;
+                    GameCanvas.mysteryDiscCount += GameCanvas.thirdItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.flashTime == 0) {
-                        GameCanvas.flashTime = 1;
+                    if (GameCanvas.discRewardState == 0) {
+                        GameCanvas.discRewardState = 1;
                     }
                 }
                 if (thirdSprites[2][6] == 1 || fourthSprites[2][6] == 1) {
                     GameCanvas.fourthItemGain = thirdSprites[2][6] + fourthSprites[2][6];
-                    GameCanvas.dropRate += GameCanvas.fourthItemGain;
+                    GameCanvas.mysteryPhotoCount += GameCanvas.fourthItemGain;
                     GameCanvas.rewardTimer = 0;
-                    if (GameCanvas.flashCycle == 0) {
-                        GameCanvas.flashCycle = 1;
+                    if (GameCanvas.photoRewardState == 0) {
+                        GameCanvas.photoRewardState = 1;
                     }
                 }
                 GameCanvas.endRewardState = 1;
@@ -372,67 +372,67 @@ public class ScenePanel {
             GameCanvas.resultShown = true;
             GameCanvas.resultIndex = 25;
         }
-        if (GameCanvas.chapter2 == 1) {
-            GameCanvas.stageDone = 1;
-            GameCanvas.bestScore = 3;
+        if (GameCanvas.currentStoryline == 1) {
+            GameCanvas.dumpFindState = 1;
+            GameCanvas.evidenceStage = 3;
             GameCanvas.roleTable[1][13] = 0;
         }
-        if (GameCanvas.chapter2 == 2) {
-            GameCanvas.stageDone = 1;
+        if (GameCanvas.currentStoryline == 2) {
+            GameCanvas.dumpFindState = 1;
         }
-        if (GameCanvas.chapter2 == 3) {
-            GameCanvas.stageDone = 1;
+        if (GameCanvas.currentStoryline == 3) {
+            GameCanvas.dumpFindState = 1;
         }
-        if (GameCanvas.chapter2 == 3) {
+        if (GameCanvas.currentStoryline == 3) {
         }
-        GameCanvas.tourOver1 = 1;
+        GameCanvas.clawGameEnded = 1;
         GameCanvas.garbageResult = 1;
         GameCanvas.cursorX = 0;
         GameCanvas.nextScreen = 6;
-        if (GameCanvas.chapter2 != 4 && GameCanvas.endRewardState == 0) {
+        if (GameCanvas.currentStoryline != 4 && GameCanvas.endRewardState == 0) {
             if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                 GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                GameCanvas.bagFrame += GameCanvas.firstItemGain;
+                GameCanvas.mysteryBagCount += GameCanvas.firstItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.envelopeState == 1) {
-                    GameCanvas.envelopeState = 0;
+                if (GameCanvas.bagRewardState == 1) {
+                    GameCanvas.bagRewardState = 0;
                 }
             }
             GameCanvas.endRewardState = 1;
         }
-        if (GameCanvas.chapter2 == 4 && GameCanvas.endRewardState == 0) {
-            GameCanvas.gemCount = 1;
+        if (GameCanvas.currentStoryline == 4 && GameCanvas.endRewardState == 0) {
+            GameCanvas.dumpSearchState = 1;
             GameCanvas.rewardTimer = 0;
             if (firstSprites[0][6] == 1 || secondSprites[6][6] == 1 || thirdSprites[0][6] == 1) {
                 GameCanvas.firstItemGain = firstSprites[0][6] + secondSprites[6][6] + thirdSprites[0][6];
-                GameCanvas.bagFrame += GameCanvas.firstItemGain;
+                GameCanvas.mysteryBagCount += GameCanvas.firstItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.envelopeState == 1) {
-                    GameCanvas.envelopeState = 0;
+                if (GameCanvas.bagRewardState == 1) {
+                    GameCanvas.bagRewardState = 0;
                 }
             }
             if (secondSprites[3][6] == 1 || fourthSprites[0][6] == 1) {
                 GameCanvas.secondItemGain = secondSprites[3][6] + fourthSprites[0][6];
-                GameCanvas.envelope2Frame += GameCanvas.secondItemGain;
+                GameCanvas.envelopeCount += GameCanvas.secondItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.diskState == 0) {
-                    GameCanvas.diskState = 1;
+                if (GameCanvas.envelopeRewardState == 0) {
+                    GameCanvas.envelopeRewardState = 1;
                 }
             }
             if (firstSprites[2][6] == 1 || secondSprites[5][6] == 1) {
                 GameCanvas.thirdItemGain = firstSprites[2][6] + secondSprites[5][6];
-                GameCanvas.creditCount += GameCanvas.thirdItemGain;
+                GameCanvas.mysteryDiscCount += GameCanvas.thirdItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.flashTime == 0) {
-                    GameCanvas.flashTime = 1;
+                if (GameCanvas.discRewardState == 0) {
+                    GameCanvas.discRewardState = 1;
                 }
             }
             if (thirdSprites[2][6] == 1 || fourthSprites[2][6] == 1) {
                 GameCanvas.fourthItemGain = thirdSprites[2][6] + fourthSprites[2][6];
-                GameCanvas.dropRate += GameCanvas.fourthItemGain;
+                GameCanvas.mysteryPhotoCount += GameCanvas.fourthItemGain;
                 GameCanvas.rewardTimer = 0;
-                if (GameCanvas.flashCycle == 0) {
-                    GameCanvas.flashCycle = 1;
+                if (GameCanvas.photoRewardState == 0) {
+                    GameCanvas.photoRewardState = 1;
                 }
             }
             GameCanvas.endRewardState = 1;

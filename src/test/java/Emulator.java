@@ -109,7 +109,7 @@ public class Emulator {
         press(FIRE);
         frames(2);
         // keys stay off until the new game's first paint, which a cold start can take long to reach
-        waitFor("needRepaint", Boolean.TRUE, 50);
+        waitFor("keysEnabled", Boolean.TRUE, 50);
         press(promptKey);
         return canvas;
     }
@@ -151,19 +151,19 @@ public class Emulator {
             press(KEY_5);
             assertEquals(Boolean.TRUE, get("optionsOpen"));
         }
-        for (int i = 0; i < 4 && ((Integer) get("dialogTimer")).intValue() != k; i++) {
-            press(((Integer) get("dialogTimer")).intValue() < k ? RIGHT : LEFT);
+        for (int i = 0; i < 4 && ((Integer) get("talkOptionCursor")).intValue() != k; i++) {
+            press(((Integer) get("talkOptionCursor")).intValue() < k ? RIGHT : LEFT);
         }
-        assertEquals(Integer.valueOf(k), get("dialogTimer"));
+        assertEquals(Integer.valueOf(k), get("talkOptionCursor"));
         press(KEY_5);
     }
 
     /** Pages through the dialog box until the game takes keys again. */
     public static void closeDialog() throws Exception {
-        for (int i = 0; i < 8 && get("readyFlag") == Boolean.FALSE; i++) {
+        for (int i = 0; i < 8 && get("freeToAct") == Boolean.FALSE; i++) {
             press(KEY_5);
         }
-        assertEquals(Boolean.TRUE, get("readyFlag"));
+        assertEquals(Boolean.TRUE, get("freeToAct"));
     }
 
     /** The hotel attendant: options 3 (look), 5 (tip), 6 (rest), 1 (talk), 0 (leave). */
@@ -180,17 +180,17 @@ public class Emulator {
 
     /** Rest (option 6): 50 is paid, the rest animation plays, then the next day starts. */
     public static void rest() throws Exception {
-        int day = GameCanvas.chapter3;
+        int day = GameCanvas.dayCount;
         choose(2);
-        assertEquals("the rest prompt", Boolean.TRUE, get("onFight"));
+        assertEquals("the rest prompt", Boolean.TRUE, get("restPromptOpen"));
         press(KEY_5);
-        assertEquals("the rest animation", Boolean.TRUE, get("animating2"));
-        assertEquals(Integer.valueOf(2), get("colIndex"));
+        assertEquals("the rest animation", Boolean.TRUE, get("interludePlaying"));
+        assertEquals(Integer.valueOf(2), get("interludeType"));
         fastForwardAnimation();
-        for (int i = 0; i < 30 && GameCanvas.chapter3 == day; i++) {
+        for (int i = 0; i < 30 && GameCanvas.dayCount == day; i++) {
             frames(1);
         }
-        assertEquals(day + 1, GameCanvas.chapter3);
+        assertEquals(day + 1, GameCanvas.dayCount);
         // the save follows the day's turn in the same frame
         frames(2);
     }
@@ -209,7 +209,7 @@ public class Emulator {
     /** From the map: the office, then up through its top door to the boss, who talks once the morning's ticker has run out. */
     public static void toBoss() throws Exception {
         enter(0, 1);
-        assertTrue(waitFor("firstRun", Boolean.TRUE, 400));
+        assertTrue(waitFor("tickerIdle", Boolean.TRUE, 400));
         standAt(108, 30);
         hold(UP, 8);
         assertEquals(0, GameCanvas.currentScene);
@@ -271,7 +271,7 @@ public class Emulator {
         GameCanvas canvas = start();
         if (((Byte) get("screenState")).byteValue() < 1) {
             waitFor("screenState", Byte.valueOf((byte) 0), 60);
-            waitFor("bgY", Integer.valueOf(-1), 60);
+            waitFor("logoOffset", Integer.valueOf(-1), 60);
             press(KEY_5);
             waitFor("screenState", Byte.valueOf((byte) 1), 20);
         }

@@ -7,12 +7,12 @@ public class GameTest {
     @Test
     public void firstDayPromptKeepsTheTutorialOrSkipsIt() throws Exception {
         Emulator.newGame(Emulator.KEY_5);
-        assertEquals(0, GameCanvas.mode);
-        assertEquals(Boolean.TRUE, Emulator.get("readyFlag"));
+        assertEquals(0, GameCanvas.gamePhase);
+        assertEquals(Boolean.TRUE, Emulator.get("freeToAct"));
         assertEquals(0, GameCanvas.currentScene);
         assertEquals(135, Emulator.player().positionX);
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        assertEquals(1, GameCanvas.mode);
+        assertEquals(1, GameCanvas.gamePhase);
         assertEquals(Boolean.FALSE, Emulator.get("pauseMenuOpen"));
     }
 
@@ -73,11 +73,11 @@ public class GameTest {
         Emulator.press(Emulator.KEY_6);
         Emulator.press(Emulator.KEY_4);
         Emulator.press(Emulator.KEY_5);
-        assertEquals("the chat box is up", Boolean.FALSE, Emulator.get("readyFlag"));
-        for (int i = 0; i < 8 && Emulator.get("readyFlag") == Boolean.FALSE; i++) {
+        assertEquals("the chat box is up", Boolean.FALSE, Emulator.get("freeToAct"));
+        for (int i = 0; i < 8 && Emulator.get("freeToAct") == Boolean.FALSE; i++) {
             Emulator.press(Emulator.KEY_5);
         }
-        assertEquals(Boolean.TRUE, Emulator.get("readyFlag"));
+        assertEquals(Boolean.TRUE, Emulator.get("freeToAct"));
         assertEquals(0, GameCanvas.roleTable[0][9]);
     }
 
@@ -89,7 +89,7 @@ public class GameTest {
                 int.class, int.class, int.class, int.class, int.class, int.class);
         add.setAccessible(true);
         add.invoke(canvas, javax.microedition.lcdui.Image.createImage("/daoju.png"), 27, 2, 48, 18, 24, 20);
-        GameCanvas.bagFrame = 2;
+        GameCanvas.mysteryBagCount = 2;
         // a digit strip that paints digit d in red 25 * d, to read the count that the tab draws
         javax.microedition.lcdui.Image digits = javax.microedition.lcdui.Image.createImage(100, 10);
         javax.microedition.lcdui.Graphics g = digits.getGraphics();
@@ -98,18 +98,18 @@ public class GameTest {
             g.fillRect(d * 10, 0, 10, 10);
         }
         Emulator.set("digitImage", digits);
-        int exp = GameCanvas.countB;
+        int exp = GameCanvas.expPoints;
         Emulator.press(Emulator.KEY_1);
-        assertEquals(Boolean.TRUE, Emulator.get("ended"));
+        assertEquals(Boolean.TRUE, Emulator.get("assistantOpen"));
         Emulator.press(Emulator.KEY_8);
         Emulator.press(Emulator.KEY_8);
         Emulator.press(Emulator.UP);
-        assertEquals("the items tab", Integer.valueOf(1), Emulator.get("dialogHeight"));
+        assertEquals("the items tab", Integer.valueOf(1), Emulator.get("panelTab"));
         assertEquals("the bag's uses", 50, Emulator.pixel(130, 152) >> 16);
         // the first mystery bag of the first day gives experience; one use is left
         Emulator.press(Emulator.KEY_5);
-        assertEquals(exp + 1, GameCanvas.countB);
-        assertEquals(Boolean.FALSE, Emulator.get("ended"));
+        assertEquals(exp + 1, GameCanvas.expPoints);
+        assertEquals(Boolean.FALSE, Emulator.get("assistantOpen"));
         Emulator.press(Emulator.KEY_1);
         Emulator.press(Emulator.KEY_8);
         Emulator.press(Emulator.KEY_8);
@@ -117,7 +117,7 @@ public class GameTest {
         assertEquals(25, Emulator.pixel(130, 152) >> 16);
         Emulator.press(Emulator.KEY_1);
         Emulator.press(Emulator.RIGHT_SOFT);
-        assertEquals("right soft key closes it", Boolean.FALSE, Emulator.get("ended"));
+        assertEquals("right soft key closes it", Boolean.FALSE, Emulator.get("assistantOpen"));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class GameTest {
         assertEquals(Boolean.TRUE, Emulator.get("pauseMenuOpen"));
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.KEY_5);
-        assertEquals("the sound overlay", Boolean.TRUE, Emulator.get("gameRunning"));
+        assertEquals("the sound overlay", Boolean.TRUE, Emulator.get("soundMenuOpen"));
         Emulator.press(Emulator.UP);
         assertFalse(MidiPlayer.enabled);
         Emulator.press(Emulator.UP);
@@ -135,16 +135,16 @@ public class GameTest {
         assertEquals(Boolean.TRUE, Emulator.get("pauseMenuOpen"));
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.UP);
-        assertEquals(3, GameCanvas.menuIndex);
+        assertEquals(3, GameCanvas.pauseMenuIndex);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Byte.valueOf((byte) 1), Emulator.get("screenState"));
         // a new game from there: its first morning's ticker starts at the screen's right edge
         Emulator.newGame(Emulator.RIGHT_SOFT);
         Emulator.toMap();
-        GameCanvas.coinCount2 = 1000;
+        GameCanvas.playerMoney = 1000;
         Emulator.toAttendant();
         Emulator.rest();
-        assertEquals(Integer.valueOf(240), Emulator.get("maxWidth"));
+        assertEquals(Integer.valueOf(240), Emulator.get("tickerX"));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class GameTest {
         Emulator.press(Emulator.KEY_5);
         assertEquals(6, GameCanvas.currentScene);
         assertEquals(Boolean.TRUE, Emulator.get("lockedNotice"));
-        assertEquals("the refusal is on screen", Boolean.FALSE, Emulator.get("readyFlag"));
+        assertEquals("the refusal is on screen", Boolean.FALSE, Emulator.get("freeToAct"));
         for (int i = 0; i < 8 && Emulator.get("lockedNotice") == Boolean.TRUE; i++) {
             Emulator.press(Emulator.KEY_5);
         }

@@ -37,13 +37,13 @@ public class MainMenuTest {
         Emulator.press(Emulator.UP);
         assertFalse(MidiPlayer.enabled);
         Emulator.frames(3);
-        assertNull("the menu music is closed", Emulator.get("buttonSprite"));
+        assertNull("the menu music is closed", Emulator.get("menuMusic"));
         Emulator.press(Emulator.DOWN);
         assertTrue(MidiPlayer.enabled);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
         Emulator.frames(3);
-        assertNotNull("the menu music plays again", Emulator.get("buttonSprite"));
+        assertNotNull("the menu music plays again", Emulator.get("menuMusic"));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class MainMenuTest {
     public void hallOfFameShowsTheEmptyCardWithoutRecords() throws Exception {
         select(2);
         assertEquals(Integer.valueOf(2), Emulator.get("menuPage"));
-        assertEquals(Integer.valueOf(0), Emulator.get("frameCounter2"));
+        assertEquals(Integer.valueOf(0), Emulator.get("wealthRank"));
         Emulator.frames(2);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));

@@ -5,18 +5,18 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * The seven mini-games, each reached from its intro (endState and inPause, then 5) and played by
+ * The seven mini-games, each reached from its intro (introGame and introOpen, then 5) and played by
  * keys to its result. Fields are set only where waiting would take too long: the board left with
  * one pair, a clock or a gauge near its end, the target under the frame.
  */
 public class MiniGameTest {
 
     /** The intro a story trigger queues, dismissed with 5 as drawHintBox asks; its rules text. */
-    private static String[] intro(int endState) throws Exception {
-        Emulator.set("endState", Integer.valueOf(endState));
-        Emulator.set("inPause", Boolean.TRUE);
+    private static String[] intro(int introGame) throws Exception {
+        Emulator.set("introGame", Integer.valueOf(introGame));
+        Emulator.set("introOpen", Boolean.TRUE);
         Emulator.frames(2);
-        String[] rules = (String[]) Emulator.get("textLines");
+        String[] rules = (String[]) Emulator.get("introLines");
         Emulator.press(Emulator.KEY_5);
         Emulator.frames(1);
         return rules;
@@ -51,19 +51,19 @@ public class MiniGameTest {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         Emulator.toMap();
         // storyline 4: the old lady at place 8 asks for help; her talk queues the game's intro
-        GameCanvas.chapter2 = 4;
+        GameCanvas.currentStoryline = 4;
         for (int i = 0; i < 25 && MapScreen.selectedZone != 8; i++) Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_6);
         Emulator.press(Emulator.KEY_5);
-        assertNotNull("her line is shown", GameCanvas.subString);
+        assertNotNull("her line is shown", GameCanvas.talkLines);
         Emulator.press(Emulator.KEY_5);
-        assertEquals("the intro", Boolean.TRUE, Emulator.get("inPause"));
+        assertEquals("the intro", Boolean.TRUE, Emulator.get("introOpen"));
         Emulator.frames(1);
-        String[] rules = (String[]) Emulator.get("textLines");
+        String[] rules = (String[]) Emulator.get("introLines");
         Emulator.press(Emulator.KEY_5);
         assertEquals(7, GameCanvas.currentScene);
-        PuzzleGame game = (PuzzleGame) Emulator.get("gameData");
+        PuzzleGame game = (PuzzleGame) Emulator.get("buttonMatchGame");
         // a match in the frame after the last one's sparkle ended sparkles too
         javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
         setField(PuzzleGame.class, game, "hintAnimating", Boolean.TRUE);
@@ -78,7 +78,7 @@ public class MiniGameTest {
         for (int i = 0; i < 9 * 12; i++) {
             if (i != a && i != b) board.setTile(i % 9 + 1, i / 9 + 1, -1);
         }
-        int keys = ((Integer) Emulator.get("freezeTimer")).intValue();
+        int keys = ((Integer) Emulator.get("keyItemCount")).intValue();
         cursorTo(game, a % 9 + 1, a / 9 + 1);
         Emulator.press(Emulator.KEY_5);
         cursorTo(game, b % 9 + 1, b / 9 + 1);
@@ -86,22 +86,22 @@ public class MiniGameTest {
         Emulator.frames(2);
         assertEquals("back on the map", 6, GameCanvas.currentScene);
         assertEquals(19, GameCanvas.resultIndex);
-        assertEquals("the key item is handed over", keys + 1, ((Integer) Emulator.get("freezeTimer")).intValue());
-        assertNull(Emulator.get("gameData"));
+        assertEquals("the key item is handed over", keys + 1, ((Integer) Emulator.get("keyItemCount")).intValue());
+        assertNull(Emulator.get("buttonMatchGame"));
         assertFalse("the map drops the result flag", GameCanvas.resultShown);
         assertTrue(GameCanvas.buttonTaskDone);
-        assertEquals("her thanks next", 2, GameCanvas.bowlStage);
+        assertEquals("her thanks next", 2, GameCanvas.oldLadyStage);
         Emulator.press(Emulator.KEY_5);
         assertEquals("talks go on after the game", Boolean.TRUE, Emulator.get("optionsOpen"));
 
         intro(1);
-        game = (PuzzleGame) Emulator.get("gameData");
+        game = (PuzzleGame) Emulator.get("buttonMatchGame");
         setField(PuzzleGame.class, game, "timeLeft", Integer.valueOf(1));
         Emulator.frames(20);
         assertEquals(6, GameCanvas.currentScene);
         assertEquals("time out", 18, GameCanvas.resultIndex);
         assertEquals("the old lady's task stays open", 2, GameCanvas.roleTable[10][13]);
-        assertEquals(3, GameCanvas.bowlStage);
+        assertEquals(3, GameCanvas.oldLadyStage);
         assertFalse("the next intro shows its own rules", java.util.Arrays.equals(rules, intro(3)));
     }
 
@@ -141,12 +141,12 @@ public class MiniGameTest {
     @Test
     public void dumpClawChangesRowFiresAndCountsItemsAtTimeOut() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        GameCanvas.chapter2 = 4;
+        GameCanvas.currentStoryline = 4;
         GameCanvas.endRewardState = 0;
-        int bags = GameCanvas.bagFrame, envelopes = GameCanvas.envelope2Frame;
+        int bags = GameCanvas.mysteryBagCount, envelopes = GameCanvas.envelopeCount;
         intro(2);
         assertEquals(8, GameCanvas.currentScene);
-        ScenePanel claw = (ScenePanel) Emulator.get("dialog");
+        ScenePanel claw = (ScenePanel) Emulator.get("clawGame");
         assertTrue("the clock runs", claw.secondsLeft > 100);
         Emulator.press(Emulator.KEY_8);
         Emulator.press(Emulator.KEY_8);
@@ -163,20 +163,20 @@ public class MiniGameTest {
         for (int i = 0; i < 40 && GameCanvas.currentScene == 8; i++) Emulator.frames(1);
         assertEquals(6, GameCanvas.currentScene);
         assertEquals(23, GameCanvas.resultIndex);
-        assertEquals(bags + 1, GameCanvas.bagFrame);
-        assertEquals(envelopes + 1, GameCanvas.envelope2Frame);
+        assertEquals(bags + 1, GameCanvas.mysteryBagCount);
+        assertEquals(envelopes + 1, GameCanvas.envelopeCount);
     }
 
     @Test
     public void slidingPuzzleSolvedReportsToTheBoss() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        GameCanvas.chapter2 = 3;
-        GameCanvas.fileState = 6;
+        GameCanvas.currentStoryline = 3;
+        GameCanvas.appraisalStage = 6;
         int from = GameCanvas.currentScene;
         intro(3);
         assertEquals(10, GameCanvas.currentScene);
         assertEquals("the shuffled board is not solved", 22, GameCanvas.resultIndex);
-        PuzzleBoard puzzle = (PuzzleBoard) Emulator.get("menu");
+        PuzzleBoard puzzle = (PuzzleBoard) Emulator.get("slidingPuzzle");
         int[] board = (int[]) field(puzzle, "board");
         int[] before = (int[]) board.clone();
         Emulator.press(Emulator.KEY_6);
@@ -189,7 +189,7 @@ public class MiniGameTest {
         for (int i = 0; i < 40 && GameCanvas.currentScene == 10; i++) Emulator.frames(1);
         assertEquals(from, GameCanvas.currentScene);
         assertEquals(20, GameCanvas.resultIndex);
-        assertEquals(7, GameCanvas.fileState);
+        assertEquals(7, GameCanvas.appraisalStage);
         assertEquals(3, GameCanvas.crimeStage);
         assertEquals("report to the boss", 1, GameCanvas.roleTable[0][13]);
     }
@@ -198,16 +198,16 @@ public class MiniGameTest {
     public void cinemaSnapshotFourShotsWinOrLose() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         for (int round = 0; round < 2; round++) {
-            GameCanvas.mCount = 2;
-            GameCanvas.branch = 0;
-            Emulator.set("endState", Integer.valueOf(5));
-            Emulator.set("inPause", Boolean.TRUE);
+            GameCanvas.snapshotTarget = 2;
+            GameCanvas.snapshotResult = 0;
+            Emulator.set("introGame", Integer.valueOf(5));
+            Emulator.set("introOpen", Boolean.TRUE);
             Emulator.frames(2);
-            assertNotNull("the intro has its rules text", Emulator.get("textLines"));
+            assertNotNull("the intro has its rules text", Emulator.get("introLines"));
             Emulator.press(Emulator.KEY_5);
             Emulator.frames(1);
             assertEquals(11, GameCanvas.currentScene);
-            MiniGameScreen snap = (MiniGameScreen) Emulator.get("panel");
+            MiniGameScreen snap = (MiniGameScreen) Emulator.get("snapshotGame");
             Emulator.press(Emulator.KEY_6);
             Emulator.press(Emulator.KEY_8);
             assertEquals(8, snap.cursorX);
@@ -231,7 +231,7 @@ public class MiniGameTest {
             }
             Emulator.frames(2);
             assertEquals("back where it started", 0, GameCanvas.currentScene);
-            assertEquals(round == 0 ? 2 : 1, GameCanvas.branch);
+            assertEquals(round == 0 ? 2 : 1, GameCanvas.snapshotResult);
             assertEquals(round == 0 ? 27 : 26, GameCanvas.resultIndex);
         }
     }
@@ -241,10 +241,10 @@ public class MiniGameTest {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         Emulator.toMap();
         assertEquals(6, GameCanvas.currentScene);
-        GameCanvas.bulletCount = 2;
-        GameCanvas.chapter2 = 2;
+        GameCanvas.eavesdropStage = 2;
+        GameCanvas.currentStoryline = 2;
         GameCanvas.reportPending = false;
-        Emulator.set("returnedToMap", Boolean.FALSE);
+        Emulator.set("evasionStarted", Boolean.FALSE);
         setField(MapScreen.class, null, "slotIndex", Integer.valueOf(0));
         for (int i = 0; i < 4; i++) MapScreen.slotTable[i][1] = 0;
         MapScreen.frameX = 0;
@@ -252,14 +252,14 @@ public class MiniGameTest {
         for (int i = 0; i < 25 && MapScreen.selectedZone != 6; i++) Emulator.press(Emulator.LEFT);
         Emulator.frames(1);
         Emulator.press(Emulator.KEY_5);
-        assertEquals("the vending machine queues the snapshot", Integer.valueOf(7), Emulator.get("endState"));
+        assertEquals("the vending machine queues the snapshot", Integer.valueOf(7), Emulator.get("introGame"));
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.onBattle);
+        assertTrue(GameCanvas.vendingSnapshotOn);
         // key 1 uses the camera lens
-        Emulator.set("cameraCount", Integer.valueOf(1));
+        Emulator.set("lensCount", Integer.valueOf(1));
         Emulator.press(Emulator.KEY_1);
         assertTrue("the target slows down", MapScreen.retryCount > 40);
-        assertEquals(Integer.valueOf(0), Emulator.get("cameraCount"));
+        assertEquals(Integer.valueOf(0), Emulator.get("lensCount"));
         // the frame moves while 6 is held and stops on release
         Emulator.hold(Emulator.KEY_6, 3);
         int x = MapScreen.frameX;
@@ -267,7 +267,7 @@ public class MiniGameTest {
         Emulator.frames(2);
         assertEquals(x, MapScreen.frameX);
         // the first shot with the target under the frame hits, three others miss
-        setField(MapScreen.class, Emulator.get("hudRenderer"), "randomCol", Integer.valueOf(1));
+        setField(MapScreen.class, Emulator.get("cityMap"), "randomCol", Integer.valueOf(1));
         setField(MapScreen.class, null, "randomRow", Integer.valueOf(0));
         setField(MapScreen.class, null, "shuffleTimer", Integer.valueOf(0));
         Emulator.press(Emulator.KEY_5);
@@ -280,8 +280,8 @@ public class MiniGameTest {
             assertEquals(2, MapScreen.slotTable[shot][1]);
         }
         Emulator.frames(1);
-        assertFalse("the snapshot is over", GameCanvas.onBattle);
-        assertEquals("a hit among the four", 4, GameCanvas.bulletCount);
+        assertFalse("the snapshot is over", GameCanvas.vendingSnapshotOn);
+        assertEquals("a hit among the four", 4, GameCanvas.eavesdropStage);
         assertTrue(GameCanvas.reportPending);
     }
 
@@ -289,7 +289,7 @@ public class MiniGameTest {
     public void eavesdropGaugeFillsWhileHeldAndTheWaiterCatchesYou() throws Exception {
         // win: the gauge fills only while 5 is held, then the overheard lines play
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        GameCanvas.bulletCount = 1;
+        GameCanvas.eavesdropStage = 1;
         intro(6);
         assertEquals(9, GameCanvas.currentScene);
         DialogScene scene = (DialogScene) Emulator.get("eavesdrop");
@@ -317,10 +317,10 @@ public class MiniGameTest {
         assertEquals("back in the restaurant", 5, GameCanvas.currentScene);
         assertEquals(28, GameCanvas.resultIndex);
         assertEquals(1, GameCanvas.overheardAnswer);
-        assertEquals("the vending machine is next", 2, GameCanvas.bulletCount);
+        assertEquals("the vending machine is next", 2, GameCanvas.eavesdropStage);
 
         // loss: the waiter turns while you listen
-        GameCanvas.bulletCount = 1;
+        GameCanvas.eavesdropStage = 1;
         intro(6);
         scene = (DialogScene) Emulator.get("eavesdrop");
         org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
@@ -333,21 +333,21 @@ public class MiniGameTest {
         for (int i = 0; i < 30 && GameCanvas.currentScene == 9; i++) Emulator.frames(1);
         assertEquals(5, GameCanvas.currentScene);
         assertEquals(34, GameCanvas.resultIndex);
-        assertEquals(3, GameCanvas.bulletCount);
+        assertEquals(3, GameCanvas.eavesdropStage);
     }
 
     @Test
     public void evasionReturnsToTheMapAndTheCinemaQueuesTheSnapshot() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        GameCanvas.mCount = 1;
+        GameCanvas.snapshotTarget = 1;
         intro(4);
         assertEquals(6, GameCanvas.currentScene);
-        assertEquals(Boolean.TRUE, Emulator.get("returnedToMap"));
+        assertEquals(Boolean.TRUE, Emulator.get("evasionStarted"));
         MapScreen.selectedZone = 10;
         Emulator.press(Emulator.LEFT);
         assertEquals("the cinema", 11, MapScreen.selectedZone);
         Emulator.press(Emulator.KEY_5);
-        assertEquals("the cinema queues the snapshot", Integer.valueOf(5), Emulator.get("endState"));
+        assertEquals("the cinema queues the snapshot", Integer.valueOf(5), Emulator.get("introGame"));
         Emulator.press(Emulator.KEY_5);
         Emulator.frames(1);
         assertEquals(11, GameCanvas.currentScene);

@@ -23,9 +23,9 @@ public class StoryTest {
     /** New game in normal play; the day and the storyline are set as a fresh game has them. */
     private static void newNormalGame() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
-        assertEquals(1, GameCanvas.mode);
-        GameCanvas.chapter3 = 1;
-        GameCanvas.chapter2 = 4;
+        assertEquals(1, GameCanvas.gamePhase);
+        GameCanvas.dayCount = 1;
+        GameCanvas.currentStoryline = 4;
     }
 
     private static int flag15() throws Exception {
@@ -49,46 +49,46 @@ public class StoryTest {
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_6);
         Emulator.press(Emulator.KEY_6);
-        assertEquals(6, GameCanvas.roleTable[6][4 + ((Integer) Emulator.get("dialogTimer")).intValue()]);
+        assertEquals(6, GameCanvas.roleTable[6][4 + ((Integer) Emulator.get("talkOptionCursor")).intValue()]);
         Emulator.press(Emulator.KEY_5);
     }
 
     /** Pages the open dialog with 5 until it closes. */
     static void closeDialog() throws Exception {
-        Emulator.waitFor("readyFlag", Boolean.FALSE, 3);
-        for (int i = 0; i < 15 && Boolean.FALSE.equals(Emulator.get("readyFlag")) && flag15() == 0; i++) {
+        Emulator.waitFor("freeToAct", Boolean.FALSE, 3);
+        for (int i = 0; i < 15 && Boolean.FALSE.equals(Emulator.get("freeToAct")) && flag15() == 0; i++) {
             Emulator.press(Emulator.KEY_5);
         }
     }
 
     /** The rest animation runs; its mark row is filled at once, then the day turns. */
     private static void sleepThrough(int day) throws Exception {
-        assertTrue("the rest animation", Emulator.waitFor("animating2", Boolean.TRUE, 10));
+        assertTrue("the rest animation", Emulator.waitFor("interludePlaying", Boolean.TRUE, 10));
         Emulator.set("counter", Integer.valueOf(16));
-        for (int i = 0; i < 20 && GameCanvas.chapter3 != day; i++) {
+        for (int i = 0; i < 20 && GameCanvas.dayCount != day; i++) {
             Emulator.frames(1);
         }
-        assertEquals(day, GameCanvas.chapter3);
+        assertEquals(day, GameCanvas.dayCount);
         // the save follows the day's turn in the same frame
         Emulator.frames(2);
     }
 
     /** A normal day's rest: pay 50 at the prompt, sleep, next day. */
     private static void restOn(int day) throws Exception {
-        GameCanvas.chapter3 = day;
-        GameCanvas.coinCount2 = 500;
+        GameCanvas.dayCount = day;
+        GameCanvas.playerMoney = 500;
         toHotelAttendant();
         chooseRest();
-        assertEquals(Boolean.TRUE, Emulator.get("onFight"));
+        assertEquals(Boolean.TRUE, Emulator.get("restPromptOpen"));
         Emulator.press(Emulator.KEY_5);
-        assertEquals(450, GameCanvas.coinCount2);
+        assertEquals(450, GameCanvas.playerMoney);
         sleepThrough(day + 1);
     }
 
     /** The day before the given one, a rest at the hotel from the map, then out to the map. */
     static void restInto(int day) throws Exception {
-        GameCanvas.chapter3 = day - 1;
-        GameCanvas.coinCount2 = 1000;
+        GameCanvas.dayCount = day - 1;
+        GameCanvas.playerMoney = 1000;
         Emulator.toAttendant();
         Emulator.rest();
         Emulator.standAt(110, 240);
@@ -138,7 +138,7 @@ public class StoryTest {
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_5);
         assertEquals(8, GameCanvas.currentScene);
-        return (ScenePanel) Emulator.get("dialog");
+        return (ScenePanel) Emulator.get("clawGame");
     }
 
     /** The claw game's clock is set to run out, with what its basket holds; back on the map. */
@@ -189,19 +189,19 @@ public class StoryTest {
 
     /** The guide marker's step and the journal's first line after the last talk. */
     private static void step(int marker, String journal) throws Exception {
-        assertEquals(Integer.valueOf(marker), Emulator.get("animState"));
-        assertTrue(journal, GameCanvas.chatLines[0].startsWith(journal));
+        assertEquals(Integer.valueOf(marker), Emulator.get("guideStep"));
+        assertTrue(journal, GameCanvas.taskLines[0].startsWith(journal));
     }
 
     @Test
     public void tutorialDayIsPlayedByKeysFromTheGreetingToTheRest() throws Exception {
         Emulator.newGame(Emulator.KEY_5);
-        assertEquals(0, GameCanvas.mode);
-        assertEquals("the guide marker is on the boss", Integer.valueOf(0), Emulator.get("animState"));
+        assertEquals(0, GameCanvas.gamePhase);
+        assertEquals("the guide marker is on the boss", Integer.valueOf(0), Emulator.get("guideStep"));
         // the boss greets the newcomer and pays 400; four presses pass the wait that follows
         Emulator.hold(Emulator.UP, 15);
         closeDialog();
-        assertEquals(400, GameCanvas.coinCount2);
+        assertEquals(400, GameCanvas.playerMoney);
         for (int i = 0; i < 4; i++) {
             Emulator.press(Emulator.KEY_5);
         }
@@ -240,11 +240,11 @@ public class StoryTest {
         Emulator.enter(4, 5);
         Emulator.standAt(55, 45);
         Emulator.hold(Emulator.UP, 1);
-        int money = GameCanvas.coinCount2;
+        int money = GameCanvas.playerMoney;
         Emulator.choose(1);
-        assertEquals("the goods", Integer.valueOf(2), Emulator.get("attackTimer"));
+        assertEquals("the goods", Integer.valueOf(2), Emulator.get("restaurantReply"));
         Emulator.press(Emulator.KEY_5);
-        assertEquals("a burger", money - 5, GameCanvas.coinCount2);
+        assertEquals("a burger", money - 5, GameCanvas.playerMoney);
         closeDialog();
         Emulator.choose(3);
         talkAt(105, 0, 1, 160, 80, 4);
@@ -280,7 +280,7 @@ public class StoryTest {
         Emulator.standAt(15, 0);
         Emulator.press(Emulator.KEY_5);
         Emulator.set("counter", Integer.valueOf(15));
-        assertTrue(Emulator.waitFor("animating2", Boolean.FALSE, 30));
+        assertTrue(Emulator.waitFor("interludePlaying", Boolean.FALSE, 30));
         Emulator.standAt(10, 190);
         Emulator.choose(2);
         closeDialog();
@@ -290,15 +290,15 @@ public class StoryTest {
         }
         out(20);
         // the rest ends the day; day 2 is normal play and the player walks
-        money = GameCanvas.coinCount2;
+        money = GameCanvas.playerMoney;
         Emulator.enter(18, 3);
         Emulator.standAt(175, 40);
         Emulator.choose(2);
         closeDialog();
-        assertEquals("paid", money - 50, GameCanvas.coinCount2);
-        assertEquals(14, ((Integer) Emulator.get("animState")).intValue());
+        assertEquals("paid", money - 50, GameCanvas.playerMoney);
+        assertEquals(14, ((Integer) Emulator.get("guideStep")).intValue());
         sleepThrough(2);
-        assertEquals("normal play", 1, GameCanvas.mode);
+        assertEquals("normal play", 1, GameCanvas.gamePhase);
         int x = Emulator.player().positionX;
         Emulator.hold(Emulator.RIGHT, 4);
         assertTrue("free to walk", Emulator.player().positionX > x);
@@ -308,15 +308,15 @@ public class StoryTest {
     public void eachDaySetsItsStorylineAndSavesIt() throws Exception {
         newNormalGame();
         restOn(2);
-        assertEquals(0, GameCanvas.chapter2);
+        assertEquals(0, GameCanvas.currentStoryline);
         assertEquals(3, GameCanvas.saveData[2]);
         assertEquals(0, GameCanvas.saveData[3]);
         restOn(3);
-        assertEquals(4, GameCanvas.chapter2);
+        assertEquals(4, GameCanvas.currentStoryline);
         restOn(10);
-        assertEquals(1, GameCanvas.chapter2);
+        assertEquals(1, GameCanvas.currentStoryline);
         restOn(26);
-        assertEquals(3, GameCanvas.chapter2);
+        assertEquals(3, GameCanvas.currentStoryline);
         assertEquals(27, GameCanvas.saveData[2]);
     }
 
@@ -336,42 +336,42 @@ public class StoryTest {
         Emulator.press(Emulator.KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("dialogOpen"));
         Emulator.press(Emulator.KEY_5);
-        assertEquals("the alms quest", Integer.valueOf(1), Emulator.get("actorD"));
-        assertTrue(GameCanvas.chatLines[4].length() > 0);
+        assertEquals("the alms quest", Integer.valueOf(1), Emulator.get("almsStage"));
+        assertTrue(GameCanvas.taskLines[4].length() > 0);
     }
 
     @Test
     public void storylineThreeNewsMakesTheHeadlineAndTheJournalEntry() throws Exception {
         newNormalGame();
-        GameCanvas.chapter3 = 27;
-        GameCanvas.chapter2 = 3;
-        GameCanvas.branch = 1;
+        GameCanvas.dayCount = 27;
+        GameCanvas.currentStoryline = 3;
+        GameCanvas.snapshotResult = 1;
         // the publish spot at your own computer, in the office
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         Emulator.standAt(160, 180);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
-        assertTrue("journal: report to the boss", GameCanvas.chatLines[1].length() > 0);
-        int news = ((Integer) Emulator.get("gameFlags")).intValue();
+        assertTrue("journal: report to the boss", GameCanvas.taskLines[1].length() > 0);
+        int news = ((Integer) Emulator.get("headlineCount")).intValue();
         Emulator.press(Emulator.KEY_5);
         Emulator.frames(3);
-        assertEquals("the story headline", Integer.valueOf(1), Emulator.get("chaseSteps"));
-        assertTrue(GameCanvas.saveStrings[news].length() > 0);
+        assertEquals("the story headline", Integer.valueOf(1), Emulator.get("newsPublished"));
+        assertTrue(GameCanvas.newsArchive[news].length() > 0);
         assertEquals("the boss waits", 1, GameCanvas.roleTable[0][13]);
     }
 
     @Test
     public void restingOnDay27EndsWithTheReporterCardAndTheHallOfFameShowsIt() throws Exception {
         newNormalGame();
-        GameCanvas.chapter3 = 27;
-        GameCanvas.coinCount2 = 4550;
-        GameCanvas.breedIndex = 3;
+        GameCanvas.dayCount = 27;
+        GameCanvas.playerMoney = 4550;
+        GameCanvas.reporterLevel = 3;
         toHotelAttendant();
         chooseRest();
         Emulator.press(Emulator.KEY_5);
-        assertEquals(Integer.valueOf(2), Emulator.get("frameCounter2"));
-        assertEquals(3, GameCanvas.roleIndex);
+        assertEquals(Integer.valueOf(2), Emulator.get("wealthRank"));
+        assertEquals(3, GameCanvas.finalLevel);
         // the attendant hands over the card
         closeDialog();
         assertEquals(11, flag15());
@@ -379,18 +379,18 @@ public class StoryTest {
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.press(Emulator.KEY_1);
         assertEquals(Boolean.FALSE, Emulator.get("pauseMenuOpen"));
-        assertEquals(Boolean.FALSE, Emulator.get("ended"));
+        assertEquals(Boolean.FALSE, Emulator.get("assistantOpen"));
         assertTrue("back to the menu", Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 60));
         assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
         // the hall of fame reads the card back from the record store
-        Emulator.set("frameCounter2", Integer.valueOf(0));
-        GameCanvas.roleIndex = 0;
+        Emulator.set("wealthRank", Integer.valueOf(0));
+        GameCanvas.finalLevel = 0;
         Emulator.set("mainMenuIndex", Integer.valueOf(2));
         Emulator.press(Emulator.FIRE);
         assertEquals(Integer.valueOf(2), Emulator.get("menuPage"));
-        assertEquals(Integer.valueOf(2), Emulator.get("frameCounter2"));
-        assertEquals(3, GameCanvas.roleIndex);
-        assertEquals(3, GameCanvas.breedIndex);
+        assertEquals(Integer.valueOf(2), Emulator.get("wealthRank"));
+        assertEquals(3, GameCanvas.finalLevel);
+        assertEquals(3, GameCanvas.reporterLevel);
         Emulator.press(Emulator.KEY_5);
         assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
     }
@@ -401,30 +401,30 @@ public class StoryTest {
         int[][] cases = {{2050, 1}, {8550, 4}, {10050, 5}};
         for (int[] c : cases) {
             newNormalGame();
-            GameCanvas.chapter3 = 27;
-            GameCanvas.coinCount2 = c[0];
+            GameCanvas.dayCount = 27;
+            GameCanvas.playerMoney = c[0];
             toHotelAttendant();
             chooseRest();
             Emulator.press(Emulator.KEY_5);
-            assertEquals("money " + (c[0] - 50), Integer.valueOf(c[1]), Emulator.get("frameCounter2"));
+            assertEquals("money " + (c[0] - 50), Integer.valueOf(c[1]), Emulator.get("wealthRank"));
         }
     }
 
     @Test
     public void noMoneyToRestIsTheBadEndingThenTheMenu() throws Exception {
         newNormalGame();
-        GameCanvas.chapter3 = 12;
-        GameCanvas.coinCount2 = 30;
+        GameCanvas.dayCount = 12;
+        GameCanvas.playerMoney = 30;
         toHotelAttendant();
         chooseRest();
         Emulator.press(Emulator.KEY_5);
-        assertEquals("nothing paid", 30, GameCanvas.coinCount2);
+        assertEquals("nothing paid", 30, GameCanvas.playerMoney);
         closeDialog();
         assertEquals(10, flag15());
         Emulator.press(Emulator.RIGHT_SOFT);
         assertEquals(Boolean.FALSE, Emulator.get("pauseMenuOpen"));
         assertTrue("back to the menu", Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 60));
         assertEquals(Integer.valueOf(0), Emulator.get("menuPage"));
-        assertEquals("the next game starts on day 1", 1, GameCanvas.chapter3);
+        assertEquals("the next game starts on day 1", 1, GameCanvas.dayCount);
     }
 }

@@ -14,7 +14,7 @@ public class StorylineOneTest {
         Emulator.toMap();
         StoryTest.restInto(11);
         // the police uniform costs 1000
-        GameCanvas.coinCount2 = 2000;
+        GameCanvas.playerMoney = 2000;
         Emulator.toBoss();
         Emulator.standAt(150, 110);
         StoryTest.talkTo(0);
@@ -24,7 +24,7 @@ public class StorylineOneTest {
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.talkAt(110, 14, 2, 90, 30, 5);
-        int wish = ((Integer) Emulator.get("gridRows")).intValue();
+        int wish = ((Integer) Emulator.get("bartenderRequest")).intValue();
         StoryTest.out(110);
         Emulator.select(6);
         Emulator.press(Emulator.KEY_5);
@@ -36,7 +36,7 @@ public class StorylineOneTest {
         Emulator.standAt(90, 30);
         StoryTest.talkTo(5);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5bfb\u627e"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5bfb\u627e"));
         // a dog guards the car on the road; the beggar asks for two smoked meats and gives a drugged one
         StoryTest.out(110);
         Emulator.select(9);
@@ -61,7 +61,7 @@ public class StorylineOneTest {
             Emulator.press(Emulator.KEY_5);
         }
         StoryTest.talkTo(9);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5582\u72d7"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5582\u72d7"));
         // on the road the drugged meat from the bag; the dog sleeps and the paper is picked up
         Emulator.select(9);
         Emulator.press(Emulator.KEY_1);
@@ -90,7 +90,7 @@ public class StorylineOneTest {
         assertEquals(7, GameCanvas.currentScene);
         java.lang.reflect.Field field = PuzzleGame.class.getDeclaredField("board");
         field.setAccessible(true);
-        BoardModel board = (BoardModel) field.get(Emulator.get("gameData"));
+        BoardModel board = (BoardModel) field.get(Emulator.get("buttonMatchGame"));
         int hint = board.getHintCode();
         int a = hint / 1000, b = hint % 1000;
         for (int i = 0; i < 9 * 12; i++) {
@@ -110,14 +110,14 @@ public class StorylineOneTest {
         }
         Emulator.frames(2);
         assertEquals(6, GameCanvas.currentScene);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u94a5\u5319\n\u5c06\u83b7\u5f97"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u94a5\u5319\n\u5c06\u83b7\u5f97"));
         // the attendant takes the key and looks up the rooms, then names the guest
         Emulator.toAttendant();
         StoryTest.talkTo(6);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7b49\u5f85\n\u7b49\u5f85\u67e5\u627e"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7b49\u5f85\n\u7b49\u5f85\u67e5\u627e"));
         StoryTest.talkTo(6);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6c47\u62a5"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6c47\u62a5"));
         // the boss sends you round the town; the restaurant owner wants a police uniform
         StoryTest.out(110);
         Emulator.toBoss();
@@ -144,7 +144,7 @@ public class StorylineOneTest {
         StoryTest.talkTo(7);
         Emulator.press(Emulator.KEY_5);
         assertTrue("a fake: he wants a real one",
-                GameCanvas.chatLines[1].startsWith("\t\u8981\u6c42\n\u5e2e\u9910\u5385\u8001\u677f\u641e\u5230\u4e00\u5957\u771f\u6b63\u7684\u8b66\u670d"));
+                GameCanvas.taskLines[1].startsWith("\t\u8981\u6c42\n\u5e2e\u9910\u5385\u8001\u677f\u641e\u5230\u4e00\u5957\u771f\u6b63\u7684\u8b66\u670d"));
         // the nail on the road stops the police car, whose uniform is then picked up
         StoryTest.out(105);
         Emulator.select(9);
@@ -158,14 +158,14 @@ public class StorylineOneTest {
         Emulator.hold(Emulator.UP, 1);
         StoryTest.talkTo(7);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6c47\u62a5"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6c47\u62a5"));
         // the boss: search the dustbins
         StoryTest.out(105);
         Emulator.toBoss();
         Emulator.standAt(150, 110);
         StoryTest.talkTo(0);
         Emulator.closeDialog();
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5783\u573e\u6876"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5783\u573e\u6876"));
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.out(110);
@@ -183,14 +183,14 @@ public class StorylineOneTest {
         }
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5783\u573e\u573a"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5783\u573e\u573a"));
         Emulator.closeDialog();
         // the dump's claw game
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.out(110);
         Emulator.enter(17, 6);
-        assertEquals(Integer.valueOf(2), Emulator.get("endState"));
-        assertEquals(Boolean.TRUE, Emulator.get("inPause"));
+        assertEquals(Integer.valueOf(2), Emulator.get("introGame"));
+        assertEquals(Boolean.TRUE, Emulator.get("introOpen"));
     }
 }

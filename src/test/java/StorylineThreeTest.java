@@ -13,12 +13,12 @@ public class StorylineThreeTest {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         Emulator.toMap();
         StoryTest.restInto(27);
-        assertEquals(3, GameCanvas.chapter2);
+        assertEquals(3, GameCanvas.currentStoryline);
         // the boss sends the reporter to the dump; the claw game's clock is let run out
         Emulator.toBoss();
         Emulator.standAt(150, 110);
         StoryTest.talkTo(0);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7ffb\u5783\u573e"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7ffb\u5783\u573e"));
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.out(110);
@@ -30,17 +30,17 @@ public class StorylineThreeTest {
         Emulator.choose(1);
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u8be2\u95ee"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u8be2\u95ee"));
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.out(110);
         Emulator.select(16);
         StoryTest.talkTo(9);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u836f\u9152"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u836f\u9152"));
         Emulator.enter(14, 2);
         Emulator.standAt(90, 30);
         StoryTest.talkTo(5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u914d\u65b9"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u914d\u65b9"));
         // the eavesdrop at the restaurant, won
         StoryTest.out(110);
         StoryTest.toTheEavesdrop();
@@ -52,26 +52,26 @@ public class StorylineThreeTest {
         Emulator.standAt(90, 30);
         StoryTest.talkTo(5);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u836f\n"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u836f\n"));
         StoryTest.out(110);
         Emulator.select(6);
         Emulator.press(Emulator.KEY_5);
         for (int i = 0; i < 3; i++) {
             Emulator.press(Emulator.LEFT);
         }
-        assertEquals("the potion", Integer.valueOf(9), Emulator.get("bonus2"));
+        assertEquals("the potion", Integer.valueOf(9), Emulator.get("vendingCursor"));
         Emulator.press(Emulator.KEY_5);
         Emulator.enter(14, 2);
         Emulator.standAt(90, 30);
         StoryTest.talkTo(5);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6551\u4eba"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6551\u4eba"));
         // the medicated wine for the beggar, who sends the reporter to the bins
         StoryTest.out(110);
         Emulator.select(16);
         StoryTest.talkTo(9);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5783\u573e\u6876"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5783\u573e\u6876"));
         // a bin is searched with 5 on the map; the search's roll says which bin holds the find
         Emulator.select(19);
         Emulator.press(Emulator.KEY_5);
@@ -88,49 +88,49 @@ public class StorylineThreeTest {
         Emulator.press(Emulator.KEY_5);
         StoryTest.closeDialog();
         Emulator.choose(3);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u9605\u8bfb"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u9605\u8bfb"));
         Emulator.press(Emulator.KEY_1);
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.KEY_5);
         StoryTest.talkTo(1);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7834\u8bd1"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7834\u8bd1"));
         // the colleague at the flowers explains the verse for a tube of glue
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         Emulator.standAt(20, 10);
         StoryTest.talkTo(2);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u4e70\u80f6\u6c34"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u4e70\u80f6\u6c34"));
         StoryTest.out(110);
         Emulator.select(6);
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.LEFT);
-        assertEquals("the glue", Integer.valueOf(10), Emulator.get("bonus2"));
+        assertEquals("the glue", Integer.valueOf(10), Emulator.get("vendingCursor"));
         Emulator.press(Emulator.KEY_5);
         Emulator.enter(0, 1);
         Emulator.standAt(20, 10);
         StoryTest.talkTo(2);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u67e5\u770b"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u67e5\u770b"));
         // the explanation at your own computer, then the boss's word to ask around
         Emulator.standAt(160, 180);
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6c47\u62a5"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6c47\u62a5"));
         Emulator.standAt(108, 30);
         Emulator.hold(Emulator.UP, 8);
         Emulator.standAt(150, 110);
-        int money = GameCanvas.coinCount2;
+        int money = GameCanvas.playerMoney;
         StoryTest.talkTo(0);
-        assertEquals(money + 1000, GameCanvas.coinCount2);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6df1\u7a76"));
+        assertEquals(money + 1000, GameCanvas.playerMoney);
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6df1\u7a76"));
         // the hotel attendant saw a quarrel and something torn up
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.out(110);
         Emulator.toAttendant();
         StoryTest.talkTo(6);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6495\u788e"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6495\u788e"));
         // the bins again: a new roll, and the shreds
         StoryTest.out(110);
         Emulator.select(19);

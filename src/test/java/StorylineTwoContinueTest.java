@@ -11,7 +11,7 @@ public class StorylineTwoContinueTest {
     public void theBeggarsBowlReachesTheBagAfterContinue() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         Emulator.toMap();
-        GameCanvas.coinCount2 = 1000;
+        GameCanvas.playerMoney = 1000;
         // a bowl from the vending machine (its ninth good), then the night into day 19
         Emulator.select(6);
         Emulator.press(Emulator.KEY_5);
@@ -29,11 +29,11 @@ public class StorylineTwoContinueTest {
         Emulator.press(Emulator.DOWN);
         assertEquals(Integer.valueOf(1), Emulator.get("mainMenuIndex"));
         Emulator.press(Emulator.KEY_5);
-        Emulator.waitFor("needRepaint", Boolean.TRUE, 50);
+        Emulator.waitFor("keysEnabled", Boolean.TRUE, 50);
         Emulator.backToMap(9);
         Emulator.select(16);
         Emulator.press(Emulator.KEY_5);
-        assertEquals(Integer.valueOf(1), Emulator.get("bleedTimer"));
+        assertEquals(Integer.valueOf(1), Emulator.get("oldBowlCount"));
         boolean bowl = false;
         for (Object sprite : (Object[]) Emulator.get("sprites")) {
             bowl |= sprite != null && ((AnimatedSprite) sprite).animationTicks == 24;

@@ -13,7 +13,7 @@ public class StorylineTwoTest {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         Emulator.toMap();
         StoryTest.restInto(19);
-        assertEquals(2, GameCanvas.chapter2);
+        assertEquals(2, GameCanvas.currentStoryline);
         toTheBowlSwap();
         // a bowl (the vending machine's ninth good) is swapped for his
         for (int k = 0; k < 2; k++) {
@@ -26,17 +26,17 @@ public class StorylineTwoTest {
             if (k == 0) {
                 Emulator.select(16);
                 Emulator.press(Emulator.KEY_5);
-                assertEquals(Integer.valueOf(1), Emulator.get("bleedTimer"));
+                assertEquals(Integer.valueOf(1), Emulator.get("oldBowlCount"));
                 // the secretary appraises the beggar's bowl (item 24): 1000, and the bowl is hers
-                int money = GameCanvas.coinCount2;
+                int money = GameCanvas.playerMoney;
                 Emulator.toBoss();
                 Emulator.standAt(40, 175);
                 Emulator.choose(1);
                 Emulator.press(Emulator.KEY_5);
                 StoryTest.closeDialog();
-                assertEquals(money + 1000, GameCanvas.coinCount2);
-                assertEquals(Integer.valueOf(0), Emulator.get("bleedTimer"));
-                assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5077\u6362"));
+                assertEquals(money + 1000, GameCanvas.playerMoney);
+                assertEquals(Integer.valueOf(0), Emulator.get("oldBowlCount"));
+                assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5077\u6362"));
                 Emulator.choose(3);
                 Emulator.standAt(20, 230);
                 Emulator.hold(Emulator.DOWN, 4);
@@ -48,7 +48,7 @@ public class StorylineTwoTest {
         Emulator.standAt(10, 190);
         StoryTest.talkTo(8);
         StoryTest.closeDialog();
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6c42\u52a9"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6c42\u52a9"));
         Emulator.choose(3);
         StoryTest.out(20);
         Emulator.toBoss();
@@ -61,7 +61,7 @@ public class StorylineTwoTest {
         Emulator.standAt(20, 140);
         StoryTest.talkTo(3);
         StoryTest.closeDialog();
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5e2e\u52a9"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5e2e\u52a9"));
         // at the restaurant the waiter's payment (50) opens the eavesdrop, won
         StoryTest.out(110);
         StoryTest.toTheEavesdrop();
@@ -70,7 +70,7 @@ public class StorylineTwoTest {
         // the colleague wants a nail, glue and salt (with the bowl); salt from the restaurant owner, the rest from the machine
         StoryTest.talkAt(105, 0, 1, 20, 140, 3);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6750\u6599"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6750\u6599"));
         StoryTest.out(110);
         Emulator.enter(4, 5);
         Emulator.standAt(55, 45);
@@ -95,13 +95,13 @@ public class StorylineTwoTest {
         StoryTest.talkTo(3);
         StoryTest.closeDialog();
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7b49\u5f85"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7b49\u5f85"));
         StoryTest.talkTo(3);
         StoryTest.closeDialog();
-        assertEquals(Integer.valueOf(1), Emulator.get("bleedTimer"));
+        assertEquals(Integer.valueOf(1), Emulator.get("oldBowlCount"));
         StoryTest.talkAt(110, 11, 4, 10, 190, 8);
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u6293\u62cd"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u6293\u62cd"));
         // the snapshot game in the hall: four shots, hit or miss, give the headline's version
         Emulator.standAt(15, 0);
         Emulator.press(Emulator.KEY_5);
@@ -111,7 +111,7 @@ public class StorylineTwoTest {
             Emulator.press(Emulator.KEY_5);
             Emulator.frames(1);
         }
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u53d1\u8868"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u53d1\u8868"));
         // published at the own computer; once the headline has run, the boss wants the film's disc
         StoryTest.out(20);
         Emulator.enter(0, 1);
@@ -119,13 +119,13 @@ public class StorylineTwoTest {
         Emulator.press(Emulator.KEY_5);
         assertEquals(Boolean.TRUE, Emulator.get("publishMenu"));
         Emulator.press(Emulator.KEY_5);
-        assertTrue(Emulator.waitFor("firstRun", Boolean.TRUE, 400));
+        assertTrue(Emulator.waitFor("tickerIdle", Boolean.TRUE, 400));
         Emulator.standAt(108, 30);
         Emulator.hold(Emulator.UP, 8);
         Emulator.standAt(150, 110);
         StoryTest.talkTo(0);
         StoryTest.closeDialog();
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u5149\u76d8"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u5149\u76d8"));
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         // the seller has none: an old disc from the dump's claw game (item 25) instead
@@ -137,16 +137,16 @@ public class StorylineTwoTest {
         claw.fourthSprites[2][6] = 1;
         StoryTest.runOutTheClock(claw);
         StoryTest.closeDialog();
-        assertEquals(Integer.valueOf(1), Emulator.get("bonusCount"));
+        assertEquals(Integer.valueOf(1), Emulator.get("discCount"));
         // the seller takes the old disc and asks for a wait
         Emulator.enter(11, 4);
         Emulator.standAt(10, 190);
         StoryTest.talkTo(8);
         StoryTest.closeDialog();
         Emulator.press(Emulator.KEY_5);
-        assertEquals(Integer.valueOf(0), Emulator.get("bonusCount"));
+        assertEquals(Integer.valueOf(0), Emulator.get("discCount"));
         assertEquals(Integer.valueOf(7), Emulator.get("ticketStage"));
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7b49\u5f85"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7b49\u5f85"));
     }
 
     /** Day 19, from the map: the boss, the ticket seller and the beggar, to the beggar's offer of his bowl for a bought one. */
@@ -160,14 +160,14 @@ public class StorylineTwoTest {
         Emulator.standAt(20, 230);
         Emulator.hold(Emulator.DOWN, 4);
         StoryTest.talkAt(110, 11, 4, 10, 190, 8);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7897\u6362\u7968"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7897\u6362\u7968"));
         Emulator.choose(3);
         // the beggar wants liquor (vending machine, second good), then sleeps
         StoryTest.out(20);
         Emulator.select(16);
         StoryTest.talkTo(9);
         StoryTest.closeDialog();
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u9152\u8d54\u7f6a"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u9152\u8d54\u7f6a"));
         Emulator.select(6);
         Emulator.press(Emulator.KEY_5);
         Emulator.press(Emulator.KEY_6);
@@ -176,6 +176,6 @@ public class StorylineTwoTest {
         StoryTest.talkTo(9);
         StoryTest.closeDialog();
         Emulator.press(Emulator.KEY_5);
-        assertTrue(GameCanvas.chatLines[1].startsWith("\t\u7897\u6362\u7897"));
+        assertTrue(GameCanvas.taskLines[1].startsWith("\t\u7897\u6362\u7897"));
     }
 }

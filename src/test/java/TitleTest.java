@@ -12,9 +12,9 @@ public class TitleTest {
         // the logo is still sliding in: a key is ignored
         Emulator.press(Emulator.KEY_5);
         assertEquals(Byte.valueOf((byte) 0), Emulator.get("screenState"));
-        assertTrue(Emulator.waitFor("bgY", Integer.valueOf(-1), 80));
+        assertTrue(Emulator.waitFor("logoOffset", Integer.valueOf(-1), 80));
         Emulator.press(Emulator.KEY_1);
         assertTrue(Emulator.waitFor("screenState", Byte.valueOf((byte) 1), 20));
-        assertTrue("the menu music plays", Emulator.waitFor("stage", Integer.valueOf(1), 5));
+        assertTrue("the menu music plays", Emulator.waitFor("musicCue", Integer.valueOf(1), 5));
     }
 }
