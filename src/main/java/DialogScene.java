@@ -550,13 +550,13 @@ public class DialogScene {
             break;
          case 4:
             System.out.println("胜利");
-            GameCanvas.setPageSegment("", 1);
+            GameCanvas.setTaskEntry("", 1);
             GameCanvas.endingStarted = false;
             GameCanvas.waiterStage = 0;
             GameCanvas.eavesdropTask = 3;
             GameCanvas.medicineWineStage = 2;
             GameCanvas.currentScene = 5;
-            GameCanvas.setPageSegment("\t配方\n将偷听到的消息告诉调酒师。\n", 1);
+            GameCanvas.setTaskEntry("\t配方\n将偷听到的消息告诉调酒师。\n", 1);
             if (!GameCanvas.resultShown) {
                GameCanvas.resultShown = true;
                GameCanvas.resultIndex = 31;

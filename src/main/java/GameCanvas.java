@@ -1160,7 +1160,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * player is reused. Only indexes 0, 1 and 4 are created here; other values do nothing. A
      * failure is printed and leaves the field null.
      */
-    private void createScreen(int i)
+    private void loadMusic(int i)
     {
         try
         {
@@ -1201,7 +1201,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Plays the player for the index only if it exists and music is enabled. Indexes outside 0 to
      * 4 do nothing. Exceptions from play are printed, not thrown.
      */
-    private void updateScreen(int i)
+    private void playMusic(int i)
     {
         try
         {
@@ -1251,9 +1251,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Closes the player only when music is disabled and keeps it for reuse otherwise. The field is
-     * nulled after close, so createScreen builds a new player next time.
+     * nulled after close, so loadMusic builds a new player next time.
      */
-    private void releaseScreenIfIdle(int i)
+    private void closeMusicIfOff(int i)
     {
         if (!MidiPlayer.enabled)
         {
@@ -1306,7 +1306,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Closes the player regardless of the music setting. Repeated calls do nothing because the
      * field is nulled after the first close.
      */
-    private void releaseScreen(int index)
+    private void closeMusic(int index)
     {
         switch (index)
         {
@@ -1358,39 +1358,39 @@ public class GameCanvas extends Canvas implements Runnable {
      * open at a time. Stage 4 closes all three only when music is off. Stage 5 closes the menu
      * player, and any other musicCue changes nothing.
      */
-    private void runStep()
+    private void updateMusic()
     {
         switch (this.musicCue)
         {
             case 1:
-                releaseScreen(4);
-                releaseScreen(1);
-                createScreen(0);
-                updateScreen(0);
+                closeMusic(4);
+                closeMusic(1);
+                loadMusic(0);
+                playMusic(0);
                 break;
 
             case 2:
-                releaseScreen(4);
-                releaseScreen(0);
-                createScreen(1);
-                updateScreen(1);
+                closeMusic(4);
+                closeMusic(0);
+                loadMusic(1);
+                playMusic(1);
                 break;
 
             case 3:
-                releaseScreen(1);
-                releaseScreen(0);
-                createScreen(4);
-                updateScreen(4);
+                closeMusic(1);
+                closeMusic(0);
+                loadMusic(4);
+                playMusic(4);
                 break;
 
             case 4:
-                releaseScreenIfIdle(0);
-                releaseScreenIfIdle(1);
-                releaseScreenIfIdle(4);
+                closeMusicIfOff(0);
+                closeMusicIfOff(1);
+                closeMusicIfOff(4);
                 break;
 
             case 5:
-                releaseScreen(0);
+                closeMusic(0);
                 break;
         }
     }
@@ -1889,16 +1889,16 @@ public class GameCanvas extends Canvas implements Runnable {
         this.actionLabel = null;
         this.errandItem = 0;
         // Segments 0 to 5 are always blanked, whatever the current count.
-        setPageSegment("", 0);
-        setPageSegment("", 1);
-        setPageSegment("", 2);
-        setPageSegment("", 3);
-        setPageSegment("", 4);
-        setPageSegment("", 5);
+        setTaskEntry("", 0);
+        setTaskEntry("", 1);
+        setTaskEntry("", 2);
+        setTaskEntry("", 3);
+        setTaskEntry("", 4);
+        setTaskEntry("", 5);
         // Runs with the headlineCount value from before the reset, because headlineCount is zeroed only
         // further down. Moving that line above this loop would skip the clearing.
         for (int index = 0; index < headlineCount; index++) {
-            setPageSegmentAlt("", index);
+            setNewsEntry("", index);
         }
         taskLines = null;
         talkLines = null;
@@ -1992,10 +1992,10 @@ public class GameCanvas extends Canvas implements Runnable {
             switch (this.screenState) {
                 // Loading state; it takes no keys.
                 case -1:
-                    updateFlash();
+                    drawSplash();
                     break;
                 case 0:
-                    drawMapScreen();
+                    drawTitleScreen();
                     break;
                 case 1:
                     drawMainMenu();
@@ -2048,12 +2048,12 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             this.drawScene();
             this.updatePlayerMove();
-            this.updateMenu();
-            // Mode 0 draws the markers from updateGame.
+            this.updatePlay();
+            // Mode 0 draws the markers from updateTutorialDay.
             if (gamePhase == 1) {
                 this.drawHintMarkers();
             }
-            this.paintScroll();
+            this.drawNewsTicker();
             this.paintShop();
         } else {
             this.paintMiniGame();
@@ -2169,7 +2169,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         handleMenuKey(keyCode);
                         break;
                     case 2:
-                        handlePressKey(keyCode);
+                        handlePlayKey(keyCode);
                         break;
                 }
             }
@@ -2242,7 +2242,7 @@ public class GameCanvas extends Canvas implements Runnable {
             // New game. Keys stay off until the next successful paint, so a held or repeated key
             // cannot select again in the new state.
             if (this.mainMenuIndex == 0) {
-                this.reset();
+                this.resetMenuScreens();
                 this.keysEnabled = false;
                 this.screenState = (byte) 2;
                 this.initGameData();
@@ -2255,7 +2255,7 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (this.mainMenuIndex == 1) {
                 // Continue. Records and saved state are loaded after initGameData, so the loaded
                 // values overwrite the fresh ones.
-                this.reset();
+                this.resetMenuScreens();
                 this.keysEnabled = false;
                 this.screenState = (byte) 2;
                 this.initGameData();
@@ -2374,7 +2374,7 @@ public class GameCanvas extends Canvas implements Runnable {
    private int dialogIndex2;
    public static String[] sceneLines;
 
-   private void handlePressKey(int keyCode) {
+   private void handlePlayKey(int keyCode) {
       // Before finished is set, interact or okKey only sets finished and is consumed.
       if (!this.finished && !this.busy2 && (keyCode == fireKey || keyCode == okKey)) {
          this.finished = true;
@@ -2524,9 +2524,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
                this.pendingText = "";
                // assistantOpen marks the item list as open (it is set when key 1 opens it), so keys go to
-               // handleKey instead of movement.
+               // handlePanelKey instead of movement.
                if (this.assistantOpen && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen) {
-                  this.handleKey(keyCode);
+                  this.handlePanelKey(keyCode);
                } else {
                   // The message and choices survive only when the player is on frame 1 and the key
                   // is 5.
@@ -2711,9 +2711,9 @@ public class GameCanvas extends Canvas implements Runnable {
    /**
     * Scene updates pause while the item list or the pause menu is open.
     */
-   private void updateMenu() {
+   private void updatePlay() {
       if (!this.assistantOpen && !this.pauseMenuOpen) {
-         this.updateScene2();
+         this.updateScene();
       }
    }
 
@@ -2918,9 +2918,9 @@ public class GameCanvas extends Canvas implements Runnable {
          if (!this.loopSuspended) {
             ++this.frameCounter;
             this.repaint();
-            // serviceRepaints makes the paint finish before runStep changes state.
+            // serviceRepaints makes the paint finish before updateMusic changes state.
             this.serviceRepaints();
-            this.runStep();
+            this.updateMusic();
          }
 
          tFrame = System.currentTimeMillis();
@@ -2947,7 +2947,7 @@ public class GameCanvas extends Canvas implements Runnable {
       }
    }
 
-   private void updateFlash() {
+   private void drawSplash() {
       if (null == this.splashImage) {
          this.splashImage = this.loadImage("sp");
       }
@@ -2977,7 +2977,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
    }
 
-   private void drawMapScreen() {
+   private void drawTitleScreen() {
       this.graphics.setColor(0, 0, 0);
       this.graphics.fillRect(0, 0, screenWidth, screenHeight);
       if (this.titleBackImage == null) {
@@ -3119,7 +3119,7 @@ public class GameCanvas extends Canvas implements Runnable {
       } else if (this.menuPage == 4) {
          this.drawHelpInfo();
       } else if (this.menuPage == 2) {
-         this.drawRecruitScreen();
+         this.drawHallOfFame();
       }
 
    }
@@ -3190,10 +3190,10 @@ public class GameCanvas extends Canvas implements Runnable {
         listCursor = drawTextLines(helpLines, 5, 46, listCursor, 17, smallFont);
         // The 12x10 back icon sits 15 px from the right edge and 19 px above the bottom.
         graphics.drawRegion(backIcon, 0, 0, 12, 10, 0, screenWidth2 - 15, screenHeight2 - 12 - 4 - 3, 0);
-        drawTiles(0);
+        drawMenuBorder(0);
     }
 
-    private void drawTiles(int mode) {
+    private void drawMenuBorder(int mode) {
         if (menuBackImage != null) {
             // Forty tiles of 13 px at a 15 px pitch fill up to 600 px of width, in two rows at y 2
             // and y 32.
@@ -3211,7 +3211,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawSoundSettings() {
-        drawTiles(1);
+        drawMenuBorder(1);
         graphics.setFont(smallFont);
         graphics.setColor(187, 245, 10);
         drawText("\u58f0\u97f3\u8bbe\u7f6e", (screenWidth2 - PicFont.instance.size * 4) / 2, 14, 0);
@@ -3257,7 +3257,7 @@ public class GameCanvas extends Canvas implements Runnable {
         drawText(text, x, y, 0);
     }
 
-    private void drawRecruitScreen() {
+    private void drawHallOfFame() {
         // reporterLevel 0 gets the two bottom bands as well; any other index gets only the tile rows.
         if (reporterLevel == 0) {
             if (menuBackImage != null) {
@@ -3291,7 +3291,7 @@ public class GameCanvas extends Canvas implements Runnable {
             drawText(levelTitles[reporterLevel], 69, 185, 0);
             try {
                 // Text is only built while helpLines is null, so help text left from the help
-                // screen is drawn here instead unless reset() runs in between.
+                // screen is drawn here instead unless resetMenuScreens() runs in between.
                 if (reporterLevel == 0 && helpLines == null) {
                     helpLines = wrapText("\u201c\u65e0\u80fd\u201d\u578b\u72d7\u4ed4\uff1a\u540c\u5b66\uff0c\u5730\u7403\u592a\u5371\u9669\u4e86\uff0c\u4f60\u8fd8\u662f\u56de\u706b\u661f\u5427\u2026\n", PicFont.instance.size * 13, smallFont);
                 }
@@ -3354,7 +3354,7 @@ public class GameCanvas extends Canvas implements Runnable {
         return top;
     }
 
-    public void reset() {
+    public void resetMenuScreens() {
         // helpLines is shared by the help and recruit screens and is only rebuilt while null;
         // clearing it forces the next screen to wrap its own text.
         helpLines = null;
@@ -3373,7 +3373,7 @@ public class GameCanvas extends Canvas implements Runnable {
         blockImage = null;
     }
 
-    private void applyItemEffects() {
+    private void movePlayerWithCollisions() {
         for (int i = 0; i < obstacleRects.length; i++) {
             // Every row whose first column matches currentScene is tested, and each match calls
             // move() again, so two matching rows move the player twice.
@@ -3422,9 +3422,9 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Per-frame step for scenes 0 to 6. It handles the exit checks, keeps the player on screen,
      * moves and draws the player, and draws the scenery that overlaps the player. Then it runs the
-     * gamePhase update, scene, hint, fade, trade digits and drawScene3 in that order.
+     * gamePhase update, scene, hint, fade, trade digits and drawTaskDialog in that order.
      */
-    private void updateScene2() {
+    private void updateScene() {
         // hit point near the player's feet
         int hitX = this.player.positionX + 10;
         // With the player at (100, 13), the 21 by 10 box passed to intersects starts at (110,
@@ -3547,7 +3547,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.player.velocityY = 0;
         }
 
-        this.applyItemEffects();
+        this.movePlayerWithCollisions();
         this.player.move();
         if(this.flags[15] != 10 && this.flags[15] != 11) {
             // The player is drawn before every overlay below, which is what lets those overlays
@@ -3941,20 +3941,20 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // gamePhase 0 runs updateGame and 1 runs updateEvents. Any other value runs neither, but
+        // gamePhase 0 runs updateTutorialDay and 1 runs updateEvents. Any other value runs neither, but
         // the steps after this still run.
         if(GameCanvas.gamePhase == 0) {
-            this.updateGame();
+            this.updateTutorialDay();
         }
         else if(GameCanvas.gamePhase == 1) {
             this.updateEvents();
         }
 
-        this.updateScene();
+        this.updateInterlude();
         // Without the hint, the clip is reset to the whole screen so a clip left by earlier
         // drawing cannot cut off the fade and the later layers.
         if(this.introOpen) {
-            this.drawHintBox();
+            this.drawIntroBox();
         }
         else {
             this.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -3962,7 +3962,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         this.updateTransition();
         if(this.optionsOpen) {
-            this.drawDigitPanel();
+            this.drawOptionStrip();
         }
         else {
             // Outside a trade, both image references are dropped on every frame, so the memory can
@@ -3971,7 +3971,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.digitImages = null;
         }
 
-        this.drawScene3();
+        this.drawTaskDialog();
     }
 	private int bannerDone;
 	public static int bagRewardState = 1;
@@ -3982,7 +3982,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int eavesdropStage;
 	public static int mysteryBagCount;
 
-	private void updateScene() {
+	private void updateInterlude() {
 		if (this.interludePlaying) {
 			this.graphics.setColor(0, 0, 0);
 			this.graphics.fillRect(0, 0, screenWidth2, screenHeight2);
@@ -4064,7 +4064,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.cigaretteCount = 0;
 						this.burgerCount = 0;
 						if (mysteryBagCount != 0) {
-							this.removeSprite(27, 2);
+							this.removeItem(27, 2);
 							bagRewardState = 1;
 							mysteryBagCount = 0;
 							this.bagOpenCount = 0;
@@ -4073,7 +4073,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						gamePhase = 1;
 					}
 
-					this.resetGame();
+					this.resetDay();
 					if (bigScreen) {
 						bigScreen = false;
 						isPaused = false;
@@ -4135,7 +4135,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (this.cinemaImage == null) {
 					this.cinemaImage = this.loadImage("dianyingxiao");
 					if (gamePhase == 0) {
-						this.setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
+						this.setTaskEntry("\t观影\n去影剧院购票并观看一场节目。\n", 0);
 					}
 				}
 
@@ -4163,7 +4163,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.restImage == null) {
 						this.restImage = this.loadImage("lvxiuxi");
 						if (gamePhase == 0) {
-							this.setPageSegment("", 0);
+							this.setTaskEntry("", 0);
 						}
 					}
 
@@ -4204,7 +4204,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				if (bigScreen) {
 					if (gamePhase == 0) {
-						this.setPageSegment("", 0);
+						this.setTaskEntry("", 0);
 					}
 
 					if (this.interludeFrame < 1) {
@@ -4231,7 +4231,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	}
 
-	private void drawHintBox() {
+	private void drawIntroBox() {
 		try {
 			if (this.backIcon == null) {
 				this.backIcon = this.loadImage("fanhui");
@@ -4394,7 +4394,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				if (currentStoryline == 1 && evidenceStage == 4) {
 					// evidenceStage moves from 4 to 5, so the reward page is set only once.
-					this.setPageSegment("\t奖励\n向老板领取你的奖励。\n", 1);
+					this.setTaskEntry("\t奖励\n向老板领取你的奖励。\n", 1);
 					evidenceStage = 5;
 				}
 
@@ -4435,7 +4435,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * nothing and never replace an array that is already set. Entries start with "1.", "2." or
      * "3.", which marks the slot of a composed bulletin each table supplies.
      */
-    private void loadMessages() {
+    private void loadNewsTables() {
         // Each table has its own null check, so a table set back to null is rebuilt alone and the
         // other two are left untouched.
         if (lotteryNews == null) {
@@ -4498,7 +4498,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Draws the news banner at the top of the screen and settles the bet result.
      */
-    private void paintScroll() {
+    private void drawNewsTicker() {
         // Nothing is drawn or settled while tickerIdle is still true, so this static flag must be
         // cleared before the banner can appear.
         if (!tickerIdle){
@@ -4508,7 +4508,7 @@ public class GameCanvas extends Canvas implements Runnable {
             // The extra 3 pixels cover the space below the text.
             graphics.fillRect(0, 0 - this.fontHeight + tickerSlide, screenWidth, this.fontHeight + 3);
 
-            loadMessages();
+            loadNewsTables();
 
             // Once tickerSlide reaches fontHeight, tickerScrolling is set and this method no longer moves
             // the bar.
@@ -4520,7 +4520,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // This branch runs on every call while newsPublished is 1, so the headline is drawn and
-            // passed to setPageSegmentAlt again each frame under the same headlineCount number.
+            // passed to setNewsEntry again each frame under the same headlineCount number.
             if (newsPublished == 1) {
 
                 graphics.setColor(255, 255, 255);
@@ -4529,22 +4529,22 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (currentStoryline == 0){
                     if (eavesdropStage==4){
                         drawScrollingText("疯狂堪比野兽！驯兽师强暴美女服务员并使其怀孕！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".疯狂堪比野兽！驯兽师强暴美女服务员并使其怀孕！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".疯狂堪比野兽！驯兽师强暴美女服务员并使其怀孕！"+"\n",headlineCount);
                     }
                     if (eavesdropStage==5){
                         drawScrollingText("手机丢失，信息遭窃。呼吁广大用户不要在手机上存储私密信息！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".手机丢失，信息遭窃。呼吁广大用户不要在手机上存储私密信息！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".手机丢失，信息遭窃。呼吁广大用户不要在手机上存储私密信息！"+"\n",headlineCount);
                     }
                     bannerDone=1;
                 }
                 if (currentStoryline == 1) {
                     if (evidenceStage==4){
                         drawScrollingText("买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".买宝驴，权不够钱不够，小小教练可疑可疑；踢假球，既无法也无天，叫声冠哑提防提防！"+"\n",headlineCount);
                         // Item 23's icon is removed only when evidenceCount is exactly 1. Any
                         // positive value is then reset to 0, so later frames do not remove it again.
                         if (evidenceCount==1){
-                            removeSprite(23,2);
+                            removeItem(23,2);
                         }
                         if (evidenceCount>0){
                             evidenceCount=0;
@@ -4554,13 +4554,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (currentStoryline == 2) {
                     if (snapshotResult == 1) {
                         drawScrollingText("《满村尽是白面饼》女主角杰西卡坦言： “实力与潜规则，我宁愿相信后者！”", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".《满村尽是白面饼》女主角杰西卡坦言： “实力与潜规则，我宁愿相信后者！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".《满村尽是白面饼》女主角杰西卡坦言： “实力与潜规则，我宁愿相信后者！"+"\n",headlineCount);
                         filmHeadlineShown = true;
                         roleTable[0][13] = 0;
                     }
                     if (snapshotResult == 2) {
                         drawScrollingText("《满村尽是白面饼》今日首映，现场火爆异常！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".《满村尽是白面饼》今日首映，现场火爆异常！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".《满村尽是白面饼》今日首映，现场火爆异常！"+"\n",headlineCount);
                         filmHeadlineShown = true;
                         roleTable[0][13] = 0;
                     }
@@ -4569,12 +4569,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (currentStoryline == 3) {
                     if (snapshotResult == 1) {
                         drawScrollingText("何家盛自杀第二日，其同性恋男友严众即携新女友偷欢！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".何家盛自杀第二日，其同性恋男友严众即携新女友偷欢！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".何家盛自杀第二日，其同性恋男友严众即携新女友偷欢！"+"\n",headlineCount);
                         roleTable[0][13] = 2;
                     }
                     if (snapshotResult == 2) {
                         drawScrollingText("何家盛自杀之谜今日曝光！与其同性恋男友严众移情别恋有关！", 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+".何家盛自杀之谜今日曝光！与其同性恋男友严众移情别恋有关！"+"\n",headlineCount);
+                        setNewsEntry(headlineCount+".何家盛自杀之谜今日曝光！与其同性恋男友严众移情别恋有关！"+"\n",headlineCount);
                         roleTable[0][13] = 2;
                     }
                 }
@@ -4584,15 +4584,15 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (currentStoryline == 4) {
                     if (tagChoice==0){
                         drawScrollingText(this.negativeNews[keywordIndex], 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+"."+this.negativeNews[keywordIndex]+"\n",headlineCount);
+                        setNewsEntry(headlineCount+"."+this.negativeNews[keywordIndex]+"\n",headlineCount);
                     }
                     if (tagChoice==1){
                         drawScrollingText(this.positiveNews[keywordIndex], 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+"."+this.positiveNews[keywordIndex]+"\n",headlineCount);
+                        setNewsEntry(headlineCount+"."+this.positiveNews[keywordIndex]+"\n",headlineCount);
                     }
                     if (tagChoice==2){
                         drawScrollingText(this.newsItems[keywordIndex], 6, 0, 0, screenWidth, 30);
-                        setPageSegmentAlt(headlineCount+"."+this.newsItems[keywordIndex]+"\n",headlineCount);
+                        setNewsEntry(headlineCount+"."+this.newsItems[keywordIndex]+"\n",headlineCount);
                     }
                 }
                 // This runs after the chapter branches above. For any chapter other than 4,
@@ -4767,7 +4767,7 @@ public class GameCanvas extends Canvas implements Runnable {
         // Both the item dialog and the bet panel are drawn only in scene 6.
         if (currentScene==6){
             if (shopOpen) {
-                setState(3);
+                drawPanel(3);
                 panelOpen=true;
 
                 // The item sheet is loaded on first use and kept for later calls.
@@ -4883,7 +4883,7 @@ public class GameCanvas extends Canvas implements Runnable {
             // == binds tighter than &, so this reads betOpen & (betDone == 0). Both sides are
             // plain booleans, so & gives the same result as && here.
             if (betOpen&betDone==0) {
-                setState(2);
+                drawPanel(2);
                 panelOpen=true;
                 // Stake index k shows 50 * k. The x moves left as the number gets wider: 129 for
                 // 0, 126 for 50, and 123 for three digits. The upperStake row is at y 128 and the
@@ -5601,7 +5601,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     }
 
     // gamePhase 1 restores the text and the owned items of a loaded game; gamePhase 0 resets to a new game.
-    private void drawState() {
+    private void applyLoadedState() {
         int i1;
         if (gamePhase == 1) {
             firstLoad = false;
@@ -5611,7 +5611,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             for (i1 = 0; i1 < newsArchive.length; i1++) {
                 try {
                     newsArchiveText = newsArchiveText + newsArchive[i1];
-                    newsLines = wrapText2(newsArchiveText, PicFont.instance.size * 10, smallFont);
+                    newsLines = wrapPageText(newsArchiveText, PicFont.instance.size * 10, smallFont);
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -5625,7 +5625,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (this.burgerIcon == null) {
                     this.burgerIcon = loadImage("hanbao");
                 }
-                addSprite(this.burgerIcon, 7, 2, 0, 0, 28, 23);
+                addItem(this.burgerIcon, 7, 2, 0, 0, 28, 23);
             }
             if (cigaretteCount != 0) {
                 // The item sheet is loaded once and shared by every item sprite below.
@@ -5634,31 +5634,31 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
                 // Row k of itemRects supplies columns 1 to 4 as the source rectangle for the k-th
                 // item.
-                addSprite(this.itemSheet, 1, 2, this.itemRects[0][1], this.itemRects[0][2], this.itemRects[0][3], this.itemRects[0][4]);
+                addItem(this.itemSheet, 1, 2, this.itemRects[0][1], this.itemRects[0][2], this.itemRects[0][3], this.itemRects[0][4]);
             }
             if (liquorCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 2, 2, this.itemRects[1][1], this.itemRects[1][2], this.itemRects[1][3], this.itemRects[1][4]);
+                addItem(this.itemSheet, 2, 2, this.itemRects[1][1], this.itemRects[1][2], this.itemRects[1][3], this.itemRects[1][4]);
             }
             if (candyCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 5, 2, this.itemRects[2][1], this.itemRects[2][2], this.itemRects[2][3], this.itemRects[2][4]);
+                addItem(this.itemSheet, 5, 2, this.itemRects[2][1], this.itemRects[2][2], this.itemRects[2][3], this.itemRects[2][4]);
             }
             if (toyCarCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 6, 2, this.itemRects[3][1], this.itemRects[3][2], this.itemRects[3][3], this.itemRects[3][4]);
+                addItem(this.itemSheet, 6, 2, this.itemRects[3][1], this.itemRects[3][2], this.itemRects[3][3], this.itemRects[3][4]);
             }
             if (lensCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 3, 2, this.itemRects[4][1], this.itemRects[4][2], this.itemRects[4][3], this.itemRects[4][4]);
+                addItem(this.itemSheet, 3, 2, this.itemRects[4][1], this.itemRects[4][2], this.itemRects[4][3], this.itemRects[4][4]);
             }
             if (suitCount != 0) {
                 if (this.itemSheet == null) {
@@ -5667,69 +5667,69 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Owning this item also sets hasSuit; the next two items set done and dead the
                 // same way.
                 this.hasSuit = true;
-                addSprite(this.itemSheet, 8, 2, this.itemRects[5][1], this.itemRects[5][2], this.itemRects[5][3], this.itemRects[5][4]);
+                addItem(this.itemSheet, 8, 2, this.itemRects[5][1], this.itemRects[5][2], this.itemRects[5][3], this.itemRects[5][4]);
             }
             if (uniformCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 this.done = true;
-                addSprite(this.itemSheet, 4, 2, this.itemRects[6][1], this.itemRects[6][2], this.itemRects[6][3], this.itemRects[6][4]);
+                addItem(this.itemSheet, 4, 2, this.itemRects[6][1], this.itemRects[6][2], this.itemRects[6][3], this.itemRects[6][4]);
             }
             if (shoeCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
                 this.dead = true;
-                addSprite(this.itemSheet, 9, 2, this.itemRects[7][1], this.itemRects[7][2], this.itemRects[7][3], this.itemRects[7][4]);
+                addItem(this.itemSheet, 9, 2, this.itemRects[7][1], this.itemRects[7][2], this.itemRects[7][3], this.itemRects[7][4]);
             }
             if (saltCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 11, 2, 72, 0, 24, 28);
+                addItem(this.itemSheet, 11, 2, 72, 0, 24, 28);
             }
             if (baconCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 15, 2, 84, 56, 28, 27);
+                addItem(this.itemSheet, 15, 2, 84, 56, 28, 27);
             }
             if (bowlCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 16, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
+                addItem(this.itemSheet, 16, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
             }
             if (medicineCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 14, 2, this.itemRects[9][1], this.itemRects[9][2], this.itemRects[9][3], this.itemRects[9][4]);
+                addItem(this.itemSheet, 14, 2, this.itemRects[9][1], this.itemRects[9][2], this.itemRects[9][3], this.itemRects[9][4]);
             }
             if (glueCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 13, 2, this.itemRects[10][1], this.itemRects[10][2], this.itemRects[10][3], this.itemRects[10][4]);
+                addItem(this.itemSheet, 13, 2, this.itemRects[10][1], this.itemRects[10][2], this.itemRects[10][3], this.itemRects[10][4]);
             }
             if (nailCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 12, 2, this.itemRects[11][1], this.itemRects[11][2], this.itemRects[11][3], this.itemRects[11][4]);
+                addItem(this.itemSheet, 12, 2, this.itemRects[11][1], this.itemRects[11][2], this.itemRects[11][3], this.itemRects[11][4]);
             }
             if (phoneCount != 0) {
                 if (this.itemSheet == null) {
                     this.itemSheet = loadImage("daojugou");
                 }
-                addSprite(this.itemSheet, 10, 2, 96, 0, 16, 28);
+                addItem(this.itemSheet, 10, 2, 96, 0, 16, 28);
             }
             if (mysteryBagCount != 0) {
                 if (this.itemIcons == null) {
                     this.itemIcons = loadImage("daoju");
                 }
-                addSprite(this.itemIcons, 27, 2, 48, 18, 24, 20);
+                addItem(this.itemIcons, 27, 2, 48, 18, 24, 20);
                 // Owning the bag also switches bagRewardState to 2.
                 bagRewardState = 2;
             }
@@ -5767,7 +5767,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     }
 
     /**
-     * Copies saveData back into the fields, then rebuilds the screen through drawState.
+     * Copies saveData back into the fields, then restores the news text and the bag through applyLoadedState.
      */
     private void loadState() {
         this.wealthRank = this.saveData[0];
@@ -5819,9 +5819,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.lowerStake = this.saveData[36];
         this.upperStake = this.saveData[37];
         reporterLevel = this.saveData[38];
-        // drawState must run last, after gamePhase and the item fields are restored, since it reads
+        // applyLoadedState must run last, after gamePhase and the item fields are restored, since it reads
         // both.
-        drawState();
+        applyLoadedState();
     }
 
     private void saveState() {
@@ -5987,7 +5987,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private boolean chestOpened;
     private int transitionOffset;
     /**
-     * Ten pairs, all zeroed by resetGame.
+     * Ten pairs, all zeroed by resetDay.
      */
     private int[][] pairTable = {{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
     private int markerBob;
@@ -6016,7 +6016,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     public static int backgroundIndex;
     private boolean doorClosed;
     /**
-     * One row of 19 values. resetGame clears only the first twelve, so columns 12 to 18 carry over
+     * One row of 19 values. resetDay clears only the first twelve, so columns 12 to 18 carry over
      * between games.
      */
     private int[][] statTable = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
@@ -6070,8 +6070,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int dialogPage;
     private int gameDay;
 
-    // Puts the whole game state back to its starting values, advancing the chapter and tip counters.
-    private void resetGame() {
+    // Clears the day's state for the next day, advancing the headline, keyword, tip and film-quote counters.
+    private void resetDay() {
         // The day's published headline keeps its number in the news tab; the next one takes the
         // next number.
         if (newsPublished == 1) {
@@ -6118,12 +6118,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         talkLines = null;
         actionLabel = null;
-        setPageSegment("", 0);
-        setPageSegment("", 1);
-        setPageSegment("", 2);
-        setPageSegment("", 3);
-        setPageSegment("", 4);
-        setPageSegment("", 5);
+        setTaskEntry("", 0);
+        setTaskEntry("", 1);
+        setTaskEntry("", 2);
+        setTaskEntry("", 3);
+        setTaskEntry("", 4);
+        setTaskEntry("", 5);
         if (cityMap != null) {
             MapScreen.animFrame = 0;
             cityMap.blinkTick = 0;
@@ -6194,62 +6194,62 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         eventChecked = false;
         actionValue = 0;
         attackStep = 0;
-        // Each nonzero item state is passed to removeSprite as 2 before the field is zeroed. The
+        // Each nonzero item state is passed to removeItem as 2 before the field is zeroed. The
         // check has to read the old value, so the zeroing must come after the call.
         if (phoneDataCount != 0) {
-            removeSprite(17, 2);
+            removeItem(17, 2);
             phoneDataCount = 0;
         }
         if (druggedBaconCount != 0) {
-            removeSprite(19, 2);
+            removeItem(19, 2);
             druggedBaconCount = 0;
         }
         if (writtenPaperCount != 0) {
-            removeSprite(20, 2);
+            removeItem(20, 2);
             writtenPaperCount = 0;
         }
         if (keyItemCount != 0) {
-            removeSprite(21, 2);
+            removeItem(21, 2);
             keyItemCount = 0;
         }
         if (realUniformCount != 0) {
-            removeSprite(22, 2);
+            removeItem(22, 2);
             realUniformCount = 0;
         }
         if (evidenceCount != 0) {
-            removeSprite(23, 2);
+            removeItem(23, 2);
             evidenceCount = 0;
         }
         if (oldBowlCount != 0) {
-            removeSprite(24, 2);
+            removeItem(24, 2);
             oldBowlCount = 0;
         }
         if (discCount != 0) {
-            removeSprite(25, 2);
+            removeItem(25, 2);
             discCount = 0;
         }
         if (letterCount != 0) {
-            removeSprite(26, 2);
+            removeItem(26, 2);
             letterCount = 0;
         }
         // Items 28 to 30 also clear their static counts.
         if (envelopeCount != 0) {
-            removeSprite(28, 2);
+            removeItem(28, 2);
             envelopeCount = 0;
             envelopeRewardState = 0;
         }
         if (mysteryDiscCount != 0) {
-            removeSprite(29, 2);
+            removeItem(29, 2);
             mysteryDiscCount = 0;
             discRewardState = 0;
         }
         if (mysteryPhotoCount != 0) {
-            removeSprite(30, 2);
+            removeItem(30, 2);
             mysteryPhotoCount = 0;
             photoRewardState = 0;
         }
         // These states and counts are zeroed again without any condition, so they end at 0 even
-        // when removeSprite was never called for them.
+        // when removeItem was never called for them.
         envelopeCount = 0;
         mysteryDiscCount = 0;
         mysteryPhotoCount = 0;
@@ -6516,7 +6516,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // Runs on every call while these conditions hold, not only once. roleTable must already
-        // exist, which resetGame guarantees.
+        // exist, which resetDay guarantees.
         if (phoneDataStage == 4 && !inTransition && currentScene == 1) {
             roleTable[4][0] = 1;
             roleTable[4][1] = 2;
@@ -6528,7 +6528,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (storyItemSheet == null) {
                 storyItemSheet = loadImage("daoju");
             }
-            addSprite(storyItemSheet, 18, 2, 0, 20, 22, 17);
+            addItem(storyItemSheet, 18, 2, 0, 20, 22, 17);
             message = "\u83b7\u5f97\u624b\u673a\u539f\u59cb\u8d44\u6599";
             noticeMode = 1;
             rawDataStage = 7;
@@ -6537,7 +6537,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     // Draws the bobbing hint markers for the current area
     private void drawHintMarkers() {
-        // Loaded lazily. resetGame sets it to null, so the image is loaded again after a reset.
+        // Loaded lazily. resetDay sets it to null, so the image is loaded again after a reset.
         if (markerImage == null) {
             markerImage = loadImage("wen");
         }
@@ -6725,7 +6725,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	public static int globalState;
 
 	// Draws the digit strip of every active role entry and the icon of the selected digit
-	private void drawDigitPanel() {
+	private void drawOptionStrip() {
 		if (optionIconSheet == null) {
 			optionIconSheet = loadImage("anniuzi");
 		}
@@ -6846,10 +6846,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * fire in one pass, and their order decides which dialog or state change comes last. Only the
      * two eavesdrop hand-outs return early.
      */
-    private void updateGame() {
+    private void updateTutorialDay() {
         drawHintMarkers();
         if (choosingMode) {
-            setState(13);
+            drawPanel(13);
             freeToAct = false;
         }
         // End-of-game reward: hand out each pending bonus item once
@@ -6859,25 +6859,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The envelope is granted when its flag is 0, while the other three items are granted
             // at 1. Every flag ends at 2, so a later pass will not add the same sprite again.
             if (bagRewardState == 0) {
-                addSprite(storyItemSheet, 27, 2, 48, 18, 24, 20);
+                addItem(storyItemSheet, 27, 2, 48, 18, 24, 20);
                 bagRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (envelopeRewardState == 1) {
-                addSprite(storyItemSheet, 28, 2, 0, 0, 27, 17);
+                addItem(storyItemSheet, 28, 2, 0, 0, 27, 17);
                 envelopeRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (discRewardState == 1) {
-                addSprite(storyItemSheet, 29, 2, 51, 0, 22, 17);
+                addItem(storyItemSheet, 29, 2, 51, 0, 22, 17);
                 discRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (photoRewardState == 1) {
-                addSprite(storyItemSheet, 30, 2, 0, 20, 22, 17);
+                addItem(storyItemSheet, 30, 2, 0, 20, 22, 17);
                 photoRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
@@ -6931,7 +6931,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 
                 case 1:
                     bonusPoints = 1;
-                    setPageSegment("\t搜索\n搜索垃圾场，将得到的物品交给秘书鉴定。", 0);
+                    setTaskEntry("\t搜索\n搜索垃圾场，将得到的物品交给秘书鉴定。", 0);
                     // guideStep only advances from its expected predecessor: 0 to 1 here, then 4
                     // to 5, 6 to 7 and 9 to 10. A step reached out of order leaves it unchanged.
                     if (guideStep == 0) {
@@ -6956,7 +6956,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 case 3:
                     buttonState = 0;
                     tutorialTalkStep = 1;
-                    setPageSegment("\t同事\n去找同事看自己能帮什么忙。\n", 0);
+                    setTaskEntry("\t同事\n去找同事看自己能帮什么忙。\n", 0);
                     // A dumpSearchState of 2 picks the scolding line. Any other value counts as a good
                     // find. The colleague uses the same test below.
                     if (dumpSearchState == 2) {
@@ -6968,17 +6968,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // block adds. It also zeros their counters and flags so they can be granted
                     // afresh.
                     if (envelopeCount != 0) {
-                        removeSprite(28, 2);
+                        removeItem(28, 2);
                         envelopeCount = 0;
                         envelopeRewardState = 0;
                     }
                     if (mysteryDiscCount != 0) {
-                        removeSprite(29, 2);
+                        removeItem(29, 2);
                         mysteryDiscCount = 0;
                         discRewardState = 0;
                     }
                     if (mysteryPhotoCount != 0) {
-                        removeSprite(30, 2);
+                        removeItem(30, 2);
                         mysteryPhotoCount = 0;
                         photoRewardState = 0;
                     }
@@ -7004,7 +7004,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 talkOptionCursor = 0;
             }
 
-            setState(7);
+            drawPanel(7);
             freeToAct = false;
         }
 
@@ -7071,7 +7071,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     tutorialStep = 1;
                     bonusPoints = 2;
                     roleTable[0][8] = 2;
-                    setPageSegment("\t饥饿\n帮同事从餐厅买一个汉堡回来。\n", 0);
+                    setTaskEntry("\t饥饿\n帮同事从餐厅买一个汉堡回来。\n", 0);
                     roleTable[4][8] = 1;
                     if (guideStep == 4) {
                         guideStep = 5;
@@ -7093,7 +7093,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bonusPoints = 3;
                     buttonState = 0;
                     tutorialTalkStep = 2;
-                    setPageSegment("\t酒吧\n到酒吧拜访调酒师。\n", 0);
+                    setTaskEntry("\t酒吧\n到酒吧拜访调酒师。\n", 0);
                     drawDialog("麻烦你了，这是你的报酬，初次见面，多给你些啦。干咱们这行，消息就是生命，为了得到消息你要不择手段。去城里的酒吧看看，那的调酒师收集消息很有一套");
                     break;
 
@@ -7122,7 +7122,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bonusPoints = 4;
                     tradeStage = 1;
                     roleTable[5][8] = 1;
-                    setPageSegment("\t交易\n给调酒师买到他想要的东西以换取有用的信息。\n", 0);
+                    setTaskEntry("\t交易\n给调酒师买到他想要的东西以换取有用的信息。\n", 0);
                     if (guideStep == 6) {
                         guideStep = 7;
                     }
@@ -7145,7 +7145,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     npcState[3][1] = 1;
                     buttonState = 0;
                     tutorialTalkStep = 3;
-                    setPageSegment("\t交易\n给旅馆服务生10元小费以换取有用的信息。\n", 0);
+                    setTaskEntry("\t交易\n给旅馆服务生10元小费以换取有用的信息。\n", 0);
                     drawDialog("哎呀，这怎么好意思，我先收下了，你放心以后有什么消息我最先通知你！哈哈…告诉你个赚取外快的方法，去城市西北角的旅馆，那的服务生很有办法。不过，回报总是需要一些付出的，嘿嘿…");
                     break;
 
@@ -7181,7 +7181,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Instead of talking, this leaves the dialog for state 6 and flags the scene
                     // change.
                     freeToAct = false;
-                    setState(6);
+                    drawPanel(6);
                     panelOpen = true;
                     break;
 
@@ -7196,7 +7196,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     secondColleagueStage = 0;
                     bonusPoints = 0;
                     tutorialTalkStep = 4;
-                    setPageSegment("\t同事\n回杂志社给同事提供帮助。\n", 0);
+                    setTaskEntry("\t同事\n回杂志社给同事提供帮助。\n", 0);
                     drawDialog("嘿，您真是太客气了！告诉您一个秘密，我知道今天的彩票结果，肯定是红队赢！相信我，没错的！彩票投注站就在自动贩售机的东面，隔天开奖，有兴趣的话您可以去试试。对了，刚才有电话打来，说是您的同事，最好回去看看吧。");
                     break;
 
@@ -7248,7 +7248,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     tutorialStep = 5;
                     bonusPoints = 2;
                     roleTable[2][8] = 1;
-                    setPageSegment("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
+                    setTaskEntry("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
                     if (firstColleagueStage == 0) {
                         if (guideStep == 9) {
                             guideStep = 10;
@@ -7274,7 +7274,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     roleTable[2][8] = 3;
                     buttonState = 0;
                     tutorialTalkStep = 9;
-                    setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
+                    setTaskEntry("\t观影\n去影剧院购票并观看一场节目。\n", 0);
                     drawDialog("拿着这些钱，我说到做到！有时间去电影院转转吧，绝对有你好处！");
                 }
 
@@ -7323,7 +7323,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bonusPoints = 2;
                     roleTable[3][8] = 1;
                     if (secondColleagueStage == 0) {
-                        setPageSegment("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
+                        setTaskEntry("\t偷听\n帮同事去餐厅以用餐的名义偷听信息。\n", 0);
                         buttonState = 1;
                         tutorialTalkStep = 6;
                         // Same one-shot rule as the first colleague: moving off 0 before the early
@@ -7343,7 +7343,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bonusPoints = 5;
                     roleTable[3][8] = 3;
                     tutorialTalkStep = 9;
-                    setPageSegment("\t观影\n去影剧院购票并观看一场节目。\n", 0);
+                    setTaskEntry("\t观影\n去影剧院购票并观看一场节目。\n", 0);
                     drawDialog("拿着这些钱，我说到做到！有时间去影剧院转转吧，绝对有你好处！");
                 }
 
@@ -7412,14 +7412,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Instead of talking, this leaves the dialog for state 8 and flags the scene
                     // change.
                     freeToAct = false;
-                    setState(8);
+                    drawPanel(8);
                     panelOpen = true;
                     break;
 
                 case 2:
                     tutorialStep = 7;
                     bonusPoints = 6;
-                    setPageSegment("\t休息\n去旅馆休息恢复体力，为第二天的工作做准备。\n", 0);
+                    setTaskEntry("\t休息\n去旅馆休息恢复体力，为第二天的工作做准备。\n", 0);
                     drawDialog("今日演出结束，感谢您的观看。天不早了，您要休息的话，就去旅馆吧。");
                     break;
 
@@ -7481,7 +7481,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Value 2 leaves the dialog for state 5 instead of talking. Values above 3
                     // show nothing.
                     freeToAct = false;
-                    setState(5);
+                    drawPanel(5);
                     panelOpen = true;
                 }
 
@@ -7599,7 +7599,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 * Row 11 is skipped here and in every other roleTable loop. An active role whose current step
 	 * code is 3 gets column 10 set.
 	 */
-	private void updateUnlocks() {
+	private void markIdleLine() {
 		for (int i = 0; i < roleTable.length; i++) {
 			if (i != 11) {
 				if (roleTable[i][0] == 1 && roleTable[i][4 + talkOptionCursor] == 3) {
@@ -7656,7 +7656,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			case 1:
 				break;
 			case 2:
-				setPageSegment("\t搜索\n搜索垃圾场，将得到的物品交给秘书鉴定。", 0);
+				setTaskEntry("\t搜索\n搜索垃圾场，将得到的物品交给秘书鉴定。", 0);
 				roleTable[1][8] = 2;
 				if(guideStep == 2){
 					guideStep = 3;
@@ -7702,7 +7702,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					// held it stays. The guarded decrement keeps the count from going below zero.
 					switch (burgerCount) {
 					case 1:
-						removeSprite(7, 2);
+						removeItem(7, 2);
 						break;
 					case 2:
 					case 3:
@@ -7736,7 +7736,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						}
 						switch (burgerCount) {
 						case 1:
-							removeSprite(7, 2);
+							removeItem(7, 2);
 							break;
 						case 2:
 						case 3:
@@ -7947,7 +7947,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bartenderItem = 5;
 					switch (cigaretteCount) {
 					case 1:
-						removeSprite(1, 2);
+						removeItem(1, 2);
 						break;
 					case 2:
 					case 3:
@@ -8135,7 +8135,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	/**
 	 * Acts on at most one active role per call, since every handled step returns.
 	 */
-	private void handleTriggers() {
+	private void handleRoleOption() {
 		for (int i = 0; i < roleTable.length; i++) {
 			if (i != 11) {
 				if (roleTable[i][0] == 1) {
@@ -8149,11 +8149,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						}
 						if (bowlCount != 0 && wineStage == 2 && cityMap != null
 								&& MapScreen.selectedZone == 16) {
-							setPageSegment("\t碗换票\n如果你不想发财的话，赶紧拿碗去换影票吧。\n", 1);
+							setTaskEntry("\t碗换票\n如果你不想发财的话，赶紧拿碗去换影票吧。\n", 1);
 							if (bowlCount != 0) {
 								switch (bowlCount) {
 								case 1:
-									removeSprite(16, 2);
+									removeItem(16, 2);
 									break;
 								case 2:
 								case 3:
@@ -8167,7 +8167,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								// The item sprite is added only on the first exchange. Later ones
 								// just raise the count.
 								if (oldBowlCount == 0) {
-									addSprite(itemImage, 24, 2,
+									addItem(itemImage, 24, 2,
 											itemRects[8][1], itemRects[8][2], itemRects[8][3], itemRects[8][4]);
 								}
 								oldBowlCount++;
@@ -8226,7 +8226,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								addResources(100, 0, 0);
 								hasPhoneData = false;
 								if (rawDataStage == 7) {
-									removeSprite(18, 2);
+									removeItem(18, 2);
 									rawDataStage = 8;
 								}
 							}
@@ -8237,7 +8237,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								addResources(100, 0, 0);
 								hasPhoneData = false;
 								if (rawDataStage == 7) {
-									removeSprite(18, 2);
+									removeItem(18, 2);
 									rawDataStage = 8;
 								}
 							}
@@ -8271,7 +8271,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								// roleTable must have at least 14 rows.
 								if (currentStoryline == 0) {
 									// eavesdropStage is set to 1 when the bartender accepts an item
-									// in updateDialogState.
+									// in advancePhoneLine.
 									if (eavesdropStage == 1) {
 										roleTable[13][0] = 1;
 									} else {
@@ -8333,7 +8333,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 * Runs only while a dialog is open. Column 13 is a stage from 1 to 5, and each stage returns
 	 * after one role.
 	 */
-	private void updateDialogState() {
+	private void advancePhoneLine() {
 		for (int i = 0; i < roleTable.length; i++) {
 			if (i != 11) {
 
@@ -8348,18 +8348,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							roleTable[i][13] = 2;
 						}
 					if (roleTable[1][13] == 2 && roleTable[4][13] == 0) {
-							setPageSegment("\t破解\n去找外屋坐着的同事帮忙。\n", 1);
+							setTaskEntry("\t破解\n去找外屋坐着的同事帮忙。\n", 1);
 							roleTable[4][13] = 1;
 						}
 					if (roleTable[4][13] == 2) {
-							setPageSegment("\t饥饿\n帮他买一个汉堡\n", 2);
+							setTaskEntry("\t饥饿\n帮他买一个汉堡\n", 2);
 							roleTable[1][13] = 0;
 						}
 						if (roleTable[0][13] == 2 && publishStage == 0 && phoneDataStage == 3) {
 							phoneDataStage = 4;
-							setPageSegment("\t神秘人\n向调酒师打听线索。\n", 1);
+							setTaskEntry("\t神秘人\n向调酒师打听线索。\n", 1);
 							if(phoneDataCount != 0){
-								removeSprite(17, 2);
+								removeItem(17, 2);
 								phoneDataCount = 0;
 							}
 							roleTable[5][13] = 1;
@@ -8368,7 +8368,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							roleTable[0][13] = 0;
 						}
 						if (roleTable[5][0] == 1 && roleTable[5][13] == 2) {
-							setPageSegment("\t给予\n给予调酒师想要的东西。\n", 1);
+							setTaskEntry("\t给予\n给予调酒师想要的东西。\n", 1);
 						}
 						// Completion check
 						if (publishStage == 1 && roleTable[0][13] == 1) {
@@ -8377,13 +8377,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							addResources(100, 0, 0);
 							hasPhoneData = false;
 							if (rawDataStage == 7) {
-								removeSprite(18, 2);
+								removeItem(18, 2);
 								rawDataStage = 8;
 							}
 							message = "任务完成，金钱+100";
 							messageShown = 1;
-							setPageSegment("", 1);
-							setPageSegment("", 2);
+							setTaskEntry("", 1);
+							setTaskEntry("", 2);
 							roleTable[0][13] = 0;
 		}
 
@@ -8395,11 +8395,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						if (roleTable[4][0] == 1
 								&& burgerCount != 0 && roleTable[4][13] == 2) {
 							roleTable[4][1] = 1;
-							setPageSegment("\t等待\n等待破解\n", 2);
-							setPageSegment("", 1);
+							setTaskEntry("\t等待\n等待破解\n", 2);
+							setTaskEntry("", 1);
 							switch (burgerCount) {
 							case 1:
-						removeSprite(7, 2);
+						removeItem(7, 2);
 						break;
 							case 2:
 							case 3:
@@ -8416,7 +8416,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								if (bartenderRequest == 1 && cigaretteCount != 0) {
 								switch (cigaretteCount) {
 								case 1:
-									removeSprite(1, 2);
+									removeItem(1, 2);
 									break;
 									case 2:
 							case 3:
@@ -8424,7 +8424,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									if(cigaretteCount > 0){
 										cigaretteCount--;
 									}
-							setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
+							setTaskEntry("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 							roleTable[5][12] = 1;
 									roleTable[5][1] = 1;
 							roleTable[5][13] = 0;
@@ -8434,7 +8434,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (bartenderRequest == 2 && candyCount != 0) {
 								switch (candyCount) {
 								case 1:
-							removeSprite(5, 2);
+							removeItem(5, 2);
 							break;
 								case 2:
 								case 3:
@@ -8442,7 +8442,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								if(candyCount > 0){
 									candyCount--;
 								}
-						setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
+						setTaskEntry("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 								roleTable[5][12] = 1;
 						roleTable[5][1] = 1;
 						roleTable[5][13] = 0;
@@ -8452,7 +8452,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (bartenderRequest == 3 && toyCarCount != 0) {
 								switch (toyCarCount) {
 								case 1:
-							removeSprite(6, 2);
+							removeItem(6, 2);
 							break;
 								case 2:
 								case 3:
@@ -8461,7 +8461,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									toyCarCount--;
 								}
 								roleTable[5][12] = 1;
-						setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
+						setTaskEntry("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 						roleTable[5][1] = 1;
 						roleTable[5][13] = 0;
 						bartenderRequest = 0;
@@ -8470,7 +8470,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (bartenderRequest == 4 && liquorCount != 0) {
 								switch (liquorCount) {
 								case 1:
-							removeSprite(2, 2);
+							removeItem(2, 2);
 							break;
 								case 2:
 								case 3:
@@ -8480,7 +8480,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								}
 								roleTable[5][12] = 1;
 						roleTable[5][1] = 1;
-						setPageSegment("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
+						setTaskEntry("\t确认\n去餐厅偷听老板与服务员的对话。\n", 1);
 						roleTable[5][13] = 0;
 						bartenderRequest = 0;
 								eavesdropStage = 1;
@@ -8493,8 +8493,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (roleTable[i][13] == 3) {
 						if (roleTable[4][13] == 3) {
 							phoneDataStage = 2;
-							setPageSegment("\t获取\n从电脑中获得提取出的信息。\n", 1);
-							setPageSegment("", 2);
+							setTaskEntry("\t获取\n从电脑中获得提取出的信息。\n", 1);
+							setTaskEntry("", 2);
 							roleTable[4][13] = 4;
 						}
 						return;
@@ -8511,10 +8511,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (roleTable[i][13] == 5) {
 						if (roleTable[4][13] == 5) {
 							if (liquorCount != 0) {
-								setPageSegment("", 2);
+								setTaskEntry("", 2);
 								switch (liquorCount) {
 								case 1:
-									removeSprite(2, 2);
+									removeItem(2, 2);
 									break;
 								case 2:
 								case 3:
@@ -8556,7 +8556,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * open and whose column 13 is 1 to 5. Every such branch returns, so one call acts on at most
      * one row. Rows with any other column 13 value are passed over.
      */
-    private void advanceQuestLine() {
+    private void advanceCarLine() {
         int i;
         String s;
         for(i= 0; i <roleTable.length; i++){
@@ -8581,7 +8581,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[5][13]=1;
                             s="\t调查\n" +
                                     "在城中打探宝驴车主的消息。\n";
-                            setPageSegment(s, 1);
+                            setTaskEntry(s, 1);
                         }
                         // bartenderStage becomes 1 only when an item is handed to row 5 in the value 2
                         // branch, so this search step follows that hand-over. Clearing rows 5 and
@@ -8596,7 +8596,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bartenderStage =2;
                             s="\t寻找\n" +
                                     "在城中找到宝驴汽车的下落。\n";
-                            setPageSegment(s, 1);
+                            setTaskEntry(s, 1);
                         }
                     }
 
@@ -8604,22 +8604,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(roleTable[5][13]==2&&bartenderStage ==0){
                         s="\t给予\n" +
                                 "给予调酒师想要的东西。\n";
-                        setPageSegment(s, 2);
+                        setTaskEntry(s, 2);
                     }
                     if(roleTable[9][13]==2&&meatStage ==0){//施舍
                         s="\t施舍\n" +
                                 "施舍给老乞丐一份吃的。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                     }
                     if(roleTable[9][13]==2&&meatStage ==1){//买肉
                         s="\t买肉\n" +
                                 "再为老乞丐买一块熏肉。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                     }
                     if(roleTable[7][13]==2&&policeStage ==0){//要求
                         s="\t要求\n" +
                                 "帮餐厅老板搞到一套警服。\n";
-                        setPageSegment(s, 1);
+                        setTaskEntry(s, 1);
                     }
                     // binsSearchable is set alongside, so this step does not repeat while it stays
                     // true, even after evidenceStage goes back to 1.
@@ -8628,13 +8628,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         binsSearchable =true;
                         s="\t垃圾桶\n" +
                                 "搜索城中的垃圾桶寻找相关信息。\n";
-                        setPageSegment(s, 1);
+                        setTaskEntry(s, 1);
                     }
                     if(meatStage ==2){//等待
                         waitingForMeat=1;
                         s="\t等待\n" +
                                 "等待拿肉。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                     }
                     // dumpOpen is only set from 0 here, so this step runs once. The return keeps
                     // the clue step below from also running in this call.
@@ -8642,7 +8642,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dumpOpen =1;
                         s="\t垃圾场\n" +
                                 "搜索垃圾场寻找相关信息。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                         return;
                     }
                     // Each clue step opens the next row by setting its column 13 to 1: row 6 here,
@@ -8653,7 +8653,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[1][13]=0;
                         s="\t找线索\n" +
                                 "向“一间大酒店”的服务生打听消息。\n";
-                        setPageSegment(s, 1);
+                        setTaskEntry(s, 1);
                         return;
                     }
                     if(roleTable[1][13]==2&& evidenceStage ==3){//回去
@@ -8661,7 +8661,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         evidenceStage =4;
                         s="\t报道\n" +
                                 "回办公室电脑前完成报道。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                         return;
                     }
                     if(roleTable[6][13]==2&&clueStage ==1){
@@ -8669,7 +8669,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         clueStage =2;
                         s="\t钥匙\n" +
                                 "去问问老太太有没有捡到钥匙。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                         return;
                     }
                     // Ending. It closes the dialog, resets its cursor fields and drops the text
@@ -8698,7 +8698,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(clueStage ==4) {//汇报
                         s="\t汇报\n" +
                                 "向老板回复你所得到的消息。\n";
-                        setPageSegment(s, 1);
+                        setTaskEntry(s, 1);
                         roleTable[6][13] = 0;
                         roleTable[0][13] = 1;
                         carReportStage =2;
@@ -8710,7 +8710,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(roleTable[0][13]==2&&carReportStage ==2){//找线索
                         s="\t找线索\n" +
                                 "向城中的人打听有关于谢冠哑的线索。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                         roleTable[7][13]=1;
                         carReportStage =3;
                     }
@@ -8720,7 +8720,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             patrolCarActive =true;
                             s="\t要求\n" +
                                     "帮餐厅老板搞到一套真正的警服。\n";
-                            setPageSegment(s, 1);
+                            setTaskEntry(s, 1);
                             policeStage =2;
                         }
                         // policeStage 3 is set when realUniformCount is handed over. Setting evidenceStage to
@@ -8730,7 +8730,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[7][13] = 0;
                             s="\t汇报\n" +
                                     "向老板回复你所得到的消息。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             cityMap.collided =false;
                             patrolCarActive =false;
                             carReportStage=4;
@@ -8742,7 +8742,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(clueStage ==3&&roleTable[6][0]==1&&roleTable[6][13]==2){
                         s="\t等待\n" +
                                 "等待查找。\n";
-                        setPageSegment(s,1);
+                        setTaskEntry(s,1);
                         roleTable[6][13]=1;
                         clueStage =4;
                         return;
@@ -8758,22 +8758,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[0][1]=1;
                         this.message = "任务完成，金钱+200";
                         this.messageShown = 1;
-                        setPageSegment("", 1);
-                        setPageSegment("", 2);
+                        setTaskEntry("", 1);
+                        setTaskEntry("", 2);
                     }
                     if(roleTable[9][0]==1) {
                         // baconCount is a food count. Two hand-overs move meatStage from 0 to 1 to
                         // 2; the next dialog with row 9 then moves it to 3.
                         if (baconCount != 0&&meatStage==0&&roleTable[9][13]==2) {//给食物
                             if (baconCount == 1) {
-                                removeSprite(15, 2);
+                                removeItem(15, 2);
                             }
                             // The guard keeps the count from going below 0.
                             if (baconCount > 0) {
                                 baconCount--;
                             }
                             roleTable[9][13] = 1;
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             meatStage =1;
                             dialogOpen=true;
                             talkOptionCursor =0;
@@ -8786,12 +8786,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                         else if (baconCount != 0&&meatStage==1&& roleTable[9][13]==2) {//给肉
                             if (baconCount == 1) {
-                                removeSprite(15, 2);
+                                removeItem(15, 2);
                             }
                             if (baconCount > 0) {
                                 baconCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[9][13] = 1;
                             meatStage =2;
                             dialogOpen=true;
@@ -8811,11 +8811,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // The sprite is added only when druggedBaconCount was 0. A later pickup
                             // raises the count without adding a second sprite.
                             if (druggedBaconCount == 0){
-                                addSprite(itemImage, 19, 2, 84, 56, 28, 27);
+                                addItem(itemImage, 19, 2, 84, 56, 28, 27);
                             }
                             s="\t喂狗\n" +
                                     "在公路上使用抹药的熏肉。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             druggedBaconCount++;
                             this.message = "抹药的熏肉";
                             this.messageShown = 1;
@@ -8831,12 +8831,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if(roleTable[5][0]==1&&roleTable[5][13]==2&&bartenderStage ==0&&bartenderRequest !=0){
                         if(bartenderRequest==1&&cigaretteCount !=0){//调酒
                             if(cigaretteCount ==1){
-                                removeSprite(1,2);
+                                removeItem(1,2);
                             }
                             if(cigaretteCount >0) {
                                 cigaretteCount--;
                             }
-                            setPageSegment("", 2);
+                            setTaskEntry("", 2);
                             roleTable[5][13]=1;
                             bartenderRequest =0;
                             bartenderStage =1;
@@ -8850,12 +8850,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         else if (bartenderRequest==2&& candyCount !=0){
                             if(candyCount ==1){
-                                removeSprite(5,2);
+                                removeItem(5,2);
                             }
                             if(candyCount >0) {
                                 candyCount--;
                             }
-                            setPageSegment("", 2);
+                            setTaskEntry("", 2);
                             roleTable[5][13]=1;
                             bartenderRequest =0;
                             bartenderStage =1;
@@ -8869,12 +8869,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         else if (bartenderRequest==3&& toyCarCount !=0){
                             if(toyCarCount ==1){
-                                removeSprite(6,2);
+                                removeItem(6,2);
                             }
                             if(toyCarCount >0) {
                                 toyCarCount--;
                             }
-                            setPageSegment("", 2);
+                            setTaskEntry("", 2);
                             roleTable[5][13]=1;
                             bartenderRequest =0;
                             bartenderStage =1;
@@ -8888,12 +8888,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         else if (bartenderRequest==4&& liquorCount !=0){
                             if(liquorCount ==1){
-                                removeSprite(2,2);
+                                removeItem(2,2);
                             }
                             if(liquorCount >0) {
                                 liquorCount--;
                             }
-                            setPageSegment("", 2);
+                            setTaskEntry("", 2);
                             roleTable[5][13]=1;
                             bartenderRequest =0;
                             bartenderStage =1;
@@ -8912,12 +8912,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // this item moves it to 3, which the wait step there needs.
                         if(keyItemCount !=0&&clueStage ==2&&roleTable[6][13]==2){
                             if(keyItemCount ==1){
-                                removeSprite(21,2);
+                                removeItem(21,2);
                             }
                             if(keyItemCount >0) {
                                 keyItemCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[6][13]=1;
                             clueStage =3;
                             dialogOpen=true;
@@ -8947,12 +8947,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // the second hand-over, then 3 to 4 in the report.
                         if (uniformCount != 0&&policeStage ==0&&roleTable[7][13]==2) {//要求
                             if (uniformCount == 1) {
-                                removeSprite(4, 2);
+                                removeItem(4, 2);
                             }
                             if (uniformCount > 0) {
                                 uniformCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[7][13] = 1;
                             policeStage =1;
                             dialogOpen=true;
@@ -8966,12 +8966,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                         else if (realUniformCount != 0&&policeStage ==2&& roleTable[7][13]==2) {//要求2
                             if (realUniformCount == 1) {
-                                removeSprite(22, 2);
+                                removeItem(22, 2);
                             }
                             if (realUniformCount > 0) {
                                 realUniformCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[7][13] = 1;
                             policeStage =3;
                             dialogOpen=true;
@@ -9020,7 +9020,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[8][13]=1;
                             s="\t购票\n" +
                                     "去影院购买电影票进入现场。\n";
-                            setPageSegment(s, 1);
+                            setTaskEntry(s, 1);
                             storylineTwoOpening =2;
                         }
                         // ticketStage runs 0 to 1 (bowl hint), 2 (bowl handed over), 3 (photo), 4,
@@ -9030,20 +9030,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[9][13]=1;
                             s="\t碗换票\n" +
                                     "想办法搞到老乞丐的讨饭碗来换取门票。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             ticketStage =1;
                         }
                         if(roleTable[9][13]==2&&wineStage ==0){//酒赔罪
                             s="\t酒赔罪\n" +
                                     "为老乞丐买一瓶白酒赔罪。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                         }
                         if(roleTable[9][13]==2&&wineStage ==1){//碗换碗
                             roleTable[9][13]=0;
                             wineStage =2;
                             s="\t碗换碗\n" +
                                     "趁老乞丐睡觉把他手中的破碗换掉。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                         }
                         if(ticketStage ==2&&roleTable[8][13]==2){//抓拍
                             roleTable[8][13]=0;
@@ -9051,7 +9051,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             this.message = "获得门票";
                             s="\t抓拍\n" +
                                     "抓拍到杰西卡的走光照片。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             filmTicket =1;
                             this.messageShown = 1;
                             ticketStage =3;
@@ -9062,7 +9062,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[8][13]=1;
                             s="\t光盘\n" +
                                     "去影院向售票员购买光盘交给老板。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             ticketStage =4;
                             return;
                         }
@@ -9071,7 +9071,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             ticketStage =5;
                             s="\t光盘\n" +
                                     "去垃圾场寻找废旧光盘\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             return;
                         }
                         else if(ticketStage ==6&&roleTable[8][0]==1&&roleTable[8][13]==2){//等待2
@@ -9079,7 +9079,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             ticketStage =7;
                             s="\t等待\n" +
                                     "等一会儿再同他索要光盘。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                         }
 
                         // agedBowlStage advances in this branch from 0 to 1, 3 to 4 and 5 to 6. The
@@ -9089,21 +9089,21 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             agedBowlStage =1;
                             s="\t帮助\n" +
                                     "帮同事去餐厅打探消息。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             return;
                         }
                         else if(agedBowlStage ==3 &&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
                             agedBowlStage =4;
                             s="\t材料\n" +
                                     "购买一枚铁钉、一瓶胶水和一袋盐。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             return;
                         }
                         else if(agedBowlStage ==5 &&roleTable[3][0]==1&&roleTable[3][13]==2){//等待
                             agedBowlStage =6;
                             s="\t等待\n" +
                                     "等一会儿再同他索要陶碗。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             return;
                         }
                         return;
@@ -9124,26 +9124,26 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // goes with its last unit.
                         if(bowlCount != 0&&saltCount !=0&&glueCount !=0&&nailCount!=0&&agedBowlStage ==4&&roleTable[3][0]==1&&roleTable[3][13]==2){//材料
                             if(saltCount ==1){
-                                removeSprite(11,2);
+                                removeItem(11,2);
                             }
                             if(saltCount >0) {
                                 saltCount--;
                             }
                             if(bowlCount ==1){
-                                removeSprite(16,2);
+                                removeItem(16,2);
                             }
                             if(bowlCount >0) {
                                 bowlCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             if(nailCount ==1){
-                                removeSprite(12,2);
+                                removeItem(12,2);
                             }
                             if(nailCount >0){
                                 nailCount--;
                             }
                             if(glueCount ==1){
-                                removeSprite(13,2);
+                                removeItem(13,2);
                             }
                             if(glueCount >0){
                                 glueCount--;
@@ -9168,11 +9168,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // counts bowls held, and the hand-over at ticketStage 1 takes it back
                             // down.
                             if(oldBowlCount ==0) {
-                                addSprite(this.itemImage, 24, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
+                                addItem(this.itemImage, 24, 2, this.itemRects[8][1], this.itemRects[8][2], this.itemRects[8][3], this.itemRects[8][4]);
                             }
                             s="\t碗换票\n" +
                                     "拿着做旧的陶碗去换取影票。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             oldBowlCount++;
                             message="获得陶碗";
                             messageShown=1;
@@ -9181,12 +9181,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         if(roleTable[9][0]==1&&liquorCount !=0&&wineStage ==0&&roleTable[9][13]==2){//酒赔罪
                             if(liquorCount ==1){
-                                removeSprite(2,2);
+                                removeItem(2,2);
                             }
                             if(liquorCount >0) {
                                 liquorCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[9][13]=1;
                             wineStage =1;
                             dialogOpen=true;
@@ -9204,18 +9204,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             artStage =2;
                             s="\t求助\n" +
                                     "向城里的人打探谁会做旧的手艺。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             return;
                         }
                         // ticketStage 1 is set by the bowl hint in the dialog branch.
                         if(roleTable[8][0]==1&&oldBowlCount !=0&&ticketStage ==1&&roleTable[8][13]==2){//抓拍
                             if(oldBowlCount ==1){
-                                removeSprite(24,2);
+                                removeItem(24,2);
                             }
                             if(oldBowlCount >0) {
                                 oldBowlCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[8][13]=1;
                             ticketStage=2;
                             dialogOpen=true;
@@ -9228,12 +9228,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                         if(roleTable[8][0]==1&&discCount !=0&&ticketStage ==5&&roleTable[8][13]==2){//等待
                             if(discCount ==1){
-                                removeSprite(25,2);
+                                removeItem(25,2);
                             }
                             if(discCount >0) {
                                 discCount--;
                             }
-                            setPageSegment("",1);
+                            setTaskEntry("",1);
                             roleTable[8][13]=1;
                             ticketStage=6;
                             dialogOpen=true;
@@ -9252,11 +9252,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 this.storyItemSheet = loadImage("daoju");
                             }
                             if(discCount ==0) {
-                                addSprite(storyItemSheet, 25, 2, 51, 0, 22, 17);
+                                addItem(storyItemSheet, 25, 2, 51, 0, 22, 17);
                             }
                             s="\t奖励\n" +
                                     "向老板领取你的奖励。\n";
-                            setPageSegment(s,1);
+                            setTaskEntry(s,1);
                             discCount++;
                             message="获得光盘";
                             messageShown=1;
@@ -9272,9 +9272,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 roleTable[0][9] = 1;
                                 roleTable[0][11]=4;
                                 if(discCount ==1){
-                                    removeSprite(25,2);
+                                    removeItem(25,2);
                                 }
-                                setPageSegment("",1);
+                                setTaskEntry("",1);
                                 addResources(500,0,0);
                                 this.message = "金钱+500";
                                 this.messageShown=1;
@@ -9286,7 +9286,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             else if(discCount !=0&&ticketStage ==5){//等待3
                                 roleTable[0][9]=1;
                                 roleTable[0][11]=3;
-                                setPageSegment("\t22",1);
+                                setTaskEntry("\t22",1);
                                 return;
                             }
 
@@ -9329,7 +9329,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 
     // Advances the main story quests for the first role whose talk state is set.
-    private void updateQuestsA() {
+    private void advanceLetterLine() {
         // Only one role is handled per call. The loop returns on the first role whose column 0 is
         // 1 and whose column 13 is 1 through 5; roles in any other state are skipped. Role 11
         // never takes part, and nothing happens while dialogOpen is false.
@@ -9345,7 +9345,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[0][0] = 0;
                         dumpOpen = 1;
                         storylineThreeOpening = 2;
-                        setPageSegment("\t翻垃圾\n到垃圾场寻找明星的遗信。\n", 1);
+                        setTaskEntry("\t翻垃圾\n到垃圾场寻找明星的遗信。\n", 1);
                     }
                     // appraisalStage, letterStage, medicineWineStage, decipherStage and crimeStage each track one story
                     // line. Every step tests for one value and moves it to a later one, so a step
@@ -9353,37 +9353,37 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && appraisalStage == 0) {
                         roleTable[9][13] = 1;
                         appraisalStage = 1;
-                        setPageSegment("\t询问\n向老乞丐打听垃圾场的情况。\n", 1);
+                        setTaskEntry("\t询问\n向老乞丐打听垃圾场的情况。\n", 1);
                         return;
                     }
                     if (roleTable[9][0] == 1 && roleTable[9][13] == 2 && letterStage == 0) {
                         roleTable[5][13] = 1;
                         roleTable[1][13] = 0;
                         letterStage = 1;
-                        setPageSegment("\t药酒\n找调酒师配制药酒。\n", 1);
+                        setTaskEntry("\t药酒\n找调酒师配制药酒。\n", 1);
                         return;
                     }
                     if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 0) {
                         eavesdropTask = 4;
-                        setPageSegment("\t配方\n偷听餐厅老板与服务员的对话，获得配方内容。\n", 1);
+                        setTaskEntry("\t配方\n偷听餐厅老板与服务员的对话，获得配方内容。\n", 1);
                         medicineWineStage = 1;
                         return;
                     }
                     if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 3) {
                         medicineWineStage = 4;
-                        setPageSegment("\t药\n给调酒师买一瓶药水。\n", 1);
+                        setTaskEntry("\t药\n给调酒师买一瓶药水。\n", 1);
                         return;
                     }
                     if (roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 5) {
                         medicineWineStage = 6;
-                        setPageSegment("\t救人\n将配好的药酒送给老乞丐。\n", 1);
+                        setTaskEntry("\t救人\n将配好的药酒送给老乞丐。\n", 1);
                         if (itemImage == null) {
                             itemImage = loadImage("daojugou");
                         }
                         // The icon is added only when the first one arrives; later copies just
                         // raise medicineCount.
                         if (medicineCount == 0) {
-                            addSprite(itemImage, 32, 2, itemRects[1][1], itemRects[1][2], itemRects[1][3], itemRects[1][4]);
+                            addItem(itemImage, 32, 2, itemRects[1][1], itemRects[1][2], itemRects[1][3], itemRects[1][4]);
                         }
                         message = "获得一瓶药酒";
                         medicineCount++;
@@ -9392,14 +9392,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (roleTable[9][0] == 1 && roleTable[9][13] == 2 && letterStage == 2) {
                         roleTable[9][13] = 0;
-                        setPageSegment("\t垃圾桶\n搜索城中的垃圾桶。\n", 1);
+                        setTaskEntry("\t垃圾桶\n搜索城中的垃圾桶。\n", 1);
                         binsSearchable = true;
                         letterStage = 3;
                         return;
                     }
                     if (roleTable[1][0] == 1 && roleTable[1][13] == 2 && appraisalStage == 2) {
                         roleTable[2][13] = 1;
-                        setPageSegment("\t破译\n找浇花的同事解释这首词的意思。\n", 1);
+                        setTaskEntry("\t破译\n找浇花的同事解释这首词的意思。\n", 1);
                         roleTable[1][13] = 0;
                         appraisalStage = 3;
                         return;
@@ -9408,9 +9408,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Icon 23 is removed only when evidenceCount is 1; the decrement below never
                         // goes past zero.
                         if (evidenceCount == 1) {
-                            removeSprite(23, 2);
+                            removeItem(23, 2);
                         }
-                        setPageSegment("\t买胶水\n给浇花的同事买一瓶胶水回来。\n", 1);
+                        setTaskEntry("\t买胶水\n给浇花的同事买一瓶胶水回来。\n", 1);
 
                         if (evidenceCount > 0)
                         {
@@ -9422,7 +9422,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (roleTable[2][0] == 1 && roleTable[2][13] == 2 && decipherStage == 2) {
                         roleTable[2][13] = 0;
                         poemStage = 1;
-                        setPageSegment("\t查看\n去电脑前查看解释结果。\n", 1);
+                        setTaskEntry("\t查看\n去电脑前查看解释结果。\n", 1);
                         decipherStage = 3;
                         listCursor = 0;
                         return;
@@ -9430,7 +9430,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && crimeStage == 1) {
                         roleTable[0][13] = 0;
                         roleTable[6][13] = 1;
-                        setPageSegment("\t深究\n向城市中的人打探关于何家盛的信息。\n", 1);
+                        setTaskEntry("\t深究\n向城市中的人打探关于何家盛的信息。\n", 1);
                         // Pays 1000 through addResources, matching the message set next.
                         addResources(1000,0,0);
                         message = "金钱+1000";
@@ -9441,7 +9441,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (roleTable[6][0] == 1 && roleTable[6][13] == 2 && shredStage == 0) {
                         binsSearchable = true;
                         roleTable[6][13] = 0;
-                        setPageSegment("\t撕碎\n从旅馆外的垃圾桶中寻找撕碎的东西。\n", 1);
+                        setTaskEntry("\t撕碎\n从旅馆外的垃圾桶中寻找撕碎的东西。\n", 1);
                         shredStage = 1;
                         return;
                     }
@@ -9449,13 +9449,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         binsSearchable = true;
                         roleTable[1][13] = 0;
                         appraisalStage = 5;
-                        setPageSegment("\t拼图\n到自己电脑前把这些碎片拼成一整张。\n", 1);
+                        setTaskEntry("\t拼图\n到自己电脑前把这些碎片拼成一整张。\n", 1);
                         return;
                     }
                     if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && crimeStage == 3) {
                         snapshotTarget = 1;
                         roleTable[0][13] = 0;
-                        setPageSegment("\t抓拍\n去影院抓拍到严众与一个女人的亲密照片。\n", 1);
+                        setTaskEntry("\t抓拍\n去影院抓拍到严众与一个女人的亲密照片。\n", 1);
                         crimeStage = 4;
                         return;
                     }
@@ -9470,13 +9470,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             && roleTable[9][13] == 2 && medicineWineStage == 6) {
 
                         if (medicineCount == 1) {
-                            removeSprite(32, 2);
+                            removeItem(32, 2);
                         }
                         if (medicineCount > 0) {
                             medicineCount--;
                         }
                         roleTable[9][13] = 1;
-                        setPageSegment("", 1);
+                        setTaskEntry("", 1);
                         medicineWineStage = 7;
                         letterStage = 2;
                         // Restarts the conversation: dialogOpen on, timer and index back to zero,
@@ -9503,20 +9503,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         dialogIndex = 0;
                         talkLines = null;
                         dialogReopened = 1;
-                        setPageSegment("", 1);
+                        setTaskEntry("", 1);
                         return;
                     }
                     if (medicineCount != 0 && roleTable[5][0] == 1 && roleTable[5][13] == 2 && medicineWineStage == 4) {
 
                         if (medicineCount == 1) {
-                            removeSprite(14, 2);
+                            removeItem(14, 2);
                         }
                         if (medicineCount > 0) {
                             medicineCount--;
                         }
 
                         roleTable[5][13] = 1;
-                        setPageSegment("", 1);
+                        setTaskEntry("", 1);
                         medicineWineStage = 5;
                         dialogOpen = true;
                         talkOptionCursor = 0;
@@ -9532,13 +9532,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             && roleTable[2][13] == 2) {
 
                         if (glueCount == 1) {
-                            removeSprite(13, 2);
+                            removeItem(13, 2);
                         }
                         if (glueCount > 0) {
                             glueCount--;
                         }
 
-                        setPageSegment("", 1);
+                        setTaskEntry("", 1);
                         decipherStage = 2;
                         roleTable[2][13] = 1;
                         dialogOpen = true;
@@ -9551,7 +9551,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (roleTable[0][0] == 1 && roleTable[0][13] == 2 && snapshotResult == 3) {
                         roleTable[0][13] = 0;
-                        setPageSegment("\t18", 1);
+                        setTaskEntry("\t18", 1);
                         // Maps playerMoney to wealthRank in bands of 2000: 0–1999 gives 0, 4500
                         // gives 2, and 10000 or more gives 5. A negative count matches no band and
                         // leaves wealthRank unchanged.
@@ -9594,20 +9594,20 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     }
 
     // Advances the side quests (alms, lost items, errands, letters) for the first role whose talk state is set.
-    private void updateQuestsB()
+    private void advanceSideQuests()
     {
-        // Same one-role-per-call scheme as updateQuestsA. The first role with column 0 equal to 1
+        // Same one-role-per-call scheme as advanceLetterLine. The first role with column 0 equal to 1
         // while the dialog is open decides the call, and states 3–5 return with no change.
         for (int i = 0; i < roleTable.length; i++) {
             if ((i != 11 || i != 13) && roleTable[i][0] == 1 && dialogOpen) {
 
                 // Several of the offers below can fire in the same call because only some of them
-                // return. The second argument of setPageSegment here is 4 for alms, 3 for returns,
+                // return. The second argument of setTaskEntry here is 4 for alms, 3 for returns,
                 // 1 for errands and 2 for letters.
                 if (roleTable[i][13] == 1) {
                     roleTable[i][13] = 2;
                     if (almsStage == 0 && roleTable[9][13] == 2 && roleTable[9][0] == 1) {
-                        setPageSegment("\t施舍\n施舍给老乞丐一个汉堡\n", 4);
+                        setTaskEntry("\t施舍\n施舍给老乞丐一个汉堡\n", 4);
                         message = "获得新任务";
                         messageShown = 1;
                         almsStage = 1;
@@ -9616,7 +9616,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // is what lets the return step in the state-2 branch pay out.
                     if (roleTable[1][0] == 1 && roleTable[1][13] == 2) {
                         roleTable[lostItemOwner][13] = 2;
-                        setPageSegment("\t归还\n还给" + roleNames[lostItemOwner] + "\n",3);
+                        setTaskEntry("\t归还\n还给" + roleNames[lostItemOwner] + "\n",3);
                         message = "获得新任务";
                         messageShown = 1;
                         roleTable[1][13] = 0;
@@ -9624,7 +9624,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // With errandStage 0 or 1, this only shows the errand; errandStage is left as it is here.
                     if ((errandStage == 0 || errandStage == 1) && roleTable[errandNpc][13] == 2
                             && roleTable[errandNpc][0] == 1) {
-                        setPageSegment("\t帮忙\n帮" + roleNames[errandNpc]+"买"+itemNames[errandItem]+""+"\n", 1);
+                        setTaskEntry("\t帮忙\n帮" + roleNames[errandNpc]+"买"+itemNames[errandItem]+""+"\n", 1);
                         message = "获得新任务";
                         messageShown = 1;
                     }
@@ -9634,7 +9634,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (errandStage == 2 && roleTable[errandNpc][13] == 2
                             && roleTable[errandNpc][0] == 1) {
                         roleTable[errandNpc][13] = 0;
-                        setPageSegment("",1);
+                        setTaskEntry("",1);
                         roleTable[errandNpc][14] = 2;
                         System.out.println("获得1111");
                         addResources(50,0,0);
@@ -9647,7 +9647,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             && roleTable[letterSender][13] == 2) {
                         roleTable[letterSender][13] = 0;
                         roleTable[letterRecipient][13] = 2;
-                        setPageSegment("\t送信\n把这封信交给"+roleNames[letterRecipient]+"\n",2);
+                        setTaskEntry("\t送信\n把这封信交给"+roleNames[letterRecipient]+"\n",2);
                         // The image is loaded on first use and kept for later letters.
                         if (storyItemSheet == null) {
                             storyItemSheet = loadImage("daoju");
@@ -9655,7 +9655,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Icon 26 is added only when letterCount is 0. The count is decremented
                         // again on delivery.
                         if (letterCount == 0) {
-                            addSprite(storyItemSheet, 26, 2, 0, 20, 22, 17);}
+                            addItem(storyItemSheet, 26, 2, 0, 20, 22, 17);}
                         letterCount++;
                         message = "获得新任务";
                         messageShown = 1;
@@ -9689,19 +9689,19 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             && roleTable[lostItemOwner][0] == 1
                             && roleTable[lostItemOwner][13] == 2) {
                         addResources(50,0,0);
-                        setPageSegment("", 3);
+                        setTaskEntry("", 3);
                         if (lostItemKind == 0 && envelopeCount != 0) {
-                            removeSprite(28, 2);
+                            removeItem(28, 2);
                             envelopeCount = 0;
                             envelopeRewardState = 0;
                         }
                         if (lostItemKind == 1 && mysteryDiscCount != 0) {
-                            removeSprite(29, 2);
+                            removeItem(29, 2);
                             mysteryDiscCount = 0;
                             discRewardState = 0;
                         }
                         if (lostItemKind == 2 && mysteryPhotoCount != 0) {
-                            removeSprite(30, 2);
+                            removeItem(30, 2);
                             mysteryPhotoCount = 0;
                             photoRewardState = 0;
                         }
@@ -9717,7 +9717,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             && roleTable[9][0] == 1
                             && roleTable[9][13] == 2) {
                         if (burgerCount == 1) {
-                            removeSprite(7, 2);
+                            removeItem(7, 2);
                         }
                         if (burgerCount > 0) {
                             burgerCount--;
@@ -9726,7 +9726,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (mapRewardState == 0) {
                             mapRewardState = 1;
                         }
-                        setPageSegment("", 4);
+                        setTaskEntry("", 4);
                         almsStage = 2;
                         roleTable[9][13] = 2;
                         dialogOpen = true;
@@ -9766,11 +9766,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (deliveryState == 1 && roleTable[letterRecipient][0] == 1
                             && roleTable[letterRecipient][13] == 2) {
                         roleTable[letterRecipient][13] = 0;
-                        setPageSegment("", 2);
+                        setTaskEntry("", 2);
                         deliveryState = 2;
                         addResources(50,0,0);
                         if (letterCount == 1) {
-                            removeSprite(26, 2);
+                            removeItem(26, 2);
                         }
                         if (letterCount > 0) {
                             letterCount--;
@@ -9812,7 +9812,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 0:
                                 if (cigaretteCount != 0) {
                                     if (cigaretteCount == 1) {
-                                        removeSprite(1, 2);
+                                        removeItem(1, 2);
                                     }
                                     if (cigaretteCount > 0) {
                                         cigaretteCount--;
@@ -9832,7 +9832,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 1:
                                 if (liquorCount != 0) {
                                     if (liquorCount == 1) {
-                                        removeSprite(2, 2);
+                                        removeItem(2, 2);
                                     }
                                     if (liquorCount > 0) {
                                         liquorCount--;
@@ -9852,7 +9852,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 2:
                                 if (candyCount != 0) {
                                     if (candyCount == 1) {
-                                        removeSprite(5, 2);
+                                        removeItem(5, 2);
                                     }
                                     if (candyCount > 0) {
                                         candyCount--;
@@ -9872,7 +9872,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 3:
                                 if (toyCarCount != 0) {
                                     if (toyCarCount == 1) {
-                                        removeSprite(6, 2);
+                                        removeItem(6, 2);
                                     }
                                     if (toyCarCount > 0) {
                                         toyCarCount--;
@@ -9892,7 +9892,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 4:
                                 if (lensCount != 0) {
                                     if (lensCount == 1) {
-                                        removeSprite(3, 2);
+                                        removeItem(3, 2);
                                     }
                                     if (lensCount > 0) {
                                         lensCount--;
@@ -9912,7 +9912,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 5:
                                 if (suitCount != 0) {
                                     if (suitCount == 1) {
-                                        removeSprite(8, 2);
+                                        removeItem(8, 2);
                                     }
                                     if (suitCount > 0) {
                                         suitCount--;
@@ -9932,7 +9932,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 6:
                                 if (uniformCount != 0) {
                                     if (uniformCount == 1) {
-                                        removeSprite(4, 2);
+                                        removeItem(4, 2);
                                     }
                                     if (uniformCount > 0) {
                                         uniformCount--;
@@ -9952,7 +9952,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 7:
                                 if (shoeCount != 0) {
                                     if (shoeCount == 1) {
-                                        removeSprite(9, 2);
+                                        removeItem(9, 2);
                                     }
                                     if (shoeCount > 0) {
                                         shoeCount--;
@@ -9972,7 +9972,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 8:
                                 if (bowlCount != 0) {
                                     if (bowlCount == 1) {
-                                        removeSprite(16, 2);
+                                        removeItem(16, 2);
                                     }
                                     if (bowlCount > 0) {
                                         bowlCount--;
@@ -9992,7 +9992,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 9:
                                 if (medicineCount != 0) {
                                     if (medicineCount == 1) {
-                                        removeSprite(14, 2);
+                                        removeItem(14, 2);
                                     }
                                     if (medicineCount > 0) {
                                         medicineCount--;
@@ -10012,7 +10012,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 10:
                                 if (glueCount != 0) {
                                     if (glueCount == 1) {
-                                        removeSprite(13, 2);
+                                        removeItem(13, 2);
                                     }
                                     if (glueCount > 0) {
                                         glueCount--;
@@ -10032,7 +10032,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 11:
                                 if (nailCount != 0) {
                                     if (nailCount == 1) {
-                                        removeSprite(12, 2);
+                                        removeItem(12, 2);
                                     }
                                     if (nailCount > 0) {
                                         nailCount--;
@@ -10052,7 +10052,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 12:
                                 if (burgerCount != 0) {
                                     if (burgerCount == 1) {
-                                        removeSprite(7, 2);
+                                        removeItem(7, 2);
                                     }
                                     if (burgerCount > 0) {
                                         burgerCount--;
@@ -10072,7 +10072,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 13:
                                 if (saltCount != 0) {
                                     if (saltCount == 1) {
-                                        removeSprite(11, 2);
+                                        removeItem(11, 2);
                                     }
                                     if (saltCount > 0) {
                                         saltCount--;
@@ -10092,7 +10092,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             case 14:
                                 if (baconCount != 0) {
                                     if (baconCount == 1) {
-                                        removeSprite(15, 2);
+                                        removeItem(15, 2);
                                     }
                                     if (baconCount > 0) {
                                         baconCount--;
@@ -10164,7 +10164,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      */
     /**
      * The roleTable the day's setup in updateEvents (storylines 0-3's openings, storyline 4's
-     * rolls) was made for. resetGame and resetState build a new table with every quest mark gone,
+     * rolls) was made for. resetDay and resetState build a new table with every quest mark gone,
      * so a different table means a new day.
      */
     private int[][] questTable;
@@ -10174,7 +10174,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
      * while their guard is 0 and nothing else sets the guards back, so this re-arms them once for
      * each new roleTable.
      */
-    private void updateChapterFour() {
+    private void prepareSideQuests() {
         if (questTable == roleTable) {
             return;
         }
@@ -10196,7 +10196,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     private void updateEvents() {
         if (currentStoryline == 4) {
-            updateChapterFour();
+            prepareSideQuests();
         }
         // Storylines 0 to 3 open once for each day's fresh roleTable, as storyline 4's setup does:
         // storyline 0 with the phone for the secretary to appraise, the others with the boss.
@@ -10208,7 +10208,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (this.itemSheet == null) {
                         this.itemSheet = loadImage("daojugou");
                     }
-                    addSprite(this.itemSheet, 10, 2, 96, 0, 16, 28);
+                    addItem(this.itemSheet, 10, 2, 96, 0, 16, 28);
                     phoneCount = 1;
                 }
             } else {
@@ -10225,12 +10225,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         if (sneakPhotoPanelOpen) {
-            setState(12);
+            drawPanel(12);
         }
         // Grants bonus items only once. The state moves to 2 at the end whether or not any single
         // bonus was pending, and free mode skips the grant entirely.
         if (endRewardState == 1 && !rewardsDisabled) {
-            // The item sheet is loaded lazily and reused by every later addSprite call that takes
+            // The item sheet is loaded lazily and reused by every later addItem call that takes
             // storyItemSheet.
             if (storyItemSheet == null) {
                 storyItemSheet = loadImage("daoju");
@@ -10238,25 +10238,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Each bonus moves to 2 after its grant so it is never added twice. Several bonuses
             // can land in one call, and all of them write the same notice.
             if (bagRewardState == 0) {
-                addSprite(storyItemSheet, 27, 2, 48, 18, 24, 20);
+                addItem(storyItemSheet, 27, 2, 48, 18, 24, 20);
                 bagRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (envelopeRewardState == 1) {
-                addSprite(storyItemSheet, 28, 2, 0, 0, 27, 17);
+                addItem(storyItemSheet, 28, 2, 0, 0, 27, 17);
                 envelopeRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (discRewardState == 1) {
-                addSprite(storyItemSheet, 29, 2, 51, 0, 22, 17);
+                addItem(storyItemSheet, 29, 2, 51, 0, 22, 17);
                 discRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
             }
             if (photoRewardState == 1) {
-                addSprite(storyItemSheet, 30, 2, 0, 20, 22, 17);
+                addItem(storyItemSheet, 30, 2, 0, 20, 22, 17);
                 photoRewardState = 2;
                 message = "\u6e38\u620f\u7ed3\u675f\uff0c\u83b7\u5f97\u5947\u602a\u7684\u9053\u5177";
                 messageShown = 1;
@@ -10354,22 +10354,22 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // In storyline 0 this re-adds the task on every call while eavesdropStage stays 2.
         if (currentStoryline == 0 && eavesdropStage == 2) {
-            setPageSegment("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
+            setTaskEntry("\t\u6293\u62cd\n\u5230\u81ea\u52a8\u8d29\u552e\u673a\u524d\u6293\u62cd\u5230\u7433\u8fbe\u4e70\u836f\u7684\u7167\u7247\u3002\n",
                     1);
         }
         if (poemPanelOpen) {
-            setState(11);
+            drawPanel(11);
             freeToAct = false;
         }
         // newsPrompted limits these prompts to one per run in chapters 2 and 3.
         if (currentStoryline == 2 && snapshotResult != 0 && !newsPrompted) {
             message = "\u7531\u4e8e\u573a\u9762\u8fc7\u4e8e\u706b\u7206\uff0c\u60a8\u6d41\u9f3b\u8840\u4e86";
             messageShown = 1;
-            setPageSegment("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
+            setTaskEntry("\t\u53d1\u8868\n\u53bb\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
         if (currentStoryline == 3 && snapshotResult != 0 && !newsPrompted) {
-            setPageSegment("\t\u53d1\u8868\n\u5230\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
+            setTaskEntry("\t\u53d1\u8868\n\u5230\u81ea\u5df1\u7684\u7535\u8111\u524d\u53d1\u8868\u65b0\u95fb\u3002\n", 1);
             newsPrompted = true;
         }
         // The traffic notice repeats on every call until blockingTraffic clears or trafficExcused
@@ -10382,7 +10382,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // MapScreen.taskDone 1 moves to 2 here, so the blocked notice and its task are added once.
             if (MapScreen.taskDone == 1) {
                 message = "\u5c0f\u72d7\u6321\u9053\uff0c\u65e0\u6cd5\u9760\u8fd1\uff01";
-                setPageSegment("\t\u8bad\u72d7\n\u5411\u57ce\u91cc\u7684\u4eba\u6253\u63a2\u5982\u4f55\u8bad\u72d7\u7684\u65b9\u6cd5\u3002\n",
+                setTaskEntry("\t\u8bad\u72d7\n\u5411\u57ce\u91cc\u7684\u4eba\u6253\u63a2\u5982\u4f55\u8bad\u72d7\u7684\u65b9\u6cd5\u3002\n",
                         1);
                 messageShown = 1;
                 MapScreen.taskDone = 2;
@@ -10397,9 +10397,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The inventory gets a single entry on the first piece, and evidenceCount counts the
             // rest. The same pattern holds for discs and keys below.
             if (evidenceCount == 0) {
-                addSprite(storyItemSheet, 23, 2, 0, 20, 22, 17);
+                addItem(storyItemSheet, 23, 2, 0, 20, 22, 17);
             }
-            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
+            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n", 1);
             evidenceCount++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
@@ -10412,9 +10412,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 storyItemSheet = loadImage("daoju");
             }
             if (evidenceCount == 0) {
-                addSprite(storyItemSheet, 23, 2, 0, 20, 22, 17);
+                addItem(storyItemSheet, 23, 2, 0, 20, 22, 17);
             }
-            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
+            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u6293\u5230\u7684\u4fe1\u4ef6\u3002\n", 1);
             evidenceCount++;
             message = "\u83b7\u5f97\u4fe1\u7b3a\u6b8b\u7247";
             messageShown = 1;
@@ -10425,7 +10425,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 storyItemSheet = loadImage("daoju");
             }
             if (discCount == 0) {
-                addSprite(storyItemSheet, 25, 2, 51, 0, 22, 17);
+                addItem(storyItemSheet, 25, 2, 51, 0, 22, 17);
             }
             discCount++;
             message = "\u83b7\u5f97\u5e9f\u65e7\u5149\u76d8";
@@ -10438,11 +10438,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 dogItemImage = loadImage("daojugou");
             }
             if (keyItemCount == 0) {
-                addSprite(dogItemImage, 21, 2, 2, 73, 23, 10);
+                addItem(dogItemImage, 21, 2, 2, 73, 23, 10);
             }
             keyItemCount++;
             if (currentStoryline == 1) {
-                setPageSegment("\t\u94a5\u5319\n\u5c06\u83b7\u5f97\u7684\u94a5\u5319\u8fd8\u7ed9\u670d\u52a1\u751f\u3002\n", 1);
+                setTaskEntry("\t\u94a5\u5319\n\u5c06\u83b7\u5f97\u7684\u94a5\u5319\u8fd8\u7ed9\u670d\u52a1\u751f\u3002\n", 1);
             }
             // Undoes the NPC 10 flag that the chapter-four task roll sets while the button task is
             // unfinished.
@@ -10458,7 +10458,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             roomLock = false;
         }
         if (publishMenu) {
-            setState(10);
+            drawPanel(10);
         }
         // Panels 5 through 9 stop and zero a running timer before opening. Panels 10, 11 and 12 do
         // not touch the timer.
@@ -10468,7 +10468,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 talkOptionCursor = 0;
             }
             freeToAct = false;
-            setState(8);
+            drawPanel(8);
             panelOpen = true;
         }
         // Unlike panels 5, 6, 8 and 9, panel 7 does not set panelOpen.
@@ -10477,7 +10477,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 busy2 = false;
                 talkOptionCursor = 0;
             }
-            setState(7);
+            drawPanel(7);
             freeToAct = false;
         }
         if (goodsPanelOpen) {
@@ -10485,7 +10485,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 busy2 = false;
                 talkOptionCursor = 0;
             }
-            setState(5);
+            drawPanel(5);
             panelOpen = true;
             freeToAct = false;
         }
@@ -10495,7 +10495,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 talkOptionCursor = 0;
             }
             freeToAct = false;
-            setState(6);
+            drawPanel(6);
             panelOpen = true;
         }
         if (restPromptOpen) {
@@ -10504,7 +10504,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 talkOptionCursor = 0;
             }
             freeToAct = false;
-            setState(9);
+            drawPanel(9);
             panelOpen = true;
         }
         // Neither interludePlaying nor inTransition is set here, so this dialog repeats while
@@ -10527,7 +10527,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // boxHeight and appraisalResult show their dialogs on every call while set; closing the dialog
-        // (resetTurn) clears them. notEnoughMoney gives its notice once, until the next key.
+        // (advanceDialog) clears them. notEnoughMoney gives its notice once, until the next key.
         if (boxHeight == 1) {
             drawDialog("\u7528\u9910\u65f6\u95f4\u672a\u5230\uff0c\u8bf7\u60a8\u8c05\u89e3\uff01");
         }
@@ -10589,7 +10589,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // every call while this state holds.
                     case 2:
                         drawDialog("\u600e\u4e48\u6837\uff1f\u8001\u677f\u7684\u5938\u5956\u5f88\u53d7\u7528\u5427\uff01\u8bf7\u5ba2\u559d\u9152\u5427\uff01");
-                        setPageSegment("\t\u8bf7\u5ba2\n\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934\u3002\n", 2);
+                        setTaskEntry("\t\u8bf7\u5ba2\n\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934\u3002\n", 2);
                         break;
                     case 3:
                         drawDialog("\u54c8\u54c8\uff0c\u90a3\u6211\u5c31\u4e0d\u5ba2\u6c14\u5566\uff01\u6069\u2026\u2026\u597d\u9999\u597d\u9999\uff01");
@@ -10774,7 +10774,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // opens the same panel.
                         if (beggarAskStep == 1) {
                             freeToAct = false;
-                            setState(4);
+                            drawPanel(4);
                             panelOpen = true;
                         }
                     }
@@ -10805,7 +10805,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (oldLadyStage == 1) {
                         freeToAct = false;
-                        setState(4);
+                        drawPanel(4);
                         panelOpen = true;
                     }
                     if (oldLadyStage == 2) {
@@ -10878,7 +10878,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     case 5:
                         drawDialog("\u592a\u68d2\u4e86\uff01\u8fd9\u5c01\u6b63\u662f\u4f60\u8981\u627e\u7684\u9057\u4fe1\u3002");
                         // The task is added on every call while this state holds.
-                        setPageSegment("\t\u9605\u8bfb\n\u9605\u8bfb\u9057\u4fe1\uff0c\u4ece\u4e2d\u5bfb\u627e\u4f55\u5bb6\u76db\u6b7b\u56e0\u3002\n",
+                        setTaskEntry("\t\u9605\u8bfb\n\u9605\u8bfb\u9057\u4fe1\uff0c\u4ece\u4e2d\u5bfb\u627e\u4f55\u5bb6\u76db\u6b7b\u56e0\u3002\n",
                                 1);
                         break;
                     case 6:
@@ -11537,14 +11537,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // clear choosingMode and set freeToAct, so the choice is made only once.
         if (gamePhase == 0 && choosingMode) {
             if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
-                setState(0);
+                drawPanel(0);
                 freeToAct = true;
                 choosingMode = false;
                 return;
             }
             if (keyCode == backKey && gamePhase == 0) {
                 gamePhase = 1;
-                setState(0);
+                drawPanel(0);
                 freeToAct = true;
                 choosingMode = false;
                 return;
@@ -11555,7 +11555,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // nothing and sets it to 7. This block does not consume the press.
         if (sneakPhotoPanelOpen && (keyCode == 53 || keyCode == fireKey)) {
             roleTable[1][9] = 1;
-            setState(0);
+            drawPanel(0);
             if (keyCount <= 4) {
                 roleTable[1][11] = 6;
                 if (keyCount <= 3) {
@@ -11581,7 +11581,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (phoneDataStage == 5 && currentStoryline == 0 && publishStage == 0 && eavesdropStage > 3 && eavesdropStage < 6) {
                 publishMenu = true;
                 addResources(0, 50, 0);
-                setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
+                setTaskEntry("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
             if (currentStoryline == 1 && evidenceStage == 4) {
@@ -11592,7 +11592,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (currentStoryline == 2 && (snapshotResult == 1 || snapshotResult == 2)) {
                 publishMenu = true;
                 addResources(0, 50, 0);
-                setPageSegment("\t\u56de\u590d\n\u5411\u8001\u677f\u6c47\u62a5\u53d1\u8868\u65b0\u95fb\u60c5\u51b5\u3002\n", 1);
+                setTaskEntry("\t\u56de\u590d\n\u5411\u8001\u677f\u6c47\u62a5\u53d1\u8868\u65b0\u95fb\u60c5\u51b5\u3002\n", 1);
                 return;
             }
             if (currentStoryline == 3 && !poemPanelOpen && poemStage == 1) {
@@ -11611,7 +11611,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (currentStoryline == 3 && (snapshotResult == 1 || snapshotResult == 2)) {
                 publishMenu = true;
                 addResources(0, 50, 0);
-                setPageSegment("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
+                setTaskEntry("\t\u5956\u52b1\n\u5411\u8001\u677f\u9886\u53d6\u4f60\u7684\u5956\u52b1\u3002\n", 1);
                 return;
             }
             // Storyline 4 only seeds tagChoice with a random starting choice. The outcome is
@@ -11687,12 +11687,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (propImage == null) {
                 propImage = loadImage("daoju");
             }
-            addSprite(propImage, 17, 2, 0, 20, 22, 17);
+            addItem(propImage, 17, 2, 0, 20, 22, 17);
             phoneDataCount = 1;
             message = "\u83b7\u5f97\u66a7\u6627\u4fe1\u606f,\u56fe\u7247";
             roleTable[4][13] = 0;
             roleTable[0][13] = 1;
-            setPageSegment("\t\u6c47\u62a5\n\u5c06\u63d0\u53d6\u51fa\u6765\u7684\u4fe1\u606f\u4ea4\u7ed9\u8001\u677f\u3002\n", 1);
+            setTaskEntry("\t\u6c47\u62a5\n\u5c06\u63d0\u53d6\u51fa\u6765\u7684\u4fe1\u606f\u4ea4\u7ed9\u8001\u677f\u3002\n", 1);
             phoneDataStage = 3;
             return;
         }
@@ -11713,7 +11713,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // decrement). Each item kind therefore shows one icon however many are held, and
                 // the count never goes below 0. Using a lens sets WorldMap.retryCount to 50.
                 if (lensCount == 1) {
-                    removeSprite(3, 2);
+                    removeItem(3, 2);
                 }
                 if (lensCount > 0) {
                     lensCount--;
@@ -11788,7 +11788,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         crimeStage = 1;
                     }
                 }
-                setState(0);
+                drawPanel(0);
                 return;
             }
         }
@@ -11811,8 +11811,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 }
             }
             // Using an item requires two things: the selected sprite's animationTicks must equal
-            // the item number the current step expects (the same number passed to addSprite and
-            // removeSprite), and that step's one-shot flag in itemUseDone[0] must be clear. Any other
+            // the item number the current step expects (the same number passed to addItem and
+            // removeItem), and that step's one-shot flag in itemUseDone[0] must be clear. Any other
             // choice sets appraisalResult to 2. The panel closes at the end of this block whatever the
             // outcome.
             if (keyCode == 53 || keyCode == fireKey) {
@@ -11821,7 +11821,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 10 && itemUseDone[0][0] == 0) {
                             itemUseDone[0][0] = 1;
                             roleTable[1][13] = 1;
-                            setPageSegment("", 1);
+                            setTaskEntry("", 1);
                             if (!dialogOpen) {
                                 dialogOpen = true;
                                 talkOptionCursor = 0;
@@ -11856,7 +11856,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 itemUseDone[0][2] = 1;
                                 roleTable[1][13] = 1;
                                 if (evidenceCount == 1) {
-                                    removeSprite(23, 2);
+                                    removeItem(23, 2);
                                 }
                                 if (evidenceCount > 0) {
                                     evidenceCount--;
@@ -11911,7 +11911,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (currentStoryline == 2) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && itemUseDone[0][4] == 0) {
                             itemUseDone[0][4] = 1;
-                            setPageSegment("\t\u5077\u6362\n\u7528\u4e70\u5230\u7684\u9676\u7897\u53bb\u6362\u53d6\u5f71\u7968\u3002\n",
+                            setTaskEntry("\t\u5077\u6362\n\u7528\u4e70\u5230\u7684\u9676\u7897\u53bb\u6362\u53d6\u5f71\u7968\u3002\n",
                                     1);
                             roleTable[1][9] = 1;
                             roleTable[1][11] = 3;
@@ -11920,7 +11920,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             messageShown = 1;
                             artStage = 1;
                             if (oldBowlCount == 1) {
-                                removeSprite(24, 2);
+                                removeItem(24, 2);
                             }
                             if (oldBowlCount > 0) {
                                 oldBowlCount--;
@@ -11938,7 +11938,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             roleTable[1][13] = 1;
                             roleTable[0][13] = 0;
                             if (evidenceCount == 1) {
-                                removeSprite(23, 2);
+                                removeItem(23, 2);
                             }
                             if (evidenceCount > 0) {
                                 evidenceCount--;
@@ -11980,7 +11980,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (currentStoryline == 4) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && evidenceCount != 0 && itemUseDone[0][8] == 0) {
                             if (evidenceCount == 1) {
-                                removeSprite(23, 2);
+                                removeItem(23, 2);
                             }
                             if (evidenceCount > 0) {
                                 evidenceCount--;
@@ -12000,7 +12000,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                             } else {
                                 if (envelopeCount != 0) {
-                                    removeSprite(28, 2);
+                                    removeItem(28, 2);
                                     envelopeCount = 0;
                                     envelopeRewardState = 0;
                                 }
@@ -12021,7 +12021,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                             } else {
                                 if (mysteryDiscCount != 0) {
-                                    removeSprite(29, 2);
+                                    removeItem(29, 2);
                                     mysteryDiscCount = 0;
                                     discRewardState = 0;
                                 }
@@ -12042,7 +12042,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                             } else {
                                 if (mysteryPhotoCount != 0) {
-                                    removeSprite(30, 2);
+                                    removeItem(30, 2);
                                     mysteryPhotoCount = 0;
                                     photoRewardState = 0;
                                 }
@@ -12063,17 +12063,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (gamePhase == 0) {
                     if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelopeCount != 0) {
                         if (envelopeCount != 0) {
-                            removeSprite(28, 2);
+                            removeItem(28, 2);
                             envelopeCount = 0;
                             envelopeRewardState = 0;
                         }
                         if (mysteryDiscCount != 0) {
-                            removeSprite(29, 2);
+                            removeItem(29, 2);
                             mysteryDiscCount = 0;
                             discRewardState = 0;
                         }
                         if (mysteryPhotoCount != 0) {
-                            removeSprite(30, 2);
+                            removeItem(30, 2);
                             mysteryPhotoCount = 0;
                             photoRewardState = 0;
                         }
@@ -12083,17 +12083,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         deliveredFlag = 1;
                     } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && mysteryDiscCount != 0) {
                         if (envelopeCount != 0) {
-                            removeSprite(28, 2);
+                            removeItem(28, 2);
                             envelopeCount = 0;
                             envelopeRewardState = 0;
                         }
                         if (mysteryDiscCount != 0) {
-                            removeSprite(29, 2);
+                            removeItem(29, 2);
                             mysteryDiscCount = 0;
                             discRewardState = 0;
                         }
                         if (mysteryPhotoCount != 0) {
-                            removeSprite(30, 2);
+                            removeItem(30, 2);
                             mysteryPhotoCount = 0;
                             photoRewardState = 0;
                         }
@@ -12104,17 +12104,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && mysteryPhotoCount != 0) {
                         roleTable[1][13] = 1;
                         if (envelopeCount != 0) {
-                            removeSprite(28, 2);
+                            removeItem(28, 2);
                             envelopeCount = 0;
                             envelopeRewardState = 0;
                         }
                         if (mysteryDiscCount != 0) {
-                            removeSprite(29, 2);
+                            removeItem(29, 2);
                             mysteryDiscCount = 0;
                             discRewardState = 0;
                         }
                         if (mysteryPhotoCount != 0) {
-                            removeSprite(30, 2);
+                            removeItem(30, 2);
                             mysteryPhotoCount = 0;
                             photoRewardState = 0;
                         }
@@ -12137,7 +12137,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // freeToAct again.
                 roleTable[1][0] = 0;
                 freeToAct = true;
-                setState(0);
+                drawPanel(0);
                 appraisalOpen = false;
                 return;
             }
@@ -12174,7 +12174,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 } else {
                                     if (roleTable[0][8] == 0) {
                                         npcState[0][0] = 1;
-                                        setState(0);
+                                        drawPanel(0);
                                     }
                                     if (roleTable[0][8] == 1) {
                                         npcState[0][0] = 2;
@@ -12282,9 +12282,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 roleTable[5][1] = 1;
                             }
                         } else if (currentStoryline == 0) {
-                            updateDialogState();
+                            advancePhoneLine();
                         } else if (currentStoryline == 1) {
-                            advanceQuestLine();
+                            advanceCarLine();
                             if (dialogReopened == 1) {
                                 dialogReopened = 0;
                                 return;
@@ -12296,13 +12296,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 return;
                             }
                         } else if (currentStoryline == 3) {
-                            updateQuestsA();
+                            advanceLetterLine();
                             if (dialogReopened == 1) {
                                 dialogReopened = 0;
                                 return;
                             }
                         } else if (currentStoryline == 4) {
-                            updateQuestsB();
+                            advanceSideQuests();
                             if (dialogReopened == 1) {
                                 dialogReopened = 0;
                                 return;
@@ -12330,7 +12330,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         hotelReply = 4;
                         tipPromptOpen = false;
                         freeToAct = true;
-                        setState(0);
+                        drawPanel(0);
                         if (panelOpen) {
                             panelOpen = false;
                         }
@@ -12346,7 +12346,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         routeFeePaid = 1;
                         tipPromptOpen = false;
                         freeToAct = true;
-                        setState(0);
+                        drawPanel(0);
                         if (gamePhase == 1) {
                             roleTable[6][9] = 1;
                             roleTable[6][11] = 13;
@@ -12364,7 +12364,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     tipPromptOpen = false;
                     freeToAct = true;
-                    setState(0);
+                    drawPanel(0);
                     if (panelOpen) {
                         panelOpen = false;
                     }
@@ -12378,7 +12378,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     hotelReply = 7;
                     restPromptOpen = false;
                     freeToAct = true;
-                    setState(0);
+                    drawPanel(0);
                     if (optionsOpen) {
                         optionsOpen = false;
                         talkOptionCursor = 0;
@@ -12419,11 +12419,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         finalLevel = reporterLevel;
                         hotelReply = 2;
                         restPromptOpen = false;
-                        setState(0);
+                        drawPanel(0);
                     } else {
                         hotelReply = 2;
                         restPromptOpen = false;
-                        setState(0);
+                        drawPanel(0);
                         interludePlaying = true;
                         counter = 0;
                         interludeType = 2;
@@ -12436,18 +12436,18 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 return;
             }
         }
-        // With freeToAct clear, confirm goes to resetTurn unless panelOpen is set, and returns. With
+        // With freeToAct clear, confirm goes to advanceDialog unless panelOpen is set, and returns. With
         // freeToAct set, confirm drives the option menus of whoever is active on the current
         // screen.
         if (!endingStarted && !interludePlaying && !introOpen && (keyCode == 53 || keyCode == fireKey)) {
             if (!freeToAct) {
                 if (!panelOpen) {
-                    resetTurn();
+                    advanceDialog();
                     return;
                 }
             } else {
                 // Each person's menu works in two steps. The first confirm opens the options. The
-                // next confirm runs updateUnlocks and acts on roleTable[row][4 + talkOptionCursor]:
+                // next confirm runs markIdleLine and acts on roleTable[row][4 + talkOptionCursor]:
                 // code 0 closes the menu and resets talkOptionCursor, and code 1 opens the dialog when
                 // tutorialTalkStep matches, otherwise it sets noTaskNotice. Column 0 of a row marks that
                 // person as active, and column 1 marks that the reply was already taken.
@@ -12457,7 +12457,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[0][4 + talkOptionCursor] == 1) {
                                     if (!dialogOpen && tutorialTalkStep == 0) {
                                         dialogOpen = true;
@@ -12481,7 +12481,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 // These checks re-read roleTable[1][4 + talkOptionCursor] one after
                                 // another. When the code 0 case resets talkOptionCursor, the later
                                 // checks look at column 4 instead of the chosen option. Code 7
@@ -12510,7 +12510,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[4][4 + talkOptionCursor] == 1) {
                                     if (!dialogOpen && tutorialTalkStep == 1) {
                                         dialogOpen = true;
@@ -12534,7 +12534,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[2][1] == 0) {
                                     if (roleTable[2][4 + talkOptionCursor] == 0) {
                                         talkOptionCursor = 0;
@@ -12560,7 +12560,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[3][1] == 0) {
                                     if (roleTable[3][4 + talkOptionCursor] == 0) {
                                         talkOptionCursor = 0;
@@ -12587,7 +12587,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (!optionsOpen) {
                             optionsOpen = true;
                         } else {
-                            updateUnlocks();
+                            markIdleLine();
                             if (roleTable[5][1] == 0) {
                                 if (roleTable[5][4 + talkOptionCursor] == 0) {
                                     talkOptionCursor = 0;
@@ -12613,7 +12613,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (!optionsOpen) {
                             optionsOpen = true;
                         } else {
-                            updateUnlocks();
+                            markIdleLine();
                             if (roleTable[6][1] == 0) {
                                 if (roleTable[6][4 + talkOptionCursor] == 1) {
                                     noTaskNotice = 1;
@@ -12673,7 +12673,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[10][4 + talkOptionCursor] == 1) {
                                     roleTable[10][1] = 2;
                                     return;
@@ -12689,7 +12689,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[9][4 + talkOptionCursor] == 1) {
                                     roleTable[9][1] = 2;
                                     return;
@@ -12707,7 +12707,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[8][1] == 0) {
                                     if (roleTable[8][4 + talkOptionCursor] == 1) {
                                         // In row 8, with filmTicket at 2, both codes 1 and 2 set
@@ -12759,7 +12759,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[7][1] == 0) {
                                     if (roleTable[7][4 + talkOptionCursor] == 1) {
                                         noTaskNotice = 1;
@@ -12799,7 +12799,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (!optionsOpen) {
                                 optionsOpen = true;
                             } else {
-                                updateUnlocks();
+                                markIdleLine();
                                 if (roleTable[12][1] == 0) {
                                     if (roleTable[12][4 + talkOptionCursor] == 1) {
                                         noTaskNotice = 1;
@@ -12872,10 +12872,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         }
                     }
                 } else if (gamePhase == 1) {
-                    // Mode 1 with no payment menu open and no ending started: handleTriggers runs
+                    // Mode 1 with no payment menu open and no ending started: handleRoleOption runs
                     // first, then the screen 4 bribe option is checked.
                     if (roleTable[13][0] == 0 && !endingStarted) {
-                        handleTriggers();
+                        handleRoleOption();
                         if (currentScene == 4 && roleTable[8][4 + talkOptionCursor] == 2) {
                             if (currentStoryline != 2) {
                                 // Outside storyline 2, the bribe needs a second confirm unless
@@ -13168,13 +13168,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             burgerImage = loadImage("hanbao");
                                         }
                                         if (burgerCount == 0) {
-                                            addSprite(burgerImage, 7, 2, 0, 0, 28, 23);
+                                            addItem(burgerImage, 7, 2, 0, 0, 28, 23);
                                         }
                                         burgerCount++;
                                         message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
                                         messageShown = 1;
                                         if (gamePhase == 0) {
-                                            setPageSegment("\t\u9965\u997f\n\u5e2e\u540c\u4e8b\u4ece\u9910\u5385\u4e70\u4e00\u4e2a\u6c49\u5821\u56de\u6765\u3002\n",
+                                            setTaskEntry("\t\u9965\u997f\n\u5e2e\u540c\u4e8b\u4ece\u9910\u5385\u4e70\u4e00\u4e2a\u6c49\u5821\u56de\u6765\u3002\n",
                                                     0);
                                             // Setting roleTable[4][8] to 2 lets the screen 1 reply
                                             // reach state 3 once a burger is held.
@@ -13205,7 +13205,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             itemImage = loadImage("daojugou");
                                         }
                                         if (saltCount == 0) {
-                                            addSprite(itemImage, 11, 2, 72, 0, 24, 28);
+                                            addItem(itemImage, 11, 2, 72, 0, 24, 28);
                                         }
                                         saltCount++;
                                         message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
@@ -13224,7 +13224,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             itemImage = loadImage("daojugou");
                                         }
                                         if (baconCount == 0) {
-                                            addSprite(itemImage, 15, 2, 84, 56, 28, 27);
+                                            addItem(itemImage, 15, 2, 84, 56, 28, 27);
                                         }
                                         baconCount++;
                                         message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
@@ -13247,7 +13247,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         burgerImage = loadImage("hanbao");
                                     }
                                     if (burgerCount == 0) {
-                                        addSprite(burgerImage, 7, 2, 0, 0, 28, 23);
+                                        addItem(burgerImage, 7, 2, 0, 0, 28, 23);
                                     }
                                     burgerCount++;
                                     message = "\u8d2d\u4e70\u4e00\u4e2a\u6c49\u5821";
@@ -13268,7 +13268,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         itemImage = loadImage("daojugou");
                                     }
                                     if (saltCount == 0) {
-                                        addSprite(itemImage, 11, 2, 72, 0, 24, 28);
+                                        addItem(itemImage, 11, 2, 72, 0, 24, 28);
                                     }
                                     saltCount++;
                                     message = "\u8d2d\u4e70\u4e00\u888b\u54b8\u76d0";
@@ -13289,7 +13289,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         itemImage = loadImage("daojugou");
                                     }
                                     if (baconCount == 0) {
-                                        addSprite(itemImage, 15, 2, 84, 56, 28, 27);
+                                        addItem(itemImage, 15, 2, 84, 56, 28, 27);
                                     }
                                     baconCount++;
                                     message = "\u8d2d\u4e70\u4e00\u5757\u718f\u8089";
@@ -13301,7 +13301,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                     }
-                    setState(0);
+                    drawPanel(0);
                     freeToAct = true;
                     if (panelOpen) {
                         panelOpen = false;
@@ -13381,14 +13381,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (roleTable[7][1] == 1 && !freeToAct) {
                     roleTable[7][1] = 1;
                 }
-                setState(0);
+                drawPanel(0);
                 freeToAct = true;
                 if (panelOpen) {
                     panelOpen = false;
                 }
                 if (gamePhase == 0 && restaurantReply == 2) {
                     roleTable[7][1] = 0;
-                    setState(0);
+                    drawPanel(0);
                     freeToAct = true;
                     if (panelOpen) {
                         panelOpen = false;
@@ -13442,25 +13442,25 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // wherever they are open.
         if (keyCode == backKey) {
             if (goodsPanelOpen) {
-                setState(0);
+                drawPanel(0);
                 panelOpen = false;
                 freeToAct = true;
                 goodsPanelOpen = false;
             }
             if (appraisalOpen) {
                 freeToAct = true;
-                setState(0);
+                drawPanel(0);
                 appraisalOpen = false;
             }
             if (tipPromptOpen) {
                 freeToAct = true;
-                setState(0);
+                drawPanel(0);
                 panelOpen = false;
                 tipPromptOpen = false;
             }
             if (restPromptOpen) {
                 freeToAct = true;
-                setState(0);
+                drawPanel(0);
                 panelOpen = false;
                 restPromptOpen = false;
             }
@@ -13545,10 +13545,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 propImage = loadImage("daoju");
                             }
                             if (writtenPaperCount == 0) {
-                                addSprite(propImage, 20, 2, 0, 20, 22, 17);
+                                addItem(propImage, 20, 2, 0, 20, 22, 17);
                             }
                             writtenPaperCount++;
-                            setPageSegment("\t\u9274\u5b9a\n\u53bb\u627e\u79d8\u4e66\u9274\u5b9a\uff0c\u770b\u80fd\u5426\u5f97\u5230\u7ebf\u7d22\u3002\n",
+                            setTaskEntry("\t\u9274\u5b9a\n\u53bb\u627e\u79d8\u4e66\u9274\u5b9a\uff0c\u770b\u80fd\u5426\u5f97\u5230\u7ebf\u7d22\u3002\n",
                                     1);
                             message = "\u83b7\u5f97\u4e00\u5f20\u5199\u6ee1\u5b57\u7684\u7eb8";
                             messageShown = 1;
@@ -13558,7 +13558,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (!nailPlaced && patrolCarActive && nailCount != 0) {
                     if (MapScreen.selectedZone == 9) {
                         if (nailCount == 1) {
-                            removeSprite(12, 2);
+                            removeItem(12, 2);
                         }
                         if (nailCount > 0) {
                             nailCount--;
@@ -13578,7 +13578,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (realUniformCount == 0) {
                                 // The real uniform reuses the source rectangle of shop item 6 from
                                 // itemRects.
-                                addSprite(itemImage, 22, 2, itemRects[6][1], itemRects[6][2], itemRects[6][3], itemRects[6][4]);
+                                addItem(itemImage, 22, 2, itemRects[6][1], itemRects[6][2], itemRects[6][3], itemRects[6][4]);
                             }
                             realUniformCount++;
                             message = "\u83b7\u5f97\u771f\u6b63\u7684\u8b66\u670d";
@@ -13602,7 +13602,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13611,7 +13611,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + playerMoney >= 0) {
                                 if (cigaretteCount == 0) {
-                                    addSprite(itemImage, 1, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 1, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u76d2\u7f8a\u9a7c\u70df";
                                 messageShown = 1;
@@ -13625,7 +13625,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 if (gamePhase == 0) {
                                     addResources(-100, 0, 0);
-                                    setPageSegment("\t\u4ea4\u6613\n\u7ed9\u8c03\u9152\u5e08\u4e70\u5230\u4ed6\u60f3\u8981\u7684\u4e1c\u897f\u4ee5\u6362\u53d6\u6709\u7528\u7684\u4fe1\u606f\u3002\n",
+                                    setTaskEntry("\t\u4ea4\u6613\n\u7ed9\u8c03\u9152\u5e08\u4e70\u5230\u4ed6\u60f3\u8981\u7684\u4e1c\u897f\u4ee5\u6362\u53d6\u6709\u7528\u7684\u4fe1\u606f\u3002\n",
                                             0);
                                     roleTable[5][8] = 2;
                                     restaurantStage = 2;
@@ -13633,7 +13633,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13648,7 +13648,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13657,7 +13657,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + playerMoney >= 0) {
                                 if (liquorCount == 0) {
-                                    addSprite(itemImage, 2, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 2, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u4e8c\u9505\u5934";
                                 liquorCount++;
@@ -13665,7 +13665,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13680,7 +13680,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13689,7 +13689,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + playerMoney >= 0) {
                                 if (candyCount == 0) {
-                                    addSprite(itemImage, 5, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 5, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u6761\u53e3\u9999\u7cd6";
                                 candyCount++;
@@ -13697,7 +13697,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13712,7 +13712,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13721,7 +13721,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + playerMoney >= 0) {
                                 if (toyCarCount == 0) {
-                                    addSprite(itemImage, 6, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 6, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u73a9\u5177\u8f66";
                                 toyCarCount++;
@@ -13729,7 +13729,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13744,7 +13744,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13753,7 +13753,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-500 + playerMoney >= 0) {
                                 if (lensCount == 0) {
-                                    addSprite(itemImage, 3, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 3, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u76f8\u673a\u955c\u5934";
                                 lensCount++;
@@ -13761,7 +13761,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13776,7 +13776,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13785,7 +13785,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-2000 + playerMoney >= 0) {
                                 if (suitCount == 0) {
-                                    addSprite(itemImage, 8, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 8, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 if (!wearingSuit) {
                                     wearingSuit = true;
@@ -13796,7 +13796,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13811,7 +13811,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13820,7 +13820,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-1000 + playerMoney >= 0) {
                                 if (uniformCount == 0) {
-                                    addSprite(itemImage, 4, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 4, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 addResources(-1000, 0, 0);
                                 uniformCount++;
@@ -13830,7 +13830,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13845,7 +13845,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13854,7 +13854,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-1000 + playerMoney >= 0) {
                                 if (shoeCount == 0) {
-                                    addSprite(itemImage, 9, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 9, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 if (!wearingShoes) {
                                     wearingShoes = true;
@@ -13865,7 +13865,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13880,7 +13880,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13889,7 +13889,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-50 + playerMoney >= 0) {
                                 if (bowlCount == 0) {
-                                    addSprite(itemImage, 16, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 16, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u4e2a\u9676\u7897";
                                 bowlCount++;
@@ -13897,7 +13897,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13912,7 +13912,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13921,7 +13921,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-100 + playerMoney >= 0) {
                                 if (medicineCount == 0) {
-                                    addSprite(itemImage, 14, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 14, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u836f\u6c34";
                                 medicineCount++;
@@ -13929,7 +13929,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13944,7 +13944,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13953,7 +13953,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-20 + playerMoney >= 0) {
                                 if (glueCount == 0) {
-                                    addSprite(itemImage, 13, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 13, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u74f6\u80f6\u6c34";
                                 glueCount++;
@@ -13961,7 +13961,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13976,7 +13976,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 shopOpen = false;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -13985,7 +13985,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             if (-5 + playerMoney >= 0) {
                                 if (nailCount == 0) {
-                                    addSprite(itemImage, 12, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
+                                    addItem(itemImage, 12, 2, itemRects[vendingCursor][1], itemRects[vendingCursor][2], itemRects[vendingCursor][3], itemRects[vendingCursor][4]);
                                 }
                                 message = "\u8d2d\u4e70\u4e00\u679a\u94c1\u9489";
                                 nailCount++;
@@ -13993,7 +13993,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 messageShown = 1;
                                 vendingCursor = 0;
                                 shopOpen = false;
-                                setState(0);
+                                drawPanel(0);
                                 freeToAct = true;
                                 if (panelOpen) {
                                     panelOpen = false;
@@ -14016,7 +14016,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         lowerStake = 0;
                         upperStake = 0;
                         betOpen = false;
-                        setState(0);
+                        drawPanel(0);
                         freeToAct = true;
                     }
                     if (lowerStake != 0 && upperStake == 0) {
@@ -14028,14 +14028,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-50 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-50, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14048,14 +14048,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-100 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-100, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14068,14 +14068,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-150 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-150, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14088,14 +14088,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-200 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-200, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14114,14 +14114,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-50 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-50, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14134,14 +14134,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-100 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-100, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14154,14 +14154,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-150 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-150, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14174,14 +14174,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     lowerStake = 0;
                                     upperStake = 0;
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                 }
                                 if (-200 + playerMoney >= 0) {
                                     if (gamePhase == 1) {
                                         addResources(-200, 0, 0);
                                     }
                                     betOpen = false;
-                                    setState(0);
+                                    drawPanel(0);
                                     betDone = 1;
                                     freeToAct = true;
                                     message = "\u6210\u529f\u6295\u6ce8";
@@ -14200,7 +14200,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (shopOpen) {
                     vendingCursor = 0;
                     shopOpen = false;
-                    setState(0);
+                    drawPanel(0);
                     freeToAct = true;
                     if (panelOpen) {
                         panelOpen = false;
@@ -14211,7 +14211,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     lowerStake = 0;
                     upperStake = 0;
                     betOpen = false;
-                    setState(0);
+                    drawPanel(0);
                     freeToAct = true;
                     if (panelOpen) {
                         panelOpen = false;
@@ -14277,7 +14277,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (hotspots[0][0] == 1 || hotspots[1][0] == 1 || hotspots[2][0] == 1 || hotspots[3][0] == 1 || hotspots[4][0] == 1) {
                     if (lensCount != 0 && currentStoryline == 4 && sneakPhotoTaken == 0) {
                         if (lensCount == 1) {
-                            removeSprite(21, 2);
+                            removeItem(21, 2);
                         }
                         if (lensCount > 0) {
                             lensCount--;
@@ -14286,7 +14286,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             propImage = loadImage("daoju");
                         }
                         if (evidenceCount == 0) {
-                            addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                            addItem(propImage, 23, 2, 0, 20, 22, 17);
                         }
                         evidenceCount++;
                         message = "\u5f97\u5230\u5077\u62cd\u7167\u7247\u3002";
@@ -14315,7 +14315,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (binTable[0][0] == 1 && binTable[0][3] == 0) {
                         if (searchResult == binTable[0][4]) {
                             if (evidenceCount == 0) {
-                                addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                                addItem(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
                             if (currentStoryline == 1) {
@@ -14338,7 +14338,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (binTable[1][0] == 1 && binTable[1][3] == 0) {
                         if (searchResult == binTable[1][4]) {
                             if (evidenceCount == 0) {
-                                addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                                addItem(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
                             if (currentStoryline == 1) {
@@ -14351,7 +14351,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             messageShown = 1;
                             addResources(0, 0, -2);
-                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
@@ -14363,7 +14363,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (binTable[2][0] == 1 && binTable[2][3] == 0) {
                         if (searchResult == binTable[2][4]) {
                             if (evidenceCount == 0) {
-                                addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                                addItem(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
                             if (currentStoryline == 1) {
@@ -14376,7 +14376,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             messageShown = 1;
                             addResources(0, 0, -2);
-                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
@@ -14388,7 +14388,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (binTable[3][0] == 1 && binTable[3][3] == 0) {
                         if (searchResult == binTable[3][4]) {
                             if (evidenceCount == 0) {
-                                addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                                addItem(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
                             if (currentStoryline == 1) {
@@ -14401,7 +14401,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             messageShown = 1;
                             addResources(0, 0, -2);
-                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
@@ -14413,7 +14413,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (binTable[4][0] == 1 && binTable[4][3] == 0) {
                         if (searchResult == binTable[4][4]) {
                             if (evidenceCount == 0) {
-                                addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                                addItem(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
                             if (currentStoryline == 1) {
@@ -14426,7 +14426,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             messageShown = 1;
                             addResources(0, 0, -2);
-                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
@@ -14438,7 +14438,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     if (binTable[5][0] == 1 && binTable[5][3] == 0) {
                         if (searchResult == binTable[5][4]) {
                             if (evidenceCount == 0) {
-                                addSprite(propImage, 23, 2, 0, 20, 22, 17);
+                                addItem(propImage, 23, 2, 0, 20, 22, 17);
                             }
                             evidenceCount++;
                             if (currentStoryline == 1) {
@@ -14451,7 +14451,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             messageShown = 1;
                             addResources(0, 0, -2);
-                            setPageSegment("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
+                            setTaskEntry("\t\u9274\u5b9a\n\u627e\u79d8\u4e66\u9274\u5b9a\u4f60\u6361\u5230\u7684\u4e1c\u897f\u3002\n",
                                     1);
                         } else {
                             message = "\u4ec0\u4e48\u90fd\u6ca1\u6709";
@@ -14647,7 +14647,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			// wrap the text
 			if (messageLines == null) {
-				// The wrapped lines are cached until removeSprite clears messageLines, so a new
+				// The wrapped lines are cached until removeItem clears messageLines, so a new
 				// message is not rewrapped before then.
 				messageLines = wrapText(message, PicFont.instance.size * 10, smallFont);
 			}
@@ -14708,8 +14708,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	/**
 	 * Adds a sprite based on a whole image to the sprite list.
 	 */
-	private void addImageSprite(Image image, int choiceId, int eventFlag) {
-		addSprite(image, choiceId, eventFlag, 0, 0, image.getWidth(), image.getHeight());
+	private void addImageItem(Image image, int choiceId, int eventFlag) {
+		addItem(image, choiceId, eventFlag, 0, 0, image.getWidth(), image.getHeight());
 	}
 	
 	/**
@@ -14718,7 +14718,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 * @param regionX X position on the image/bitmap.
 	 * @param regionY Y position on the image/bitmap.
 	 */
-	private void addSprite(Image image, int choiceId, int eventFlag, int regionX,
+	private void addItem(Image image, int choiceId, int eventFlag, int regionX,
 			int regionY, int regionWidth, int regionHeight) {
 		int i;
 		
@@ -14737,7 +14737,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// create/initialize animated sprite with 1 frame
 		try {
 			sprites[i] = new AnimatedSprite(image, 1);
-			// removeSprite finds the sprite by this choiceId.
+			// removeItem finds the sprite by this choiceId.
 			sprites[i].animationTicks = choiceId;
 			sprites[i].lastFrame = sprites[i].animationTicks;
 			sprites[i].frameRects[0][0] = regionX;
@@ -14757,7 +14757,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	/**
 	 * Removes a sprite from the sprite table.
 	 */
-	private void removeSprite(int choiceId, int eventFlag) {
+	private void removeItem(int choiceId, int eventFlag) {
 		int spriteIndex;
 
 		// find the sprite index
@@ -15320,7 +15320,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			}
 		}
 		// Runs on every path, including when no item is selected or the kind is unknown.
-		setState(1);
+		drawPanel(1);
 	}
 
 
@@ -15331,7 +15331,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private Image itemFrameImage;
 
 	/**
-	 * Holds the current state passed to setState, which drives the switch there.
+	 * Holds the current state passed to drawPanel, which drives the switch there.
 	 */
 	private int activePanel;
 
@@ -15348,7 +15348,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	 * Images are loaded on first use and kept until state 0 releases them. Every state except 0
 	 * draws through graphics, so graphics must be set before any state from 1 up is used.
 	 */
-	private void setState(int state) {
+	private void drawPanel(int state) {
 		activePanel = state;
 		drawState: switch (activePanel) {
 		// State 0 only releases images and draws nothing. It resets panelTab to 0, so the
@@ -16336,9 +16336,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					if (poemLines == null) {
 						poemLines = wrapText("这首词讲的是一个男同性恋的男友另结新欢，喜欢上了一个女人，这个男同性恋受到了打击，所以决定自杀。\n",
 								PicFont.instance.size * 10, smallFont);
-						// This runs only in the same frame that wraps page 1, so setPageSegment is
+						// This runs only in the same frame that wraps page 1, so setTaskEntry is
 						// called once per wrap, not every frame.
-						setPageSegment("\t汇报\n"
+						setTaskEntry("\t汇报\n"
 								+ "向老板汇报你的发现。\n", 1);
 					}
 				} catch (Exception e) {
@@ -16473,7 +16473,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private Image headImage;
 
 	// Draws the task dialog: frame, NPC portrait, buttons, task text and title.
-	private void drawScene3() {
+	private void drawTaskDialog() {
 		// wrap width of the dialog text
 		int len = PicFont.instance.size * 7;
 		// Nothing at all is drawn while dialogOpen is false, including any text already built.
@@ -16923,11 +16923,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							 len, taskFont);
 				    taskTitle = "找线索";
 				    // writtenPaperCount changes only when this text is built, which happens once for each
-				    // time talkLines goes back to null. removeSprite(20, 2) runs when the timer
+				    // time talkLines goes back to null. removeItem(20, 2) runs when the timer
 				    // reads 1, before the decrement. Starting from 3, the sprite is removed on the
 				    // third build, and the timer then stays at 0.
 				    if (writtenPaperCount == 1) {
-					removeSprite(20, 2);
+					removeItem(20, 2);
 				    }
 				    if (writtenPaperCount > 0) {
 					writtenPaperCount--;
@@ -17226,7 +17226,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	private int mysteryBagPrize;
 
 	
-	public static String[] wrapText2(String s, int w, Font f) {
+	public static String[] wrapPageText(String s, int w, Font f) {
         
         Vector lineRange = new Vector(); // 每行文本
         String[] out = null;
@@ -17292,7 +17292,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         return out;
     }
 
-	public static void setPageSegment(String str,int segment){
+	public static void setTaskEntry(String str,int segment){
 
 		Font font=smallFont;
 		PicFont ef=PicFont.instance;
@@ -17319,7 +17319,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if(taskLines[i]!=null){
 				try{
 					taskText=taskText+taskLines[i];
-					journalLines=wrapText2(taskText,ef.size*10,font);
+					journalLines=wrapPageText(taskText,ef.size*10,font);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -17329,7 +17329,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 	}
 	
-	private void setPageSegmentAlt(String segment,int notice){
+	private void setNewsEntry(String segment,int notice){
 		Font font=smallFont;
 		PicFont ef=PicFont.instance;
 		
@@ -17352,7 +17352,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if(newsArchive[i]!=null){
 				try{
 					newsArchiveText=newsArchiveText+newsArchive[i];
-					newsLines=wrapText2(newsArchiveText,ef.size*10,font);
+					newsLines=wrapPageText(newsArchiveText,ef.size*10,font);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -17376,10 +17376,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		}
 	}
 	
-	private void handleKey(int code){
+	private void handlePanelKey(int code){
 
 		if(code==Canvas.KEY_NUM1){
-			setState(0);
+			drawPanel(0);
 			coinIcon=null;
 			tabScroll=0;
 			dialogImage=null;
@@ -17447,7 +17447,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										appraisalStage=2;
 										bonusActive=true;
 										roleTable[1][13]=1;
-										setState(0);
+										drawPanel(0);
 										coinIcon=null;
 										dialogImage=null;
 										bannerImage=null;
@@ -17468,13 +17468,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									if(currentStoryline==1 && sprites[itemCursor].animationTicks==19){
 										if(MapScreen.selectedZone==9){
 											if(druggedBaconCount==1){
-												removeSprite(19, 2);
+												removeItem(19, 2);
 											}
 											
 											if(druggedBaconCount>0){
 												druggedBaconCount--;
 											}
-											setState(0);
+											drawPanel(0);
 											coinIcon=null;
 											dialogImage=null;
 											bannerImage=null;
@@ -17514,7 +17514,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										// removed on the last remaining use. The same order is
 										// kept for druggedBaconCount and burgerCount.
 										if(mysteryBagCount==1){
-											removeSprite(27, 2);
+											removeItem(27, 2);
 											bagRewardState=1;
 										}
 										if(mysteryBagCount>0){
@@ -17541,7 +17541,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 											message="什么也没有";
 											messageShown=1;
 										}
-										setState(0);
+										drawPanel(0);
 										coinIcon=null;
 										dialogImage=null;
 										bannerImage=null;
@@ -17560,7 +17560,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									}
 									if(gamePhase==1 && sprites[itemCursor].animationTicks==7){
 										if(burgerCount==1){
-											removeSprite(7, 2);
+											removeItem(7, 2);
 										}
 										if(burgerCount>0){
 											burgerCount--;
@@ -17568,7 +17568,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										addResources(0,0,1);
 										message="体力+1";
 										messageShown=1;
-										setState(0);
+										drawPanel(0);
 										coinIcon=null;
 										dialogImage=null;
 										bannerImage=null;
@@ -17778,7 +17778,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     // Closes the current text box: clears the queued events and advances the
     // story state of the characters whose talk flags are set.
-    public void resetTurn() {
+    public void advanceDialog() {
         // There are three outcomes. A finished box (textComplete) is closed and runs the story logic,
         // a full page moves to the next page, and otherwise skipTyping asks for the current page to
         // continue. Only the first path touches roleTable.
@@ -17790,7 +17790,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             pageFull = false;
             textComplete = false;
             freeToAct = true;
-            setState(0);
+            drawPanel(0);
             if (lockedNotice) {
                 lockedNotice = false;
             }
@@ -17933,7 +17933,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (secretaryTalkStage == 5) {
                                     hasPhoneData = false;
                                     if (rawDataStage == 7) {
-                                        removeSprite(18, 2);
+                                        removeItem(18, 2);
                                         rawDataStage = 8;
                                     }
                                     secretaryTalkStage = 3;
@@ -17972,7 +17972,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (burgerCount != 0) {
                                     burgerGiven = true;
                                     if (burgerCount == 1) {
-                                        removeSprite(7, 2);
+                                        removeItem(7, 2);
                                     }
                                     if (burgerCount > 0) {
                                         burgerCount--;
@@ -17994,7 +17994,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 rawDataStage = 6;
                                 if (liquorCount != 0) {
                                     if (liquorCount == 1) {
-                                        removeSprite(2, 2);
+                                        removeItem(2, 2);
                                     }
                                     if (liquorCount > 0) {
                                         liquorCount--;
@@ -18019,7 +18019,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 }
                                 if (bossTalkStage == 0) {
                                     if (phoneDataCount != 0) {
-                                        removeSprite(17, 2);
+                                        removeItem(17, 2);
                                         phoneDataCount = 0;
                                     }
                                     bossTalkStage = 1;
@@ -18098,7 +18098,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             if (waiterStage == 4) {
                                 hasPhoneData = false;
                                 if (rawDataStage == 7) {
-                                    removeSprite(18, 2);
+                                    removeItem(18, 2);
                                     rawDataStage = 8;
                                 }
                                 waiterStage = 3;
@@ -18185,7 +18185,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (burgerCount != 0) {
                                     comboTimer = 2;
                                     if (burgerCount == 1) {
-                                        removeSprite(7, 2);
+                                        removeItem(7, 2);
                                     }
                                     if (burgerCount > 0) {
                                         burgerCount--;
@@ -18244,7 +18244,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (bartenderItem == 1 && cigaretteCount != 0) {
                                     bartenderItem = 5;
                                     if (cigaretteCount == 1) {
-                                        removeSprite(1, 2);
+                                        removeItem(1, 2);
                                     }
                                     if (cigaretteCount > 0) {
                                         cigaretteCount--;
@@ -18253,7 +18253,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (bartenderItem == 2 && candyCount != 0) {
                                     bartenderItem = 5;
                                     if (candyCount == 1) {
-                                        removeSprite(5, 2);
+                                        removeItem(5, 2);
                                     }
                                     if (candyCount > 0) {
                                         candyCount--;
@@ -18262,7 +18262,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (bartenderItem == 3 && toyCarCount != 0) {
                                     bartenderItem = 5;
                                     if (toyCarCount == 1) {
-                                        removeSprite(6, 2);
+                                        removeItem(6, 2);
                                     }
                                     if (toyCarCount > 0) {
                                         toyCarCount--;
@@ -18271,7 +18271,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 if (bartenderItem == 4 && liquorCount != 0) {
                                     bartenderItem = 5;
                                     if (liquorCount == 1) {
-                                        removeSprite(2, 2);
+                                        removeItem(2, 2);
                                     }
                                     if (liquorCount > 0) {
                                         liquorCount--;

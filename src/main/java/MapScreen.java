@@ -594,7 +594,7 @@ public class MapScreen {
 					{
 					if(GameCanvas.currentStoryline==0)
 					{
-					GameCanvas.setPageSegment("\t报道\n回办公室电脑前完成报道。\n", 1);
+					GameCanvas.setTaskEntry("\t报道\n回办公室电脑前完成报道。\n", 1);
 					}
 					GameCanvas.vendingSnapshotOn=false;
 					if(!GameCanvas.reportPending)
@@ -612,7 +612,7 @@ public class MapScreen {
 					{
 					if(GameCanvas.currentStoryline==0)
 					{
-					GameCanvas.setPageSegment("\t报道\n回办公室电脑前完成报道。\n", 1);
+					GameCanvas.setTaskEntry("\t报道\n回办公室电脑前完成报道。\n", 1);
 					}
 					GameCanvas.vendingSnapshotOn=false;
 					if(!GameCanvas.reportPending)

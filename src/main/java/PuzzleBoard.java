@@ -122,7 +122,7 @@ public class PuzzleBoard {
                     GameCanvas.appraisalStage=7;
                     GameCanvas.crimeStage =3;
                     GameCanvas.roleTable[0][13]=1;
-                    GameCanvas.setPageSegment("\t汇报\n向老板汇报你的发现。\n",1);
+                    GameCanvas.setTaskEntry("\t汇报\n向老板汇报你的发现。\n",1);
                 }
                 if (!GameCanvas.resultShown) {
                     GameCanvas.resultShown=true;

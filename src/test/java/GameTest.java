@@ -85,7 +85,7 @@ public class GameTest {
     public void assistantPanelSwitchesTabsAndUsesAnItem() throws Exception {
         Emulator.newGame(Emulator.KEY_5);
         GameCanvas canvas = TheMIDlet.instance.canvas;
-        java.lang.reflect.Method add = GameCanvas.class.getDeclaredMethod("addSprite", javax.microedition.lcdui.Image.class,
+        java.lang.reflect.Method add = GameCanvas.class.getDeclaredMethod("addItem", javax.microedition.lcdui.Image.class,
                 int.class, int.class, int.class, int.class, int.class, int.class);
         add.setAccessible(true);
         add.invoke(canvas, javax.microedition.lcdui.Image.createImage("/daoju.png"), 27, 2, 48, 18, 24, 20);

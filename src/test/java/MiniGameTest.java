@@ -11,7 +11,7 @@ import org.junit.Test;
  */
 public class MiniGameTest {
 
-    /** The intro a story trigger queues, dismissed with 5 as drawHintBox asks; its rules text. */
+    /** The intro a story trigger queues, dismissed with 5 as drawIntroBox asks; its rules text. */
     private static String[] intro(int introGame) throws Exception {
         Emulator.set("introGame", Integer.valueOf(introGame));
         Emulator.set("introOpen", Boolean.TRUE);

@@ -368,7 +368,7 @@ public class TownTest {
     public void secretaryAppraisesAndTheGossipsKeywordIsPublishedAtThePc() throws Exception {
         Emulator.newGame(Emulator.RIGHT_SOFT);
         assertEquals(4, GameCanvas.currentStoryline);
-        java.lang.reflect.Method add = GameCanvas.class.getDeclaredMethod("addSprite", javax.microedition.lcdui.Image.class,
+        java.lang.reflect.Method add = GameCanvas.class.getDeclaredMethod("addItem", javax.microedition.lcdui.Image.class,
                 int.class, int.class, int.class, int.class, int.class, int.class);
         add.setAccessible(true);
         add.invoke(TheMIDlet.instance.canvas, javax.microedition.lcdui.Image.createImage("/daoju.png"), 23, 2, 0, 20, 22, 17);
