@@ -12,7 +12,7 @@ public class AnimatedSprite {
 	public int hitOffsetX = 0, hitOffsetY = 0, hitWidth = 0, hitHeight = 0;
 	public int minOverlapArea = 0;
 	public int collisionRadius = 0;
-	public int animationTicks = 0;
+	public int itemKind = 0;
 	public int lastFrame = -1;
 	public static final int ROTATE_90_MODE = 0;
 	public static final int ROTATE_180_MODE = 1;

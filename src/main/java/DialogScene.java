@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class DialogScene {
-   public int stage;
+   public int listenMode;
    public int animPhase;
    public int tickCounter;
    public int blinkOffset;
    public int frameIndex;
    public int panelState;
-   public int bubbleState;
+   public int waiterPose;
    public int wobble;
    public int subTick;
    public int barWidth;
@@ -20,8 +20,8 @@ public class DialogScene {
    public boolean choiceRolled;
    public int lineIndex;
    public int variant;
-   public boolean complete;
-   public int waitCount;
+   public boolean overhearing;
+   public int waiterCountdown;
    public int waitTick;
    public boolean ended;
    public int stepCount;
@@ -77,7 +77,7 @@ public class DialogScene {
       this.textDone2 = false;
       this.pageCount2 = 0;
       this.startPos2 = 0;
-      // Starts at 1 so the stage 0 animation begins at a valid frame.
+      // Starts at 1 so the listenMode 0 animation begins at a valid frame.
       this.animPhase = 1;
 
       // Any load failure is swallowed. Every image and sprite after the failing load stays null.
@@ -168,8 +168,8 @@ public class DialogScene {
             this.touquanSprite.positionY = 34;
             this.touquanSprite.currentFrame = 2;
             this.touquanSprite.draw(paramGraphics);
-            // While bubbleState is 1, the two frame-9 pieces are drawn 2 pixels further right.
-            if (this.bubbleState != 1) {
+            // While waiterPose is 1, the two frame-9 pieces are drawn 2 pixels further right.
+            if (this.waiterPose != 1) {
                this.touquanSprite.positionX = 61;
                this.touquanSprite.positionY = 16;
                this.touquanSprite.currentFrame = 9;
@@ -192,8 +192,8 @@ public class DialogScene {
       }
    }
 
-   public void drawBubbleAnim(Graphics paramGraphics) {
-      switch(this.bubbleState) {
+   public void drawWaiter(Graphics paramGraphics) {
+      switch(this.waiterPose) {
          case 0:
             this.touquanSprite.positionX = 8;
             this.touquanSprite.positionY = 36;
@@ -245,7 +245,7 @@ public class DialogScene {
    }
 
    public void drawTounanAnim(Graphics paramGraphics) {
-      switch(this.stage) {
+      switch(this.listenMode) {
          case 0:
             // animPhase steps from 1 to 3, then blinks for 20 calls before restarting at 1.
             if (this.animPhase < 3) {
@@ -281,7 +281,7 @@ public class DialogScene {
          case 1:
             // The bar grows only while the dialog has not begun, the watcher has not fully turned,
             // and the scene has not ended.
-            if (!this.active && this.stage == 1 && this.stepCount != 6 && !this.ended) {
+            if (!this.active && this.listenMode == 1 && this.stepCount != 6 && !this.ended) {
                // subTick alternates between 0 and 1, so barWidth grows by 1 every second call.
                // Going from 0 to 34 takes 68 calls.
                if (this.subTick < 1) {
@@ -290,16 +290,16 @@ public class DialogScene {
                   if (this.barWidth < 34) {
                      ++this.barWidth;
                   } else if (this.barWidth == 34) {
-                     // A full bar ends this phase. stage returns to 0, and armed lets stepCount
-                     // pass 1 in drawChoiceMenu. If the filler line has already finished typing,
+                     // A full bar ends this phase. listenMode returns to 0, and armed lets stepCount
+                     // pass 1 in updateWaiter. If the filler line has already finished typing,
                      // the dialog starts.
                      this.armed = true;
                      this.shown = true;
                      this.ready = false;
                      this.paused = false;
-                     this.stage = 0;
-                     if (this.textDone && !this.complete) {
-                        this.complete = true;
+                     this.listenMode = 0;
+                     if (this.textDone && !this.overhearing) {
+                        this.overhearing = true;
                      }
 
                      this.barWidth = 34;
@@ -360,53 +360,53 @@ public class DialogScene {
    }
 
    /**
-    * Values other than 0 and 1 leave stage unchanged.
+    * Values other than 0 and 1 leave listenMode unchanged.
     */
-   public void setStage(int paramInt) {
+   public void setListenMode(int paramInt) {
       switch(paramInt) {
          case 0:
-            this.stage = 0;
+            this.listenMode = 0;
             break;
          case 1:
-            this.stage = 1;
+            this.listenMode = 1;
       }
 
    }
 
    /**
-    * Order matters here. drawTounanAnim may fill the bar and set complete before complete is
-    * tested below. checkFailed runs last, so a failure set by drawChoiceMenu in this call is
+    * Order matters here. drawTounanAnim may fill the bar and set overhearing before overhearing is
+    * tested below. checkFailed runs last, so a failure set by updateWaiter in this call is
     * handled in the same call.
     */
    public void drawScene(Graphics paramGraphics) {
       this.drawTounanAnim(paramGraphics);
       this.drawPanelState(paramGraphics);
-      this.drawBubbleAnim(paramGraphics);
-      if (this.complete) {
+      this.drawWaiter(paramGraphics);
+      if (this.overhearing) {
          // Setting active stops any further bar growth in drawTounanAnim.
          this.active = true;
-         this.bubbleState = 0;
+         this.waiterPose = 0;
          if (GameCanvas.eavesdropStage == 1) {
-            this.drawDialogLine(paramGraphics);
+            this.drawStorylineZeroTalk(paramGraphics);
          }
 
          if (GameCanvas.eavesdropTask == 1) {
-            this.drawRandomDialog(paramGraphics);
+            this.drawFirstColleagueTalk(paramGraphics);
          }
 
          if (GameCanvas.eavesdropTask == 2) {
-            this.drawRandomDialogB(paramGraphics);
+            this.drawSecondColleagueTalk(paramGraphics);
          }
 
          if (GameCanvas.eavesdropTask == 4) {
-            this.drawDialogEnd(paramGraphics);
+            this.drawWineTalk(paramGraphics);
          }
 
          // The scripts type through the B text state, so their timers run here and advance
          // lineIndex.
          this.updateTextTimers();
-      } else if (!this.complete) {
-         this.drawChoiceMenu(paramGraphics);
+      } else if (!this.overhearing) {
+         this.updateWaiter(paramGraphics);
          paramGraphics.drawRegion(this.lampImage, 0, 6, 42, 18, 0, 177, 40, 0);
          // The filled part of the lamp is barWidth pixels wide, from 0 to 34.
          paramGraphics.drawRegion(this.lampImage, 0, 0, this.barWidth, 6, 0, 181, 46, 0);
@@ -415,7 +415,7 @@ public class DialogScene {
       this.checkFailed();
    }
 
-   public void drawDialogLine(Graphics paramGraphics) {
+   public void drawStorylineZeroTalk(Graphics paramGraphics) {
       switch(this.lineIndex) {
          case 0:
             // Set on every call while the first line is shown.
@@ -457,7 +457,7 @@ public class DialogScene {
       this.updateCounters();
    }
 
-   public void drawRandomDialog(Graphics paramGraphics) {
+   public void drawFirstColleagueTalk(Graphics paramGraphics) {
       if (this.variant == 0) {
          // 0 means not yet chosen. The result is always 1 or 2. Even when nextInt returns
          // Integer.MIN_VALUE, whose absolute value stays negative, its remainder by 2 is 0.
@@ -532,7 +532,7 @@ public class DialogScene {
       this.updateCounters();
    }
 
-   public void drawDialogEnd(Graphics paramGraphics) {
+   public void drawWineTalk(Graphics paramGraphics) {
       switch(this.lineIndex) {
          case 0:
             GameCanvas.firstTalkState = 7;
@@ -566,7 +566,7 @@ public class DialogScene {
       this.updateCounters();
    }
 
-   public void drawRandomDialogB(Graphics paramGraphics) {
+   public void drawSecondColleagueTalk(Graphics paramGraphics) {
       if (this.variant == 0) {
          this.variant = Math.abs((new Random()).nextInt()) % 2 + 1;
       }
@@ -650,25 +650,25 @@ public class DialogScene {
    }
 
    /**
-    * Drives the watching character. While waitCount is not 6, the character is idle (bubbleState
-    * 0) and shows filler text. At exactly 6 it turns (bubbleState 1), stepCount climbs to 6, and
-    * then it holds while waitTick counts up to waitCount. Nothing runs once ended is set.
+    * Drives the watching character. While waiterCountdown is not 6, the character is idle (waiterPose
+    * 0) and shows filler text. At exactly 6 it turns (waiterPose 1), stepCount climbs to 6, and
+    * then it holds while waitTick counts up to waiterCountdown. Nothing runs once ended is set.
     */
-   public void drawChoiceMenu(Graphics paramGraphics) {
+   public void updateWaiter(Graphics paramGraphics) {
       if (!this.ended) {
          if (GameCanvas.gamePhase == 0) {
             GameCanvas.listenCounter = 0;
-            if (this.waitCount != 6) {
-               this.bubbleState = 0;
+            if (this.waiterCountdown != 6) {
+               this.waiterPose = 0;
                this.stepCount = 0;
                this.waitTick = 0;
-               if (this.shown && this.waitCount != 6) {
+               if (this.shown && this.waiterCountdown != 6) {
                   // Counts down only while shown. From the 30 set at the end of a cycle, 24 shown
                   // calls bring it back to 6.
-                  --this.waitCount;
+                  --this.waiterCountdown;
                }
-            } else if (this.waitCount == 6) {
-               this.bubbleState = 1;
+            } else if (this.waiterCountdown == 6) {
+               this.waiterPose = 1;
                if (this.stepCount < 6 && !this.ready) {
                   ++this.stepCount;
                   // Unless armed, stepCount stops at 1, because ready blocks further steps. They
@@ -677,17 +677,17 @@ public class DialogScene {
                      this.ready = true;
                   }
                } else if (this.stepCount == 6) {
-                  if (this.waitTick < this.waitCount) {
+                  if (this.waitTick < this.waiterCountdown) {
                      ++this.waitTick;
-                  } else if (this.waitTick == this.waitCount) {
+                  } else if (this.waitTick == this.waiterCountdown) {
                      // Restarts the countdown. The next call sees a value other than 6 and goes
                      // idle.
-                     this.waitCount = 30;
+                     this.waiterCountdown = 30;
                   }
                }
             }
 
-            if (this.bubbleState == 0) {
+            if (this.waiterPose == 0) {
                // One filler line is rolled per line shown. The end-of-text reset in updateCounters
                // clears choiceRolled so the next line gets a new roll.
                if (!this.choiceRolled) {
@@ -720,34 +720,34 @@ public class DialogScene {
                this.updateCounters();
             }
          } else {
-            if (this.waitCount != 6) {
-               this.bubbleState = 0;
+            if (this.waiterCountdown != 6) {
+               this.waiterPose = 0;
                this.stepCount = 0;
                this.waitTick = 0;
                // Rerolled on every idle call, so each idle call has about a 1 in 50 chance of
                // hitting 6 and starting a turn.
-               this.waitCount = Math.abs((new Random()).nextInt()) % 50 + 1;
-            } else if (this.waitCount == 6) {
-               this.bubbleState = 1;
+               this.waiterCountdown = Math.abs((new Random()).nextInt()) % 50 + 1;
+            } else if (this.waiterCountdown == 6) {
+               this.waiterPose = 1;
                if (this.stepCount < 6) {
                   ++this.stepCount;
                } else if (this.stepCount == 6) {
-                  if (this.waitTick < this.waitCount) {
+                  if (this.waitTick < this.waiterCountdown) {
                      ++this.waitTick;
-                  } else if (this.waitTick == this.waitCount) {
+                  } else if (this.waitTick == this.waiterCountdown) {
                      // 0 is not 6, so the next call rerolls.
-                     this.waitCount = 0;
+                     this.waiterCountdown = 0;
                   }
                }
 
-               // Only in this mode does being in stage 1 while the character has fully turned set
+               // Only in this mode does being in listenMode 1 while the character has fully turned set
                // failed. checkFailed handles it at the end of drawScene in the same call.
-               if (this.stage == 1 && this.stepCount == 6) {
+               if (this.listenMode == 1 && this.stepCount == 6) {
                   this.failed = true;
                }
             }
 
-            if (this.bubbleState == 0) {
+            if (this.waiterPose == 0) {
                if (!this.choiceRolled) {
                   this.choiceIndex = Math.abs((new Random()).nextInt()) % 6;
                   this.choiceRolled = true;
@@ -782,11 +782,11 @@ public class DialogScene {
 
    public void checkFailed() {
       if (this.failed) {
-         // bubbleState 2 selects the third pose in drawBubbleAnim. ended stops drawChoiceMenu and
+         // waiterPose 2 selects the third pose in drawWaiter. ended stops updateWaiter and
          // bar growth.
-         this.bubbleState = 2;
+         this.waiterPose = 2;
          this.ended = true;
-         this.waitCount = 0;
+         this.waiterCountdown = 0;
          if (GameCanvas.eavesdropStage == 1) {
             GameCanvas.eavesdropStage = 3;
          } else if (GameCanvas.eavesdropStage == 0) {
@@ -980,8 +980,8 @@ public class DialogScene {
             this.textDone = false;
             this.choiceRolled = false;
             // The dialog can only begin once the bar has reached 34.
-            if (this.barWidth == 34 && !this.complete) {
-               this.complete = true;
+            if (this.barWidth == 34 && !this.overhearing) {
+               this.overhearing = true;
             }
 
             return;
@@ -1132,8 +1132,8 @@ public class DialogScene {
             this.choiceRolled = false;
             // lineIndex only advances once the bar has filled to 34.
             if (this.barWidth == 34) {
-               if (!this.complete) {
-                  this.complete = true;
+               if (!this.overhearing) {
+                  this.overhearing = true;
                }
 
                // lineIndex selects the next scripted line. It is capped at 4 when eavesdropStage

@@ -2837,7 +2837,7 @@ public class GameCanvas extends Canvas implements Runnable {
          this.player.velocityX = 0;
          this.player.velocityY = 0;
          if (this.eavesdrop != null) {
-            this.eavesdrop.setStage(0);
+            this.eavesdrop.setListenMode(0);
             // In gamePhase 0, a release rewinds the message panel unless barWidth is 34.
             if (gamePhase == 0 && this.eavesdrop.barWidth != 34) {
                this.eavesdrop.paused = false;
@@ -2862,24 +2862,24 @@ public class GameCanvas extends Canvas implements Runnable {
          this.battleStep = 0;
          if (this.cityMap != null) {
             MapScreen.lastAction = 0;
-            MapScreen.selected = false;
+            MapScreen.shutterPressed = false;
          }
 
          if (this.snapshotGame != null) {
-            this.snapshotGame.mouseDown = false;
+            this.snapshotGame.firePressed = false;
          }
 
          if (this.clawGame != null) {
             this.hasFocus = false;
             this.dirty = false;
             // The claw game moves on key release, not on press. Down raises layer by one up to 3 and
-            // up lowers it by one down to 0. bobbing is set only when layer actually changes.
+            // up lowers it by one down to 0. changingLayer is set only when layer actually changes.
             if (keyCode == 56 || keyCode == downKey) {
-               this.clawGame.reverse = false;
-               if (!this.clawGame.finished) {
+               this.clawGame.goingUp = false;
+               if (!this.clawGame.clawOut) {
                   if (this.clawGame.layer < 3) {
                      ++this.clawGame.layer;
-                     this.clawGame.bobbing = true;
+                     this.clawGame.changingLayer = true;
                   } else if (this.clawGame.layer == 3) {
                      this.clawGame.layer = 3;
                   }
@@ -2887,11 +2887,11 @@ public class GameCanvas extends Canvas implements Runnable {
             }
 
             if (keyCode == 50 || keyCode == upKey) {
-               this.clawGame.reverse = true;
-               if (!this.clawGame.finished) {
+               this.clawGame.goingUp = true;
+               if (!this.clawGame.clawOut) {
                   if (this.clawGame.layer > 0) {
                      --this.clawGame.layer;
-                     this.clawGame.bobbing = true;
+                     this.clawGame.changingLayer = true;
                   } else if (this.clawGame.layer == 0) {
                      this.clawGame.layer = 0;
                   }
@@ -8731,7 +8731,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             s="\t汇报\n" +
                                     "向老板回复你所得到的消息。\n";
                             setTaskEntry(s,1);
-                            cityMap.collided =false;
+                            cityMap.obstacleShot =false;
                             patrolCarActive =false;
                             carReportStage=4;
                             evidenceStage=1;
@@ -11696,13 +11696,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             phoneDataStage = 3;
             return;
         }
-        // In battle, the first confirm only sets WorldMap.selected and directionCode 5. The
+        // In the snapshot game, the first confirm only sets MapScreen.shutterPressed and directionCode 5. The
         // directions set directionCode 1 for up, 2 down, 3 left and 4 right, and since this block
         // does not return for them, later blocks see the key too.
         if (vendingSnapshotOn) {
             if (keyCode == 53 || keyCode == fireKey) {
-                if (!MapScreen.selected) {
-                    MapScreen.selected = true;
+                if (!MapScreen.shutterPressed) {
+                    MapScreen.shutterPressed = true;
                     directionCode = 5;
                     return;
                 }
@@ -11711,13 +11711,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Inventory icons follow one count rule. A sprite is added only when a count goes
                 // from 0 to 1, and it is removed when the last one is used (count 1 before the
                 // decrement). Each item kind therefore shows one icon however many are held, and
-                // the count never goes below 0. Using a lens sets WorldMap.retryCount to 50.
+                // the count never goes below 0. Using a lens sets MapScreen.lensFrames to 50.
                 if (lensCount == 1) {
                     removeItem(3, 2);
                 }
                 if (lensCount > 0) {
                     lensCount--;
-                    MapScreen.retryCount = 50;
+                    MapScreen.lensFrames = 50;
                 }
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -11810,7 +11810,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     slotCursor--;
                 }
             }
-            // Using an item requires two things: the selected sprite's animationTicks must equal
+            // Using an item requires two things: the selected sprite's itemKind must equal
             // the item number the current step expects (the same number passed to addItem and
             // removeItem), and that step's one-shot flag in itemUseDone[0] must be clear. Any other
             // choice sets appraisalResult to 2. The panel closes at the end of this block whatever the
@@ -11818,7 +11818,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (keyCode == 53 || keyCode == fireKey) {
                 if (gamePhase == 1) {
                     if (currentStoryline == 0) {
-                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 10 && itemUseDone[0][0] == 0) {
+                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 10 && itemUseDone[0][0] == 0) {
                             itemUseDone[0][0] = 1;
                             roleTable[1][13] = 1;
                             setTaskEntry("", 1);
@@ -11836,7 +11836,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                     if (currentStoryline == 1) {
                         if (evidenceStage == 0) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 20 && itemUseDone[0][1] == 0) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 20 && itemUseDone[0][1] == 0) {
                                 itemUseDone[0][1] = 1;
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
@@ -11852,7 +11852,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                         if (evidenceStage == 2) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][2] == 0) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && itemUseDone[0][2] == 0) {
                                 itemUseDone[0][2] = 1;
                                 roleTable[1][13] = 1;
                                 if (evidenceCount == 1) {
@@ -11874,7 +11874,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                         if (evidenceStage == 3) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][3] == 0) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && itemUseDone[0][3] == 0) {
                                 itemUseDone[0][3] = 1;
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
@@ -11890,7 +11890,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                         }
                         if (evidenceStage == 4 || evidenceStage == 5) {
-                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][3] == 0) {
+                            if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && itemUseDone[0][3] == 0) {
                                 itemUseDone[0][3] = 1;
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
@@ -11909,7 +11909,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The storyline 2 trade of item 24 pays addResources(1000, 0, 0), sets
                     // artStage to 1 and gives up one item 24.
                     if (currentStoryline == 2) {
-                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 24 && itemUseDone[0][4] == 0) {
+                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 24 && itemUseDone[0][4] == 0) {
                             itemUseDone[0][4] = 1;
                             setTaskEntry("\t\u5077\u6362\n\u7528\u4e70\u5230\u7684\u9676\u7897\u53bb\u6362\u53d6\u5f71\u7968\u3002\n",
                                     1);
@@ -11933,7 +11933,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // (which moves to 4), then shredStage 1 (which moves to 2 and sets appraisalStage
                     // 4). The first match wins.
                     if (currentStoryline == 3) {
-                        if (letterStage == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][5] == 0) {
+                        if (letterStage == 0 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && itemUseDone[0][5] == 0) {
                             itemUseDone[0][5] = 1;
                             roleTable[1][13] = 1;
                             roleTable[0][13] = 0;
@@ -11951,12 +11951,12 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 talkLines = null;
                                 actionLabel = null;
                             }
-                        } else if (letterStage == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][6] == 0) {
+                        } else if (letterStage == 3 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && itemUseDone[0][6] == 0) {
                             itemUseDone[0][6] = 1;
                             roleTable[1][9] = 1;
                             roleTable[1][11] = 5;
                             letterStage = 4;
-                        } else if (shredStage == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && itemUseDone[0][7] == 0) {
+                        } else if (shredStage == 1 && sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && itemUseDone[0][7] == 0) {
                             itemUseDone[0][7] = 1;
                             roleTable[1][13] = 1;
                             appraisalStage = 4;
@@ -11978,7 +11978,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // paired static state and sets roleTable[1][11] to 8. Item 23 with evidence
                     // held starts the story reward that sneakPhotoPanelOpen settles on the next confirm.
                     if (currentStoryline == 4) {
-                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 23 && evidenceCount != 0 && itemUseDone[0][8] == 0) {
+                        if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 23 && evidenceCount != 0 && itemUseDone[0][8] == 0) {
                             if (evidenceCount == 1) {
                                 removeItem(23, 2);
                             }
@@ -11987,7 +11987,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             }
                             sneakPhotoPanelOpen = true;
                             itemUseDone[0][8] = 1;
-                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelopeCount != 0 && itemUseDone[0][9] == 0) {
+                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 28 && envelopeCount != 0 && itemUseDone[0][9] == 0) {
                             if (lostItemKind == 0) {
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
@@ -12008,7 +12008,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 roleTable[1][11] = 8;
                             }
                             itemUseDone[0][9] = 1;
-                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && mysteryDiscCount != 0 && itemUseDone[0][10] == 0) {
+                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 29 && mysteryDiscCount != 0 && itemUseDone[0][10] == 0) {
                             if (lostItemKind == 1) {
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
@@ -12029,7 +12029,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 roleTable[1][11] = 8;
                             }
                             itemUseDone[0][10] = 1;
-                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && mysteryPhotoCount != 0 && itemUseDone[0][11] == 0) {
+                        } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 30 && mysteryPhotoCount != 0 && itemUseDone[0][11] == 0) {
                             if (lostItemKind == 2) {
                                 roleTable[1][13] = 1;
                                 if (!dialogOpen) {
@@ -12061,7 +12061,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // 31 counts only when dumpSearchState is 1, nothing was delivered yet and none of the
                 // three is held; dumpSearchState then becomes 2.
                 if (gamePhase == 0) {
-                    if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 28 && envelopeCount != 0) {
+                    if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 28 && envelopeCount != 0) {
                         if (envelopeCount != 0) {
                             removeItem(28, 2);
                             envelopeCount = 0;
@@ -12081,7 +12081,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[1][1] = 1;
                         choiceIdx = 1;
                         deliveredFlag = 1;
-                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 29 && mysteryDiscCount != 0) {
+                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 29 && mysteryDiscCount != 0) {
                         if (envelopeCount != 0) {
                             removeItem(28, 2);
                             envelopeCount = 0;
@@ -12101,7 +12101,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         roleTable[1][1] = 1;
                         choiceIdx = 1;
                         deliveredFlag = 1;
-                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].animationTicks == 30 && mysteryPhotoCount != 0) {
+                    } else if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 30 && mysteryPhotoCount != 0) {
                         roleTable[1][13] = 1;
                         if (envelopeCount != 0) {
                             removeItem(28, 2);
@@ -12123,7 +12123,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         choiceIdx = 1;
                         deliveredFlag = 1;
                     } else if (deliveredFlag == 0 && dumpSearchState == 1 && sprites[currentSpriteIndex] != null
-                            && (sprites[currentSpriteIndex].animationTicks == 27 || deliveredFlag == 0 && dumpSearchState == 1 && sprites[currentSpriteIndex].animationTicks == 31) && mysteryPhotoCount == 0 && envelopeCount == 0
+                            && (sprites[currentSpriteIndex].itemKind == 27 || deliveredFlag == 0 && dumpSearchState == 1 && sprites[currentSpriteIndex].itemKind == 31) && mysteryPhotoCount == 0 && envelopeCount == 0
                             && mysteryDiscCount == 0) {
                         npcState[1][0] = 2;
                         roleTable[1][1] = 1;
@@ -13539,7 +13539,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // return, so the same press can also reach the nail and uniform checks.
             if (keyCode == fireKey || keyCode == 53) {
                 if (writtenPaperCount == 0) {
-                    if (MapScreen.stage == 2 && carFound) {
+                    if (MapScreen.dogStage == 2 && carFound) {
                         if (MapScreen.selectedZone == 9) {
                             if (propImage == null) {
                                 propImage = loadImage("daoju");
@@ -13570,7 +13570,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
                 if (this.cityMap != null) {
-                    if (MapScreen.collided && policeStage == 2 && realUniformCount < 1) {
+                    if (MapScreen.obstacleShot && policeStage == 2 && realUniformCount < 1) {
                         if (MapScreen.selectedZone == 9) {
                             if (itemImage == null) {
                                 itemImage = loadImage("daojugou");
@@ -14506,17 +14506,17 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // stops the meter and clears finished, message and meterLines. Mode 1 makes the
                 // same two presses without resetting that state.
                 if (gamePhase == 0) {
-                    if (!eavesdrop.ready && eavesdrop.stage == 0 && eavesdrop.barWidth != 34) {
-                        eavesdrop.setStage(1);
+                    if (!eavesdrop.ready && eavesdrop.listenMode == 0 && eavesdrop.barWidth != 34) {
+                        eavesdrop.setListenMode(1);
                         eavesdrop.paused = true;
                         meterDelay = 6;
                         meterStep = 5;
                         eavesdrop.paused = true;
                     }
                     if (eavesdrop.barWidth == 34) {
-                        eavesdrop.setStage(0);
+                        eavesdrop.setListenMode(0);
                         if (gamePhase == 0) {
-                            eavesdrop.complete = true;
+                            eavesdrop.overhearing = true;
                             eavesdrop.paused = false;
                             meterDelay = 0;
                             eavesdrop.paused = false;
@@ -14529,10 +14529,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 } else {
                     if (eavesdrop.barWidth != 34) {
-                        eavesdrop.setStage(1);
+                        eavesdrop.setListenMode(1);
                     }
                     if (eavesdrop.barWidth == 34) {
-                        eavesdrop.setStage(0);
+                        eavesdrop.setListenMode(0);
                     }
                 }
             }
@@ -14540,8 +14540,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (currentScene == 11) {
             // In the arrow game, the first confirm starts it and is consumed. The arrows set
             // arrowDirection to 1 up, 2 down, 3 left or 4 right.
-            if ((keyCode == 53 || keyCode == fireKey) && !snapshotGame.mouseDown && !snapshotGame.successFlag) {
-                snapshotGame.mouseDown = true;
+            if ((keyCode == 53 || keyCode == fireKey) && !snapshotGame.firePressed && !snapshotGame.successFlag) {
+                snapshotGame.firePressed = true;
                 return;
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -14576,8 +14576,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // In the up/down game, the first confirm starts it and is consumed; up and down only raise
         // flags here.
         if (currentScene == 8) {
-            if ((keyCode == 53 || keyCode == fireKey) && !clawGame.finished && !clawGame.finished) {
-                clawGame.finished = true;
+            if ((keyCode == 53 || keyCode == fireKey) && !clawGame.clawOut && !clawGame.clawOut) {
+                clawGame.clawOut = true;
                 return;
             }
             if (keyCode == 50 || keyCode == upKey) {
@@ -14738,8 +14738,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			sprites[i] = new AnimatedSprite(image, 1);
 			// removeItem finds the sprite by this choiceId.
-			sprites[i].animationTicks = choiceId;
-			sprites[i].lastFrame = sprites[i].animationTicks;
+			sprites[i].itemKind = choiceId;
+			sprites[i].lastFrame = sprites[i].itemKind;
 			sprites[i].frameRects[0][0] = regionX;
 			sprites[i].frameRects[0][1] = regionY;
 			sprites[i].frameRects[0][2] = regionWidth;
@@ -14766,7 +14766,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (sprites[i] == null) {
 				break;
 			}
-			if (sprites[i].animationTicks == choiceId) {
+			if (sprites[i].itemKind == choiceId) {
 				spriteIndex = i;
 				break;
 			}
@@ -14812,9 +14812,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 字符串分行的宽度
 			int stringWidth = PicFont.instance.size * 8;
 			if (sprites[itemCursor] != null) {
-				// animationTicks is read here as the item kind, 1 to 32; any other value only sets
+				// itemKind is read here as the item kind, 1 to 32; any other value only sets
 				// the prompt message and draws no name, text or count.
-				switch (sprites[itemCursor].animationTicks) {
+				switch (sprites[itemCursor].itemKind) {
 				case 1: // 香烟
 					try {
 						// The description is wrapped only while itemDescLines is null and then
@@ -15528,11 +15528,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 71, 100, 0);
 				graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 108, 100, 0);
 				graphics.drawRegion(itemFrameImage, 0, 0, 35, 35, 0, 145, 100, 0);
-				// itemCursor -1 means no item is selected. animationTicks of the selected
+				// itemCursor -1 means no item is selected. itemKind of the selected
 				// sprite is its item type id, and it picks which stock counter is shown next to
 				// the count icon.
 				if (itemCursor != -1 && sprites[itemCursor] != null) {
-					switch (sprites[itemCursor].animationTicks) {
+					switch (sprites[itemCursor].itemKind) {
 					case 1:
 						graphics.drawRegion(itemFrameImage, 28, 44, 6, 10, 0, 119, 149, 0);
 						drawNumber(digitImage, cigaretteCount, 127, 149);
@@ -15772,13 +15772,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					// its choices are shown only while loaded2 is false.
 					if (pendingText.length() > 0 && !loaded2) {
 						drawCenteredMessage(pendingText);
-						if (sprites[itemCursor].animationTicks == 32) {
-							// TextStyle.instance.size times the line count is the text block
+						if (sprites[itemCursor].itemKind == 32) {
+							// PicFont.instance.size times the line count is the text block
 							// height, centred in the 62-pixel box at y 160. With size 12 and 3
 							// lines, y = 160 + (62 - 36) / 2 = 173. Type 32 starts its lines at
 							// the fixed x 70.
 							drawTextLines(itemDescLines, 70, 160 + (62 - PicFont.instance.size * itemDescLines.length) / 2, 0, 10, smallFont);
-						} else if (sprites[itemCursor].animationTicks == 21) {
+						} else if (sprites[itemCursor].itemKind == 21) {
 							// For types other than 32, the x start also shrinks as the line count
 							// grows. Type 21 sits 5 pixels right of the others: -17 against -22.
 							drawTextLines(itemDescLines, 65 + (100 - PicFont.instance.size * itemDescLines.length) / 2 - 17,
@@ -15961,7 +15961,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						(screenHeight2 - burgerIcon.getHeight()) / 2 - 28 + 15, 0);
 				drawNumber(digitImage, 5, 109, 60 + (screenHeight2 - 102) / 2);
 				graphics.setClip(0, 0, screenWidth2, screenHeight2);
-				// Each name is centred as character count times TextStyle.instance.size. The count
+				// Each name is centred as character count times PicFont.instance.size. The count
 				// must match the string: 3, 1 and 2 here.
 				drawText("汉堡包", (screenWidth2 - PicFont.instance.size * 3) / 2,
 						45 + (screenHeight2 - 102) / 2 - 39, 0);
@@ -17437,11 +17437,11 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 							if(code==Canvas.KEY_NUM5
                                 || code==fireKey){
 								// Confirm acts only on row 1. Each branch matches the selected
-								// sprite by animationTicks and returns after resetting the screen
+								// sprite by itemKind and returns after resetting the screen
 								// state.
 								if(panelTab == 1 && sprites[itemCursor] != null && itemCursor != -1) {
 									
-									if(currentStoryline==3 && sprites[itemCursor].animationTicks == 23 && letterStage == 4) {
+									if(currentStoryline==3 && sprites[itemCursor].itemKind == 23 && letterStage == 4) {
 										letterStage=5;
 										listCursor=0;
 										appraisalStage=2;
@@ -17465,7 +17465,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									}
 									
 									
-									if(currentStoryline==1 && sprites[itemCursor].animationTicks==19){
+									if(currentStoryline==1 && sprites[itemCursor].itemKind==19){
 										if(MapScreen.selectedZone==9){
 											if(druggedBaconCount==1){
 												removeItem(19, 2);
@@ -17492,7 +17492,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										}
 									}
 									
-									if(mysteryBagCount!=0 && sprites[itemCursor].animationTicks==27){
+									if(mysteryBagCount!=0 && sprites[itemCursor].itemKind==27){
 										// Math.abs(Integer.MIN_VALUE) stays negative, but that
 										// value % 4 is 0, so mysteryBagPrize is always 0..3.
 										mysteryBagPrize=Math.abs(new Random().nextInt())%4;
@@ -17558,7 +17558,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 										}
 										return;
 									}
-									if(gamePhase==1 && sprites[itemCursor].animationTicks==7){
+									if(gamePhase==1 && sprites[itemCursor].itemKind==7){
 										if(burgerCount==1){
 											removeItem(7, 2);
 										}

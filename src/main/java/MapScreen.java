@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Second-level city map screen. It shows a cyclable zone label over a background, an obstacle that
  * slides and checks collisions with the shot and the player, and a slot puzzle driven by
- * handleKey. Much of its state is static and shared through Game.
+ * handleKey. Much of its state is static and shared through GameCanvas.
  */
 public class MapScreen {
 	public static  Image[] images;
@@ -41,11 +41,11 @@ public class MapScreen {
 	//二级城市地图动画帧数
 	public static int animFrame=0;
 	public static boolean locked;
-	public static int retryCount;
+	public static int lensFrames;
 	public static boolean paused;
 	
    public static boolean pendingFlag;
-   public static boolean selected;
+   public static boolean shutterPressed;
 	//地点的详细信息
 	public int[][] regionTable={
 							{0, 58, 47, 54, 2, 159, 203},
@@ -84,13 +84,13 @@ public class MapScreen {
 	public int spareCount;
 	public int action;
 
-	public static boolean collided;
+	public static boolean obstacleShot;
 	public static int modeJ;
 	
 	private int bounceOffset,bouncePhase,blinkPhase;
 	public static boolean hitTriggered;
 	public static int taskDone;
-	public static int stage;
+	public static int dogStage;
 	public int blinkTick;
 	private int stageTimer;
 	
@@ -100,9 +100,9 @@ public class MapScreen {
 	public Image tileImage;
 	
 
-	private int randomCol;
+	private int popupCol;
 	/**
-	 * Slot x positions are fixed when the class is initialized, from the Game.screenWidth in
+	 * Slot x positions are fixed when the class is initialized, from the GameCanvas.screenWidth in
 	 * effect then. Four 13-pixel slots fill the last 52 pixels. Column 1 holds the slot state: 0
 	 * empty, 1 or 2 once filled.
 	 */
@@ -115,8 +115,8 @@ public class MapScreen {
 	public static int frameY;
 	
 	
-	private static int shuffleTimer=5;
-	private static int randomRow;
+	private static int popupTick=5;
+	private static int popupRow;
     private static int slotIndex;
     
     
@@ -280,7 +280,7 @@ public class MapScreen {
 			
 		 }
         
-		 drawPuzzle(g);
+		 drawSnapshotGame(g);
         
 	}
 
@@ -297,11 +297,11 @@ public class MapScreen {
 		{
 			
 		}
-		if(collided)
+		if(obstacleShot)
 		{
 			
 		}
-		else if (!collided) {
+		else if (!obstacleShot) {
 
 		}
 
@@ -340,7 +340,7 @@ public class MapScreen {
 			 if(intersects(originX+13*tileWidth, originY+9*tileHeight+bounceOffset,32, 32,originX+13*tileWidth,originY+13*tileHeight+32,32,1))
 			 {
 				 hitTriggered = true;
-				 collided=true;
+				 obstacleShot=true;
 				 System.out.println("碰");
 			 }
 			}
@@ -349,7 +349,7 @@ public class MapScreen {
 			 if(intersects(originX+13*tileWidth, originY+9*tileHeight+bounceOffset,32, 32,originX+13*tileWidth,originY+13*tileHeight,32,1))
 			 {
 				 hitTriggered = true;
-				 collided=true;
+				 obstacleShot=true;
 				 System.out.println("碰");
 			 }
 			}
@@ -376,7 +376,7 @@ public class MapScreen {
 		
 
 		if(GameCanvas.carFound){
-		switch (stage) {
+		switch (dogStage) {
 		case 0:
 			if (blinkTick < 1) {
 				blinkTick++;
@@ -388,17 +388,17 @@ public class MapScreen {
 		}
 	
 		if(GameCanvas.dogFed){
-			// stage stays 1 for 20 calls, then becomes 2 with the timer back at 0. Stage 2 stops
+			// dogStage stays 1 for 20 calls, then becomes 2 with the timer back at 0. Stage 2 stops
 			// the counting, and nothing here moves it back.
-			if(stageTimer<20&&stage!=2)
+			if(stageTimer<20&&dogStage!=2)
 			{
 			stageTimer++;
-			stage=1;
+			dogStage=1;
 			}
 			else if(stageTimer==20)
 			{
 				stageTimer=0;
-			     stage=2;
+			     dogStage=2;
 			}
 		}
 		g.setColor(255, 255, 20);
@@ -422,7 +422,7 @@ public class MapScreen {
 		return (topA < topB + heightB && leftA < leftB + widthB
 				&& leftA + widthA > leftB && topA + heightA > topB);
 	}
-	public void drawPuzzle(Graphics g)
+	public void drawSnapshotGame(Graphics g)
 	{
 		if (GameCanvas.vendingSnapshotOn) {
 
@@ -497,48 +497,48 @@ public class MapScreen {
 		        g.drawRegion(this.tileImage, 1*32, 0, this.tileWidth, this.tileHeight,1, 4*this.tileWidth, 3*this.tileHeight+192, 0);
 				g.drawRegion(this.tileImage, 1*32, 0, this.tileWidth, this.tileHeight,1, 1*32, 5*32+192, 0);
 
-			   if(retryCount>0)
+			   if(lensFrames>0)
 			   {
-			    retryCount--;
+			    lensFrames--;
 			   }
-			   if(retryCount==0)
+			   if(lensFrames==0)
 			   {
-				   // With retryCount at 0 the popup moves every sixth frame (timer 0..5). While
-				   // retryCount is still counting down, it moves every eleventh frame (timer
+				   // With lensFrames at 0 the popup moves every sixth frame (timer 0..5). While
+				   // lensFrames is still counting down, it moves every eleventh frame (timer
 				   // 0..10).
-				   if(shuffleTimer<5)
+				   if(popupTick<5)
 					{
-						shuffleTimer++;
-					}else if(shuffleTimer>=5)
+						popupTick++;
+					}else if(popupTick>=5)
 					{
 						   
-						shuffleTimer = 0;
+						popupTick = 0;
 						Random r=new Random();
-						// Column and row are each 0..4. The popup lands at (randomCol*32,
-						// 2+randomRow*64); for example column 2, row 3 gives (64, 194).
-						randomCol=Math.abs(r.nextInt())%(3+2);
-						randomRow=Math.abs(r.nextInt())%(0+5);
+						// Column and row are each 0..4. The popup lands at (popupCol*32,
+						// 2+popupRow*64); for example column 2, row 3 gives (64, 194).
+						popupCol=Math.abs(r.nextInt())%(3+2);
+						popupRow=Math.abs(r.nextInt())%(0+5);
 
 					}
 			   }
 			   else {
-					if(shuffleTimer<10)
+					if(popupTick<10)
 					{
-						shuffleTimer++;
-					}else if(shuffleTimer>=10)
+						popupTick++;
+					}else if(popupTick>=10)
 					{
 						   
-						shuffleTimer = 0;
+						popupTick = 0;
 						Random r=new Random();
-						randomCol=Math.abs(r.nextInt())%(3+2);
-						randomRow=Math.abs(r.nextInt())%(0+5);
+						popupCol=Math.abs(r.nextInt())%(3+2);
+						popupRow=Math.abs(r.nextInt())%(0+5);
 
 					}
 					
 				}
 
 				
-				g.drawImage(popupImage, 0+randomCol*32, 2+randomRow*64, 0);
+				g.drawImage(popupImage, 0+popupCol*32, 2+popupRow*64, 0);
 				
 				// Four mirrored 17x16 corners frame a 48x32 box. The right corners start at
 				// frameX+31 (31+17=48) and the bottom ones at frameY+16. handleKey bounds the
@@ -548,9 +548,9 @@ public class MapScreen {
 				g.drawRegion(this.selectBoxImage, 0, 0, 17, 16, 1, frameX, frameY+16, 0);
 				g.drawRegion(this.selectBoxImage, 0, 0, 17, 16, 3, frameX+31, frameY+16, 0);
 				
-				// While selected, the inner 9x9 marks close into an 18x18 square at (frameX+15,
+				// While shutterPressed, the inner 9x9 marks close into an 18x18 square at (frameX+15,
 				// frameY+7). Otherwise they spread toward the outer corners.
-				if(selected == true)
+				if(shutterPressed == true)
 				{
 					g.drawRegion(this.selectBoxImage, 17, 5, 9, 9, 0, frameX+15, frameY+7, 0);
 					g.drawRegion(this.selectBoxImage, 17, 5, 9, 9, 2, frameX+9+15, frameY+7, 0);
@@ -672,20 +672,20 @@ public class MapScreen {
 		
 		case 5:
 
-         // A hit needs the popup's 12x8 target, at (7+randomCol*32, 10+randomRow*64), to overlap
-         // one of three fixed spots at x 40. Only randomCol 1 with randomRow 0, 1 or 2 qualifies:
+         // A hit needs the popup's 12x8 target, at (7+popupCol*32, 10+popupRow*64), to overlap
+         // one of three fixed spots at x 40. Only popupCol 1 with popupRow 0, 1 or 2 qualifies:
          // column 1 spans x 39..51 against 40..52, and row 2 gives y 138, matching the third spot
          // exactly.
-         if(intersects(40, 11, 12, 8, 7+randomCol*tileWidth, (0+10)+randomRow*(2*tileWidth), 12, 8)||
-        		  intersects(40, 138, 12, 8, 7+randomCol*tileWidth, (0+10)+randomRow*(2*tileWidth), 12, 8)||
-        		  intersects(40, 75, 12, 8, 7+randomCol*tileWidth, (0+10)+randomRow*(2*tileWidth), 12, 8))
+         if(intersects(40, 11, 12, 8, 7+popupCol*tileWidth, (0+10)+popupRow*(2*tileWidth), 12, 8)||
+        		  intersects(40, 138, 12, 8, 7+popupCol*tileWidth, (0+10)+popupRow*(2*tileWidth), 12, 8)||
+        		  intersects(40, 75, 12, 8, 7+popupCol*tileWidth, (0+10)+popupRow*(2*tileWidth), 12, 8))
          {
-         if(intersects(frameX+19, frameY+11, 10, 10, 7+randomCol*tileWidth, (0+10)+randomRow*(2*tileWidth), 12, 8))
+         if(intersects(frameX+19, frameY+11, 10, 10, 7+popupCol*tileWidth, (0+10)+popupRow*(2*tileWidth), 12, 8))
               
         		 {
         	        // actionDone blocks further fills until a movement key clears it. slotIndex !=
         	        // 4 keeps the index inside the four-entry slotTable.
-        	        if(selected == true && !actionDone && slotIndex !=4)
+        	        if(shutterPressed == true && !actionDone && slotIndex !=4)
                     {    
         	        	if(slotTable[slotIndex][1]==0)
         				{
@@ -696,22 +696,22 @@ public class MapScreen {
                          {
                          actionDone = true;
                          } 
-                     // With retryCount at 0, a timer of 5 makes the popup move on the next frame.
+                     // With lensFrames at 0, a timer of 5 makes the popup move on the next frame.
                      // Otherwise it moves on the sixth frame, when the timer reaches 10.
-                     shuffleTimer=5;
-                     if(selected == true)
+                     popupTick=5;
+                     if(shutterPressed == true)
                      {
-                          selected = false;
+                          shutterPressed = false;
                      }
                     }
         		 }
          }
         
          
-        // Reached with selected still true only when the hit branch above did not fire. So one
+        // Reached with shutterPressed still true only when the hit branch above did not fire. So one
         // press marks the next slot 1 on a hit and 2 otherwise, never both. The loop body runs
         // once because of the break.
-        if(selected == true && !actionDone && slotIndex !=4)
+        if(shutterPressed == true && !actionDone && slotIndex !=4)
          {
       	  
       	  for(int i=0;i<4;i++)
@@ -725,10 +725,10 @@ public class MapScreen {
                    {
                    actionDone = true;
                    } 
-                   shuffleTimer=5;
-                   if(selected == true)
+                   popupTick=5;
+                   if(shutterPressed == true)
                    {
-                   selected = false;
+                   shutterPressed = false;
                    }
       		  break;
       	  }

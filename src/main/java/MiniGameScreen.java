@@ -12,11 +12,11 @@ public class MiniGameScreen {
 
     public Image background;
     public Image sparkleImage;
-    public Image randomImage1;
-    public Image randomImage2;
-    public Image randomImage3;
-    public Image randomImage4;
-    public Image randomImage5;
+    public Image targetImage;
+    public Image reticleImage;
+    public Image bombImage;
+    public Image resultMarkImage;
+    public Image loneTargetImage;
     /**
      * Each entry is {srcX, srcY, width, height, transform}, in the order drawRegion takes them.
      */
@@ -33,19 +33,19 @@ public class MiniGameScreen {
 
     public int cursorX;
     public int cursorY;
-    public boolean mouseDown;
+    public boolean firePressed;
     public int stateIndex;
     public int targetX;
     public int targetY;
     public int bombTargetX;
     public int bombTargetY;
-    public int miniTimer;
-    public int dynamicTimer;
+    public int cycleFrame;
+    public int spotIndex;
     public int positionIndex;
-    private int comboTimer;
+    private int stripRoll;
     public int bombY;
-    public boolean comboFlicker;
-    public int positionTempX;
+    public boolean bombOnScreen;
+    public int bombX;
     public int bombFrame;
     // 顶部的四个结果标记，每项为 {x, 状态, 0}：状态 0 未判定，1 成功，2 失败。
     public int[][] resultMarks;
@@ -61,17 +61,17 @@ public class MiniGameScreen {
         stateIndex = -1;
         bombFrame = 0;
         // The bomb starts 30 px left of the screen edge.
-        positionTempX = -30;
+        bombX = -30;
         // background is always null here, so every image is loaded. A load failure is swallowed
         // and leaves the remaining images null.
         try {
             if (this.background == null) {
                 this.background = Image.createImage("/toupaib.png");
-                this.randomImage1 = Image.createImage("/renwubi.png");
-                this.randomImage2 = Image.createImage("/xuanqukuang.png");
-                this.randomImage3 = Image.createImage("/baoo.png");
-                this.randomImage4 = Image.createImage("/duixia.png");
-                this.randomImage5 = Image.createImage("/nvxingzs.png");
+                this.targetImage = Image.createImage("/renwubi.png");
+                this.reticleImage = Image.createImage("/xuanqukuang.png");
+                this.bombImage = Image.createImage("/baoo.png");
+                this.resultMarkImage = Image.createImage("/duixia.png");
+                this.loneTargetImage = Image.createImage("/nvxingzs.png");
             }
         } catch (Exception e) {
 
@@ -85,58 +85,58 @@ public class MiniGameScreen {
     public void drawScene(Graphics miniGraphics) {
         if (GameCanvas.snapshotTarget == 1) {
             // This is a six-frame cycle (1 to 5, then back to 0). A new target entry is picked on
-            // frame 3, so dynamicTimer ranges over 0 to 17.
-            if (this.miniTimer < 5) {
-                this.miniTimer++;
-                if (this.miniTimer == 3) {
-                    this.dynamicTimer = Math.abs(new Random().nextInt()) % this.position1.length;
+            // frame 3, so spotIndex ranges over 0 to 17.
+            if (this.cycleFrame < 5) {
+                this.cycleFrame++;
+                if (this.cycleFrame == 3) {
+                    this.spotIndex = Math.abs(new Random().nextInt()) % this.position1.length;
                 }
-            } else if (this.miniTimer == 5) {
-                this.miniTimer = 0;
+            } else if (this.cycleFrame == 5) {
+                this.cycleFrame = 0;
             }
 
             // Each neighbour is drawn only when its offset index stays inside position1's 18
-            // entries; here dynamicTimer - 3 covers 0 to 13.
-            if (this.dynamicTimer > 2 && this.dynamicTimer < 17) {
-                miniGraphics.drawRegion(this.randomImage1, this.animRegion[0][0], this.animRegion[0][1], this.animRegion[0][2], this.animRegion[0][3], this.animRegion[0][4], this.position1[this.dynamicTimer - 3][0] + 40, this.position1[this.dynamicTimer - 3][1] + 10, 0);
+            // entries; here spotIndex - 3 covers 0 to 13.
+            if (this.spotIndex > 2 && this.spotIndex < 17) {
+                miniGraphics.drawRegion(this.targetImage, this.animRegion[0][0], this.animRegion[0][1], this.animRegion[0][2], this.animRegion[0][3], this.animRegion[0][4], this.position1[this.spotIndex - 3][0] + 40, this.position1[this.spotIndex - 3][1] + 10, 0);
             }
-            // dynamicTimer + 3 reaches at most 16.
-            if (this.dynamicTimer > 0 && this.dynamicTimer < 14) {
-                miniGraphics.drawRegion(this.randomImage1, this.animRegion[1][0], this.animRegion[1][1], this.animRegion[1][2], this.animRegion[1][3], this.animRegion[1][4], this.position1[this.dynamicTimer + 3][0] + 40, this.position1[this.dynamicTimer + 3][1] + 10, 0);
+            // spotIndex + 3 reaches at most 16.
+            if (this.spotIndex > 0 && this.spotIndex < 14) {
+                miniGraphics.drawRegion(this.targetImage, this.animRegion[1][0], this.animRegion[1][1], this.animRegion[1][2], this.animRegion[1][3], this.animRegion[1][4], this.position1[this.spotIndex + 3][0] + 40, this.position1[this.spotIndex + 3][1] + 10, 0);
             }
-            if (this.dynamicTimer > 0 && this.dynamicTimer < 12) {
-                miniGraphics.drawRegion(this.randomImage1, this.animRegion[3][0], this.animRegion[3][1], this.animRegion[3][2], this.animRegion[3][3], this.animRegion[3][4], this.position1[this.dynamicTimer + 5][0] + 40, this.position1[this.dynamicTimer + 5][1] + 10, 0);
+            if (this.spotIndex > 0 && this.spotIndex < 12) {
+                miniGraphics.drawRegion(this.targetImage, this.animRegion[3][0], this.animRegion[3][1], this.animRegion[3][2], this.animRegion[3][3], this.animRegion[3][4], this.position1[this.spotIndex + 5][0] + 40, this.position1[this.spotIndex + 5][1] + 10, 0);
             }
 
-            miniGraphics.drawRegion(this.randomImage1, this.animRegion[5][0], this.animRegion[5][1], this.animRegion[5][2], this.animRegion[5][3], this.animRegion[5][4], this.position1[this.dynamicTimer][0] + 40, this.position1[this.dynamicTimer][1] + 10, 0);
+            miniGraphics.drawRegion(this.targetImage, this.animRegion[5][0], this.animRegion[5][1], this.animRegion[5][2], this.animRegion[5][3], this.animRegion[5][4], this.position1[this.spotIndex][0] + 40, this.position1[this.spotIndex][1] + 10, 0);
 
-            // When dynamicTimer is 0 there is no previous entry, so the targets below keep the
+            // When spotIndex is 0 there is no previous entry, so the targets below keep the
             // previous frame's values.
-            if (this.dynamicTimer > 0) {
-                miniGraphics.drawRegion(this.randomImage1, this.animRegion[4][0], this.animRegion[4][1], this.animRegion[4][2], this.animRegion[4][3], this.animRegion[4][4], this.position1[this.dynamicTimer - 1][0] + 40, this.position1[this.dynamicTimer - 1][1] + 10, 0);
+            if (this.spotIndex > 0) {
+                miniGraphics.drawRegion(this.targetImage, this.animRegion[4][0], this.animRegion[4][1], this.animRegion[4][2], this.animRegion[4][3], this.animRegion[4][4], this.position1[this.spotIndex - 1][0] + 40, this.position1[this.spotIndex - 1][1] + 10, 0);
             }
 
-            if (this.dynamicTimer > 4 && this.dynamicTimer < 17) {
-                miniGraphics.drawRegion(this.randomImage1, this.animRegion[2][0], this.animRegion[2][1], this.animRegion[2][2], this.animRegion[2][3], this.animRegion[2][4], this.position1[this.dynamicTimer - 5][0] + 40, this.position1[this.dynamicTimer - 5][1] + 10, 0);
+            if (this.spotIndex > 4 && this.spotIndex < 17) {
+                miniGraphics.drawRegion(this.targetImage, this.animRegion[2][0], this.animRegion[2][1], this.animRegion[2][2], this.animRegion[2][3], this.animRegion[2][4], this.position1[this.spotIndex - 5][0] + 40, this.position1[this.spotIndex - 5][1] + 10, 0);
             }
 
             miniGraphics.setColor(255, 255, 255);
 
-            if (this.dynamicTimer > 0) {
-                this.targetX = this.position1[this.dynamicTimer - 1][0] - 7 + 40;
-                this.targetY = this.position1[this.dynamicTimer - 1][1] + 15 + 10;
+            if (this.spotIndex > 0) {
+                this.targetX = this.position1[this.spotIndex - 1][0] - 7 + 40;
+                this.targetY = this.position1[this.spotIndex - 1][1] + 15 + 10;
                 // The second box sits 29 px right of the first, and both are 13 x 10.
-                this.bombTargetX = this.position1[this.dynamicTimer - 1][0] - 7 + 29 + 40;
-                this.bombTargetY = this.position1[this.dynamicTimer - 1][1] + 15 + 10;
+                this.bombTargetX = this.position1[this.spotIndex - 1][0] - 7 + 29 + 40;
+                this.bombTargetY = this.position1[this.spotIndex - 1][1] + 15 + 10;
             }
 
             // A hit counts only when the current entry's left box overlaps the previous entry's
             // right box and the reticle centre lies on it while pressed.
-            if (overlaps(this.position1[this.dynamicTimer][0] - 7 + 40, this.position1[this.dynamicTimer][1] + 15 + 10, 13, 10, this.bombTargetX, this.bombTargetY, 13, 10)) {
+            if (overlaps(this.position1[this.spotIndex][0] - 7 + 40, this.position1[this.spotIndex][1] + 15 + 10, 13, 10, this.bombTargetX, this.bombTargetY, 13, 10)) {
                 // The box (cursorX + 19, cursorY + 11, 10 x 10) is the square centred on the 48 x
                 // 32 reticle: 19 + 5 = 24 and 11 + 5 = 16.
-                if (overlaps(this.cursorX + 19, this.cursorY + 11, 10, 10, this.position1[this.dynamicTimer][0] - 7 + 40, this.position1[this.dynamicTimer][1] + 15 + 10, 13, 10)) {
-                    if (this.mouseDown) {
+                if (overlaps(this.cursorX + 19, this.cursorY + 11, 10, 10, this.position1[this.spotIndex][0] - 7 + 40, this.position1[this.spotIndex][1] + 15 + 10, 13, 10)) {
+                    if (this.firePressed) {
                         if (!this.successFlag) {
                             this.successFlag = true;
                         }
@@ -146,9 +146,9 @@ public class MiniGameScreen {
             }
             // This is the same test mirrored: the current entry's right box is checked against the
             // previous entry's left box.
-            if (overlaps(this.position1[this.dynamicTimer][0] - 7 + 29 + 40, this.position1[this.dynamicTimer][1] + 15 + 10, 13, 10, this.targetX, this.targetY, 13, 10)) {
-                if (overlaps(this.cursorX + 19, this.cursorY + 11, 10, 10, this.position1[this.dynamicTimer][0] - 7 + 29 + 40, this.position1[this.dynamicTimer][1] + 15 + 10, 13, 10)) {
-                    if (this.mouseDown) {
+            if (overlaps(this.position1[this.spotIndex][0] - 7 + 29 + 40, this.position1[this.spotIndex][1] + 15 + 10, 13, 10, this.targetX, this.targetY, 13, 10)) {
+                if (overlaps(this.cursorX + 19, this.cursorY + 11, 10, 10, this.position1[this.spotIndex][0] - 7 + 29 + 40, this.position1[this.spotIndex][1] + 15 + 10, 13, 10)) {
+                    if (this.firePressed) {
                         if (!this.successFlag) {
                             this.successFlag = true;
                         }
@@ -159,27 +159,27 @@ public class MiniGameScreen {
 
         } else if (GameCanvas.snapshotTarget == 2) {
             // This is a nine-frame cycle. Frame 3 picks a new spot and hides the strip, and frame
-            // 6 rolls comboTimer in 0 to 9.
-            if (this.miniTimer < 8) {
-                this.miniTimer++;
-                if (this.miniTimer == 3) {
-                    this.dynamicTimer = Math.abs(new Random().nextInt()) % this.position2.length;
-                    this.comboTimer = 0;
+            // 6 rolls stripRoll in 0 to 9.
+            if (this.cycleFrame < 8) {
+                this.cycleFrame++;
+                if (this.cycleFrame == 3) {
+                    this.spotIndex = Math.abs(new Random().nextInt()) % this.position2.length;
+                    this.stripRoll = 0;
                 }
-                if (this.miniTimer == 6) {
-                    this.comboTimer = Math.abs(new Random().nextInt()) % 10;
+                if (this.cycleFrame == 6) {
+                    this.stripRoll = Math.abs(new Random().nextInt()) % 10;
                 }
-            } else if (this.miniTimer == 8) {
-                this.miniTimer = 0;
+            } else if (this.cycleFrame == 8) {
+                this.cycleFrame = 0;
             }
-            miniGraphics.drawRegion(this.randomImage5, 0, 0, 31, 40, 0, this.position2[this.dynamicTimer][0] + 40, this.position2[this.dynamicTimer][1] + 10, 0);
+            miniGraphics.drawRegion(this.loneTargetImage, 0, 0, 31, 40, 0, this.position2[this.spotIndex][0] + 40, this.position2[this.spotIndex][1] + 10, 0);
             // The strip shows for 3 of the 10 rolled values, from frame 6 until the next frame 3,
             // and can only be hit while it is shown.
-            if (this.comboTimer == 3 || this.comboTimer == 6 || this.comboTimer == 9) {
-                miniGraphics.drawRegion(this.randomImage5, 0, 40, 31, 11, 0, this.position2[this.dynamicTimer][0] + 40, this.position2[this.dynamicTimer][1] + 29 + 10, 0);
+            if (this.stripRoll == 3 || this.stripRoll == 6 || this.stripRoll == 9) {
+                miniGraphics.drawRegion(this.loneTargetImage, 0, 40, 31, 11, 0, this.position2[this.spotIndex][0] + 40, this.position2[this.spotIndex][1] + 29 + 10, 0);
 
-                if (overlaps(this.cursorX + 19, this.cursorY + 11, 10, 10, this.position2[this.dynamicTimer][0] + 11 + 40, this.position2[this.dynamicTimer][1] + 29 + 10, 18, 8)) {
-                    if (this.mouseDown) {
+                if (overlaps(this.cursorX + 19, this.cursorY + 11, 10, 10, this.position2[this.spotIndex][0] + 11 + 40, this.position2[this.spotIndex][1] + 29 + 10, 18, 8)) {
+                    if (this.firePressed) {
                         if (!this.successFlag) {
                             this.successFlag = true;
                         }
@@ -189,35 +189,35 @@ public class MiniGameScreen {
             }
         }
 
-        if (this.position1[this.dynamicTimer][2] == 3) {
+        if (this.position1[this.spotIndex][2] == 3) {
         }
-        if (this.position1[this.dynamicTimer][2] == 2) {
+        if (this.position1[this.spotIndex][2] == 2) {
         }
-        if (this.position1[this.dynamicTimer][2] == 1) {
+        if (this.position1[this.spotIndex][2] == 1) {
         }
-        if (this.position1[this.dynamicTimer][2] == 0) {
+        if (this.position1[this.spotIndex][2] == 0) {
         }
 
         // Recomputed every frame so it follows the current screen height.
         this.bombY = GameCanvas.screenHeight - 47;
         // Steps of 5 from -30 give -25 up to 350 and then 355. So 352 itself is never reached, and
         // the reset happens at 355, once every 78 frames.
-        if (this.positionTempX < 352) {
-            this.positionTempX += 5;
-            // comboFlicker is true only while the bomb's x lies strictly between 0 and 206.
-            if (this.positionTempX > 0 && this.positionTempX < 206) {
-                if (!this.comboFlicker) {
-                    this.comboFlicker = true;
+        if (this.bombX < 352) {
+            this.bombX += 5;
+            // bombOnScreen is true only while the bomb's x lies strictly between 0 and 206.
+            if (this.bombX > 0 && this.bombX < 206) {
+                if (!this.bombOnScreen) {
+                    this.bombOnScreen = true;
                 }
             } else {
-                this.comboFlicker = false;
+                this.bombOnScreen = false;
             }
-        } else if (this.positionTempX > 352) {
-            this.positionTempX = -30;
-            this.comboFlicker = false;
+        } else if (this.bombX > 352) {
+            this.bombX = -30;
+            this.bombOnScreen = false;
         }
 
-        miniGraphics.drawRegion(this.randomImage3, this.animRegion[6][0], this.animRegion[6][1], this.animRegion[6][2], this.animRegion[6][3], this.animRegion[6][4], this.positionTempX, this.bombY, 0);
+        miniGraphics.drawRegion(this.bombImage, this.animRegion[6][0], this.animRegion[6][1], this.animRegion[6][2], this.animRegion[6][3], this.animRegion[6][4], this.bombX, this.bombY, 0);
         // Advances 1, 2, 3, 0 each frame, so the flame regions cycle 9, 7, 8, 7 under the bomb.
         if (this.bombFrame < 3) {
             this.bombFrame++;
@@ -226,32 +226,32 @@ public class MiniGameScreen {
         }
         switch (this.bombFrame) {
             case 0:
-                miniGraphics.drawRegion(this.randomImage3, this.animRegion[9][0], this.animRegion[9][1], this.animRegion[9][2], this.animRegion[9][3], this.animRegion[9][4], this.positionTempX + 8, this.bombY + 28, 0);
+                miniGraphics.drawRegion(this.bombImage, this.animRegion[9][0], this.animRegion[9][1], this.animRegion[9][2], this.animRegion[9][3], this.animRegion[9][4], this.bombX + 8, this.bombY + 28, 0);
                 break;
             case 1:
-                miniGraphics.drawRegion(this.randomImage3, this.animRegion[7][0], this.animRegion[7][1], this.animRegion[7][2], this.animRegion[7][3], this.animRegion[7][4], this.positionTempX + 8, this.bombY + 31, 0);
+                miniGraphics.drawRegion(this.bombImage, this.animRegion[7][0], this.animRegion[7][1], this.animRegion[7][2], this.animRegion[7][3], this.animRegion[7][4], this.bombX + 8, this.bombY + 31, 0);
                 break;
             case 2:
-                miniGraphics.drawRegion(this.randomImage3, this.animRegion[8][0], this.animRegion[8][1], this.animRegion[8][2], this.animRegion[8][3], this.animRegion[8][4], this.positionTempX + 8, this.bombY + 32, 0);
+                miniGraphics.drawRegion(this.bombImage, this.animRegion[8][0], this.animRegion[8][1], this.animRegion[8][2], this.animRegion[8][3], this.animRegion[8][4], this.bombX + 8, this.bombY + 32, 0);
                 break;
             case 3:
-                miniGraphics.drawRegion(this.randomImage3, this.animRegion[7][0], this.animRegion[7][1], this.animRegion[7][2], this.animRegion[7][3], this.animRegion[7][4], this.positionTempX + 8, this.bombY + 31, 0);
+                miniGraphics.drawRegion(this.bombImage, this.animRegion[7][0], this.animRegion[7][1], this.animRegion[7][2], this.animRegion[7][3], this.animRegion[7][4], this.bombX + 8, this.bombY + 31, 0);
                 break;
         }
 
         // Four 17 x 16 corners form the 48 x 32 reticle. The MIDP transforms 2 (mirror), 1 (mirror
         // plus 180) and 3 (180 rotation) turn one corner image into the other three.
-        miniGraphics.drawRegion(this.randomImage2, 0, 0, 17, 16, 0, this.cursorX, this.cursorY, 0);
-        miniGraphics.drawRegion(this.randomImage2, 0, 0, 17, 16, 2, this.cursorX + 31, this.cursorY, 0);
-        miniGraphics.drawRegion(this.randomImage2, 0, 0, 17, 16, 1, this.cursorX, this.cursorY + 16, 0);
-        miniGraphics.drawRegion(this.randomImage2, 0, 0, 17, 16, 3, this.cursorX + 31, this.cursorY + 16, 0);
-        // Clearing mouseDown makes one press record exactly one result.
-        if (this.mouseDown) {
+        miniGraphics.drawRegion(this.reticleImage, 0, 0, 17, 16, 0, this.cursorX, this.cursorY, 0);
+        miniGraphics.drawRegion(this.reticleImage, 0, 0, 17, 16, 2, this.cursorX + 31, this.cursorY, 0);
+        miniGraphics.drawRegion(this.reticleImage, 0, 0, 17, 16, 1, this.cursorX, this.cursorY + 16, 0);
+        miniGraphics.drawRegion(this.reticleImage, 0, 0, 17, 16, 3, this.cursorX + 31, this.cursorY + 16, 0);
+        // Clearing firePressed makes one press record exactly one result.
+        if (this.firePressed) {
             if (this.successFlag) {
                 if (this.stateIndex < this.resultMarks.length) {
                     this.stateIndex++;
                     this.resultMarks[this.stateIndex][1] = 1;
-                    this.mouseDown = false;
+                    this.firePressed = false;
                 }
                 if (this.stateIndex == this.resultMarks.length) {
 
@@ -266,25 +266,25 @@ public class MiniGameScreen {
                         this.stateIndex++;
                     }
                     this.resultMarks[this.stateIndex][1] = 2;
-                    this.mouseDown = false;
+                    this.firePressed = false;
                 } else if (this.stateIndex == this.resultMarks.length) {
                     this.stateIndex = 3;
                 }
 
             }
             // Pressed: the inner corners close up into an 18 x 18 square at the reticle centre.
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 0, this.cursorX + 15, this.cursorY + 7, 0);
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 2, this.cursorX + 9 + 15, this.cursorY + 7, 0);
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 1, this.cursorX + 15, this.cursorY + 9 + 7, 0);
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 3, this.cursorX + 9 + 15, this.cursorY + 9 + 7, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 0, this.cursorX + 15, this.cursorY + 7, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 2, this.cursorX + 9 + 15, this.cursorY + 7, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 1, this.cursorX + 15, this.cursorY + 9 + 7, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 3, this.cursorX + 9 + 15, this.cursorY + 9 + 7, 0);
         } else {
             // Released: the success flag is dropped, so the next press must hit again, and the
             // inner corners spread 27 px apart.
             this.successFlag = false;
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 0, this.cursorX + 6, this.cursorY + 6, 0);
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 2, this.cursorX + 33, this.cursorY + 6, 0);
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 1, this.cursorX + 6, this.cursorY + 17, 0);
-            miniGraphics.drawRegion(this.randomImage2, 17, 5, 9, 9, 3, this.cursorX + 33, this.cursorY + 17, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 0, this.cursorX + 6, this.cursorY + 6, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 2, this.cursorX + 33, this.cursorY + 6, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 1, this.cursorX + 6, this.cursorY + 17, 0);
+            miniGraphics.drawRegion(this.reticleImage, 17, 5, 9, 9, 3, this.cursorX + 33, this.cursorY + 17, 0);
         }
     }
 
@@ -343,14 +343,14 @@ public class MiniGameScreen {
         drawScene(paintGraphics);
         // Empty slots are 13 px apart, matching the resultMarks x values 0, 13, 26 and 39.
         for (int i = 0; i < 4; i++) {
-            paintGraphics.drawRegion(this.randomImage4, 15, 0, 13, 15, 0, i * 13 + 0, 0, 0);
+            paintGraphics.drawRegion(this.resultMarkImage, 15, 0, 13, 15, 0, i * 13 + 0, 0, 0);
         }
         for (int j = 0; j < this.resultMarks.length; j++) {
             if (this.resultMarks[j][1] == 1) {
-                paintGraphics.drawRegion(this.randomImage4, 0, 0, 15, 15, 0, this.resultMarks[j][0], 0, 0);
+                paintGraphics.drawRegion(this.resultMarkImage, 0, 0, 15, 15, 0, this.resultMarks[j][0], 0, 0);
             }
             if (this.resultMarks[j][1] == 2) {
-                paintGraphics.drawRegion(this.randomImage4, 28, 0, 15, 15, 0, this.resultMarks[j][0], 0, 0);
+                paintGraphics.drawRegion(this.resultMarkImage, 28, 0, 15, 15, 0, this.resultMarks[j][0], 0, 0);
             }
         }
         // The round ends once slot 3 holds a result and stateIndex is 3. A success in any of slots

@@ -49,7 +49,7 @@ public class PuzzleGame {
 	private int speed = 100;
 	private int score = 0;
 	private int infoColor = 0x7777FF;
-	private int hintsLeft = 4;
+	private int shufflesLeft = 4;
 	private int scanCharges = 6;
 	private int timeLeft;
 	private int timeLimit = 189;
@@ -73,7 +73,7 @@ public class PuzzleGame {
 
 	private static final int TILE_LIMIT = 100;
 
-	private boolean hintAnimating;
+	private boolean matchAnimating;
 	private int newCount;
 	private int pendingCount;
 	private int pendingIndex;
@@ -85,10 +85,10 @@ public class PuzzleGame {
 	private int nextStep;
 	private int stepCount;
 	private int selectorFrame;
-	private int hintFrame;
+	private int matchFrame;
 	private int starFrame;
 	private int sparkFrame;
-	private int[] hintPositions;
+	private int[] matchPositions;
 
 	public PuzzleGame(int diffIndex) {
 		this.ticker = new GameTimerTask(this);
@@ -252,7 +252,7 @@ public class PuzzleGame {
 		this.paused = true;
 	}
 
-	public void setPaused(boolean paused) {
+	public void setRunning(boolean paused) {
 		// The argument is inverted: passing true clears paused. The NUM5 branch of onKey passes
 		// true to resume.
 		this.paused = !paused;
@@ -263,7 +263,7 @@ public class PuzzleGame {
 		// dropped.
 		if (this.paused) {
 			if (keyCode == (Canvas.KEY_NUM5)) {
-				this.setPaused(true);
+				this.setRunning(true);
 			}
 			return;
 		}
@@ -290,13 +290,13 @@ public class PuzzleGame {
 			break;
 		case (Canvas.KEY_NUM9):
 			// reshuffle the board
-			if (this.hintsLeft > 0) {
+			if (this.shufflesLeft > 0) {
 				// This repeats until getHintCode is nonzero, so it returns only once a shuffle
-				// leaves at least one pair. It spends hintsLeft, not scanCharges.
+				// leaves at least one pair. It spends shufflesLeft, not scanCharges.
 				do {
 					this.board.shuffleBoard();
 				} while (this.board.getHintCode() == 0);
-				this.hintsLeft--;
+				this.shufflesLeft--;
 				this.board.placeHints(this.level);
 			}
 			break;
@@ -349,7 +349,7 @@ public class PuzzleGame {
 						int score;
 						if ((score = this.board.matchPair(cursorCol, cursorRow,
 								this.selectedCol, this.selectedRow, true)) > 0) {
-							this.hintAnimating = true;
+							this.matchAnimating = true;
 							this.score += score;
 							int i = 0;
 							if (this.speed == 0) {
@@ -398,11 +398,11 @@ public class PuzzleGame {
 							// make sure puzzle is not unplayable
 							if (this.board.getHintCode() == 0) {
 								// reshuffle if any shuffles are left
-								if (this.hintsLeft > 0) {
+								if (this.shufflesLeft > 0) {
 									do {
 										this.board.shuffleBoard();
 									} while (this.board.getHintCode() == 0);
-									this.hintsLeft--;
+									this.shufflesLeft--;
 									this.board.placeHints(this.level);
 								} else {
 									// game over - out of moves!
@@ -442,11 +442,11 @@ public class PuzzleGame {
 		} else if (!this.paused) {
 			this.paintGame(g);
 		} else {
-			this.paintSplash(g);
+			this.paintPaused(g);
 		}
 	}
 
-	private void paintSplash(Graphics g) {
+	private void paintPaused(Graphics g) {
 		System.out.println("sdfwerwerwew");
 		g.setColor(0);
 		g.fillRect(0, 0, screenWidth, screenHeight);
@@ -852,30 +852,30 @@ public class PuzzleGame {
 			}
 		}
 		// match animation
-		if (this.hintAnimating) {
-			this.paintStars(g, this.hintPositions[0], this.hintPositions[1]);
-			this.paintSparks(g, this.hintPositions[2], this.hintPositions[3]);
+		if (this.matchAnimating) {
+			this.paintStars(g, this.matchPositions[0], this.matchPositions[1]);
+			this.paintSparks(g, this.matchPositions[2], this.matchPositions[3]);
 			// The match animation lasts five paints, then it resets and the next paint captures
 			// positions again.
-			if (this.hintFrame < 5) {
-				this.hintFrame++;
+			if (this.matchFrame < 5) {
+				this.matchFrame++;
 			}
-			if (this.hintFrame == 5) {
-				this.hintAnimating = false;
-				this.hintFrame = 0;
+			if (this.matchFrame == 5) {
+				this.matchAnimating = false;
+				this.matchFrame = 0;
 			}
 		} else {
 			// Positions are captured on every paint that is not animating. onKey clears the
 			// selection as soon as a match succeeds, so the stars use the positions from the last
 			// paint before the match, not the cleared -1 values.
-			this.hintPositions = new int[5];
-			this.hintPositions[0] = (this.selectedCol - 1) * this.cellWidth + 1
+			this.matchPositions = new int[5];
+			this.matchPositions[0] = (this.selectedCol - 1) * this.cellWidth + 1
 					+ this.boardLeft;
-			this.hintPositions[1] = (this.selectedRow - 1) * this.cellHeight
+			this.matchPositions[1] = (this.selectedRow - 1) * this.cellHeight
 					+ 1 + this.boardTop;
-			this.hintPositions[2] = (this.cursorCol - 1) * this.cellWidth + 1
+			this.matchPositions[2] = (this.cursorCol - 1) * this.cellWidth + 1
 					+ this.boardLeft;
-			this.hintPositions[3] = (this.cursorRow - 1) * this.cellHeight + 1
+			this.matchPositions[3] = (this.cursorRow - 1) * this.cellHeight + 1
 					+ this.boardTop;
 		}
 	}

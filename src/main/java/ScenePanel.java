@@ -21,11 +21,11 @@ public class ScenePanel {
         {23, 13, 9, 7, 0}
     };
     /**
-     * One row per layer: {bobOffset target, bobAmount target}. Consecutive rows differ by -4 and
+     * One row per layer: {clawOffsetX target, clawOffsetY target}. Consecutive rows differ by -4 and
      * +16, matching drawBanner's per-call step of -1 and +4, so each move between layers takes 4
      * calls.
      */
-    public int[][] bannerOffsets = {
+    public int[][] layerOffsets = {
         {0, 11},
         {-4, 27},
         {-8, 43},
@@ -77,14 +77,14 @@ public class ScenePanel {
     };
 
     /**
-     * Selects the bannerOffsets row, the sprite row the moving piece is drawn after, and the row
+     * Selects the layerOffsets row, the sprite row the moving piece is drawn after, and the row
      * tested for hits, so it must stay within 0..3.
      */
     public int layer;
-    public boolean reverse;
-    public int bobOffset = 0;
-    public int bobAmount = 8;
-    public boolean bobbing;
+    public boolean goingUp;
+    public int clawOffsetX = 0;
+    public int clawOffsetY = 8;
+    public boolean changingLayer;
     public int stateCode = 0;
     public int spareWidth;
 
@@ -102,52 +102,52 @@ public class ScenePanel {
     private boolean launched;
     
     public boolean reversing;
-    public boolean finished; // Piece is extending; swing animation paused
-    public boolean peaked; // Trail is retracting
+    public boolean clawOut; // Piece is extending; swing animation paused
+    public boolean clawRetracting; // Trail is retracting
     public int extension; // Trail length/distance
-    public boolean peakReached; // Set once extension reaches frameMotion[frame][0]
+    public boolean fullyExtended; // Set once extension reaches frameMotion[frame][0]
     
     public void drawBanner(Graphics g) {
         // Handle banner sliding animation
-        if (!reverse) {
+        if (!goingUp) {
             // Steps the banner down toward the target row. Stepping can overshoot, such as 8 + 4 =
             // 12 against a target of 11. The next call fails the comparison and snaps to the exact
             // row. 59 and 11 are the deepest and shallowest targets.
-            if (bobAmount < bannerOffsets[layer][1] && bobbing) {
-                if (bobAmount < 59) {
-                    bobAmount += 4;
-                    bobOffset--;
+            if (clawOffsetY < layerOffsets[layer][1] && changingLayer) {
+                if (clawOffsetY < 59) {
+                    clawOffsetY += 4;
+                    clawOffsetX--;
                 }
             } else {
-                // Snapping to both row values keeps bobOffset and bobAmount in step even after an
+                // Snapping to both row values keeps clawOffsetX and clawOffsetY in step even after an
                 // overshoot.
-                bobOffset = bannerOffsets[layer][0];
-                bobAmount = bannerOffsets[layer][1];
-                bobbing = false;
+                clawOffsetX = layerOffsets[layer][0];
+                clawOffsetY = layerOffsets[layer][1];
+                changingLayer = false;
             }
         } else {
-            if (bobAmount > bannerOffsets[layer][1] && bobbing) {
-                if (bobAmount > 11) {
-                    bobAmount -= 4;
-                    bobOffset++;
+            if (clawOffsetY > layerOffsets[layer][1] && changingLayer) {
+                if (clawOffsetY > 11) {
+                    clawOffsetY -= 4;
+                    clawOffsetX++;
                 }
             } else {
-                bobOffset = bannerOffsets[layer][0];
-                bobAmount = bannerOffsets[layer][1];
-                bobbing = false;
+                clawOffsetX = layerOffsets[layer][0];
+                clawOffsetY = layerOffsets[layer][1];
+                changingLayer = false;
             }
         }
 
         // Draw banner from sprite sheet
         g.drawImage(signImage, 146, 59, 0);
         if (bannerImage != null) {
-            // Both banner strips follow bobOffset horizontally and bobAmount (plus 40) vertically.
-            g.drawRegion(bannerImage, 0, 35, 176, 15, 0, 0 + bobOffset + 2, 0 + bobAmount + 40, 0);
-            g.drawRegion(bannerImage, 0, 0, 75, 35, 1, 66 + bobOffset - 15, 15 + bobAmount + 40, 0);
+            // Both banner strips follow clawOffsetX horizontally and clawOffsetY (plus 40) vertically.
+            g.drawRegion(bannerImage, 0, 35, 176, 15, 0, 0 + clawOffsetX + 2, 0 + clawOffsetY + 40, 0);
+            g.drawRegion(bannerImage, 0, 0, 75, 35, 1, 66 + clawOffsetX - 15, 15 + clawOffsetY + 40, 0);
         }
 
         // The swing advances only while no throw is in progress.
-        if (!finished) {
+        if (!clawOut) {
             initFrames();
             drawFrame(g);
         }
@@ -490,13 +490,13 @@ public class ScenePanel {
         } else {
             if (launched) {
                 if (frame == 0 || frame == 1 || frame == 2 || frame == 3 || frame == 4 || frame == 5) {
-                    slideX = animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset;
-                    slideY = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                    slideX = animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX;
+                    slideY = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                 }
 
                 if (frame == 6 || frame == 7 || frame == 8 || frame == 9 || frame == 10) {
-                    slideX = animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset;
-                    slideY = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                    slideX = animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX;
+                    slideY = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                 }
             }
         }
@@ -546,20 +546,20 @@ public class ScenePanel {
      * direction flips, so frames 10 and 0 are shown twice.
      */
     public void drawFrame(Graphics g) {
-         if (!finished) {
+         if (!clawOut) {
              g.drawRegion(
                  bannerImage, 
                  animFrames[frame][0], animFrames[frame][1], 
                  animFrames[frame][2], animFrames[frame][3], 
                  animFrames[frame][4], 
-                 animFrames[frame][5] + bobOffset, 
-                 animFrames[frame][6] + bobAmount, 
+                 animFrames[frame][5] + clawOffsetX, 
+                 animFrames[frame][6] + clawOffsetY, 
                  0
              );
         }
         
 
-        if (!finished) {
+        if (!clawOut) {
             if (!reversing) {
                 if (frame < 10) {
                     frame++;
@@ -577,14 +577,14 @@ public class ScenePanel {
     }
 
     /**
-     * Clearing finished hands control back to the swing animation in drawBanner.
+     * Clearing clawOut hands control back to the swing animation in drawBanner.
      */
     public void reset() {
         extension = 0;
-        peaked = false;
-        finished = false;
+        clawRetracting = false;
+        clawOut = false;
         launched = false;
-        peakReached = false;
+        fullyExtended = false;
     }
 
     /**
@@ -609,14 +609,14 @@ public class ScenePanel {
             };
         }
 
-        if (!peaked) {
+        if (!clawRetracting) {
             if (extension < frameMotion[frame][0]) {
                 extension++;
             } else if (extension == frameMotion[frame][0]) {
-                peaked = true;
-                peakReached = true;
+                clawRetracting = true;
+                fullyExtended = true;
             }
-        } else if (peaked) {
+        } else if (clawRetracting) {
             if (extension > 0) {
                 extension--;
             } else if (extension == 0) {
@@ -629,32 +629,32 @@ public class ScenePanel {
 
         
         // Frames 0..5 lean left, so the x step is subtracted. For frame 0 at full extension 10,
-        // the tip x is 53 - 60 + bobOffset = -7 + bobOffset, and the tip y is 77 + 70 + bobAmount.
+        // the tip x is 53 - 60 + clawOffsetX = -7 + clawOffsetX, and the tip y is 77 + 70 + clawOffsetY.
         if (frame == 0 || frame == 1 || frame == 2 || frame == 3 || frame == 4 || frame == 5) {
             g.drawRegion(bannerImage, animFrames[frame][0], animFrames[frame][1],
             animFrames[frame][2], animFrames[frame][3], animFrames[frame][4],
-            animFrames[frame][5] - extension * frameMotion[frame][1] + bobOffset,
-            animFrames[frame][6] + extension * frameMotion[frame][2] + bobAmount, 0);
+            animFrames[frame][5] - extension * frameMotion[frame][1] + clawOffsetX,
+            animFrames[frame][6] + extension * frameMotion[frame][2] + clawOffsetY, 0);
             // Draws one trail segment per unit of extension, starting from the trail origin rather
             // than the tip, so a retracted piece draws no trail.
             for (int idx = 0; idx < extension; idx++) {
                 g.drawRegion(bannerImage, trailRegions[frame][0], trailRegions[frame][1],
                 trailRegions[frame][2], trailRegions[frame][3], trailRegions[frame][4],
-                frameMotion[frame][3] - idx * frameMotion[frame][1] + bobOffset,
-                frameMotion[frame][4] + idx * frameMotion[frame][2] + bobAmount, 0);
+                frameMotion[frame][3] - idx * frameMotion[frame][1] + clawOffsetX,
+                frameMotion[frame][4] + idx * frameMotion[frame][2] + clawOffsetY, 0);
             }
         }
 
         if (frame == 6 || frame == 7 || frame == 8 || frame == 9 || frame == 10) {
             g.drawRegion(bannerImage, animFrames[frame][0], animFrames[frame][1],
             animFrames[frame][2], animFrames[frame][3], animFrames[frame][4],
-            animFrames[frame][5] + extension * frameMotion[frame][1] + bobOffset,
-            animFrames[frame][6] + extension * frameMotion[frame][2] + bobAmount, 0);
+            animFrames[frame][5] + extension * frameMotion[frame][1] + clawOffsetX,
+            animFrames[frame][6] + extension * frameMotion[frame][2] + clawOffsetY, 0);
             for (int idx = 0; idx < extension; idx++) {
                 g.drawRegion(bannerImage, trailRegions[frame][0], trailRegions[frame][1],
                 trailRegions[frame][2], trailRegions[frame][3], trailRegions[frame][4],
-                frameMotion[frame][3] + idx * frameMotion[frame][1] + bobOffset,
-                frameMotion[frame][4] + idx * frameMotion[frame][2] + bobAmount, 0);
+                frameMotion[frame][3] + idx * frameMotion[frame][1] + clawOffsetX,
+                frameMotion[frame][4] + idx * frameMotion[frame][2] + clawOffsetY, 0);
             }
         }
     }
@@ -674,7 +674,7 @@ public class ScenePanel {
 
         updateSlide(g);
 
-        if (finished) { 
+        if (clawOut) { 
             if (layer == 0) {
                 drawMovingPiece(g);
             }
@@ -688,7 +688,7 @@ public class ScenePanel {
             }
         }
 
-        if (finished) {
+        if (clawOut) {
             if (layer == 1) {
                 drawMovingPiece(g);
             }
@@ -702,7 +702,7 @@ public class ScenePanel {
             }
         }
 
-        if (finished) {
+        if (clawOut) {
             if (layer == 2) {
                 drawMovingPiece(g);
             }
@@ -716,7 +716,7 @@ public class ScenePanel {
             }
         }
 
-        if (finished) {
+        if (clawOut) {
             if (layer == 3) {
                 drawMovingPiece(g);
             }
@@ -728,31 +728,31 @@ public class ScenePanel {
 
     /**
      * Tests the piece tip against every untaken sprite in the row for layer, only before the
-     * natural peak. A hit forces peaked but leaves peakReached false, so this keeps running while
+     * natural peak. A hit forces clawRetracting but leaves fullyExtended false, so this keeps running while
      * the piece retracts. The caught sprite is re-pinned to the tip on every call, and further
      * sprites can still be caught on the way back.
      */
     private void checkCollisions() {
-        if (!peakReached) {
+        if (!fullyExtended) {
             if (frame == 0 || frame == 1 || frame == 2 || frame == 3 || frame == 4 || frame == 5) {
                 if (layer == 0) {
                     for (int idx = 0; idx < firstSprites.length; idx++) {
                         if (firstSprites[idx][6] == 0) {
                             // The sprite box is shrunk by the inset in column 8. For a
                             // {21,39,37,30,...,12} row the box is 25 x 18, shifted 12 px right.
-                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     firstSprites[idx][4] + firstSprites[idx][8], firstSprites[idx][5],
                                     firstSprites[idx][2] - firstSprites[idx][8], firstSprites[idx][3] - firstSprites[idx][8])) {
-                                firstSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset;
-                                firstSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                firstSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX;
+                                firstSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (firstSprites[idx][0] == 21 && firstSprites[idx][7] == 0) {
                                     // Column 4 already holds the tip x here, so this reduces to
                                     // animW/2 - spriteW/2 and is set only once (while column 7 is
                                     // 0). For frame 0 (width 18) and a 37-wide sprite: |9 - 18| =
                                     // 9, so column 7 becomes -9.
-                                    firstSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    firstSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (firstSprites[idx][4] + firstSprites[idx][2] / 2));
                                 }
                                 // A caught sprite is marked taken (column 6 = 1) only once the
@@ -761,7 +761,7 @@ public class ScenePanel {
                                 if (extension == 0) {
                                     firstSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -770,21 +770,21 @@ public class ScenePanel {
                 if (layer == 1) {
                     for (int idx = 0; idx < secondSprites.length; idx++) {
                         if (secondSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     secondSprites[idx][4] + secondSprites[idx][8], secondSprites[idx][5],
                                     secondSprites[idx][2] - secondSprites[idx][8], secondSprites[idx][3] - secondSprites[idx][8])) {
-                                secondSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset;
-                                secondSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                secondSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX;
+                                secondSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (secondSprites[idx][0] == 21 && secondSprites[idx][7] == 0) {
-                                    secondSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    secondSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (secondSprites[idx][4] + secondSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     secondSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -793,21 +793,21 @@ public class ScenePanel {
                 if (layer == 2) {
                     for (int idx = 0; idx < thirdSprites.length; idx++) {
                         if (thirdSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     thirdSprites[idx][4] + thirdSprites[idx][8], thirdSprites[idx][5],
                                     thirdSprites[idx][2] - thirdSprites[idx][8], thirdSprites[idx][3] - thirdSprites[idx][8])) {
-                                thirdSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset;
-                                thirdSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                thirdSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX;
+                                thirdSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (thirdSprites[idx][0] == 21 && thirdSprites[idx][7] == 0) {
-                                    thirdSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    thirdSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (thirdSprites[idx][4] + thirdSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     thirdSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -816,21 +816,21 @@ public class ScenePanel {
                 if (layer == 3) {
                     for (int idx = 0; idx < fourthSprites.length; idx++) {
                         if (fourthSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     fourthSprites[idx][4] + fourthSprites[idx][8], fourthSprites[idx][5],
                                     fourthSprites[idx][2] - fourthSprites[idx][8], fourthSprites[idx][3] - fourthSprites[idx][8])) {
-                                fourthSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset;
-                                fourthSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                fourthSprites[idx][4] = animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX;
+                                fourthSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (fourthSprites[idx][0] == 21 && fourthSprites[idx][7] == 0) {
-                                    fourthSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    fourthSprites[idx][7] = -Math.abs((animFrames[frame][5] - extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (fourthSprites[idx][4] + fourthSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     fourthSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -841,21 +841,21 @@ public class ScenePanel {
                 if (layer == 0) {
                     for (int idx = 0; idx < firstSprites.length; idx++) {
                         if (firstSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     firstSprites[idx][4] + firstSprites[idx][8], firstSprites[idx][5],
                                     firstSprites[idx][2] - firstSprites[idx][8], firstSprites[idx][3] - firstSprites[idx][8])) {
-                                firstSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset;
-                                firstSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                firstSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX;
+                                firstSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (firstSprites[idx][0] == 21 && firstSprites[idx][7] == 0) {
-                                    firstSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    firstSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (firstSprites[idx][4] + firstSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     firstSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -864,21 +864,21 @@ public class ScenePanel {
                 if (layer == 1) {
                     for (int idx = 0; idx < secondSprites.length; idx++) {
                         if (secondSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     secondSprites[idx][4] + secondSprites[idx][8], secondSprites[idx][5],
                                     secondSprites[idx][2] - secondSprites[idx][8], secondSprites[idx][3] - secondSprites[idx][8])) {
-                                secondSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset;
-                                secondSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                secondSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX;
+                                secondSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (secondSprites[idx][0] == 21 && secondSprites[idx][7] == 0) {
-                                    secondSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    secondSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (secondSprites[idx][4] + secondSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     secondSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -887,21 +887,21 @@ public class ScenePanel {
                 if (layer == 2) {
                     for (int idx = 0; idx < thirdSprites.length; idx++) {
                         if (thirdSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     thirdSprites[idx][4] + thirdSprites[idx][8], thirdSprites[idx][5],
                                     thirdSprites[idx][2] - thirdSprites[idx][8], thirdSprites[idx][3] - thirdSprites[idx][8])) {
-                                thirdSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset;
-                                thirdSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                thirdSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX;
+                                thirdSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (thirdSprites[idx][0] == 21 && thirdSprites[idx][7] == 0) {
-                                    thirdSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    thirdSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (thirdSprites[idx][4] + thirdSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     thirdSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -910,21 +910,21 @@ public class ScenePanel {
                 if (layer == 3) {
                     for (int idx = 0; idx < fourthSprites.length; idx++) {
                         if (fourthSprites[idx][6] == 0) {
-                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset,
-                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount,
+                            if (intersects(animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX,
+                                    animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY,
                                     animFrames[frame][2], animFrames[frame][3],
                                     fourthSprites[idx][4] + fourthSprites[idx][8], fourthSprites[idx][5],
                                     fourthSprites[idx][2] - fourthSprites[idx][8], fourthSprites[idx][3] - fourthSprites[idx][8])) {
-                                fourthSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset;
-                                fourthSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.bobAmount;
+                                fourthSprites[idx][4] = animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX;
+                                fourthSprites[idx][5] = animFrames[frame][6] + extension * frameMotion[frame][2] + this.clawOffsetY;
                                 if (fourthSprites[idx][0] == 21 && fourthSprites[idx][7] == 0) {
-                                    fourthSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.bobOffset + animFrames[frame][2] / 2)
+                                    fourthSprites[idx][7] = -Math.abs((animFrames[frame][5] + extension * frameMotion[frame][1] + this.clawOffsetX + animFrames[frame][2] / 2)
                                             - (fourthSprites[idx][4] + fourthSprites[idx][2] / 2));
                                 }
                                 if (extension == 0) {
                                     fourthSprites[idx][6] = 1;
                                 }
-                                peaked = true;
+                                clawRetracting = true;
                             }
                         }
                     }
@@ -943,8 +943,8 @@ public class ScenePanel {
         drawBackground(g);
         drawCountdown(g);
         drawLayers(g);
-        if (finished) {
-            if (finished) {
+        if (clawOut) {
+            if (clawOut) {
                 checkCollisions();
             }
         }

@@ -66,10 +66,10 @@ public class MiniGameTest {
         PuzzleGame game = (PuzzleGame) Emulator.get("buttonMatchGame");
         // a match in the frame after the last one's sparkle ended sparkles too
         javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
-        setField(PuzzleGame.class, game, "hintAnimating", Boolean.TRUE);
+        setField(PuzzleGame.class, game, "matchAnimating", Boolean.TRUE);
         for (int i = 0; i < 5; i++) game.paint(g);
-        assertEquals(Boolean.FALSE, field(game, "hintAnimating"));
-        setField(PuzzleGame.class, game, "hintAnimating", Boolean.TRUE);
+        assertEquals(Boolean.FALSE, field(game, "matchAnimating"));
+        setField(PuzzleGame.class, game, "matchAnimating", Boolean.TRUE);
         game.paint(g);
         BoardModel board = (BoardModel) field(game, "board");
         // only the pair the board offers as a hint is left
@@ -153,9 +153,9 @@ public class MiniGameTest {
         Emulator.press(Emulator.KEY_2);
         assertEquals("releasing 8, 8, 2", 1, claw.layer);
         Emulator.press(Emulator.KEY_5);
-        assertTrue("the hook goes out", claw.finished);
-        for (int i = 0; i < 40 && claw.finished; i++) Emulator.frames(1);
-        assertFalse("and comes back", claw.finished);
+        assertTrue("the hook goes out", claw.clawOut);
+        for (int i = 0; i < 40 && claw.clawOut; i++) Emulator.frames(1);
+        assertFalse("and comes back", claw.clawOut);
         // a bag and an envelope are in the basket; the clock is nearly out
         claw.secondSprites[6][6] = 1;
         claw.fourthSprites[0][6] = 1;
@@ -216,12 +216,12 @@ public class MiniGameTest {
                 if (round == 1 && shot == 1) {
                     // the strip shows (its roll after frame 6 of the cycle comes up 3) and the
                     // frame is over it
-                    for (int i = 0; i < 200 && (snap.miniTimer < 6 || snap.miniTimer > 7); i++) {
+                    for (int i = 0; i < 200 && (snap.cycleFrame < 6 || snap.cycleFrame > 7); i++) {
                         Thread.sleep(5);
                     }
-                    setField(MiniGameScreen.class, snap, "comboTimer", Integer.valueOf(3));
-                    snap.cursorX = snap.position2[snap.dynamicTimer][0] + 36;
-                    snap.cursorY = snap.position2[snap.dynamicTimer][1] + 27;
+                    setField(MiniGameScreen.class, snap, "stripRoll", Integer.valueOf(3));
+                    snap.cursorX = snap.position2[snap.spotIndex][0] + 36;
+                    snap.cursorY = snap.position2[snap.spotIndex][1] + 27;
                 }
                 Emulator.press(Emulator.KEY_5);
                 if (round == 1 && shot == 1) {
@@ -258,7 +258,7 @@ public class MiniGameTest {
         // key 1 uses the camera lens
         Emulator.set("lensCount", Integer.valueOf(1));
         Emulator.press(Emulator.KEY_1);
-        assertTrue("the target slows down", MapScreen.retryCount > 40);
+        assertTrue("the target slows down", MapScreen.lensFrames > 40);
         assertEquals(Integer.valueOf(0), Emulator.get("lensCount"));
         // the frame moves while 6 is held and stops on release
         Emulator.hold(Emulator.KEY_6, 3);
@@ -267,9 +267,9 @@ public class MiniGameTest {
         Emulator.frames(2);
         assertEquals(x, MapScreen.frameX);
         // the first shot with the target under the frame hits, three others miss
-        setField(MapScreen.class, Emulator.get("cityMap"), "randomCol", Integer.valueOf(1));
-        setField(MapScreen.class, null, "randomRow", Integer.valueOf(0));
-        setField(MapScreen.class, null, "shuffleTimer", Integer.valueOf(0));
+        setField(MapScreen.class, Emulator.get("cityMap"), "popupCol", Integer.valueOf(1));
+        setField(MapScreen.class, null, "popupRow", Integer.valueOf(0));
+        setField(MapScreen.class, null, "popupTick", Integer.valueOf(0));
         Emulator.press(Emulator.KEY_5);
         assertEquals(1, MapScreen.slotTable[0][1]);
         // aimed away from every spot the target can be hit at, a shot misses
@@ -298,7 +298,7 @@ public class MiniGameTest {
         Emulator.hold(Emulator.KEY_5, 4);
         int bar = scene.barWidth;
         assertTrue("listening fills the gauge", bar >= 2 && bar < 34);
-        assertEquals("release goes back to eating", 0, scene.stage);
+        assertEquals("release goes back to eating", 0, scene.listenMode);
         Emulator.frames(3);
         assertEquals(bar, scene.barWidth);
         // one step short of full
@@ -310,8 +310,8 @@ public class MiniGameTest {
         assertTrue("a full gauge arms the overheard lines", scene.armed);
         // the waiter's filler line finishes typing
         scene.textDone = true;
-        for (int i = 0; i < 40 && !scene.complete; i++) Emulator.frames(1);
-        assertTrue("the overheard lines start", scene.complete);
+        for (int i = 0; i < 40 && !scene.overhearing; i++) Emulator.frames(1);
+        assertTrue("the overheard lines start", scene.overhearing);
         scene.lineIndex = 6;
         for (int i = 0; i < 80 && GameCanvas.currentScene == 9; i++) Emulator.frames(1);
         assertEquals("back in the restaurant", 5, GameCanvas.currentScene);
@@ -326,7 +326,7 @@ public class MiniGameTest {
         org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
         display.keyPressed(Emulator.KEY_5);
         Emulator.frames(2);
-        scene.waitCount = 6;
+        scene.waiterCountdown = 6;
         for (int i = 0; i < 15 && !scene.failed; i++) Emulator.frames(1);
         display.keyReleased(Emulator.KEY_5);
         assertTrue("seen by the waiter", scene.failed);

@@ -178,7 +178,7 @@ public class StoryTest {
         Emulator.hold(Emulator.KEY_5, 4);
         assertTrue(scene.armed);
         scene.textDone = true;
-        for (int i = 0; i < 40 && !scene.complete; i++) {
+        for (int i = 0; i < 40 && !scene.overhearing; i++) {
             Emulator.frames(1);
         }
         scene.lineIndex = line;

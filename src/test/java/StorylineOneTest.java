@@ -69,7 +69,7 @@ public class StorylineOneTest {
         Emulator.press(Emulator.KEY_8);
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.KEY_5);
-        for (int i = 0; i < 40 && MapScreen.stage != 2; i++) {
+        for (int i = 0; i < 40 && MapScreen.dogStage != 2; i++) {
             Emulator.frames(1);
         }
         Emulator.press(Emulator.KEY_5);
@@ -149,7 +149,7 @@ public class StorylineOneTest {
         StoryTest.out(105);
         Emulator.select(9);
         Emulator.press(Emulator.KEY_5);
-        for (int i = 0; i < 160 && !MapScreen.collided; i++) {
+        for (int i = 0; i < 160 && !MapScreen.obstacleShot; i++) {
             Emulator.frames(1);
         }
         Emulator.press(Emulator.KEY_5);
@@ -178,7 +178,7 @@ public class StorylineOneTest {
         Emulator.standAt(40, 175);
         Emulator.choose(1);
         AnimatedSprite[] bag = (AnimatedSprite[]) Emulator.get("sprites");
-        for (int i = 0; i < 5 && bag[((Integer) Emulator.get("currentSpriteIndex")).intValue()].animationTicks != 23; i++) {
+        for (int i = 0; i < 5 && bag[((Integer) Emulator.get("currentSpriteIndex")).intValue()].itemKind != 23; i++) {
             Emulator.press(Emulator.RIGHT);
         }
         Emulator.press(Emulator.KEY_5);

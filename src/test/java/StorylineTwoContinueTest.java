@@ -36,7 +36,7 @@ public class StorylineTwoContinueTest {
         assertEquals(Integer.valueOf(1), Emulator.get("oldBowlCount"));
         boolean bowl = false;
         for (Object sprite : (Object[]) Emulator.get("sprites")) {
-            bowl |= sprite != null && ((AnimatedSprite) sprite).animationTicks == 24;
+            bowl |= sprite != null && ((AnimatedSprite) sprite).itemKind == 24;
         }
         assertTrue("the beggar's bowl is in the bag", bowl);
     }

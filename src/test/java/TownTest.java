@@ -308,10 +308,10 @@ public class TownTest {
             Emulator.press(KEY_5);
             assertTrue("the nail is on the road", GameCanvas.nailPlaced);
             assertEquals(0, GameCanvas.nailCount);
-            for (int i = 0; i < 160 && !road.collided; i++) {
+            for (int i = 0; i < 160 && !road.obstacleShot; i++) {
                 Emulator.frames(1);
             }
-            assertTrue("the car runs over it", road.collided);
+            assertTrue("the car runs over it", road.obstacleShot);
             Emulator.press(KEY_5);
             assertEquals("the real uniform", Integer.valueOf(1), Emulator.get("realUniformCount"));
             Emulator.press(KEY_5);
@@ -321,7 +321,7 @@ public class TownTest {
             GameCanvas.patrolCarActive = false;
             GameCanvas.nailPlaced = false;
             MapScreen.hitTriggered = false;
-            road.collided = false;
+            road.obstacleShot = false;
         }
     }
 
