@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class AnimatedSprite {
 	public Image sheetImage;
@@ -57,26 +58,26 @@ public class AnimatedSprite {
 				// For quarter turns the clip uses height as width, because the rotated frame is
 				// that many pixels wide.
 				g.setClip(positionX, positionY, frameRects[currentFrame][3], frameRects[currentFrame][2]);
-				g.drawRegion(sheetImage, 0, 0, frameRects[currentFrame][2], frameRects[currentFrame][3], 5, positionX - frameRects[currentFrame][0],
+				g.drawRegion(sheetImage, 0, 0, frameRects[currentFrame][2], frameRects[currentFrame][3], Sprite.TRANS_ROT90, positionX - frameRects[currentFrame][0],
 						positionY - frameRects[currentFrame][1], 0);
 				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 				break;
 			case ROTATE_180_MODE:
 				g.setClip(positionX, positionY, frameRects[currentFrame][2], frameRects[currentFrame][3]);
-				g.drawRegion(sheetImage, 0, 0, frameRects[currentFrame][2], frameRects[currentFrame][3], 3, positionX - frameRects[currentFrame][0],
+				g.drawRegion(sheetImage, 0, 0, frameRects[currentFrame][2], frameRects[currentFrame][3], Sprite.TRANS_ROT180, positionX - frameRects[currentFrame][0],
 						positionY - frameRects[currentFrame][1], 0);
 				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 				break;
 			case ROTATE_270_MODE:
 				g.setClip(positionX, positionY, frameRects[currentFrame][3], frameRects[currentFrame][2]);
-				g.drawRegion(sheetImage, 0, 0, frameRects[currentFrame][2], frameRects[currentFrame][3], 6, positionX - frameRects[currentFrame][0],
+				g.drawRegion(sheetImage, 0, 0, frameRects[currentFrame][2], frameRects[currentFrame][3], Sprite.TRANS_ROT270, positionX - frameRects[currentFrame][0],
 						positionY - frameRects[currentFrame][1], 0);
 				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 				break;
 			case 3:
 				g.setClip(positionX, positionY, frameRects[currentFrame][2], frameRects[currentFrame][3]);
 				g.drawRegion(sheetImage, frameRects[currentFrame][0], frameRects[currentFrame][1], frameRects[currentFrame][2],
-						frameRects[currentFrame][3], 2, positionX, positionY, 0);
+						frameRects[currentFrame][3], Sprite.TRANS_MIRROR, positionX, positionY, 0);
 				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 				break;
 			case 4:

@@ -39,7 +39,7 @@ public class DialogScene {
    public boolean lineFull = false;
    public int charPos = 0;
    public Vector lineBreaks;
-   public static final Font smallFont = Font.getFont(0, 0, 8);
+   public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    public Font textFont;
    public int fontHeight;
    public int lineHeight;
@@ -63,7 +63,7 @@ public class DialogScene {
 
    public DialogScene(){
       this.fontHeight = smallFont.getHeight();
-      this.textFont = Font.getFont(0, 0, 8);
+      this.textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       // Lines are spaced 3 pixels closer than the font height.
       this.lineHeight = this.fontHeight - 3;
       this.pageFull = false;
@@ -883,12 +883,12 @@ public class DialogScene {
             // Breaks are stored as decimal strings and parsed back on every call. After a page
             // turn, line 0 starts at startPos, so the new page resumes where the last one stopped.
             // A parse or substring failure skips the remaining lines for this call only.
-            start = line == 0 ? 0 : Integer.parseInt((String)((String)this.lineBreaks.elementAt(line - 1)));
+            start = line == 0 ? 0 : Integer.parseInt((String)this.lineBreaks.elementAt(line - 1));
             if (line == 0 && this.pageCount != 0) {
                start = this.startPos;
             }
 
-            end = line == 0 ? Integer.parseInt((String)((String)this.lineBreaks.elementAt(line))) : Integer.parseInt((String)((String)this.lineBreaks.elementAt(line)));
+            end = Integer.parseInt((String)this.lineBreaks.elementAt(line));
             this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
             textY += this.lineHeight;
          }
@@ -902,7 +902,7 @@ public class DialogScene {
       while(!this.textDone && !this.pageFull) {
          int lineWidth;
          if (this.lineBreaks.size() > 0) {
-            start = Integer.parseInt((String)((String)this.lineBreaks.elementAt(this.lineBreaks.size() - 1)));
+            start = Integer.parseInt((String)this.lineBreaks.elementAt(this.lineBreaks.size() - 1));
             end = this.charPos;
             lineWidth = this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
             ++this.charPos;
@@ -1045,12 +1045,12 @@ public class DialogScene {
 
       try {
          for(int line = 0; line < this.lineBreaks2.size(); ++line) {
-            start = line == 0 ? 0 : Integer.parseInt((String)((String)this.lineBreaks2.elementAt(line - 1)));
+            start = line == 0 ? 0 : Integer.parseInt((String)this.lineBreaks2.elementAt(line - 1));
             if (line == 0 && this.pageCount2 != 0) {
                start = this.startPos2;
             }
 
-            end = line == 0 ? Integer.parseInt((String)((String)this.lineBreaks2.elementAt(line))) : Integer.parseInt((String)((String)this.lineBreaks2.elementAt(line)));
+            end = Integer.parseInt((String)this.lineBreaks2.elementAt(line));
             this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
             // lineStep equals lineHeight; both are fontHeight - 3.
             textY += this.lineStep;
@@ -1063,7 +1063,7 @@ public class DialogScene {
       while(!this.textDone2 && !this.pageFull2) {
          int lineWidth;
          if (this.lineBreaks2.size() > 0) {
-            start = Integer.parseInt((String)((String)this.lineBreaks2.elementAt(this.lineBreaks2.size() - 1)));
+            start = Integer.parseInt((String)this.lineBreaks2.elementAt(this.lineBreaks2.size() - 1));
             end = this.charIndex;
             lineWidth = this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
             ++this.charIndex;

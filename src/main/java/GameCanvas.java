@@ -798,7 +798,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	"《红墙》导演吴宙林近日宣布，《红墙》姊妹篇《官渡》正在计划筹拍。",
 	"据记者报道美国影星杀郎私通新片正在秘密制作。"};
 
-    public static Font font = Font.getFont(0, 0, 8);
+    public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private Image storyItemSheet;
     private Image bannerImage;
     private Image digitImage;
@@ -891,19 +891,18 @@ public class GameCanvas extends Canvas implements Runnable {
     {
         try
         {
-            // These defaults apply to any handset. The arguments to getKeyCode are the Canvas game
-            // actions UP=1, LEFT=2, RIGHT=5, DOWN=6 and FIRE=8, so each field holds the handset's
-            // key code for that action, whatever the field's name. The last two values are fixed
-            // raw key codes, because getKeyCode only maps game actions.
+            // These defaults apply to any handset. getKeyCode maps each Canvas game action to the
+            // handset's key code, so each field holds the key code for that action. The last two
+            // values are fixed raw key codes, because getKeyCode only maps game actions.
             super.setFullScreenMode(true);
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
             GameCanvas.saveSlot = 8;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -6;
             GameCanvas.backKey = -7;
 
@@ -939,11 +938,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -21;
             GameCanvas.backKey = -22;
         }
@@ -951,11 +950,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -21;
             GameCanvas.backKey = -22;
         }
@@ -963,11 +962,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -6;
             GameCanvas.backKey = -7;
         }
@@ -975,11 +974,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -6;
             GameCanvas.backKey = -7;
         }
@@ -987,11 +986,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -6;
             GameCanvas.backKey = -7;
         }
@@ -999,11 +998,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -6;
             GameCanvas.backKey = -7;
         }
@@ -1011,11 +1010,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             GameCanvas.screenWidth2 = 240;
             GameCanvas.screenHeight2 = 320;
-            GameCanvas.upKey = super.getKeyCode(1);
-            GameCanvas.downKey = super.getKeyCode(6);
-            GameCanvas.leftKey = super.getKeyCode(2);
-            GameCanvas.rightKey = super.getKeyCode(5);
-            GameCanvas.fireKey = super.getKeyCode(8);
+            GameCanvas.upKey = super.getKeyCode(Canvas.UP);
+            GameCanvas.downKey = super.getKeyCode(Canvas.DOWN);
+            GameCanvas.leftKey = super.getKeyCode(Canvas.LEFT);
+            GameCanvas.rightKey = super.getKeyCode(Canvas.RIGHT);
+            GameCanvas.fireKey = super.getKeyCode(Canvas.FIRE);
             GameCanvas.okKey = -6;
             GameCanvas.backKey = -7;
         }
@@ -2186,7 +2185,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (this.logoOffset < 0) {
             this.spriteSheet = null;
             this.fadeTimer = 0;
-            this.screenState = (byte) 1;
+            this.screenState = 1;
             this.logoOffset = 149;
             this.titleBackImage = null;
             this.titleLogoImage = null;
@@ -2194,12 +2193,12 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Codes 50, 52, 53, 54 and 56 are the MIDP number-key codes for 2, 4, 5, 6 and 8. They act as
-     * up, left, fire, right and down alongside the mapped keys.
+     * The number keys 2, 4, 5, 6 and 8 act as up, left, fire, right and down alongside the mapped
+     * keys.
      */
     private void handleMenuKey(int keyCode) {
         //向上
-        if (keyCode == upKey || keyCode == 50) {
+        if (keyCode == upKey || keyCode == Canvas.KEY_NUM2) {
             if (this.menuPage == 4) {
                 this.choiceCursor--;
             } else if (this.menuPage == 3) {
@@ -2214,18 +2213,18 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.menuFlash[this.mainMenuIndex] = 4;
             }
         }
-        if ((keyCode == leftKey || keyCode == 52) && this.menuPage == 0) {
+        if ((keyCode == leftKey || keyCode == Canvas.KEY_NUM4) && this.menuPage == 0) {
             // Same wrap as up, but with no flash.
             this.mainMenuIndex--;
             if (this.mainMenuIndex < 0) this.mainMenuIndex = 5;
         }
-        if ((keyCode == rightKey || keyCode == 54) && this.menuPage == 0) {
+        if ((keyCode == rightKey || keyCode == Canvas.KEY_NUM6) && this.menuPage == 0) {
             // Wraps 5 to 0 through the modulo, for example (5 + 1) % 6 = 0.
             this.mainMenuIndex = (this.mainMenuIndex + 1) % 6;
         }
-        if (keyCode != rightKey && keyCode != 54 || this.menuPage == 0) {}
+        if (keyCode != rightKey && keyCode != Canvas.KEY_NUM6 || this.menuPage == 0) {}
         //向下
-        if (keyCode == downKey || keyCode == 56) {
+        if (keyCode == downKey || keyCode == Canvas.KEY_NUM8) {
             if (this.menuPage == 4) {
                 this.choiceCursor++;
             } else if (this.menuPage == 3) {
@@ -2236,15 +2235,15 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.menuFlash[this.mainMenuIndex] = 4;
             }
         }
-        if (keyCode != leftKey && keyCode != 52 || this.menuPage == 0) {}
+        if (keyCode != leftKey && keyCode != Canvas.KEY_NUM4 || this.menuPage == 0) {}
         //确认
-        if (keyCode == fireKey || keyCode == okKey || keyCode == 53) {
+        if (keyCode == fireKey || keyCode == okKey || keyCode == Canvas.KEY_NUM5) {
             // New game. Keys stay off until the next successful paint, so a held or repeated key
             // cannot select again in the new state.
             if (this.mainMenuIndex == 0) {
                 this.resetMenuScreens();
                 this.keysEnabled = false;
-                this.screenState = (byte) 2;
+                this.screenState = 2;
                 this.initGameData();
                 // The first day opens with the "get to know the place?" prompt.
                 this.choosingMode = true;
@@ -2257,7 +2256,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 // values overwrite the fresh ones.
                 this.resetMenuScreens();
                 this.keysEnabled = false;
-                this.screenState = (byte) 2;
+                this.screenState = 2;
                 this.initGameData();
                 this.loadRecords();
                 this.loadState();
@@ -2318,7 +2317,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         // Fire, back or 5 leaves a submenu, but only when the selected entry matches the open
         // submenu. On the main menu (menuPage 0) no branch here matches.
-        if (keyCode == fireKey || keyCode == backKey || keyCode == 53) {
+        if (keyCode == fireKey || keyCode == backKey || keyCode == Canvas.KEY_NUM5) {
             if (this.mainMenuIndex == 3 && this.menuPage == 3) {
                 this.menuPage = 0;
             }
@@ -2394,14 +2393,14 @@ public class GameCanvas extends Canvas implements Runnable {
       }
       // flags[15] values 10 and 11 ignore all keys
       if (this.flags[15] != 10 && this.flags[15] != 11) {
-         // Outside the pause menu and both overlays, interact is remapped to 53 (KEY_NUM5), so
+         // Outside the pause menu and both overlays, interact is remapped to KEY_NUM5, so
          // after this only backKey can reach the pause-menu opening below.
          if (keyCode == fireKey && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen) {
-            keyCode = 53;
+            keyCode = Canvas.KEY_NUM5;
          }
          // False only when an overlay (sound or help) is open and okKey, backKey, interact or
          // 5 is pressed; that case falls to the end and returns to the pause menu.
-         if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != 53 || !this.helpOpen && !this.soundMenuOpen) {
+         if (keyCode != okKey && keyCode != backKey && keyCode != fireKey && keyCode != Canvas.KEY_NUM5 || !this.helpOpen && !this.soundMenuOpen) {
             // The else branch opens the pause menu. It needs backKey (or interact) with flags[6]
             // not 7, no overlay and none of these busy states or object states active.
             if (keyCode != backKey && keyCode != fireKey || this.flags[6] == 7 || this.helpOpen || this.soundMenuOpen || this.choosingMode || this.restPromptOpen || this.tipPromptOpen || this.bribeConfirm || this.appraisalOpen || this.goodsPanelOpen || this.publishMenu || this.introOpen || this.dialogOpen
@@ -2425,7 +2424,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      return;
                   }
 
-                  if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
+                  if (keyCode == okKey || keyCode == fireKey || keyCode == Canvas.KEY_NUM5) {
                      if (pauseMenuIndex == 0) {
                         this.pauseMenuOpen = false;
                         this.menuBackImage = null;
@@ -2461,7 +2460,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  if (keyCode == upKey || keyCode == 50) {
+                  if (keyCode == upKey || keyCode == Canvas.KEY_NUM2) {
                      --pauseMenuIndex;
                      // Wraps, so up from 0 goes to 3 and down from 3 goes to 0. Keys 50 and 56 are
                      // the number keys 2 and 8.
@@ -2470,7 +2469,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  if (keyCode == downKey || keyCode == 56) {
+                  if (keyCode == downKey || keyCode == Canvas.KEY_NUM8) {
                      ++pauseMenuIndex;
                      if (pauseMenuIndex > 3) {
                         pauseMenuIndex = 0;
@@ -2480,21 +2479,21 @@ public class GameCanvas extends Canvas implements Runnable {
 
                // The sound overlay has only two choices, so either direction toggles.
                if (this.soundMenuOpen) {
-                  if (keyCode == upKey || keyCode == 50) {
+                  if (keyCode == upKey || keyCode == Canvas.KEY_NUM2) {
                      MidiPlayer.enabled = !MidiPlayer.enabled;
                   }
 
-                  if (keyCode == downKey || keyCode == 56) {
+                  if (keyCode == downKey || keyCode == Canvas.KEY_NUM8) {
                      MidiPlayer.enabled = !MidiPlayer.enabled;
                   }
                }
 
                if (this.helpOpen) {
-                  if (keyCode == downKey || keyCode == 56) {
+                  if (keyCode == downKey || keyCode == Canvas.KEY_NUM8) {
                      ++this.helpScroll;
                   }
 
-                  if (keyCode == upKey || keyCode == 50) {
+                  if (keyCode == upKey || keyCode == Canvas.KEY_NUM2) {
                      --this.helpScroll;
                   }
                }
@@ -2530,7 +2529,7 @@ public class GameCanvas extends Canvas implements Runnable {
                } else {
                   // The message and choices survive only when the player is on frame 1 and the key
                   // is 5.
-                  if (this.player.currentFrame != 1 || keyCode != 53) {
+                  if (this.player.currentFrame != 1 || keyCode != Canvas.KEY_NUM5) {
                      if (this.hintVisible) {
                         this.hintVisible = false;
                      }
@@ -2540,7 +2539,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
 
                   // key 1 opens the item list
-                  if (keyCode == 49 && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen && this.flags[6] < 7 && !this.battleActive && !vendingSnapshotOn && !lobby && !this.publishMenu && !this.introOpen && !this.dialogOpen && !this.optionsOpen
+                  if (keyCode == Canvas.KEY_NUM1 && !this.pauseMenuOpen && !this.helpOpen && !this.soundMenuOpen && this.flags[6] < 7 && !this.battleActive && !vendingSnapshotOn && !lobby && !this.publishMenu && !this.introOpen && !this.dialogOpen && !this.optionsOpen
                         && this.freeToAct && currentScene <= 6 && !this.inMinigame) {
                      this.itemCursor = 0;
                      this.dialogIndex = 0;
@@ -2795,10 +2794,10 @@ public class GameCanvas extends Canvas implements Runnable {
       if (!this.innerCheckActive && !this.publishMenu && !this.optionsOpen && !lobby && !this.dialogOpen && !this.introOpen && !this.transitioning && this.freeToAct && !this.battleActive && currentScene <= 5) {
          // A direction is taken only while no other direction flag is set. Repeating the same
          // direction is allowed. keyReleased clears all four flags.
-         if (keyCode != upKey && keyCode != 50 || this.walkingLeft || this.walkingDown || this.walkingRight) {
-            if (keyCode != leftKey && keyCode != 52 || this.walkingUp || this.walkingDown || this.walkingRight) {
-               if (keyCode != downKey && keyCode != 56 || this.walkingUp || this.walkingLeft || this.walkingRight) {
-                  if ((keyCode == rightKey || keyCode == 54) && !this.walkingUp && !this.walkingLeft && !this.walkingDown) {
+         if (keyCode != upKey && keyCode != Canvas.KEY_NUM2 || this.walkingLeft || this.walkingDown || this.walkingRight) {
+            if (keyCode != leftKey && keyCode != Canvas.KEY_NUM4 || this.walkingUp || this.walkingDown || this.walkingRight) {
+               if (keyCode != downKey && keyCode != Canvas.KEY_NUM8 || this.walkingUp || this.walkingLeft || this.walkingRight) {
+                  if ((keyCode == rightKey || keyCode == Canvas.KEY_NUM6) && !this.walkingUp && !this.walkingLeft && !this.walkingDown) {
                      // The speed is 5 per step on one axis. The other axis stays as it was and
                      // keyReleased zeroes both.
                      this.player.velocityX = 5;
@@ -2874,7 +2873,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.dirty = false;
             // The claw game moves on key release, not on press. Down raises layer by one up to 3 and
             // up lowers it by one down to 0. changingLayer is set only when layer actually changes.
-            if (keyCode == 56 || keyCode == downKey) {
+            if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                this.clawGame.goingUp = false;
                if (!this.clawGame.clawOut) {
                   if (this.clawGame.layer < 3) {
@@ -2886,7 +2885,7 @@ public class GameCanvas extends Canvas implements Runnable {
                }
             }
 
-            if (keyCode == 50 || keyCode == upKey) {
+            if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                this.clawGame.goingUp = true;
                if (!this.clawGame.clawOut) {
                   if (this.clawGame.layer > 0) {
@@ -4357,7 +4356,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	// Scrolls the text leftwards inside the given clip area; once it has left the area the scroll state is reset.
 	private void drawScrollingText(String text, int style, int areaX, int areaY, int areaWidth, int areaHeight) {
 		int stringWidth = this.graphics.getFont().stringWidth(text);
-		smallFont.getHeight();
 		if (this.tickerScrolling) {
 			// While tickerScrolling, the text x position moves 4 px left per call.
 			this.tickerX -= this.tickerStep;
@@ -5559,8 +5557,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             byte[] arrayOfByte = localRecordStore.getRecord(1);
             localRecordStore.closeRecordStore();
-            ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-            DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
+            DataInputStream localDataInputStream = new DataInputStream(new ByteArrayInputStream(arrayOfByte));
             // The record must hold saveData.length ints followed by 29 strings in writeUTF form (a
             // two-byte length, then modified UTF-8), in exactly this order.
             for (int i1 = 0; i1 < saveData.length; i1++) {
@@ -6715,9 +6712,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // shifts the sheet by -(index % cols) frames left and -(index / cols) frames up. For
             // example, index 5 with 3 columns and 30-pixel frames gives (-60, -frameHeight).
             graphics.translate(-index % cols * frameWidth, -index / cols * frameHeight);
-            // Anchor 20 is TOP | LEFT, so the translated sheet places the wanted frame at the
-            // image origin.
-            graphics.drawImage(image, 0, 0, 20);
+            // The translated sheet places the wanted frame at the image origin.
+            graphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         return images;
     }
@@ -8140,7 +8136,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (i != 11) {
 				if (roleTable[i][0] == 1) {
 					if (!optionsOpen) {
-						// While busy3 is false, the first active role only arms busy3. The
+						// While optionsOpen is false, the first active role only sets it. The
 						// exception is role 9 active with wineStage of at least 2 in storyline 2,
 						// where the bowl exchange is tried instead.
 						if (roleTable[9][0] != 1 || wineStage < 2 || currentStoryline != 2) {
@@ -11270,7 +11266,6 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     private int tagChoice;
     private int talkTarget;
 
-    // Key codes: 50, 56, 52 and 54 are the 2, 8, 4 and 6 number keys, 53 is 5 and 49 is 1.
     private void dispatchKey(int keyCode) {
         // Handles one key press for every screen. The blocks run in a fixed order and many end in
         // return, so an earlier block that matches consumes the key. Blocks without a return let
@@ -11282,7 +11277,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Confirm on the world map enters the selected zone. It runs only with a map present,
         // freeToAct set and not paused, and each zone it enters returns so the press goes no
         // further.
-        if ((keyCode == 53 || keyCode == fireKey || keyCode == okKey) && currentScene == 6 && !introOpen && this.cityMap != null && freeToAct) {
+        if ((keyCode == Canvas.KEY_NUM5 || keyCode == fireKey || keyCode == okKey) && currentScene == 6 && !introOpen && this.cityMap != null && freeToAct) {
             // For zone 0, gamePhase 0 enters only while barTaskState is 0 and otherwise sets
             // lockedNotice; gamePhase 1 always enters. Every zone pairs its scenes this way, using one
             // sceneId in gamePhase 0 and the next in gamePhase 1: 8/9, 10/11, 12/13, 14/15, 16/17.
@@ -11536,7 +11531,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Mode choice at the start: confirm keeps gamePhase 0, and back switches to gamePhase 1. Both paths
         // clear choosingMode and set freeToAct, so the choice is made only once.
         if (gamePhase == 0 && choosingMode) {
-            if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey || keyCode == okKey) {
                 drawPanel(0);
                 freeToAct = true;
                 choosingMode = false;
@@ -11553,7 +11548,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The story reward depends on keyCount. Up to 3 gives addResources(100, 5, 0) and exactly 4
         // gives (50, 2, 0); both set roleTable[1][11] to 6 and enable the guide. Above 4 gives
         // nothing and sets it to 7. This block does not consume the press.
-        if (sneakPhotoPanelOpen && (keyCode == 53 || keyCode == fireKey)) {
+        if (sneakPhotoPanelOpen && (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey)) {
             roleTable[1][9] = 1;
             drawPanel(0);
             if (keyCount <= 4) {
@@ -11574,7 +11569,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Publish spot on screen 1. The probe point must lie strictly inside x 167..205 and y
         // 216..244; for example, the player at (160, 180) gives (170, 230), which hits. Once
         // tickerIdle is cleared by a confirmed publish, this spot no longer opens the menu.
-        if (!publishMenu && tickerIdle && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && currentScene == 1 && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245) {
+        if (!publishMenu && tickerIdle && currentScene == 1 && (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) && currentScene == 1 && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245) {
             // Each storyline tests its own precondition and returns on the first match, so for
             // storyline 3 the order poemPanelOpen, then appraisalStage 5, then snapshotResult 1 or 2 decides
             // which one applies.
@@ -11630,7 +11625,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // While the publish menu is open, every key ends in this block, so nothing behind it
         // reacts.
         if (publishMenu) {
-            if (keyCode == 53 || keyCode == fireKey || keyCode == okKey) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey || keyCode == okKey) {
                 newsPublished = 1;
                 publishCount++;
                 // Clearing tickerIdle is what keeps the spot block above from opening the menu
@@ -11664,13 +11659,13 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // tagChoice cycles through 0..2 in both directions; left from 0 gives 2 and right from 2
             // gives 0.
             if (currentStoryline == 4) {
-                if (keyCode == 52 || keyCode == leftKey) {
+                if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                     tagChoice--;
                     if (tagChoice < 0) {
                         tagChoice = 2;
                     }
                 }
-                if (keyCode == 54 || keyCode == rightKey) {
+                if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                     tagChoice = (tagChoice + 1) % 3;
                 }
             }
@@ -11681,7 +11676,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // A one-time pickup at the publish spot while phoneDataStage is 2 in storyline 0.
         // phoneDataCount blocks repeats, and phoneDataStage moves on to 3.
-        if (phoneDataStage == 2 && currentStoryline == 0 && currentScene == 1 && (keyCode == 53 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
+        if (phoneDataStage == 2 && currentStoryline == 0 && currentScene == 1 && (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) && spotX > 166 && spotX < 206 && spotY > 215 && spotY < 245
                 && phoneDataCount == 0) {
             // propImage is loaded on first use and shared by every item drawn from it.
             if (propImage == null) {
@@ -11700,14 +11695,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // directions set directionCode 1 for up, 2 down, 3 left and 4 right, and since this block
         // does not return for them, later blocks see the key too.
         if (vendingSnapshotOn) {
-            if (keyCode == 53 || keyCode == fireKey) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) {
                 if (!MapScreen.shutterPressed) {
                     MapScreen.shutterPressed = true;
                     directionCode = 5;
                     return;
                 }
             }
-            if (keyCode == 49 && lensCount != 0) {
+            if (keyCode == Canvas.KEY_NUM1 && lensCount != 0) {
                 // Inventory icons follow one count rule. A sprite is added only when a count goes
                 // from 0 to 1, and it is removed when the last one is used (count 1 before the
                 // decrement). Each item kind therefore shows one icon however many are held, and
@@ -11720,16 +11715,16 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     MapScreen.lensFrames = 50;
                 }
             }
-            if (keyCode == 50 || keyCode == upKey) {
+            if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                 directionCode = 1;
             }
-            if (keyCode == 56 || keyCode == downKey) {
+            if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                 directionCode = 2;
             }
-            if (keyCode == 52 || keyCode == leftKey) {
+            if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                 directionCode = 3;
             }
-            if (keyCode == 54 || keyCode == rightKey) {
+            if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                 directionCode = 4;
             }
         }
@@ -11737,14 +11732,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // optionDigits's length as the option count. With 3 options, left from 0 gives 2. The keys
         // are ignored while optionDigits is null.
         if (optionsOpen) {
-            if ((keyCode == leftKey || keyCode == 52) && optionDigits != null) {
+            if ((keyCode == leftKey || keyCode == Canvas.KEY_NUM4) && optionDigits != null) {
                 if (talkOptionCursor > 0) {
                     talkOptionCursor--;
                 } else {
                     talkOptionCursor = optionDigits.length() - 1;
                 }
             }
-            if ((keyCode == rightKey || keyCode == 54) && optionDigits != null) {
+            if ((keyCode == rightKey || keyCode == Canvas.KEY_NUM6) && optionDigits != null) {
                 if (talkOptionCursor < optionDigits.length() - 1) {
                     talkOptionCursor++;
                 } else {
@@ -11754,8 +11749,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         }
         // goodsCursor is clamped to 0..2 rather than wrapping; it picks the good bought on screen 5.
         if (activePanel == 5 && gamePhase == 1) {
-            if (keyCode != 52 && keyCode != leftKey) {
-                if (keyCode == 54 || keyCode == rightKey) {
+            if (keyCode != Canvas.KEY_NUM4 && keyCode != leftKey) {
+                if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                     if (goodsCursor < 2) {
                         goodsCursor++;
                     } else {
@@ -11769,15 +11764,15 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         if (activePanel == 11) {
-            if (keyCode == upKey || keyCode == 50) {
+            if (keyCode == upKey || keyCode == Canvas.KEY_NUM2) {
                 choiceCursor--;
             }
-            if (keyCode == downKey || keyCode == 56) {
+            if (keyCode == downKey || keyCode == Canvas.KEY_NUM8) {
                 choiceCursor++;
             }
             // Confirm on panel 11 moves poemStage from 1 to 2 and, in storyline 3, sets crimeStage
             // to 1, then closes the panel.
-            if (keyCode == 53 || keyCode == fireKey) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) {
                 poemPanelOpen = false;
                 freeToAct = true;
                 noteLines = null;
@@ -11795,8 +11790,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // In the item panel, right advances only when the next slot holds a sprite, and left stops
         // at 0. slotCursor follows the index but stays within 0..2.
         if (activePanel == 7) {
-            if (keyCode != 52 && keyCode != leftKey) {
-                if ((keyCode == 54 || keyCode == rightKey) && sprites[currentSpriteIndex + 1] != null) {
+            if (keyCode != Canvas.KEY_NUM4 && keyCode != leftKey) {
+                if ((keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) && sprites[currentSpriteIndex + 1] != null) {
                     currentSpriteIndex++;
                     spriteInfo = null;
                     if (slotCursor < 2) {
@@ -11815,7 +11810,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // removeItem), and that step's one-shot flag in itemUseDone[0] must be clear. Any other
             // choice sets appraisalResult to 2. The panel closes at the end of this block whatever the
             // outcome.
-            if (keyCode == 53 || keyCode == fireKey) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) {
                 if (gamePhase == 1) {
                     if (currentStoryline == 0) {
                         if (sprites[currentSpriteIndex] != null && sprites[currentSpriteIndex].itemKind == 10 && itemUseDone[0][0] == 0) {
@@ -12145,8 +12140,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // With a dialog open and no options shown, up and down step dialogIndex and fall through,
         // back closes the dialog, and confirm resolves the reply.
         if (dialogOpen && !optionsOpen) {
-            if (keyCode != 50 && keyCode != upKey) {
-                if (keyCode != 56 && keyCode != downKey) {
+            if (keyCode != Canvas.KEY_NUM2 && keyCode != upKey) {
+                if (keyCode != Canvas.KEY_NUM8 && keyCode != downKey) {
                     if (keyCode == backKey) {
                         dialogOpen = false;
                         // Any of the three storylines' opening flags clears roleTable[0][0] when
@@ -12160,7 +12155,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         if (storylineThreeOpening == 1) {
                             roleTable[0][0] = 0;
                         }
-                    } else if (keyCode == okKey || keyCode == 53 || keyCode == fireKey) {
+                    } else if (keyCode == okKey || keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) {
                         // Mode 0 replies write npcState[n][0] from the row's column 8 and set the
                         // row's column 1, so each reply is taken only once.
                         if (gamePhase == 0) {
@@ -12319,7 +12314,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // The route and fight prompts act on confirm only while not paused.
-        if ((keyCode == okKey || keyCode == fireKey || keyCode == 53) && !introOpen) {
+        if ((keyCode == okKey || keyCode == fireKey || keyCode == Canvas.KEY_NUM5) && !introOpen) {
             if (tipPromptOpen) {
                 if (routeFeePaid == 0) {
                     // The escape costs 10. With less than 10 coins, hotelReply becomes 4. With 10 or
@@ -12439,7 +12434,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // With freeToAct clear, confirm goes to advanceDialog unless panelOpen is set, and returns. With
         // freeToAct set, confirm drives the option menus of whoever is active on the current
         // screen.
-        if (!endingStarted && !interludePlaying && !introOpen && (keyCode == 53 || keyCode == fireKey)) {
+        if (!endingStarted && !interludePlaying && !introOpen && (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey)) {
             if (!freeToAct) {
                 if (!panelOpen) {
                     advanceDialog();
@@ -13019,10 +13014,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // Scrolling the intro text: up never goes below 0.
-        if (introOpen && (keyCode == upKey || keyCode == 50) && introScroll > 0) {
+        if (introOpen && (keyCode == upKey || keyCode == Canvas.KEY_NUM2) && introScroll > 0) {
             introScroll--;
         }
-        if (introOpen && (keyCode == downKey || keyCode == 56)) {
+        if (introOpen && (keyCode == downKey || keyCode == Canvas.KEY_NUM8)) {
             introScroll++;
         }
         // Dismissing a paused result turns introGame into the next screen. 1 opens the keypad game
@@ -13030,7 +13025,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // and sets evasionStarted, 5 opens the arrow game (11), 6 the meter game (9), and 7 sets
         // vendingSnapshotOn instead of changing screen. introGame is then cleared so the next result can be
         // queued.
-        if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
+        if (keyCode == okKey || keyCode == fireKey || keyCode == Canvas.KEY_NUM5) {
             if (introOpen) {
                 if (introGame == 1) {
                     currentScene = 7;
@@ -13424,14 +13419,14 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
         }
         // Screen 3 has two options, so up and down both toggle optionCursor between 0 and 1.
-        if ((keyCode == 50 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
+        if ((keyCode == Canvas.KEY_NUM2 || keyCode == upKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
                 optionCursor = 0;
             }
         }
-        if ((keyCode == 56 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
+        if ((keyCode == Canvas.KEY_NUM8 || keyCode == downKey) && currentScene == 3 && roleTable[6][0] == 1 && roleTable[6][1] == 1 && hotelReply == 1) {
             if (optionCursor < 1) {
                 optionCursor++;
             } else if (optionCursor == 1) {
@@ -13469,7 +13464,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // matching the twelve shop cases below. In gamePhase 0 it stays at 0, so the gamePhase 0 shop sells
         // only item 0.
         if (currentScene == 6 && this.cityMap != null) {
-            if (keyCode == 52 || keyCode == leftKey) {
+            if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                 if (shopOpen && gamePhase == 1) {
                     vendingCursor--;
                     if (vendingCursor < 0) {
@@ -13493,7 +13488,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
             }
-            if (keyCode == 54 || keyCode == rightKey) {
+            if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                 if (shopOpen && gamePhase == 1) {
                     vendingCursor = (vendingCursor + 1) % 12;
                 }
@@ -13508,7 +13503,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // Switching rows zeroes the other row's stake, so at most one row ever holds a bet.
             // With only two rows, up and down both toggle stakeRow.
-            if ((keyCode == 50 || keyCode == upKey) && betOpen && betDone == 0) {
+            if ((keyCode == Canvas.KEY_NUM2 || keyCode == upKey) && betOpen && betDone == 0) {
                 if (stakeRow < 1) {
                     stakeRow++;
                 } else if (stakeRow == 1) {
@@ -13521,7 +13516,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     upperStake = 0;
                 }
             }
-            if ((keyCode == 56 || keyCode == downKey) && betOpen && betDone == 0) {
+            if ((keyCode == Canvas.KEY_NUM8 || keyCode == downKey) && betOpen && betDone == 0) {
                 if (stakeRow < 1) {
                     stakeRow++;
                 } else if (stakeRow == 1) {
@@ -13537,7 +13532,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Map pickups at zone 9: the paper in area 2 once the car is found, placing a nail while
             // patrolCarActive, and the real uniform at policeStage 2. The paper pickup does not
             // return, so the same press can also reach the nail and uniform checks.
-            if (keyCode == fireKey || keyCode == 53) {
+            if (keyCode == fireKey || keyCode == Canvas.KEY_NUM5) {
                 if (writtenPaperCount == 0) {
                     if (MapScreen.dogStage == 2 && carFound) {
                         if (MapScreen.selectedZone == 9) {
@@ -13592,7 +13587,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // closes the shop with notEnoughMoney. Otherwise the count rises, coins are paid and the
             // shop closes. Prices: items 0 to 3 cost 100, 4 costs 500, 5 costs 2000, 6 and 7 cost
             // 1000, 8 costs 50, 9 costs 100, 10 costs 20 and 11 costs 5.
-            if (keyCode == okKey || keyCode == fireKey || keyCode == 53) {
+            if (keyCode == okKey || keyCode == fireKey || keyCode == Canvas.KEY_NUM5) {
                 if (shopOpen) {
                     switch (vendingCursor) {
                         case 0:
@@ -14218,7 +14213,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     }
                 }
             }
-            if ((keyCode == 53 || keyCode == fireKey) && !introOpen && !evasionStarted) {
+            if ((keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) && !introOpen && !evasionStarted) {
                 // Shop spot. Mode 0 needs tradeStage 1 and restaurantStage 1, otherwise
                 // lockedNotice is set. Mode 1 opens the shop unless a battle is on; at reputation
                 // 2 it instead queues introGame 7, which sets vendingSnapshotOn when dismissed.
@@ -14464,47 +14459,47 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
             }
             // directionCode mirrors the direction while the map is not moving, using 1 up, 2 down, 3
             // left and 4 right.
-            if ((keyCode == 50 || keyCode == upKey) && !this.cityMap.moving) {
+            if ((keyCode == Canvas.KEY_NUM2 || keyCode == upKey) && !this.cityMap.moving) {
                 directionCode = 1;
             }
-            if ((keyCode == 56 || keyCode == downKey) && !this.cityMap.moving) {
+            if ((keyCode == Canvas.KEY_NUM8 || keyCode == downKey) && !this.cityMap.moving) {
                 directionCode = 2;
             }
-            if ((keyCode == 52 || keyCode == leftKey) && !this.cityMap.moving) {
+            if ((keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) && !this.cityMap.moving) {
                 directionCode = 3;
             }
-            if ((keyCode == 54 || keyCode == rightKey) && !this.cityMap.moving) {
+            if ((keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) && !this.cityMap.moving) {
                 directionCode = 4;
             }
             // The map moves only with no dialog, battle, options, pause or report open and with
             // freeToAct set. move takes the same 1..4 direction code, with 4 as its second
             // argument.
             if (!inTransition && currentScene == 6 && !vendingSnapshotOn && !optionsOpen && !inTransition && !introOpen && freeToAct && !interludePlaying && !dialogOpen) {
-                if (keyCode == 50 || keyCode == upKey) {
+                if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                     this.cityMap.setDirection(1, 4);
                 }
-                if (keyCode == 56 || keyCode == downKey) {
+                if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                     this.cityMap.setDirection(2, 4);
                 }
-                if (keyCode == 52 || keyCode == leftKey) {
+                if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                     this.cityMap.setDirection(3, 4);
                 }
-                if (keyCode == 54 || keyCode == rightKey) {
+                if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                     this.cityMap.setDirection(4, 4);
                 }
             }
-            if (keyCode == 49 && uniformBought) {}
+            if (keyCode == Canvas.KEY_NUM1 && uniformBought) {}
         }
         // Meter game. Key 9 prints its state to standard output.
         if (currentScene == 9 && eavesdrop != null) {
-            if (keyCode == 57) {
+            if (keyCode == Canvas.KEY_NUM9) {
                 System.out.println(new StringBuffer().append(eavesdrop.ready).append("**").append(eavesdrop.paused).append("**").append(eavesdrop.paused)
                         .append("**").append(eavesdrop.barWidth).append("**").append(meterDelay).append("").append(meterStep).toString());
             }
-            if (keyCode == 53 || keyCode == fireKey) {
-                // In gamePhase 0, each press calls press(1) until position reaches 34; then press(0)
-                // stops the meter and clears finished, message and meterLines. Mode 1 makes the
-                // same two presses without resetting that state.
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) {
+                // In gamePhase 0, each press calls setListenMode(1) until barWidth reaches 34; then
+                // setListenMode(0) stops the meter, sets overhearing and clears paused, ready, message
+                // and meterLines. gamePhase 1 makes the same two calls without resetting that state.
                 if (gamePhase == 0) {
                     if (!eavesdrop.ready && eavesdrop.listenMode == 0 && eavesdrop.barWidth != 34) {
                         eavesdrop.setListenMode(1);
@@ -14540,68 +14535,68 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (currentScene == 11) {
             // In the arrow game, the first confirm starts it and is consumed. The arrows set
             // arrowDirection to 1 up, 2 down, 3 left or 4 right.
-            if ((keyCode == 53 || keyCode == fireKey) && !snapshotGame.firePressed && !snapshotGame.successFlag) {
+            if ((keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) && !snapshotGame.firePressed && !snapshotGame.successFlag) {
                 snapshotGame.firePressed = true;
                 return;
             }
-            if (keyCode == 50 || keyCode == upKey) {
+            if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                 arrowDirection = 1;
             }
-            if (keyCode == 56 || keyCode == downKey) {
+            if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                 arrowDirection = 2;
             }
-            if (keyCode == 52 || keyCode == leftKey) {
+            if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                 arrowDirection = 3;
             }
-            if (keyCode == 54 || keyCode == rightKey) {
+            if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                 arrowDirection = 4;
             }
         }
         // The direction game numbers moves 0 up, 1 down, 2 left, 3 right, unlike the 1-based codes
         // used elsewhere.
         if (currentScene == 10) {
-            if (keyCode == 50 || keyCode == upKey) {
+            if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                 slidingPuzzle.moveTile(0);
             }
-            if (keyCode == 56 || keyCode == downKey) {
+            if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                 slidingPuzzle.moveTile(1);
             }
-            if (keyCode == 52 || keyCode == leftKey) {
+            if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                 slidingPuzzle.moveTile(2);
             }
-            if (keyCode == 54 || keyCode == rightKey) {
+            if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                 slidingPuzzle.moveTile(3);
             }
         }
         // In the up/down game, the first confirm starts it and is consumed; up and down only raise
         // flags here.
         if (currentScene == 8) {
-            if ((keyCode == 53 || keyCode == fireKey) && !clawGame.clawOut && !clawGame.clawOut) {
+            if ((keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) && !clawGame.clawOut && !clawGame.clawOut) {
                 clawGame.clawOut = true;
                 return;
             }
-            if (keyCode == 50 || keyCode == upKey) {
+            if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                 upPressed = true;
             }
-            if (keyCode == 56 || keyCode == downKey) {
+            if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                 downPressed = true;
             }
         }
         // The keypad game ignores keys once it is won or lost.
         if (currentScene == 7 && !miniGameWon && !miniGameLost) {
-            if (keyCode == 50 || keyCode == upKey) {
+            if (keyCode == Canvas.KEY_NUM2 || keyCode == upKey) {
                 buttonMatchGame.onKey(1);
             }
-            if (keyCode == 52 || keyCode == leftKey) {
+            if (keyCode == Canvas.KEY_NUM4 || keyCode == leftKey) {
                 buttonMatchGame.onKey(2);
             }
-            if (keyCode == 53 || keyCode == fireKey) {
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == fireKey) {
                 buttonMatchGame.onKey(8);
             }
-            if (keyCode == 54 || keyCode == rightKey) {
+            if (keyCode == Canvas.KEY_NUM6 || keyCode == rightKey) {
                 buttonMatchGame.onKey(5);
             }
-            if (keyCode == 56 || keyCode == downKey) {
+            if (keyCode == Canvas.KEY_NUM8 || keyCode == downKey) {
                 buttonMatchGame.onKey(6);
             }
         }
@@ -17684,14 +17679,9 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					startFrame=pageStart;
 				}
 				
-				if(i==0){
-					endFrame=Integer.parseInt((String)lineEnds.elementAt(i));
-				}else{
-					endFrame=Integer.parseInt((String)lineEnds.elementAt(i));
-				}
+				endFrame=Integer.parseInt((String)lineEnds.elementAt(i));
 				
-				String tmpStr=str.substring(startFrame,endFrame);
-				drawTextLine(graphics, tmpStr, cursorX, cursorY2);
+				drawTextLine(graphics, str.substring(startFrame,endFrame), cursorX, cursorY2);
 				
 				cursorY2+=lineSpacing;
 			}
@@ -17715,12 +17705,10 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
         		int xoffset2=0;
         		if(lineEnds.size()>0){
         			int st=Integer.parseInt((String)lineEnds.elementAt(lineEnds.size()-1));
-        			String str1=str.substring(st,charCount);
-	            	xoffset2=drawTextLine(graphics, str1, cursorX, cursorY2);
+	            	xoffset2=drawTextLine(graphics, str.substring(st,charCount), cursorX, cursorY2);
 	            	charCount++;
         		}else{
-        			String str2=str.substring(pageStart,charCount);
-	            	xoffset2=drawTextLine(graphics, str2, cursorX, cursorY2);
+	            	xoffset2=drawTextLine(graphics, str.substring(pageStart,charCount), cursorX, cursorY2);
 	            	charCount++;
         		}
             	

@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -29,7 +28,7 @@ public class MidiPlayer {
 		try {
 			Player player = Manager.createPlayer(getClass().getResourceAsStream("/" + midiName + ".mid"), "audio/midi");
 			player.realize();
-			volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+			volumeControl = (VolumeControl) player.getControl("VolumeControl");
 			return player;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -179,7 +179,7 @@ class PicFont {
 			if (charCodes[id] == c) { findIndex = id; break; }
 		// Turns the code position into the glyph's first row. For example, entry 5 of a 12-pixel
 		// font starts at row 60, and entry 0 starts at 0 either way.
-		return findIndex > 0 ? findIndex *= size : findIndex;
+		return findIndex > 0 ? findIndex * size : findIndex;
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class PuzzleBoard {
         }
         // A load failure is only printed; tiles and background keep their earlier values.
         try {
-            Image image = Image.createImage("/pintu.png");
-            tiles = splitImage(image, rows, cols);
+            tiles = splitImage(Image.createImage("/pintu.png"), rows, cols);
             background = Image.createImage("/beijing1.png");
         } catch (Exception e) {
             e.printStackTrace();

@@ -956,11 +956,7 @@ public class ScenePanel {
      * sizes, using integer division. For widths 18 and 25 the x distance must be under 21.
      */
     public boolean intersects(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-        boolean result = false;
-        if (Math.abs(x1 - x2) < (w1 + w2) / 2 && Math.abs(y1 - y2) < (h1 + h2) / 2) {
-            result = true;
-        }
-        return result;
+        return Math.abs(x1 - x2) < (w1 + w2) / 2 && Math.abs(y1 - y2) < (h1 + h2) / 2;
     }
 
     /**
