@@ -155,7 +155,7 @@ public class DialogScene {
 
    }
 
-   public void drawPanelState(Graphics paramGraphics) {
+   public void drawPanelState(Graphics g) {
       switch(this.panelState) {
          case 0:
             // One sprite is drawn several times. Each draw sets its own position and frame first,
@@ -163,48 +163,48 @@ public class DialogScene {
             this.touquanSprite.positionX = 52;
             this.touquanSprite.positionY = 3;
             this.touquanSprite.currentFrame = 0;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             this.touquanSprite.positionX = 56;
             this.touquanSprite.positionY = 34;
             this.touquanSprite.currentFrame = 2;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             // While waiterPose is 1, the two frame-9 pieces are drawn 2 pixels further right.
             if (this.waiterPose != 1) {
                this.touquanSprite.positionX = 61;
                this.touquanSprite.positionY = 16;
                this.touquanSprite.currentFrame = 9;
-               this.touquanSprite.draw(paramGraphics);
+               this.touquanSprite.draw(g);
                this.touquanSprite.positionX = 75;
                this.touquanSprite.positionY = 16;
                this.touquanSprite.currentFrame = 9;
-               this.touquanSprite.draw(paramGraphics);
+               this.touquanSprite.draw(g);
             } else {
                this.touquanSprite.positionX = 63;
                this.touquanSprite.positionY = 16;
                this.touquanSprite.currentFrame = 9;
-               this.touquanSprite.draw(paramGraphics);
+               this.touquanSprite.draw(g);
                this.touquanSprite.positionX = 77;
                this.touquanSprite.positionY = 16;
                this.touquanSprite.currentFrame = 9;
-               this.touquanSprite.draw(paramGraphics);
+               this.touquanSprite.draw(g);
             }
          default:
       }
    }
 
-   public void drawWaiter(Graphics paramGraphics) {
+   public void drawWaiter(Graphics g) {
       switch(this.waiterPose) {
          case 0:
             this.touquanSprite.positionX = 8;
             this.touquanSprite.positionY = 36;
             this.touquanSprite.currentFrame = 8;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             break;
          case 1:
             this.touquanSprite.positionX = 8;
             this.touquanSprite.positionY = 36;
             this.touquanSprite.currentFrame = 6;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             // wobble toggles between 0 and 1 each call, moving these pieces 2 pixels up and down.
             if (this.wobble < 1) {
                ++this.wobble;
@@ -215,7 +215,7 @@ public class DialogScene {
             this.touquanSprite.positionX = 21;
             this.touquanSprite.positionY = 20 + this.wobble * 2;
             this.touquanSprite.currentFrame = 4;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             break;
          case 2:
             if (this.wobble < 1) {
@@ -227,24 +227,24 @@ public class DialogScene {
             this.touquanSprite.positionX = 8;
             this.touquanSprite.positionY = 36;
             this.touquanSprite.currentFrame = 5;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             this.touquanSprite.positionX = 5;
             this.touquanSprite.positionY = 28 + this.wobble * 2;
             this.touquanSprite.currentFrame = 3;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             this.touquanSprite.positionX = 17;
             this.touquanSprite.positionY = 23 + this.wobble * 2;
             this.touquanSprite.currentFrame = 3;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
             this.touquanSprite.positionX = 30;
             this.touquanSprite.positionY = 26 + this.wobble * 2;
             this.touquanSprite.currentFrame = 3;
-            this.touquanSprite.draw(paramGraphics);
+            this.touquanSprite.draw(g);
          default:
       }
    }
 
-   public void drawTounanAnim(Graphics paramGraphics) {
+   public void drawTounanAnim(Graphics g) {
       switch(this.listenMode) {
          case 0:
             // animPhase steps from 1 to 3, then blinks for 20 calls before restarting at 1.
@@ -272,11 +272,11 @@ public class DialogScene {
             // blinkOffset is non-zero only while animPhase is 3, so the frame always stays within
             // 1 to 3.
             this.tounanSprite.currentFrame = this.animPhase - this.blinkOffset;
-            this.tounanSprite.draw(paramGraphics);
+            this.tounanSprite.draw(g);
             this.tounanSprite.positionX = 177;
             this.tounanSprite.positionY = 53;
             this.tounanSprite.currentFrame = 0;
-            this.tounanSprite.draw(paramGraphics);
+            this.tounanSprite.draw(g);
             break;
          case 1:
             // The bar grows only while the dialog has not begun, the watcher has not fully turned,
@@ -319,41 +319,41 @@ public class DialogScene {
                }
 
                if (this.frameIndex == 0) {
-                  paramGraphics.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
+                  g.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
                }
 
                if (this.frameIndex == 1) {
-                  paramGraphics.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
-                  paramGraphics.drawRegion(this.toutingImage, 7, 5, 3, 11, 0, 167, 70, 0);
+                  g.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
+                  g.drawRegion(this.toutingImage, 7, 5, 3, 11, 0, 167, 70, 0);
                }
 
                if (this.frameIndex == 2) {
-                  paramGraphics.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
-                  paramGraphics.drawRegion(this.toutingImage, 7, 5, 3, 11, 0, 167, 70, 0);
-                  paramGraphics.drawRegion(this.toutingImage, 4, 2, 3, 15, 0, 163, 68, 0);
+                  g.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
+                  g.drawRegion(this.toutingImage, 7, 5, 3, 11, 0, 167, 70, 0);
+                  g.drawRegion(this.toutingImage, 4, 2, 3, 15, 0, 163, 68, 0);
                }
 
                if (this.frameIndex == 3) {
-                  paramGraphics.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
-                  paramGraphics.drawRegion(this.toutingImage, 7, 5, 3, 11, 0, 167, 70, 0);
-                  paramGraphics.drawRegion(this.toutingImage, 4, 2, 3, 15, 0, 163, 68, 0);
-                  paramGraphics.drawRegion(this.toutingImage, 0, 0, 4, 20, 0, 158, 65, 0);
+                  g.drawRegion(this.toutingImage, 10, 8, 2, 5, 0, 172, 73, 0);
+                  g.drawRegion(this.toutingImage, 7, 5, 3, 11, 0, 167, 70, 0);
+                  g.drawRegion(this.toutingImage, 4, 2, 3, 15, 0, 163, 68, 0);
+                  g.drawRegion(this.toutingImage, 0, 0, 4, 20, 0, 158, 65, 0);
                }
             }
 
             this.tounanSprite.positionX = 185;
             this.tounanSprite.positionY = 84;
             this.tounanSprite.currentFrame = 1;
-            this.tounanSprite.draw(paramGraphics);
+            this.tounanSprite.draw(g);
             this.tounanSprite.positionX = 177;
             this.tounanSprite.positionY = 53;
             this.tounanSprite.currentFrame = 0;
-            this.tounanSprite.draw(paramGraphics);
+            this.tounanSprite.draw(g);
             if (this.barWidth != 34) {
                this.tounanSprite.positionX = 177;
                this.tounanSprite.positionY = 70;
                this.tounanSprite.currentFrame = 4;
-               this.tounanSprite.draw(paramGraphics);
+               this.tounanSprite.draw(g);
             }
          default:
       }
@@ -362,8 +362,8 @@ public class DialogScene {
    /**
     * Values other than 0 and 1 leave listenMode unchanged.
     */
-   public void setListenMode(int paramInt) {
-      switch(paramInt) {
+   public void setListenMode(int mode) {
+      switch(mode) {
          case 0:
             this.listenMode = 0;
             break;
@@ -378,67 +378,67 @@ public class DialogScene {
     * tested below. checkFailed runs last, so a failure set by updateWaiter in this call is
     * handled in the same call.
     */
-   public void drawScene(Graphics paramGraphics) {
-      this.drawTounanAnim(paramGraphics);
-      this.drawPanelState(paramGraphics);
-      this.drawWaiter(paramGraphics);
+   public void drawScene(Graphics g) {
+      this.drawTounanAnim(g);
+      this.drawPanelState(g);
+      this.drawWaiter(g);
       if (this.overhearing) {
          // Setting active stops any further bar growth in drawTounanAnim.
          this.active = true;
          this.waiterPose = 0;
          if (GameCanvas.eavesdropStage == 1) {
-            this.drawStorylineZeroTalk(paramGraphics);
+            this.drawStorylineZeroTalk(g);
          }
 
          if (GameCanvas.eavesdropTask == 1) {
-            this.drawFirstColleagueTalk(paramGraphics);
+            this.drawFirstColleagueTalk(g);
          }
 
          if (GameCanvas.eavesdropTask == 2) {
-            this.drawSecondColleagueTalk(paramGraphics);
+            this.drawSecondColleagueTalk(g);
          }
 
          if (GameCanvas.eavesdropTask == 4) {
-            this.drawWineTalk(paramGraphics);
+            this.drawWineTalk(g);
          }
 
          // The scripts type through the B text state, so their timers run here and advance
          // lineIndex.
          this.updateTextTimers();
       } else if (!this.overhearing) {
-         this.updateWaiter(paramGraphics);
-         paramGraphics.drawRegion(this.lampImage, 0, 6, 42, 18, 0, 177, 40, 0);
+         this.updateWaiter(g);
+         g.drawRegion(this.lampImage, 0, 6, 42, 18, 0, 177, 40, 0);
          // The filled part of the lamp is barWidth pixels wide, from 0 to 34.
-         paramGraphics.drawRegion(this.lampImage, 0, 0, this.barWidth, 6, 0, 181, 46, 0);
+         g.drawRegion(this.lampImage, 0, 0, this.barWidth, 6, 0, 181, 46, 0);
       }
 
       this.checkFailed();
    }
 
-   public void drawStorylineZeroTalk(Graphics paramGraphics) {
+   public void drawStorylineZeroTalk(Graphics g) {
       switch(this.lineIndex) {
          case 0:
             // Set on every call while the first line is shown.
             GameCanvas.firstTalkState = 7;
-            this.drawBubbleTextB(paramGraphics, "老板，我有个小小的问题想请教您一下", 1);
+            this.drawBubbleTextB(g, "老板，我有个小小的问题想请教您一下", 1);
             break;
          case 1:
-            this.drawBubbleTextB(paramGraphics, "啊，说吧，我可是上知天文下知地理。", 0);
+            this.drawBubbleTextB(g, "啊，说吧，我可是上知天文下知地理。", 0);
             break;
          case 2:
-            this.drawBubbleTextB(paramGraphics, "也不是我的问题，是别人托我问的，真的！", 1);
+            this.drawBubbleTextB(g, "也不是我的问题，是别人托我问的，真的！", 1);
             break;
          case 3:
-            this.drawBubbleTextB(paramGraphics, "什么你的别人的，快说什么问题！", 0);
+            this.drawBubbleTextB(g, "什么你的别人的，快说什么问题！", 0);
             break;
          case 4:
-            this.drawBubbleTextB(paramGraphics, "我大姨的外甥女的弟弟的父亲的女儿怀孕了，但是她又不想要这个孩子，该怎么办啊？我真的是托别人问的！", 1);
+            this.drawBubbleTextB(g, "我大姨的外甥女的弟弟的父亲的女儿怀孕了，但是她又不想要这个孩子，该怎么办啊？我真的是托别人问的！", 1);
             break;
          case 5:
-            this.drawBubbleTextB(paramGraphics, "咳，我以为什么事儿呢！简单，去自动贩售机买瓶药就解决了", 0);
+            this.drawBubbleTextB(g, "咳，我以为什么事儿呢！简单，去自动贩售机买瓶药就解决了", 0);
             break;
          case 6:
-            this.drawBubbleTextB(paramGraphics, "啊，太谢谢你了,老板。", 1);
+            this.drawBubbleTextB(g, "啊，太谢谢你了,老板。", 1);
             GameCanvas.overheardAnswer = 1;
             break;
          case 7:
@@ -457,7 +457,7 @@ public class DialogScene {
       this.updateCounters();
    }
 
-   public void drawFirstColleagueTalk(Graphics paramGraphics) {
+   public void drawFirstColleagueTalk(Graphics g) {
       if (this.variant == 0) {
          // 0 means not yet chosen. The result is always 1 or 2. Even when nextInt returns
          // Integer.MIN_VALUE, whose absolute value stays negative, its remainder by 2 is 0.
@@ -469,16 +469,16 @@ public class DialogScene {
          switch(this.lineIndex) {
             case 0:
                GameCanvas.firstTalkState = 7;
-               this.drawBubbleTextB(paramGraphics, "老板，最近咱的汉堡卖的可真快啊！", 1);
+               this.drawBubbleTextB(g, "老板，最近咱的汉堡卖的可真快啊！", 1);
                break;
             case 1:
-               this.drawBubbleTextB(paramGraphics, "那是自然，咱的绝密配方可不是吹的", 0);
+               this.drawBubbleTextB(g, "那是自然，咱的绝密配方可不是吹的", 0);
                break;
             case 2:
-               this.drawBubbleTextB(paramGraphics, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
+               this.drawBubbleTextB(g, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
                break;
             case 3:
-               this.drawBubbleTextB(paramGraphics, "你还别说，那小子还挺能蒙的~", 0);
+               this.drawBubbleTextB(g, "你还别说，那小子还挺能蒙的~", 0);
                GameCanvas.overheardAnswer = 1;
                break;
             case 4:
@@ -500,16 +500,16 @@ public class DialogScene {
          switch(this.lineIndex) {
             case 0:
                GameCanvas.firstTalkState = 7;
-               this.drawBubbleTextB(paramGraphics, "老板，最近咱的汉堡卖的可真快啊！", 1);
+               this.drawBubbleTextB(g, "老板，最近咱的汉堡卖的可真快啊！", 1);
                break;
             case 1:
-               this.drawBubbleTextB(paramGraphics, "那是自然，咱的绝密配方可不是吹的", 0);
+               this.drawBubbleTextB(g, "那是自然，咱的绝密配方可不是吹的", 0);
                break;
             case 2:
-               this.drawBubbleTextB(paramGraphics, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
+               this.drawBubbleTextB(g, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
                break;
             case 3:
-               this.drawBubbleTextB(paramGraphics, "那小子就是个白痴，整天胡扯，你可别信。", 0);
+               this.drawBubbleTextB(g, "那小子就是个白痴，整天胡扯，你可别信。", 0);
                GameCanvas.overheardAnswer = 2;
                break;
             case 4:
@@ -532,20 +532,20 @@ public class DialogScene {
       this.updateCounters();
    }
 
-   public void drawWineTalk(Graphics paramGraphics) {
+   public void drawWineTalk(Graphics g) {
       switch(this.lineIndex) {
          case 0:
             GameCanvas.firstTalkState = 7;
-            this.drawBubbleTextB(paramGraphics, "老板，我听说您也会配制药酒？", 1);
+            this.drawBubbleTextB(g, "老板，我听说您也会配制药酒？", 1);
             break;
          case 1:
-            this.drawBubbleTextB(paramGraphics, "啊？哦，那个啊，其实很简单的。", 0);
+            this.drawBubbleTextB(g, "啊？哦，那个啊，其实很简单的。", 0);
             break;
          case 2:
-            this.drawBubbleTextB(paramGraphics, "能向我透露一点儿吗？", 1);
+            this.drawBubbleTextB(g, "能向我透露一点儿吗？", 1);
             break;
          case 3:
-            this.drawBubbleTextB(paramGraphics, "啊，这有什么好隐藏的嘛！所谓药酒药酒，就是药水加酒嘛！", 0);
+            this.drawBubbleTextB(g, "啊，这有什么好隐藏的嘛！所谓药酒药酒，就是药水加酒嘛！", 0);
             GameCanvas.overheardAnswer = 1;
             break;
          case 4:
@@ -566,7 +566,7 @@ public class DialogScene {
       this.updateCounters();
    }
 
-   public void drawSecondColleagueTalk(Graphics paramGraphics) {
+   public void drawSecondColleagueTalk(Graphics g) {
       if (this.variant == 0) {
          this.variant = Math.abs((new Random()).nextInt()) % 2 + 1;
       }
@@ -575,16 +575,16 @@ public class DialogScene {
          switch(this.lineIndex) {
             case 0:
                GameCanvas.secondTalkState = 7;
-               this.drawBubbleTextB(paramGraphics, "老板，上次卫生检疫的来了我还以为要关门呢…", 1);
+               this.drawBubbleTextB(g, "老板，上次卫生检疫的来了我还以为要关门呢…", 1);
                break;
             case 1:
-               this.drawBubbleTextB(paramGraphics, "嘿，你放心，即使再差劲咱还是照样开，咱上头有人哪。", 0);
+               this.drawBubbleTextB(g, "嘿，你放心，即使再差劲咱还是照样开，咱上头有人哪。", 0);
                break;
             case 2:
-               this.drawBubbleTextB(paramGraphics, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
+               this.drawBubbleTextB(g, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
                break;
             case 3:
-               this.drawBubbleTextB(paramGraphics, "你还别说，那小子还挺能蒙的~", 0);
+               this.drawBubbleTextB(g, "你还别说，那小子还挺能蒙的~", 0);
                GameCanvas.overheardAnswer = 1;
                break;
             case 4:
@@ -612,16 +612,16 @@ public class DialogScene {
          switch(this.lineIndex) {
             case 0:
                GameCanvas.secondTalkState = 7;
-               this.drawBubbleTextB(paramGraphics, "老板，上次卫生检疫的来了我还以为要关门呢…", 1);
+               this.drawBubbleTextB(g, "老板，上次卫生检疫的来了我还以为要关门呢…", 1);
                break;
             case 1:
-               this.drawBubbleTextB(paramGraphics, "嘿，你放心，即使再差劲咱还是照样开，咱上头有人哪。", 0);
+               this.drawBubbleTextB(g, "嘿，你放心，即使再差劲咱还是照样开，咱上头有人哪。", 0);
                break;
             case 2:
-               this.drawBubbleTextB(paramGraphics, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
+               this.drawBubbleTextB(g, "听说旅馆那个家伙又在搞彩票预测呢。", 1);
                break;
             case 3:
-               this.drawBubbleTextB(paramGraphics, "那小子就是个白痴，整天胡扯，你可别信。", 0);
+               this.drawBubbleTextB(g, "那小子就是个白痴，整天胡扯，你可别信。", 0);
                GameCanvas.overheardAnswer = 2;
                break;
             case 4:
@@ -654,7 +654,7 @@ public class DialogScene {
     * 0) and shows filler text. At exactly 6 it turns (waiterPose 1), stepCount climbs to 6, and
     * then it holds while waitTick counts up to waiterCountdown. Nothing runs once ended is set.
     */
-   public void updateWaiter(Graphics paramGraphics) {
+   public void updateWaiter(Graphics g) {
       if (!this.ended) {
          if (GameCanvas.gamePhase == 0) {
             GameCanvas.listenCounter = 0;
@@ -698,22 +698,22 @@ public class DialogScene {
                if (this.shown) {
                   switch(this.choiceIndex) {
                      case 0:
-                        this.drawBubbleText(paramGraphics, "!#*#@#%)%$!!#*#!!*^*#&(%!!(*(%$@!#$*#^*#&(%", 1);
+                        this.drawBubbleText(g, "!#*#@#%)%$!!#*#!!*^*#&(%!!(*(%$@!#$*#^*#&(%", 1);
                         break;
                      case 1:
-                        this.drawBubbleText(paramGraphics, "*%&!#$*#^*#)!@&", 0);
+                        this.drawBubbleText(g, "*%&!#$*#^*#)!@&", 0);
                         break;
                      case 2:
-                        this.drawBubbleText(paramGraphics, "!(*$)!@%&@&#**%&!#$*#^*##^*#&", 1);
+                        this.drawBubbleText(g, "!(*$)!@%&@&#**%&!#$*#^*##^*#&", 1);
                         break;
                      case 3:
-                        this.drawBubbleText(paramGraphics, "((%&@&#!(*$)!@%&@&#**%&!#$*#^*#*#*", 0);
+                        this.drawBubbleText(g, "((%&@&#!(*$)!@%&@&#**%&!#$*#^*#*#*", 0);
                         break;
                      case 4:
-                        this.drawBubbleText(paramGraphics, "&(%!!(*!!^*#&(%!!(*%", 1);
+                        this.drawBubbleText(g, "&(%!!(*!!^*#&(%!!(*%", 1);
                         break;
                      case 5:
-                        this.drawBubbleText(paramGraphics, "@!!#!$!(*!!^@!!#!$#!$%@!!!(*!!^#!$%", 0);
+                        this.drawBubbleText(g, "@!!#!$!(*!!^@!!#!$#!$%@!!!(*!!^#!$%", 0);
                   }
                }
 
@@ -755,22 +755,22 @@ public class DialogScene {
 
                switch(this.choiceIndex) {
                   case 0:
-                     this.drawBubbleText(paramGraphics, "!#*#@#%)%$!!#*#!!*^*#&(%!!(*(%$@!#$*#^*#&(%", 1);
+                     this.drawBubbleText(g, "!#*#@#%)%$!!#*#!!*^*#&(%!!(*(%$@!#$*#^*#&(%", 1);
                      break;
                   case 1:
-                     this.drawBubbleText(paramGraphics, "*%&!#$*#^*#)!@&", 0);
+                     this.drawBubbleText(g, "*%&!#$*#^*#)!@&", 0);
                      break;
                   case 2:
-                     this.drawBubbleText(paramGraphics, "!(*$)!@%&@&#**%&!#$*#^*##^*#&", 1);
+                     this.drawBubbleText(g, "!(*$)!@%&@&#**%&!#$*#^*##^*#&", 1);
                      break;
                   case 3:
-                     this.drawBubbleText(paramGraphics, "((%&@&#!(*$)!@%&@&#**%&!#$*#^*#*#*", 0);
+                     this.drawBubbleText(g, "((%&@&#!(*$)!@%&@&#**%&!#$*#^*#*#*", 0);
                      break;
                   case 4:
-                     this.drawBubbleText(paramGraphics, "&(%!!(*!!^*#&(%!!(*%", 1);
+                     this.drawBubbleText(g, "&(%!!(*!!^*#&(%!!(*%", 1);
                      break;
                   case 5:
-                     this.drawBubbleText(paramGraphics, "@!!#!$!(*!!^@!!#!$#!$%@!!!(*!!^#!$%", 0);
+                     this.drawBubbleText(g, "@!!#!$!(*!!^@!!#!$#!$%@!!!(*!!^#!$%", 0);
                }
 
                this.updateCounters();
@@ -835,7 +835,7 @@ public class DialogScene {
    }
 
    // Draws the dialog box and types the text one character per call, storing line ends in lineBreaks.
-   public void drawBubbleText(Graphics paramGraphics, String paramString, int paramInt) {
+   public void drawBubbleText(Graphics g, String text, int speaker) {
       int textY = GameCanvas.screenHeight - 36;
       // PicFont advances a fixed size pixels per character, so a line wraps once its drawn width
       // reaches 13 characters.
@@ -857,24 +857,24 @@ public class DialogScene {
       // Tiles 22-pixel strips starting at x = 12. Example: screenWidth 240 gives 11 tiles,
       // reaching x = 254.
       for(int tile = 0; tile < GameCanvas.screenWidth / 22 + 1; ++tile) {
-         paramGraphics.drawRegion(this.bubbleImage, 56, 1, 22, 48, 0, 12 + tile * 22, GameCanvas.screenHeight - 48, 0);
+         g.drawRegion(this.bubbleImage, 56, 1, 22, 48, 0, 12 + tile * 22, GameCanvas.screenHeight - 48, 0);
       }
 
-      paramGraphics.drawRegion(this.bubbleImage, 0, 0, 56, 50, 0, 0, GameCanvas.screenHeight - 50, 0);
-      // paramInt selects the speaker portrait, 0 or 1. Any other value draws no portrait.
-      if (paramInt == 0) {
-         paramGraphics.drawRegion(this.portraitImage, 36, 0, 36, 35, 0, 10, 278, 0);
+      g.drawRegion(this.bubbleImage, 0, 0, 56, 50, 0, 0, GameCanvas.screenHeight - 50, 0);
+      // speaker selects the speaker portrait, 0 or 1. Any other value draws no portrait.
+      if (speaker == 0) {
+         g.drawRegion(this.portraitImage, 36, 0, 36, 35, 0, 10, 278, 0);
       }
 
-      if (paramInt == 1) {
-         paramGraphics.drawRegion(this.portraitImage, 33, 67, 32, 33, 0, 12, 280, 0);
+      if (speaker == 1) {
+         g.drawRegion(this.portraitImage, 33, 67, 32, 33, 0, 12, 280, 0);
       }
 
       if (this.lineBreaks == null) {
          this.lineBreaks = new Vector();
       }
 
-      int length = paramString.length();
+      int length = text.length();
       int end = 0;
       int start = 0;
 
@@ -889,7 +889,7 @@ public class DialogScene {
             }
 
             end = Integer.parseInt((String)this.lineBreaks.elementAt(line));
-            this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
+            this.drawTextLine(g, text.substring(start, end), 60, textY);
             textY += this.lineHeight;
          }
       } catch (Exception e) {
@@ -904,12 +904,12 @@ public class DialogScene {
          if (this.lineBreaks.size() > 0) {
             start = Integer.parseInt((String)this.lineBreaks.elementAt(this.lineBreaks.size() - 1));
             end = this.charPos;
-            lineWidth = this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
+            lineWidth = this.drawTextLine(g, text.substring(start, end), 60, textY);
             ++this.charPos;
          } else {
             start = this.startPos;
             end = this.charPos;
-            lineWidth = this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
+            lineWidth = this.drawTextLine(g, text.substring(start, end), 60, textY);
             ++this.charPos;
          }
 
@@ -944,16 +944,16 @@ public class DialogScene {
    }
 
    // Returns the pixel width of the drawn text.
-   public int drawTextLine(Graphics paramGraphics, String paramString, int x, int y) {
-      int length = paramString.length();
+   public int drawTextLine(Graphics g, String text, int x, int y) {
+      int length = text.length();
       int width = 0;
 
       for(int index = 0; index < length; ++index) {
-         paramGraphics.setColor(255, 255, 255);
+         g.setColor(255, 255, 255);
          // When lineFull is set, glyphs are skipped but width is still counted, so wrapping does
          // not depend on drawing.
          if (!this.lineFull) {
-            PicFont.instance.drawChar(paramGraphics, paramString.charAt(index), x, y);
+            PicFont.instance.drawChar(g, text.charAt(index), x, y);
          }
 
          x += PicFont.instance.size;
@@ -1006,7 +1006,7 @@ public class DialogScene {
    }
 
    // Same as drawBubbleText, but with its own typing state in lineBreaks2.
-   public void drawBubbleTextB(Graphics paramGraphics, String paramString, int paramInt) {
+   public void drawBubbleTextB(Graphics g, String text, int speaker) {
       int textY = GameCanvas.screenHeight - 36;
       int maxLineWidth = PicFont.instance.size * 13;
       int maxLines = 2;
@@ -1023,23 +1023,23 @@ public class DialogScene {
       }
 
       for(int tile = 0; tile < GameCanvas.screenWidth / 22 + 1; ++tile) {
-         paramGraphics.drawRegion(this.bubbleImage, 56, 1, 22, 48, 0, 12 + tile * 22, GameCanvas.screenHeight - 48, 0);
+         g.drawRegion(this.bubbleImage, 56, 1, 22, 48, 0, 12 + tile * 22, GameCanvas.screenHeight - 48, 0);
       }
 
-      paramGraphics.drawRegion(this.bubbleImage, 0, 0, 56, 50, 0, 0, GameCanvas.screenHeight - 50, 0);
-      if (paramInt == 0) {
-         paramGraphics.drawRegion(this.portraitImage, 36, 0, 36, 35, 0, 10, 278, 0);
+      g.drawRegion(this.bubbleImage, 0, 0, 56, 50, 0, 0, GameCanvas.screenHeight - 50, 0);
+      if (speaker == 0) {
+         g.drawRegion(this.portraitImage, 36, 0, 36, 35, 0, 10, 278, 0);
       }
 
-      if (paramInt == 1) {
-         paramGraphics.drawRegion(this.portraitImage, 33, 67, 32, 33, 0, 12, 280, 0);
+      if (speaker == 1) {
+         g.drawRegion(this.portraitImage, 33, 67, 32, 33, 0, 12, 280, 0);
       }
 
       if (this.lineBreaks2 == null) {
          this.lineBreaks2 = new Vector();
       }
 
-      int length = paramString.length();
+      int length = text.length();
       int end = 0;
       int start = 0;
 
@@ -1051,7 +1051,7 @@ public class DialogScene {
             }
 
             end = Integer.parseInt((String)this.lineBreaks2.elementAt(line));
-            this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
+            this.drawTextLine(g, text.substring(start, end), 60, textY);
             // lineStep equals lineHeight; both are fontHeight - 3.
             textY += this.lineStep;
          }
@@ -1065,12 +1065,12 @@ public class DialogScene {
          if (this.lineBreaks2.size() > 0) {
             start = Integer.parseInt((String)this.lineBreaks2.elementAt(this.lineBreaks2.size() - 1));
             end = this.charIndex;
-            lineWidth = this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
+            lineWidth = this.drawTextLine(g, text.substring(start, end), 60, textY);
             ++this.charIndex;
          } else {
             start = this.startPos2;
             end = this.charIndex;
-            lineWidth = this.drawTextLine(paramGraphics, paramString.substring(start, end), 60, textY);
+            lineWidth = this.drawTextLine(g, text.substring(start, end), 60, textY);
             ++this.charIndex;
          }
 
@@ -1100,14 +1100,14 @@ public class DialogScene {
    /**
     * Identical to drawTextLine, including the check on lineFull.
     */
-   public int drawTextLineAlt(Graphics paramGraphics, String paramString, int x, int y) {
-      int length = paramString.length();
+   public int drawTextLineAlt(Graphics g, String text, int x, int y) {
+      int length = text.length();
       int width = 0;
 
       for(int index = 0; index < length; ++index) {
-         paramGraphics.setColor(255, 255, 255);
+         g.setColor(255, 255, 255);
          if (!this.lineFull) {
-            PicFont.instance.drawChar(paramGraphics, paramString.charAt(index), x, y);
+            PicFont.instance.drawChar(g, text.charAt(index), x, y);
          }
 
          x += PicFont.instance.size;

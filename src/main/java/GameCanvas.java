@@ -5548,52 +5548,52 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // Reads the saved integers and the 29 saved strings from the first record.
     private void loadRecords() {
         try {
-            RecordStore localRecordStore = RecordStore.openRecordStore("datafemsRs1", true);
+            RecordStore recordStore = RecordStore.openRecordStore("datafemsRs1", true);
             // Opening with create set to true makes an empty store on first run. With no record,
             // saveData and newsArchive are left as they were.
-            if (localRecordStore.getNumRecords() == 0) {
-                localRecordStore.closeRecordStore();
+            if (recordStore.getNumRecords() == 0) {
+                recordStore.closeRecordStore();
                 return;
             }
-            byte[] arrayOfByte = localRecordStore.getRecord(1);
-            localRecordStore.closeRecordStore();
-            DataInputStream localDataInputStream = new DataInputStream(new ByteArrayInputStream(arrayOfByte));
+            byte[] record = recordStore.getRecord(1);
+            recordStore.closeRecordStore();
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(record));
             // The record must hold saveData.length ints followed by 29 strings in writeUTF form (a
             // two-byte length, then modified UTF-8), in exactly this order.
             for (int i1 = 0; i1 < saveData.length; i1++) {
-                saveData[i1] = localDataInputStream.readInt();
+                saveData[i1] = dis.readInt();
             }
-            newsArchive[0] = localDataInputStream.readUTF();
-            newsArchive[1] = localDataInputStream.readUTF();
-            newsArchive[2] = localDataInputStream.readUTF();
-            newsArchive[3] = localDataInputStream.readUTF();
-            newsArchive[4] = localDataInputStream.readUTF();
-            newsArchive[5] = localDataInputStream.readUTF();
-            newsArchive[6] = localDataInputStream.readUTF();
-            newsArchive[7] = localDataInputStream.readUTF();
-            newsArchive[8] = localDataInputStream.readUTF();
-            newsArchive[9] = localDataInputStream.readUTF();
-            newsArchive[10] = localDataInputStream.readUTF();
-            newsArchive[11] = localDataInputStream.readUTF();
-            newsArchive[12] = localDataInputStream.readUTF();
-            newsArchive[13] = localDataInputStream.readUTF();
-            newsArchive[14] = localDataInputStream.readUTF();
-            newsArchive[15] = localDataInputStream.readUTF();
-            newsArchive[16] = localDataInputStream.readUTF();
-            newsArchive[17] = localDataInputStream.readUTF();
-            newsArchive[18] = localDataInputStream.readUTF();
-            newsArchive[19] = localDataInputStream.readUTF();
-            newsArchive[20] = localDataInputStream.readUTF();
-            newsArchive[21] = localDataInputStream.readUTF();
-            newsArchive[22] = localDataInputStream.readUTF();
-            newsArchive[23] = localDataInputStream.readUTF();
-            newsArchive[24] = localDataInputStream.readUTF();
-            newsArchive[25] = localDataInputStream.readUTF();
-            newsArchive[26] = localDataInputStream.readUTF();
-            newsArchive[27] = localDataInputStream.readUTF();
-            newsArchive[28] = localDataInputStream.readUTF();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            newsArchive[0] = dis.readUTF();
+            newsArchive[1] = dis.readUTF();
+            newsArchive[2] = dis.readUTF();
+            newsArchive[3] = dis.readUTF();
+            newsArchive[4] = dis.readUTF();
+            newsArchive[5] = dis.readUTF();
+            newsArchive[6] = dis.readUTF();
+            newsArchive[7] = dis.readUTF();
+            newsArchive[8] = dis.readUTF();
+            newsArchive[9] = dis.readUTF();
+            newsArchive[10] = dis.readUTF();
+            newsArchive[11] = dis.readUTF();
+            newsArchive[12] = dis.readUTF();
+            newsArchive[13] = dis.readUTF();
+            newsArchive[14] = dis.readUTF();
+            newsArchive[15] = dis.readUTF();
+            newsArchive[16] = dis.readUTF();
+            newsArchive[17] = dis.readUTF();
+            newsArchive[18] = dis.readUTF();
+            newsArchive[19] = dis.readUTF();
+            newsArchive[20] = dis.readUTF();
+            newsArchive[21] = dis.readUTF();
+            newsArchive[22] = dis.readUTF();
+            newsArchive[23] = dis.readUTF();
+            newsArchive[24] = dis.readUTF();
+            newsArchive[25] = dis.readUTF();
+            newsArchive[26] = dis.readUTF();
+            newsArchive[27] = dis.readUTF();
+            newsArchive[28] = dis.readUTF();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -5609,8 +5609,8 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 try {
                     newsArchiveText = newsArchiveText + newsArchive[i1];
                     newsLines = wrapPageText(newsArchiveText, PicFont.instance.size * 10, smallFont);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             this.selectedOption = 0;
